@@ -1,0 +1,81 @@
+package account.repository
+
+import app.checkout.model.Address2
+import app.checkout.model.CreditVoucherHolder
+import app.checkout.model.Customer2
+import app.di2.SessionManager2
+import app.result.ApiResult
+import com.lanlevio.lbo.base.ApiUtils
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+/**
+ * Wraps the remote source so every call runs on the injected dispatcher. Some calls set API
+ * credentials from the session manager before calling the remote source.
+ */
+class AccountRepositoryImpl2(
+    private val accountRemoteDataSource: AccountRepository,
+    private val authenticationManager: SessionManager2,
+    private val dispatcher: CoroutineDispatcher,
+) :
+    AccountDataSource {
+    override suspend fun getCustomer(): ApiResult<Customer2> =
+        withContext(dispatcher) {
+            // This runs inside withContext, so the credentials are set on the dispatcher just
+            // before the remote call that follows.
+            ApiUtils.setApiAuthorizationCredentials(authenticationManager, false)
+            accountRemoteDataSource.getCustomer()
+        }
+
+    override suspend fun changePassword(currentPassword: String, newPassword: String): ApiResult<Unit> =
+        withContext(dispatcher) {
+            ApiUtils.setApiAuthorizationCredentials(authenticationManager, false)
+            accountRemoteDataSource.changePassword(
+                currentPassword = currentPassword,
+                newPassword = newPassword,
+            )
+        }
+    override suspend fun createAddress(address: Address2): ApiResult<Address2> =
+        withContext(dispatcher) { accountRemoteDataSource.createAddress(address) }
+
+    override suspend fun getAddresses(): ApiResult<List<Address2>> =
+        withContext(dispatcher) { accountRemoteDataSource.getAddresses() }
+
+    override suspend fun updateAddress(address: Address2): ApiResult<Unit> =
+        withContext(dispatcher) { accountRemoteDataSource.updateAddress(address) }
+
+    override suspend fun deleteAddress(addressId: Long): ApiResult<Unit> =
+        withContext(dispatcher) { accountRemoteDataSource.deleteAddress(addressId) }
+
+    override suspend fun changeEmail(email: String): ApiResult<Unit> =
+        withContext(dispatcher) { accountRemoteDataSource.changeEmail(email) }
+
+    override suspend fun deleteCustomer(customer: Customer2): ApiResult<Unit> =
+        withContext(dispatcher) {
+            ApiUtils.setApiAuthorizationCredentials(authenticationManager, false)
+            accountRemoteDataSource.deleteCustomer(customer)
+        }
+
+    override suspend fun deleteAccount(customer: Customer2): ApiResult<Unit> =
+        withContext(dispatcher) {
+            // Success(Unit) is returned only after both tokens are stored. A Failure is passed
+            // through unchanged, and the session tokens are left as they were.
+            when (val result = accountRemoteDataSource.fetchAccountStatus(customer)) {
+                is ApiResult.Success -> {
+                    // Store the tokens returned by the server in the session.
+                    authenticationManager.setToken(result.data.accessToken)
+                    // The access token is stored before the refresh token, so the refresh token is
+                    // set only after the access-token call has returned.
+                    authenticationManager.setRefreshToken(result.data.refreshToken)
+                    ApiResult.Success(Unit)
+                }
+                is ApiResult.Failure -> result
+            }
+        }
+
+    override suspend fun getVouchers(): ApiResult<CreditVoucherHolder> =
+        withContext(dispatcher) {
+            ApiUtils.setApiAuthorizationCredentials(authenticationManager, false)
+            accountRemoteDataSource.getVouchers()
+        }
+}

@@ -1,0 +1,21 @@
+package accountdeletion;
+
+import androidx.lifecycle.w0_2;
+
+import app.translation.Translator;
+
+import com.lanlevio.lbo.accountdeletion.ui.AccountDeletionActivity;
+
+public final class AccountDeletionInjector {
+    public static void injectViewModelFactory(AccountDeletionActivity instance, w0_2.c_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    /**
+     * Despite the method name, this stores the given translator in the activity's
+     * translationManager field.
+     */
+    public static void injectAnalytics(AccountDeletionActivity instance, Translator translationManager) {
+        instance.translationManager = translationManager;
+    }
+}

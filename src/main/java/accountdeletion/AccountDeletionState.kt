@@ -1,0 +1,9 @@
+package accountdeletion
+
+// == 📦== [DATA CLASS]
+
+data class AccountDeletionState(
+    val isLoading: Boolean = false,
+    val error: String? = null,
+    val isDeletionSuccessful: Boolean = false
+)

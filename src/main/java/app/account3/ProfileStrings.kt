@@ -1,0 +1,27 @@
+package app.account3
+
+/**
+ * All labels are required with no defaults; civility and birth labels come in separate man and
+ * woman variants.
+ */
+data class ProfileStrings(
+    val title: String,
+    val returnButtonDescription: String,
+    val myInformationTitle: String,
+    val civilityMan: String,
+    val civilityWoman: String,
+    val bornMan: String,
+    val bornWoman: String,
+    val selteTixTitle: String,
+    val myAddressesTitle: String,
+    val defaultAddress: String,
+    val defaultAddressChanged: String,
+    val creditCardsTitle: String,
+    val vouchersAndCreditsTitle: String,
+    val giftCardTitle: String,
+    val accountDeletionTitle: String,
+    val updateButton: String,
+    val addButton: String,
+    val logoutButton: String,
+    val errorMessage: String,
+)

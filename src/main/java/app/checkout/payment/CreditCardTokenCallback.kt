@@ -1,0 +1,86 @@
+package app.checkout.payment
+
+import android.content.Context
+import app.callbacks.ComponentInfoCallback
+import app.card.PaymentCardToken
+import app.checkout.model.PaymentRequest
+import app.form.FormBuilder
+import app.log.Logger
+import app.session.CheckoutPaymentSession
+import app.util.CardValidator
+import app.util.DeviceInfo
+
+private class CreditCardTokenCallback(
+    private val session: CheckoutPaymentSession,
+    private val context: Context,
+    private val cardNumber: String,
+    private val viewModel: CheckoutPaymentViewModel,
+    private val saveCreditCard: Boolean
+) : ComponentInfoCallback() {
+    /**
+     * The session is closed on failure too. A non-empty exception message is shown as is;
+     * otherwise the translated generic error is used.
+     */
+    override fun onFailure(error: Exception?) {
+        Logger.error(error, "proceedWithNewCreditCard")
+        session.close(context)
+
+        viewModel.stateFlow.update { state ->
+            state.copy(
+                loading = null,
+                error = if (!error?.message.isNullOrEmpty()) error?.message!! else {
+                    viewModel.translationManager.translate("global.error")
+                })
+        }
+    }
+
+    override fun onComponentInfo(paymentCardToken: PaymentCardToken) {
+        Logger.info("proceedWithNewCreditCard")
+        session.close(context)
+        // The brand is detected from the typed card number, not from the token. An empty result
+        // only sets an error and does not return.
+        val paymentProduct = CardValidator.detectBrandName(cardNumber)
+        if (paymentProduct.isEmpty()) {
+            viewModel.stateFlow.update { state ->
+                state.copy(
+                    error = viewModel.translationManager.translate("checkout.step_3.payment.form.error_cart_type_not_handled")
+                )
+            }
+        }
+        with(paymentCardToken) {
+            // The expiry fields go through toInt(), which throws on non-numeric text. A missing
+            // payment provider is sent as an empty string.
+            viewModel.tokenizeCardPayment(
+                token = token,
+                brand = brand,
+                pan = pan,
+                cardExpiryMonth = cardExpiryMonth.toInt(),
+                cardExpiryYear = cardExpiryYear.toInt(),
+                paymentProduct = paymentProduct,
+                paymentProvider = viewModel.getPaymentProvider()?.name?.lowercase() ?: ""
+            )
+            // The commit runs only if the view model already holds a payment token; otherwise
+            // nothing more happens here.
+            viewModel.paymentToken?.let { pt ->
+                viewModel.commitActiveCheckoutSession(
+                    paymentToken = pt,
+                    checkoutOrder = viewModel.getCheckoutOrderHolder().checkoutOrder,
+                    paymentRequest = PaymentRequest(
+                        amount = viewModel.getCheckoutOrderHolder().checkoutOrder.priceToPay,
+                        saveCard = saveCreditCard,
+                        redirectData = FormBuilder().apply {
+                            add("token", token)
+                            // The product name is lowercased here, so "Visa" is sent as "visa".
+                            add("payment_product", paymentProduct.lowercase())
+                        }.toString(),
+                        language = viewModel.getAppConfiguration().language,
+                        screenHeight = DeviceInfo.screenHeight(context),
+                        screenWidth = DeviceInfo.screenWidth(context),
+                        userAgent = DeviceInfo.userAgent(context)
+                    ),
+                    appCallbackUrl = false
+                )
+            }
+        }
+    }
+}

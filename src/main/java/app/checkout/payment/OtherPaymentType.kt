@@ -1,0 +1,8 @@
+package app.checkout.payment
+
+import com.lanlevio.lbo.model.PaymentUI
+
+/**
+ * Payment option plus its selection state; unselected unless stated.
+ */
+data class OtherPaymentType (val paymentUI: PaymentUI, val isSelected: Boolean = false)

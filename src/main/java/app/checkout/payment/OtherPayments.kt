@@ -1,0 +1,6 @@
+package app.checkout.payment
+
+/**
+ * A titled group of payment options; picture may be absent.
+ */
+data class OtherPayments (val title: String, val picture: String?, val payments: List<OtherPaymentType>)

@@ -1,0 +1,22 @@
+package app.contactus.di;
+
+import androidx.lifecycle.w0_2;
+
+import app.translation.Translator;
+
+import com.lanlevio.lbo.myaccount.contactus.ContactUsActivity;
+
+/**
+ * Assigns injected members directly on the activity; each call must precede that member's first
+ * use.
+ */
+public final class ContactUsInjector {
+
+    public static void injectPresenter(ContactUsActivity object, Translator translationManager) {
+        object.translationManager = translationManager;
+    }
+
+    public static void injectViewModelFactory(ContactUsActivity object, w0_2.c_2 viewModelFactory) {
+        object.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,51 @@
+package app.datasource
+
+import com.lanlevio.lbo.base.ApiResponse.ApiErrorListener
+import com.lanlevio.lbo.base.ApiResponse.ApiResponseListener
+import com.lanlevio.lbo.base.BaseDataSource
+import api.SiteAvailabilityApi
+import lbo.sdkapifront.model.SiteAvailableResponse
+import uq.a_2
+import xq.b_2
+
+/**
+ * Internal to this module; success and failure go to separate listeners supplied by the caller.
+ */
+internal class MaintenanceDataSource(private val maintenanceApi: SiteAvailabilityApi) : BaseDataSource() {
+
+    fun getSiteAvailability(
+        apiResponseListener: ApiResponseListener<SiteAvailableResponse>,
+        errorListener: ApiErrorListener
+    ) {
+        // No explicit type is given here. It is inferred from requireSuccessBody, and the
+        // callbacks below are typed for SiteAvailableResponse, so the two must stay in agreement.
+        val call = getResult { maintenanceApi.requireSuccessBody() }
+        a_2.a(call).b(
+            SiteAvailableSuccessCallback(
+                apiResponseListener
+            ), SiteAvailableErrorCallback(errorListener)
+        )
+    }
+
+    internal class SiteAvailableSuccessCallback(private val listener: ApiResponseListener<SiteAvailableResponse>)
+        : b_2<SiteAvailableResponse> {
+
+        override fun a(value : SiteAvailableResponse) = handleResponse(value)
+
+        private fun handleResponse(response: SiteAvailableResponse) {
+            listener.onResponse(response)
+        }
+    }
+
+    /**
+     * Holds only the error listener, so a failure never reaches the response listener.
+     */
+    internal class SiteAvailableErrorCallback(private val listener : ApiErrorListener) : b_2<Throwable> {
+
+        override fun a(value : Throwable) = handleError(value)
+
+        private fun handleError(error: Throwable) {
+            listener.onErrorResponse(error as Exception)
+        }
+    }
+}

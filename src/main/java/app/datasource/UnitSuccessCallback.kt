@@ -1,0 +1,15 @@
+package app.datasource
+
+import com.lanlevio.lbo.base.ApiResponse.ApiResponseListener
+import callback.ResultCallback
+
+internal class UnitSuccessCallback(private val listener: ApiResponseListener<Unit>) : ResultCallback {
+    /**
+     * The result must be Unit; other values fail the cast.
+     */
+    override fun onResult(o: Any?) = deliverResponse(o as Unit)
+
+    fun deliverResponse(response: Unit) {
+        listener.onResponse(response)
+    }
+}

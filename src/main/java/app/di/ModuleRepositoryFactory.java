@@ -1,0 +1,31 @@
+package app.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import network.HttpClient;
+
+/**
+ * Supplies an HttpClient from TolstoyModule, with no dependencies. This is separate from the
+ * HttpClient that AppModule builds.
+ */
+public final class ModuleRepositoryFactory implements Provider<HttpClient> {
+    private final TolstoyModule module;
+
+    public ModuleRepositoryFactory(TolstoyModule module) {
+        this.module = module;
+    }
+
+    public static ModuleRepositoryFactory create(TolstoyModule module) {
+        return new ModuleRepositoryFactory(module);
+    }
+
+    public static HttpClient provideHttpClient(TolstoyModule instance) {
+        // A null from the module throws NullPointerException here.
+        return Preconditions.checkNotNull(instance.provideHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public HttpClient get() {
+        return provideHttpClient(this.module);
+    }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import network.HttpClient.ApiConfig;
+
+/**
+ * Supplies the ApiConfig from AppModule.newOkHttpClientBuilder(). It has no dependencies and is
+ * created anew on each get().
+ */
+public final class ModuleSettingsFactory implements Provider<ApiConfig> {
+    private final AppModule module;
+
+    public ModuleSettingsFactory(AppModule module) {
+        this.module = module;
+    }
+
+    public static ModuleSettingsFactory create(AppModule module) {
+        return new ModuleSettingsFactory(module);
+    }
+
+    public static ApiConfig newOkHttpClientBuilder(AppModule instance) {
+        // A null from the module throws NullPointerException here.
+        return Preconditions.checkNotNull(instance.newOkHttpClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ApiConfig get() {
+        return newOkHttpClientBuilder(this.module);
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import api.ReturnOrderApi;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import network.HttpClient;
+
+/**
+ * Supplies the ReturnOrderApi from AppModule.provideReturnOrderApi(), built on an HttpClient.
+ */
+public final class ModuleStorageFactory implements Provider<ReturnOrderApi> {
+    private final AppModule module;
+    private final Provider<HttpClient> provider;
+
+    public ModuleStorageFactory(AppModule module, Provider<HttpClient> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static ModuleStorageFactory create(AppModule module, Provider<HttpClient> provider) {
+        return new ModuleStorageFactory(module, provider);
+    }
+
+    public static ReturnOrderApi provideReturnOrderApi(AppModule instance, HttpClient client) {
+        return Preconditions.checkNotNull(instance.provideReturnOrderApi(client), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ReturnOrderApi get() {
+        // The client is pulled from its provider on each call. A null result throws
+        // NullPointerException.
+        return provideReturnOrderApi(this.module, this.provider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import algolia.AlgoliaClient;
+import app.search2.AlgoliaIndexResolver;
+import shelves.ShelvesRemoteDataSource;
+
+/**
+ * Supplies the ShelvesRemoteDataSource that the module builds from an AlgoliaClient and an
+ * AlgoliaIndexResolver.
+ */
+public final class CustomerProvider implements gr.a_2<ShelvesRemoteDataSource> {
+    private final AppModule module;
+    private final gr.a_2<AlgoliaClient> provider;
+    private final gr.a_2<AlgoliaIndexResolver> secondProvider;
+
+    public CustomerProvider(AppModule appModule, gr.a_2<AlgoliaClient> provider, gr.a_2<AlgoliaIndexResolver> provider2) {
+        this.module = appModule;
+        this.provider = provider;
+        this.secondProvider = provider2;
+    }
+
+    public static CustomerProvider create(AppModule appModule, gr.a_2<AlgoliaClient> provider, gr.a_2<AlgoliaIndexResolver> provider2) {
+        return new CustomerProvider(appModule, provider, provider2);
+    }
+
+    /**
+     * Argument order matches the module method: client first, then index resolver.
+     */
+    public static ShelvesRemoteDataSource provideCustomer(AppModule appModule, AlgoliaClient algoliaClient, AlgoliaIndexResolver algoliaIndexResolver) {
+        return ip.b_2.c(appModule.provideShelvesRemoteDataSource(algoliaClient, algoliaIndexResolver), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ShelvesRemoteDataSource get() {
+        return provideCustomer(this.module, this.provider.get(), this.secondProvider.get());
+    }
+}

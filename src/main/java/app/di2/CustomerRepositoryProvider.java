@@ -1,0 +1,50 @@
+package app.di2;
+
+import algolia.AlgoliaClient;
+import app.datasource.NewsletterDataSource;
+import app.search2.AlgoliaIndexResolver;
+import app.shelf2.ShelfFacetMapper;
+import app.translation.Translator;
+import search.SearchRepository;
+
+/**
+ * Supplies the SearchRepository that the module builds from six dependencies, including the
+ * PreferenceStore and the Algolia client.
+ */
+public final class CustomerRepositoryProvider implements gr.a_2<SearchRepository> {
+    private final AppModule module;
+    private final gr.a_2<NewsletterDataSource> provider;
+    private final gr.a_2<AlgoliaClient> secondProvider;
+    private final gr.a_2<PreferenceStore> thirdProvider;
+    private final gr.a_2<ShelfFacetMapper> fourthProvider;
+    private final gr.a_2<AlgoliaIndexResolver> fifthProvider;
+    private final gr.a_2<Translator> sixthProvider;
+
+    public CustomerRepositoryProvider(AppModule appModule, gr.a_2<NewsletterDataSource> provider, gr.a_2<AlgoliaClient> provider2, gr.a_2<PreferenceStore> provider3, gr.a_2<ShelfFacetMapper> provider4, gr.a_2<AlgoliaIndexResolver> provider5, gr.a_2<Translator> provider6) {
+        this.module = appModule;
+        this.provider = provider;
+        this.secondProvider = provider2;
+        this.thirdProvider = provider3;
+        this.fourthProvider = provider4;
+        this.fifthProvider = provider5;
+        this.sixthProvider = provider6;
+    }
+
+    public static CustomerRepositoryProvider create(AppModule appModule, gr.a_2<NewsletterDataSource> provider, gr.a_2<AlgoliaClient> provider2, gr.a_2<PreferenceStore> provider3, gr.a_2<ShelfFacetMapper> provider4, gr.a_2<AlgoliaIndexResolver> provider5, gr.a_2<Translator> provider6) {
+        return new CustomerRepositoryProvider(appModule, provider, provider2, provider3, provider4, provider5, provider6);
+    }
+
+    /**
+     * Argument order must match the module method: newsletter data source, Algolia client,
+     * preferences, facet mapper, index resolver, translator. All six are typed differently, so a
+     * swap does not compile.
+     */
+    public static SearchRepository provideCustomerRepository(AppModule appModule, NewsletterDataSource newsletterDataSource, AlgoliaClient algoliaClient, PreferenceStore preferenceStore, ShelfFacetMapper shelfFacetMapper, AlgoliaIndexResolver algoliaIndexResolver, Translator translator) {
+        return ip.b_2.c(appModule.provideSearchRepository(newsletterDataSource, algoliaClient, preferenceStore, shelfFacetMapper, algoliaIndexResolver, translator), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public SearchRepository get() {
+        return provideCustomerRepository(this.module, this.provider.get(), this.secondProvider.get(), this.thirdProvider.get(), this.fourthProvider.get(), this.fifthProvider.get(), this.sixthProvider.get());
+    }
+}

@@ -1,0 +1,87 @@
+package app.di2;
+
+import app.shelf2.ShelfFacetMapper;
+import app.sync.ContentSync;
+import app.translation.Translator;
+import catalog.CatalogRepository;
+import featureflags.FeatureFlags;
+import search.SearchRepository;
+
+/**
+ * Combines five dependencies into a CatalogRepository. Nothing is held between calls, so each
+ * get() pulls all five providers again and runs the module method once more.
+ */
+public final class ProvideCatalogRepositoryFactory implements gr.a_2<CatalogRepository> {
+  private final AppModule module;
+
+  private final gr.a_2<ContentSync> firstDependencyProvider;
+
+  private final gr.a_2<SearchRepository> secondDependencyProvider;
+
+  private final gr.a_2<ShelfFacetMapper> thirdDependencyProvider;
+
+  private final gr.a_2<FeatureFlags> fourthDependencyProvider;
+
+  private final gr.a_2<Translator> fifthDependencyProvider;
+
+  /**
+   * No null checks are done here. A null provider surfaces only as a NullPointerException inside
+   * the first get().
+   */
+  public ProvideCatalogRepositoryFactory(
+      AppModule module,
+      gr.a_2<ContentSync> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<ShelfFacetMapper> thirdDependencyProvider,
+      gr.a_2<FeatureFlags> fourthDependencyProvider,
+      gr.a_2<Translator> fifthDependencyProvider) {
+    this.module = module;
+    this.firstDependencyProvider = firstDependencyProvider;
+    this.secondDependencyProvider = secondDependencyProvider;
+    this.thirdDependencyProvider = thirdDependencyProvider;
+    this.fourthDependencyProvider = fourthDependencyProvider;
+    this.fifthDependencyProvider = fifthDependencyProvider;
+  }
+
+  public static ProvideCatalogRepositoryFactory create(
+      AppModule module,
+      gr.a_2<ContentSync> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<ShelfFacetMapper> thirdDependencyProvider,
+      gr.a_2<FeatureFlags> fourthDependencyProvider,
+      gr.a_2<Translator> fifthDependencyProvider) {
+    return new ProvideCatalogRepositoryFactory(
+        module,
+        firstDependencyProvider,
+        secondDependencyProvider,
+        thirdDependencyProvider,
+        fourthDependencyProvider,
+        fifthDependencyProvider);
+  }
+
+  public static CatalogRepository provideCatalogRepository(
+      AppModule module,
+      ContentSync contentSync,
+      SearchRepository searchRepository,
+      ShelfFacetMapper shelfFacetMapper,
+      FeatureFlags featureFlags,
+      Translator translator) {
+    return ip.b_2.c(
+        module.provideCatalogRepository(
+            contentSync, searchRepository, shelfFacetMapper, featureFlags, translator),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CatalogRepository get() {
+    // Arguments are evaluated left to right, so providers are asked first to fifth. A provider
+    // that throws stops the later ones from being asked and the module from being called.
+    return provideCatalogRepository(
+        module,
+        firstDependencyProvider.get(),
+        secondDependencyProvider.get(),
+        thirdDependencyProvider.get(),
+        fourthDependencyProvider.get(),
+        fifthDependencyProvider.get());
+  }
+}

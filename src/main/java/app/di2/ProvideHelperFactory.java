@@ -1,0 +1,14 @@
+package app.di2;
+
+import helper.Helper;
+import ip.b_2;
+import search.SearchRepository;
+
+/**
+ * Has no a_2 get(), so callers must pass the SearchRepository themselves.
+ */
+public final class ProvideHelperFactory {
+  public static Helper provideChecked(AppModule module, SearchRepository default_) {
+    return b_2.c(module.provideHelper(default_), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,30 @@
+package app.di2;
+
+import gr.a_2;
+import ip.b_2;
+import searchparser.AutoSuggestResponseParser;
+
+/**
+ * Supplies an AutoSuggestResponseParser from AppModule with no inputs. Each get() calls
+ * provideAutoSuggestResponseParser again.
+ */
+public final class ProvideNetworkFactory implements a_2<AutoSuggestResponseParser> {
+  private final AppModule module;
+
+  public ProvideNetworkFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AutoSuggestResponseParser get() {
+    return provideChecked(module);
+  }
+
+  public static ProvideNetworkFactory create(AppModule module) {
+    return new ProvideNetworkFactory(module);
+  }
+
+  public static AutoSuggestResponseParser provideChecked(AppModule module) {
+    return b_2.c(module.provideAutoSuggestResponseParser(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

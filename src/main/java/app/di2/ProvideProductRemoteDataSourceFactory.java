@@ -1,0 +1,49 @@
+package app.di2;
+
+import api.ProductApi;
+import product.data.ProductRemoteDataSource;
+import search3.SearchService;
+
+/**
+ * Builds a ProductRemoteDataSource from ProductApi and the SearchService made by
+ * ProvideSearchServiceFactory. Each get() therefore also triggers a fresh SearchService request.
+ */
+public final class ProvideProductRemoteDataSourceFactory
+    implements gr.a_2<ProductRemoteDataSource> {
+  private final AppModule module;
+
+  private final gr.a_2<ProductApi> firstDependencyProvider;
+
+  private final gr.a_2<SearchService> secondDependencyProvider;
+
+  public ProvideProductRemoteDataSourceFactory(
+      AppModule module,
+      gr.a_2<ProductApi> firstDependencyProvider,
+      gr.a_2<SearchService> secondDependencyProvider) {
+    this.module = module;
+    this.firstDependencyProvider = firstDependencyProvider;
+    this.secondDependencyProvider = secondDependencyProvider;
+  }
+
+  public static ProvideProductRemoteDataSourceFactory create(
+      AppModule module,
+      gr.a_2<ProductApi> firstDependencyProvider,
+      gr.a_2<SearchService> secondDependencyProvider) {
+    return new ProvideProductRemoteDataSourceFactory(
+        module, firstDependencyProvider, secondDependencyProvider);
+  }
+
+  public static ProductRemoteDataSource provideProductRemoteDataSource(
+      AppModule module, ProductApi productApi, SearchService searchService) {
+    return ip.b_2.c(
+        module.provideProductRemoteDataSource(productApi, searchService),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ProductRemoteDataSource get() {
+    // The API provider is asked before the search service provider.
+    return provideProductRemoteDataSource(
+        module, firstDependencyProvider.get(), secondDependencyProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import app.datasource.ProductDataSource;
+import app.score.ScoreService;
+
+/**
+ * Builds a ScoreService from the app.datasource ProductDataSource made by
+ * ProvideProductDataSourceFactory. No service is held, so each get() repeats the module call.
+ */
+public final class ProvideScoreServiceFactory implements gr.a_2<ScoreService> {
+  private final AppModule module;
+
+  private final gr.a_2<ProductDataSource> dependencyProvider;
+
+  public ProvideScoreServiceFactory(AppModule module, gr.a_2<ProductDataSource> dependencyProvider) {
+    this.module = module;
+    this.dependencyProvider = dependencyProvider;
+  }
+
+  public static ProvideScoreServiceFactory create(
+      AppModule module, gr.a_2<ProductDataSource> dependencyProvider) {
+    return new ProvideScoreServiceFactory(module, dependencyProvider);
+  }
+
+  public static ScoreService provideScoreService(
+      AppModule module, ProductDataSource productDataSource) {
+    return ip.b_2.c(
+        module.provideScoreService(productDataSource),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ScoreService get() {
+    return provideScoreService(module, dependencyProvider.get());
+  }
+}

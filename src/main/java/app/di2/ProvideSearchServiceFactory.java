@@ -1,0 +1,92 @@
+package app.di2;
+
+import app.search2.AlgoliaIndexResolver;
+import app.shelf2.ShelfFacetMapper;
+import filter.FilterManager;
+import search.SearchRepository;
+import search3.SearchService;
+import searchclient.AlgoliaClient;
+
+/**
+ * Combines five dependencies into a SearchService. That service feeds
+ * ProvideProductRemoteDataSourceFactory. The AlgoliaIndexResolver comes from
+ * ProvideAlgoliaIndexResolverFactory. Nothing is held between calls.
+ */
+public final class ProvideSearchServiceFactory implements gr.a_2<SearchService> {
+  private final AppModule module;
+
+  private final gr.a_2<AlgoliaClient> firstDependencyProvider;
+
+  private final gr.a_2<SearchRepository> secondDependencyProvider;
+
+  private final gr.a_2<FilterManager> thirdDependencyProvider;
+
+  private final gr.a_2<ShelfFacetMapper> fourthDependencyProvider;
+
+  private final gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider;
+
+  /**
+   * Providers are stored as given, without null checks. A null one fails only when get() first
+   * runs.
+   */
+  public ProvideSearchServiceFactory(
+      AppModule module,
+      gr.a_2<AlgoliaClient> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<FilterManager> thirdDependencyProvider,
+      gr.a_2<ShelfFacetMapper> fourthDependencyProvider,
+      gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider) {
+    this.module = module;
+    this.firstDependencyProvider = firstDependencyProvider;
+    this.secondDependencyProvider = secondDependencyProvider;
+    this.thirdDependencyProvider = thirdDependencyProvider;
+    this.fourthDependencyProvider = fourthDependencyProvider;
+    this.fifthDependencyProvider = fifthDependencyProvider;
+  }
+
+  public static ProvideSearchServiceFactory create(
+      AppModule module,
+      gr.a_2<AlgoliaClient> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<FilterManager> thirdDependencyProvider,
+      gr.a_2<ShelfFacetMapper> fourthDependencyProvider,
+      gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider) {
+    return new ProvideSearchServiceFactory(
+        module,
+        firstDependencyProvider,
+        secondDependencyProvider,
+        thirdDependencyProvider,
+        fourthDependencyProvider,
+        fifthDependencyProvider);
+  }
+
+  public static SearchService provideSearchService(
+      AppModule module,
+      AlgoliaClient algoliaClient,
+      SearchRepository searchRepository,
+      FilterManager filterManager,
+      ShelfFacetMapper shelfFacetMapper,
+      AlgoliaIndexResolver algoliaIndexResolver) {
+    return ip.b_2.c(
+        module.provideSearchService(
+            algoliaClient,
+            searchRepository,
+            filterManager,
+            shelfFacetMapper,
+            algoliaIndexResolver),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public SearchService get() {
+    // Arguments are evaluated left to right, so the client provider is asked first and the
+    // resolver provider last. A throwing provider stops the later ones and the module call.
+    return provideSearchService(
+        module,
+        firstDependencyProvider.get(),
+        secondDependencyProvider.get(),
+        thirdDependencyProvider.get(),
+        fourthDependencyProvider.get(),
+        fifthDependencyProvider.get());
+  }
+}

@@ -1,0 +1,48 @@
+package app.di2;
+
+import api.SocialConnectApi;
+import social.connect.SocialConnectRemoteDataSource;
+
+/**
+ * Builds a SocialConnectRemoteDataSource from the API and the crashlytics a_2 object. It calls the
+ * module afresh on every get(), and that result is what ProvideRecordFactory consumes.
+ */
+public final class ProvideTrackerFactory implements gr.a_2<SocialConnectRemoteDataSource> {
+  private final AppModule module;
+
+  private final gr.a_2<SocialConnectApi> dependencyProvider;
+
+  private final gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider;
+
+  public ProvideTrackerFactory(
+      AppModule module,
+      gr.a_2<SocialConnectApi> dependencyProvider,
+      gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
+    this.module = module;
+    this.dependencyProvider = dependencyProvider;
+    this.secondDependencyProvider = secondDependencyProvider;
+  }
+
+  public static ProvideTrackerFactory create(
+      AppModule module,
+      gr.a_2<SocialConnectApi> dependencyProvider,
+      gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
+    return new ProvideTrackerFactory(module, dependencyProvider, secondDependencyProvider);
+  }
+
+  public static SocialConnectRemoteDataSource provideTracker(
+      AppModule module,
+      SocialConnectApi socialConnectApi,
+      com.google.firebase.crashlytics.a_2 crashlytics) {
+    return ip.b_2.c(
+        module.provideTracker(socialConnectApi, crashlytics),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public SocialConnectRemoteDataSource get() {
+    // Java evaluates arguments left to right, so the API provider is always asked first. If it
+    // throws, the crashlytics provider is never asked.
+    return provideTracker(module, dependencyProvider.get(), secondDependencyProvider.get());
+  }
+}

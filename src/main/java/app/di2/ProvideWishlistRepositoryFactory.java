@@ -1,0 +1,60 @@
+package app.di2;
+
+import app.datasource.WishDataSource;
+import wishlist.WishlistRepository;
+
+/**
+ * Builds a WishlistRepository from the wish data source, session manager and preference store.
+ * ProvideStoreRepositoryFactory consumes the result. Nothing is held, so each get() repeats all
+ * calls.
+ */
+public final class ProvideWishlistRepositoryFactory implements gr.a_2<WishlistRepository> {
+  private final AppModule module;
+
+  private final gr.a_2<WishDataSource> dependencyProvider;
+
+  private final gr.a_2<SessionManager2> secondDependencyProvider;
+
+  private final gr.a_2<PreferenceStore> thirdDependencyProvider;
+
+  public ProvideWishlistRepositoryFactory(
+      AppModule module,
+      gr.a_2<WishDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider,
+      gr.a_2<PreferenceStore> thirdDependencyProvider) {
+    this.module = module;
+    this.dependencyProvider = dependencyProvider;
+    this.secondDependencyProvider = secondDependencyProvider;
+    this.thirdDependencyProvider = thirdDependencyProvider;
+  }
+
+  public static ProvideWishlistRepositoryFactory create(
+      AppModule module,
+      gr.a_2<WishDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider,
+      gr.a_2<PreferenceStore> thirdDependencyProvider) {
+    return new ProvideWishlistRepositoryFactory(
+        module, dependencyProvider, secondDependencyProvider, thirdDependencyProvider);
+  }
+
+  public static WishlistRepository provideWishlistRepository(
+      AppModule module,
+      WishDataSource wishDataSource,
+      SessionManager2 sessionManager,
+      PreferenceStore preferenceStore) {
+    return ip.b_2.c(
+        module.provideWishlistRepository(wishDataSource, sessionManager, preferenceStore),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public WishlistRepository get() {
+    // Providers are asked in parameter order: data source, session manager, preference store. If
+    // one throws, the later ones and the module are skipped.
+    return provideWishlistRepository(
+        module,
+        dependencyProvider.get(),
+        secondDependencyProvider.get(),
+        thirdDependencyProvider.get());
+  }
+}

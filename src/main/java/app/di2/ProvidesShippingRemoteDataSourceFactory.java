@@ -1,0 +1,36 @@
+package app.di2;
+
+import api.ShippingApi;
+
+import shipping.ShippingRemoteDataSource;
+
+/**
+ * Yields a ShippingRemoteDataSource that AppModule builds from a ShippingApi. Nothing here caches
+ * the result.
+ */
+public final class ProvidesShippingRemoteDataSourceFactory implements gr.a_2<ShippingRemoteDataSource> {
+  private final AppModule module;
+
+  private final gr.a_2<ShippingApi> providerProvider;
+
+  public ProvidesShippingRemoteDataSourceFactory(AppModule module, gr.a_2<ShippingApi> provider) {
+    this.module = module;
+    this.providerProvider = provider;
+  }
+
+  @Override
+  public ShippingRemoteDataSource get() {
+    // Every call asks the source for a ShippingApi again and builds a new data source.
+    return provideShippingRemoteDataSource(module, providerProvider.get());
+  }
+
+  public static ProvidesShippingRemoteDataSourceFactory create(AppModule module,
+      gr.a_2<ShippingApi> provider) {
+    return new ProvidesShippingRemoteDataSourceFactory(module, provider);
+  }
+
+  public static ShippingRemoteDataSource provideShippingRemoteDataSource(AppModule instance,
+      ShippingApi provider) {
+    return ip.b_2.c(instance.provideShippingRemoteDataSource(provider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,44 @@
+package app.di2;
+
+import shipping.ShippingRemoteDataSource;
+import shipping.ShippingService;
+
+/**
+ * Yields a ShippingService. AppModule backs it with ShippingRepositoryImpl, which needs both a
+ * remote source and a SessionManager.
+ */
+public final class ProvidesShippingServiceFactory implements gr.a_2<ShippingService> {
+  private final AppModule module;
+
+  private final gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2;
+
+  private final gr.a_2<SessionManager> sessionManagerProvider2;
+
+  public ProvidesShippingServiceFactory(AppModule module,
+      gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2,
+      gr.a_2<SessionManager> sessionManagerProvider2) {
+    this.module = module;
+    this.remoteDataSourceProvider2 = remoteDataSourceProvider2;
+    this.sessionManagerProvider2 = sessionManagerProvider2;
+  }
+
+  @Override
+  public ShippingService get() {
+    // Both dependencies are fetched on every call, the data source first and then the session
+    // manager. No result is kept between calls.
+    return provideShippingService(module, remoteDataSourceProvider2.get(), sessionManagerProvider2.get());
+  }
+
+  public static ProvidesShippingServiceFactory create(AppModule module,
+      gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2,
+      gr.a_2<SessionManager> sessionManagerProvider2) {
+    return new ProvidesShippingServiceFactory(module, remoteDataSourceProvider2, sessionManagerProvider2);
+  }
+
+  public static ShippingService provideShippingService(AppModule instance,
+      ShippingRemoteDataSource remoteDataSource2, SessionManager sessionManager2) {
+    // The module's result is passed to ip.b_2.c together with the non-null message, and the value
+    // that call returns is the result.
+    return ip.b_2.c(instance.provideShippingService(remoteDataSource2, sessionManager2), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,34 @@
+package app.di2;
+
+import sizeguide.SizeGuideRemoteSource;
+import sizeguide.SizeGuideRepository;
+
+/**
+ * Yields a SizeGuideRepository built by AppModule from a SizeGuideRemoteSource. Nothing is cached
+ * here.
+ */
+public final class ProvidesSizeGuideRepositoryFactory implements gr.a_2<SizeGuideRepository> {
+  private final AppModule module;
+
+  private final gr.a_2<SizeGuideRemoteSource> remoteSourceProvider;
+
+  public ProvidesSizeGuideRepositoryFactory(AppModule module, gr.a_2<SizeGuideRemoteSource> remoteSourceProvider) {
+    this.module = module;
+    this.remoteSourceProvider = remoteSourceProvider;
+  }
+
+  @Override
+  public SizeGuideRepository get() {
+    // Each call fetches the remote source again and returns a freshly built repository.
+    return provideSizeGuideRepository(module, remoteSourceProvider.get());
+  }
+
+  public static ProvidesSizeGuideRepositoryFactory create(AppModule module,
+      gr.a_2<SizeGuideRemoteSource> remoteSourceProvider) {
+    return new ProvidesSizeGuideRepositoryFactory(module, remoteSourceProvider);
+  }
+
+  public static SizeGuideRepository provideSizeGuideRepository(AppModule instance, SizeGuideRemoteSource remoteSource) {
+    return ip.b_2.c(instance.provideSizeGuideRepository(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

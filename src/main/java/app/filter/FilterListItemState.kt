@@ -1,0 +1,12 @@
+package app.filter
+
+import app.shelve.LocalContentItem
+
+/**
+ * The mutable isSelected is part of equals/hashCode, so flipping it breaks lookups in hashed
+ * collections.
+ */
+data class FilterListItemState(
+    val shelve: LocalContentItem,
+    var isSelected: Boolean
+)

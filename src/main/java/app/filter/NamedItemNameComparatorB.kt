@@ -1,0 +1,10 @@
+package app.filter
+
+import cl.LocalContentItem
+
+internal object NamedItemNameComparatorB : Comparator<LocalContentItem> {
+    override fun compare(a: LocalContentItem, b: LocalContentItem): Int {
+        // Case is ignored, so "Apple" and "apple" compare equal (0).
+        return a.name.compareTo(b.name, true)
+    }
+}

@@ -1,0 +1,47 @@
+package app.home;
+
+import app.country.AnalyticsTracker;
+import app.di2.PreferenceStore;
+import app.push.PushNotificationManager;
+import app.translation.Translator;
+
+import account.AccountManager;
+
+import checkout2.BasketService;
+
+import home.HomeRepository;
+
+/**
+ * Each setter assigns one package-private field of HomeFragment. Those fields cannot become
+ * private without breaking this class. The setters do no null checks, so a null argument is stored
+ * as is.
+ */
+public final class HomeFragmentSetters {
+  public static void setAnalytics(HomeFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void setConfig(HomeFragment instance, AccountManager config) {
+    instance.config = config;
+  }
+
+  public static void setSessionManager(HomeFragment instance, BasketService sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+
+  public static void setCmsRepository(HomeFragment instance, HomeRepository cmsRepository) {
+    instance.cmsRepository = cmsRepository;
+  }
+
+  public static void setPreferences(HomeFragment instance, PreferenceStore preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void setDialogs(HomeFragment instance, PushNotificationManager dialogs) {
+    instance.dialogs = dialogs;
+  }
+
+  public static void setPermissionHelper(HomeFragment instance, Translator permissionHelper) {
+    instance.permissionHelper = permissionHelper;
+  }
+}

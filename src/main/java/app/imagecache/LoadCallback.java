@@ -1,0 +1,11 @@
+package app.imagecache;
+
+/**
+ * Callback notified on success.
+ */
+public interface LoadCallback {
+    /**
+     * Called when the operation succeeded.
+     */
+    void onSuccess();
+}

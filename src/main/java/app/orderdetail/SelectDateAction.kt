@@ -1,0 +1,17 @@
+package app.orderdetail
+
+import app.checkout.model.OrderReturn
+
+/**
+ * Click handler that passes the return's order id to onSelectDate. A null id makes the click do
+ * nothing.
+ */
+internal class SelectDateAction(
+    private val orderReturn: OrderReturn,
+    private val onSelectDate: (Long) -> Unit
+) : Function0<Unit> {
+
+    override fun invoke() {
+        orderReturn.orderId?.let(onSelectDate)
+    }
+}

@@ -1,0 +1,22 @@
+package app.productdetail
+
+import i0.PagerState
+import jr.CoroutineScope
+import jr.launch
+
+private class LaunchScrollCoroutine(
+    private val scope: CoroutineScope,
+    private val pager: PagerState,
+    private val state: ProductDetailState,
+) {
+
+    /**
+     * Returns once the scroll is launched in scope; it does not await the scroll.
+     */
+    suspend operator fun invoke() {
+        // Page 0 holds the wrap-around copy of the last picture, hence the offset.
+        scope.launch {
+            pager.scrollToPage(state.selectedPicturePosition + 1)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.productdetail
+
+import a1.MutableState
+
+/**
+ * Writes false to the given flag on every call, so repeated calls have no further effect.
+ */
+private class SetFlagFalseAction(
+    private val flag: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke(): Unit {
+        flag.value = false
+    }
+}

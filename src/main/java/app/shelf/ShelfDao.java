@@ -1,0 +1,14 @@
+package app.shelf;
+
+import app.model.LocalContentItem;
+
+import java.util.List;
+
+/**
+ * Inserts replace any existing row with a conflicting key instead of failing.
+ */
+public interface ShelfDao {
+    void insertShelves(List<LocalContentItem> shelves);
+
+    void deleteAllShelves();
+}

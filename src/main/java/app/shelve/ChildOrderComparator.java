@@ -1,0 +1,21 @@
+package app.shelve;
+
+import cl.CategoryLink;
+
+import java.util.Comparator;
+
+/**
+ * Orders the links within a group by ascending position.
+ */
+class ChildOrderComparator implements Comparator<CategoryLink> {
+
+    ChildOrderComparator() {
+        super();
+    }
+
+    @Override
+    public int compare(CategoryLink c1, CategoryLink c2) {
+        // Positions 4 and 1 give 3, so the link at position 1 comes first.
+        return (Integer.valueOf(c1.getPosition()) - Integer.valueOf(c2.getPosition()));
+    }
+}

@@ -1,0 +1,22 @@
+package app.shelve;
+
+import cl.CategoryGroup;
+
+import java.util.Comparator;
+
+/**
+ * Orders category groups by ascending position.
+ */
+class GroupOrderComparator implements Comparator<CategoryGroup> {
+
+    GroupOrderComparator() {
+        super();
+    }
+
+    @Override
+    public int compare(CategoryGroup c1, CategoryGroup c2) {
+        // Positions 2 and 5 give -3, so the group at position 2 comes first.
+        return (Integer.valueOf(c1.getCategory().getPosition()) - Integer.valueOf(c2.getCategory().getPosition()));
+    }
+
+}

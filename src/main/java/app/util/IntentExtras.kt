@@ -1,0 +1,14 @@
+package app.util
+
+import android.content.Intent
+
+object IntentExtras {
+
+    fun Intent.getLongExtraOrNull(name: String): Long? {
+        val defaultValue = Long.MIN_VALUE
+        // Long.MIN_VALUE marks a missing extra, so a stored Long.MIN_VALUE also reads as null.
+        val longValue = getLongExtra(name, defaultValue)
+        return if (longValue != defaultValue) longValue else null
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.util
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Holds the IO dispatcher under its own type, not a bare CoroutineDispatcher.
+ */
+class IoDispatcherHolder(val ioDispatcher: CoroutineDispatcher)

@@ -1,0 +1,7 @@
+package appbase;
+
+/**
+ * Declares nothing of its own; subclasses get only what its superclass provides.
+ */
+public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
+}

@@ -1,0 +1,64 @@
+package appupdate;
+
+import app.analytics.AnalyticsTracker;
+
+import android.content.Context;
+
+import banner.BannerView;
+
+import app.search2.AppStoreConfig;
+
+import app.datasource.NewsletterDataSource;
+
+import providers.Provider;
+
+import app.store.StoreLocalStorage;
+
+/**
+ * Builds an AppUpdateViewModel: the constructor gets the context, then each member is set from its
+ * provider. Every get() builds a new instance.
+ */
+public final class AppUpdateViewModel_Factory implements Provider<AppUpdateViewModel> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<BannerView> settingsRepositoryProvider;
+
+  private final Provider<NewsletterDataSource> apiServiceProvider;
+
+  private final Provider<AnalyticsTracker> localStorageProvider;
+
+  private final Provider<StoreLocalStorage> analyticsProvider;
+
+  private final Provider<AppStoreConfig> configurationProvider;
+
+  /**
+   * Only stores the providers; none of them is called until get().
+   */
+  public AppUpdateViewModel_Factory(Provider<Context> contextProvider, Provider<BannerView> settingsRepositoryProvider, Provider<NewsletterDataSource> apiServiceProvider, Provider<AnalyticsTracker> localStorageProvider, Provider<StoreLocalStorage> analyticsProvider, Provider<AppStoreConfig> configurationProvider) {
+    
+    this.contextProvider = contextProvider;
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.localStorageProvider = localStorageProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.configurationProvider = configurationProvider;
+  }
+
+  public static AppUpdateViewModel_Factory create(Provider<Context> contextProvider, Provider<BannerView> settingsRepositoryProvider, Provider<NewsletterDataSource> apiServiceProvider, Provider<AnalyticsTracker> localStorageProvider, Provider<StoreLocalStorage> analyticsProvider, Provider<AppStoreConfig> configurationProvider) {
+    return new AppUpdateViewModel_Factory(contextProvider, settingsRepositoryProvider, apiServiceProvider, localStorageProvider, analyticsProvider, configurationProvider);
+  }
+
+  @Override
+  public AppUpdateViewModel get() {
+    // The constructor runs first, including its own component injection and
+    // checkInternationalFlag, so those reads use the constructor's injected fields. The
+    // assignments below then replace those fields.
+    AppUpdateViewModel instance = new AppUpdateViewModel(contextProvider.get());
+    AppUpdateViewModel_MembersInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get());
+    AppUpdateViewModel_MembersInjector.injectApiService(instance, apiServiceProvider.get());
+    AppUpdateViewModel_MembersInjector.injectLocalStorage(instance, localStorageProvider.get());
+    AppUpdateViewModel_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
+    AppUpdateViewModel_MembersInjector.injectConfiguration(instance, configurationProvider.get());
+    return instance;
+  }
+}

@@ -1,0 +1,10 @@
+package cart
+
+private class RemovePromotionAction(
+    private val viewModel: CartViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Bound to the discount row's remove button; delegates to clearCart.
+        viewModel.clearCart()
+    }
+}

@@ -1,0 +1,19 @@
+package checkout.addresschange;
+
+import androidx.lifecycle.w0_2;
+
+import com.lanlevio.lbo.checkout.addresschange.CheckoutAddressChangeActivity;
+
+/**
+ * Sets the injected fields of {@link CheckoutAddressChangeActivity}.
+ */
+public final class ActivityViewModelInjector {
+
+  /** Sets field value for {@link CheckoutAddressChangeActivity#viewModelFactory}. */
+  public static void injectViewModelFactory(
+          CheckoutAddressChangeActivity instance, w0_2.c_2 viewModelFactory) {
+    // The activity's viewModelFactory field is assigned directly, so it cannot be private. This
+    // must run before the activity first uses the factory.
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

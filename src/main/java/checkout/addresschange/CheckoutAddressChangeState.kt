@@ -1,0 +1,12 @@
+package checkout.addresschange
+
+import app.checkout.model.Address
+
+/**
+ * Starts empty and not loading; a null selectedAddressId means nothing is chosen yet.
+ */
+internal data class CheckoutAddressChangeState(
+    val isLoading: Boolean = false,
+    val addresses: List<Address> = emptyList(),
+    val selectedAddressId: Long? = null,
+)

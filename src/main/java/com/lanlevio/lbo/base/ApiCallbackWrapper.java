@@ -1,0 +1,170 @@
+package com.lanlevio.lbo.base;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import network.ApiErrorResponse;
+import network.ClientErrorResponse;
+import network.ClientException;
+import network.ServerErrorResponse;
+import network.ServerException;
+
+import json.JsonMapper;
+
+/**
+ * Adapts the two API listeners to one Callback. A success goes to ok, and every error is turned
+ * into an ErrorResponseList passed to nok.
+ */
+public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>, ApiResponse.ApiErrorListener {
+
+    public static final int SERVICE_UNAVAILABLE_RESPONSE_CODE = 503;
+    public static final int UNPROCESSABLE_ENTITY_RESPONSE_CODE = 422;
+    public static final int UNAUTHORIZED_REQUEST_RESPONSE_CODE = 401;
+
+    private Callback<T> callback;
+
+    public ApiCallbackWrapper(Callback<T> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    /**
+     * Method that handles the error cases of the apis, passing the corresponding errors to the callback.
+     */
+    public void onErrorResponse(Exception exception) {
+
+        // With a null callback, both paths do nothing.
+        if (callback == null)
+            return;
+        // A parsing failure, a missing key or an unexpected response type lands in the catch
+        // below, and then neither ok nor nok is called.
+        try {
+            ErrorResponse defaultError = new ErrorResponse();
+            ErrorResponseList responseList = new ErrorResponseList();
+            List<ErrorResponse> errorList = new ArrayList<>();
+
+
+            // An exception that is neither ClientException nor ServerException leaves
+            // errorResponses null in the list passed to nok.
+            if (exception != null) {
+                if (exception instanceof ClientException) {
+                    ClientException clientException = (ClientException) exception;
+                    final ApiErrorResponse apiErrorResponse = clientException.getResponse();
+                    // A ClientException response of any other type throws ClassCastException,
+                    // which is caught below.
+                    final String errorBodyString = ((ClientErrorResponse) apiErrorResponse).getBody();
+                    final int statusCode = ((ClientErrorResponse) apiErrorResponse).getCode();
+                    // A 422 body is either one JSON object or a JSON array of {message,
+                    // property_path} items, giving one ErrorResponse per item.
+                    if (clientException.getStatusCode() == UNPROCESSABLE_ENTITY_RESPONSE_CODE) {
+                        if (clientException.getResponse() != null) {
+                            // Only a body whose first character is '{' counts as an object.
+                            // Leading whitespace sends it to array parsing.
+                            if (errorBodyString != null && errorBodyString.startsWith("{")) {
+                                ErrorResponse error = new JsonMapper().fromJson(errorBodyString, ErrorResponse.class);
+                                error.setCode(statusCode);
+                                error.setOriginalException(exception);
+                                errorList.add(error);
+
+                            } else {
+                                // A body that is neither an object nor an array throws
+                                // JSONException here.
+                                JSONArray errorArrayString = new JSONArray(errorBodyString);
+
+                                for (int position = 0; position < errorArrayString.length(); position++) {
+                                    ErrorResponse error = new ErrorResponse();
+                                    JSONObject obj = errorArrayString.getJSONObject(position);
+                                    // getString throws if either key is missing, which abandons
+                                    // the whole list.
+                                    error.setMessage(obj.getString("message"));
+                                    error.setProperty_path(obj.getString("property_path"));
+                                    error.setCode(statusCode);
+                                    error.setOriginalException(exception);
+                                    errorList.add(error);
+                                }
+                            }
+                            responseList.setErrorResponses(errorList);
+                        }
+                    } else {
+                        // Other client errors: a JSON object is parsed, and anything else becomes
+                        // one empty error that keeps the status code.
+                        if (errorBodyString != null && errorBodyString.startsWith("{")) {
+                            ErrorResponse error = new JsonMapper().fromJson(errorBodyString, ErrorResponse.class);
+                            error.setCode(statusCode);
+                            error.setOriginalException(exception);
+                            errorList.add(error);
+                            responseList.setErrorResponses(errorList);
+                        } else {
+                            defaultError.setCode(statusCode);
+                            defaultError.setOriginalException(exception);
+                            defaultError.setMessage("");
+                            defaultError.setProperty_path("");
+                            errorList.add(defaultError);
+                            responseList.setErrorResponses(errorList);
+                        }
+                    }
+
+                } else if (exception instanceof ServerException) {
+                    final ServerException serverException = (ServerException) exception;
+                    final ApiErrorResponse serverResponse = serverException.getResponse();
+                    final String responseBodyString= ((ServerErrorResponse) serverResponse).getBody();
+                    final int responseCode = ((ServerErrorResponse) serverResponse).getCode();
+
+                    // For 503 the body is ignored and the result is always one empty error with
+                    // code 503.
+                    if(responseCode == SERVICE_UNAVAILABLE_RESPONSE_CODE){
+                        defaultError.setMessage("");
+                        defaultError.setProperty_path("");
+                        defaultError.setCode(SERVICE_UNAVAILABLE_RESPONSE_CODE);
+                        defaultError.setOriginalException(exception);
+                        errorList.add(defaultError);
+                        responseList.setErrorResponses(errorList);
+                    }else {
+                        if (responseBodyString != null && responseBodyString.startsWith("{")) {
+                            ErrorResponse error = new JsonMapper().fromJson(responseBodyString, ErrorResponse.class);
+                            error.setCode(responseCode);
+                            error.setOriginalException(exception);
+                            errorList.add(error);
+                            responseList.setErrorResponses(errorList);
+                        } else {
+                            defaultError.setCode(responseCode);
+                            defaultError.setOriginalException(exception);
+                            defaultError.setMessage("");
+                            defaultError.setProperty_path("");
+                            errorList.add(defaultError);
+                            responseList.setErrorResponses(errorList);
+                        }
+                    }
+                }
+
+            } else {
+                //No exception occurred
+                defaultError.setCode(-1);
+                // With a null exception the list holds one error with code -1 and no original
+                // exception, so getException returns a fresh Exception.
+                defaultError.setMessage("");
+                defaultError.setProperty_path("");
+                errorList.add(defaultError);
+                responseList.setErrorResponses(errorList);
+            }
+            callback.nok(responseList);
+
+        } catch (Exception e) {
+            //We log the exception.
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onResponse(T response) {
+
+        if (callback == null)
+            return;
+
+        callback.ok(response);
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanlevio.lbo.db;
+
+import androidx.room.q_2;
+
+import app.shelf.ShelfDao;
+import app.shelf.ShelfWithSubShelvesDao;
+import app.shelf.SubShelfDao;
+
+/**
+ * The accessor names do not match their types: subShelveDao returns ShelfWithSubShelvesDao, and
+ * shelveSubShelveDao returns SubShelfDao.
+ */
+public abstract class MyDatabase extends q_2 {
+    public abstract ShelfDao shelveDao();
+    public abstract ShelfWithSubShelvesDao subShelveDao();
+    public abstract SubShelfDao shelveSubShelveDao();
+}

@@ -1,0 +1,12 @@
+package lbo.sdkapifront.model
+
+import json.JsonName
+
+/**
+ * Each list defaults to null, so callers must null-check before iterating.
+ */
+data class BulkResult(
+        @JsonName(name = "success") var success: List<Int>? = null,
+        @JsonName(name = "failed") var failed: List<Int>? = null,
+        @JsonName(name = "errors") var errors: List<List<PropertyErrorModel>>? = null
+)

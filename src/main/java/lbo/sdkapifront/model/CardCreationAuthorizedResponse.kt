@@ -1,0 +1,8 @@
+package lbo.sdkapifront.model
+
+import json.JsonName
+
+/**
+ * The flag has no default, so every construction must supply it.
+ */
+data class CardCreationAuthorizedResponse (@JsonName(name = "cardCreationAuthorized") var cardCreationAuthorized:Boolean)

@@ -1,0 +1,13 @@
+package lbo.sdkapifront.model
+
+import json.JsonName
+
+/**
+ * Holds only exemption3DS; unlike CardTokenPayment, it is nullable and defaults to null.
+ */
+data class CardTokenPaymentAllOf (
+
+    @JsonName(name = "exemption3DS")
+    var exemption3DS: Boolean? = null
+
+)

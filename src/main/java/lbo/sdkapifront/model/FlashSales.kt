@@ -1,0 +1,13 @@
+package lbo.sdkapifront.model
+
+import json.g_2
+
+/**
+ * endDate keeps its zone offset and defaults to null when absent.
+ */
+data class FlashSales (
+
+    @g_2(name = "endDate")
+    var endDate: java.time.OffsetDateTime? = null
+
+)

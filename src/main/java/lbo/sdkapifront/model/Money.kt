@@ -1,0 +1,11 @@
+package lbo.sdkapifront.model
+
+import json.Json
+
+/**
+ * amount is an Int, so fractional values cannot be held; currency is unchecked.
+ */
+data class Money(
+    @param:Json(name = "amount") var amount: Int,
+    @param:Json(name = "currency") var currency: String,
+)

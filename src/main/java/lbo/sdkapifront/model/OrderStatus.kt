@@ -1,0 +1,15 @@
+package lbo.sdkapifront.model
+
+import json.JsonName
+
+/**
+ * Both fields default to null, so an empty status is valid.
+ */
+data class OrderStatus constructor(
+    @JsonName(name = "id")
+    var id: Long? = null,
+
+    @JsonName(name = "name")
+    var name: String? = null
+
+)

@@ -1,0 +1,15 @@
+package lbo.sdkapifront.model
+
+import json.Json
+
+/**
+ * id is a String here, unlike the Long ids of the other models.
+ */
+data class ReturnOrderRefundType(
+        @Json(name = "id")
+        var id: String,
+        @Json(name = "name")
+        var name: String,
+        @Json(name = "description")
+        var description: String
+)

@@ -1,0 +1,15 @@
+package lbo.sdkapifront.model
+
+import json.g_2
+
+/**
+ * No defaults: target, locale and content must all be given, non-null.
+ */
+data class Translation(
+    @g_2(name = "target")
+    var target: String,
+    @g_2(name = "locale")
+    var locale: String,
+    @g_2(name = "content")
+    var content: String
+)

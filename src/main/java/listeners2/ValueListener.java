@@ -1,0 +1,12 @@
+package listeners2;
+
+import androidx.annotation.NonNull;
+
+import callbacks.ValueCallback;
+
+public interface ValueListener {
+    /**
+     * Both the key and the callback are declared non-null.
+     */
+    void onValue(@NonNull String key, @NonNull ValueCallback callback);
+}

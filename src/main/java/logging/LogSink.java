@@ -1,0 +1,42 @@
+package logging;
+
+import android.util.Log;
+
+import io.sentry.android.core.j1_2;
+
+class LogSink {
+    private static final String LOG_TAG = "FirebasePerformance";
+
+    private static LogSink instance;
+
+    /**
+     * Synchronized so that concurrent first calls create only one instance.
+     */
+    static synchronized LogSink getInstance() {
+        if (instance == null) {
+            instance = new LogSink();
+        }
+        return instance;
+    }
+
+    private LogSink() {}
+
+    void debug(String msg) {
+        Log.d(LOG_TAG, msg);
+    }
+
+    /**
+     * The sentry variants pass the same tag to j1_2.
+     */
+    void sentryDebug(String msg) {
+        j1_2.d(LOG_TAG, msg);
+    }
+
+    void info(String msg) {
+        Log.i(LOG_TAG, msg);
+    }
+
+    void sentryInfo(String msg) {
+        j1_2.f(LOG_TAG, msg);
+    }
+}

@@ -1,0 +1,23 @@
+package address.form
+
+import a1.u1_2
+import a1.y3_2
+import kotlin.jvm.functions.Function0
+
+internal class FormStatePhoneNumberSupplier(
+    private val formState: AddressFormState,
+) : Function0<u1_2<String>> {
+
+    /**
+     * Seeds from the initial phone number. A missing address or null value gives "".
+     */
+    override fun invoke(): u1_2<String> {
+        return y3_2.i(
+            formState.initialAddress
+                ?.phoneNumber
+                ?: "",
+            null, 2, null,
+        )
+    }
+
+}
