@@ -1,18 +1,18 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable with a null default, so an item with any JSON key missing still maps.
  */
 data class AbstractTemplatePageItem(
 
-    @JsonName(name = "type")
+    @Json(name = "type")
     var type: String? = null,
 
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
 
-    @JsonName(name = "rank")
+    @Json(name = "rank")
     var rank: Long? = null
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both parts are non-null with no default, so each must be supplied when building the request.
  */
 data class ActiveCheckoutRequestV2(
 
-    @JsonName(name = "checkoutOrder")
+    @Json(name = "checkoutOrder")
     var checkoutOrder: CheckoutOrderV2,
 
-    @JsonName(name = "paymentRequirement")
+    @Json(name = "paymentRequirement")
     var paymentRequirement: PaymentRequirementRequest
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The first eight fields have no default and must always be given; the rest are optional and
@@ -9,51 +9,51 @@ import json.JsonName
  */
 data class Address(
 
-    @JsonName(name = "civility")
+    @Json(name = "civility")
     var civility: Int,
 
-    @JsonName(name = "lastName")
+    @Json(name = "lastName")
     var lastName: String,
 
-    @JsonName(name = "firstName")
+    @Json(name = "firstName")
     var firstName: String,
 
-    @JsonName(name = "street")
+    @Json(name = "street")
     var street: String,
 
-    @JsonName(name = "zipCode")
+    @Json(name = "zipCode")
     var zipCode: String,
 
-    @JsonName(name = "city")
+    @Json(name = "city")
     var city: String,
 
-    @JsonName(name = "countryIsoCode2")
+    @Json(name = "countryIsoCode2")
     var countryIsoCode2: String,
 
-    @JsonName(name = "phoneNumber")
+    @Json(name = "phoneNumber")
     var phoneNumber: String,
 
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
 
-    @JsonName(name = "label")
+    @Json(name = "label")
     var label: String? = null,
 
-    @JsonName(name = "streetDetails")
+    @Json(name = "streetDetails")
     var streetDetails: String? = null,
 
-    @JsonName(name = "state")
+    @Json(name = "state")
     var state: String? = null,
 
-    @JsonName(name = "countryName")
+    @Json(name = "countryName")
     var countryName: String? = null,
 
-    @JsonName(name = "activeCountry")
+    @Json(name = "activeCountry")
     var activeCountry: Boolean? = null,
 
-    @JsonName(name = "company")
+    @Json(name = "company")
     var company: String? = null,
 
-    @JsonName(name = "default")
+    @Json(name = "default")
     var default: Boolean? = false
 )

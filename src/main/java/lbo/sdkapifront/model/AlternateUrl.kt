@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to null, so an entry missing its url or lang still maps.
  */
 data class AlternateUrl(
 
-    @JsonName(name = "url")
+    @Json(name = "url")
     var url: Url? = null,
 
-    @JsonName(name = "lang")
+    @Json(name = "lang")
     var lang: String? = null
 )

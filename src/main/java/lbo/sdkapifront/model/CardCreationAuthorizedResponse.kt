@@ -1,8 +1,8 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The flag has no default, so every construction must supply it.
  */
-data class CardCreationAuthorizedResponse (@JsonName(name = "cardCreationAuthorized") var cardCreationAuthorized:Boolean)
+data class CardCreationAuthorizedResponse (@Json(name = "cardCreationAuthorized") var cardCreationAuthorized:Boolean)

@@ -1,79 +1,79 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Card token stored for a customer, with its card and delivery details.
  */
 data class CardTokenPayment (
 
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: kotlin.Long,
 
-    @JsonName(name = "customerId")
+    @Json(name = "customerId")
     var customerId: kotlin.Long,
 
-    @JsonName(name = "cardToken")
+    @Json(name = "cardToken")
     var cardToken: kotlin.String,
 
-    @JsonName(name = "cardPan")
+    @Json(name = "cardPan")
     var cardPan: kotlin.String,
 
-    @JsonName(name = "cardBrand")
+    @Json(name = "cardBrand")
     var cardBrand: kotlin.String,
 
-    @JsonName(name = "cardExpiryMonth")
+    @Json(name = "cardExpiryMonth")
     var cardExpiryMonth: kotlin.Int,
 
-    @JsonName(name = "cardExpiryYear")
+    @Json(name = "cardExpiryYear")
     var cardExpiryYear: kotlin.Int,
 
-    @JsonName(name = "paymentProduct")
+    @Json(name = "paymentProduct")
     var paymentProduct: kotlin.String,
 
-    @JsonName(name = "deliveryCivility")
+    @Json(name = "deliveryCivility")
     var deliveryCivility: kotlin.Int,
 
-    @JsonName(name = "deliveryLastname")
+    @Json(name = "deliveryLastname")
     var deliveryLastname: kotlin.String,
 
-    @JsonName(name = "deliveryFirstname")
+    @Json(name = "deliveryFirstname")
     var deliveryFirstname: kotlin.String,
 
-    @JsonName(name = "deliveryStreet")
+    @Json(name = "deliveryStreet")
     var deliveryStreet: kotlin.String,
 
-    @JsonName(name = "deliveryStreetDetails")
+    @Json(name = "deliveryStreetDetails")
     var deliveryStreetDetails: kotlin.String = "",
 
-    @JsonName(name = "deliveryZipcode")
+    @Json(name = "deliveryZipcode")
     var deliveryZipcode: kotlin.String,
 
-    @JsonName(name = "deliveryCity")
+    @Json(name = "deliveryCity")
     var deliveryCity: kotlin.String,
 
-    @JsonName(name = "deliveryCountry")
+    @Json(name = "deliveryCountry")
     var deliveryCountry: kotlin.Int,
 
-    @JsonName(name = "exemption3DS")
+    @Json(name = "exemption3DS")
     var exemption3DS: Boolean,
 
-    @JsonName(name = "created")
+    @Json(name = "created")
     var created: java.time.OffsetDateTime? = null,
 
-    @JsonName(name = "updated")
+    @Json(name = "updated")
     var updated: java.time.OffsetDateTime? = null,
 
-    @JsonName(name = "lastUsed")
+    @Json(name = "lastUsed")
     var lastUsed: java.time.OffsetDateTime? = null,
 
-    @JsonName(name = "numberOfUse")
+    @Json(name = "numberOfUse")
     var numberOfUse: kotlin.Int? = null,
 
-    @JsonName(name = "expired")
+    @Json(name = "expired")
     var expired: Boolean? = null,
 
-    @JsonName(name = "psp")
+    @Json(name = "psp")
     var psp: kotlin.String? = null
 
 )

@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Holds only exemption3DS; unlike CardTokenPayment, it is nullable and defaults to null.
  */
 data class CardTokenPaymentAllOf (
 
-    @JsonName(name = "exemption3DS")
+    @Json(name = "exemption3DS")
     var exemption3DS: Boolean? = null
 
 )

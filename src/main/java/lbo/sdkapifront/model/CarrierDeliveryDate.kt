@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both dates are kept as raw strings; no format is parsed or checked.
  */
 data class CarrierDeliveryDate(
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Int,
-    @JsonName(name = "shippingDate")
+    @Json(name = "shippingDate")
     var shippingDate: String,
-    @JsonName(name = "deliveryDate")
+    @Json(name = "deliveryDate")
     var deliveryDate: String
 )

@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
 import java.math.BigDecimal
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Defaults to null, so an absent amount stays distinct from zero.
  */
 data class CarrierFreeShipping(
-    @JsonName(name = "freeShipping")
+    @Json(name = "freeShipping")
     var freeShipping: BigDecimal? = null
 )

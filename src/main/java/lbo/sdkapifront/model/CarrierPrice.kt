@@ -1,19 +1,19 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Amounts are Float, not BigDecimal; every field except id may be null.
  */
 data class CarrierPrice(
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Int,
-    @JsonName(name = "freeShipping")
+    @Json(name = "freeShipping")
     var freeShipping: Boolean? = null,
-    @JsonName(name = "freeShippingAmount")
+    @Json(name = "freeShippingAmount")
     var freeShippingAmount: Float? = null,
-    @JsonName(name = "priceWithoutDuty")
+    @Json(name = "priceWithoutDuty")
     var priceWithoutDuty: Float? = null,
-    @JsonName(name = "priceWithDuty")
+    @Json(name = "priceWithDuty")
     var priceWithDuty: Float? = null
 )

@@ -1,18 +1,18 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * A cyclic relative chain would make toString and hashCode recurse endlessly.
  */
 data class Category(
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long,
-    @JsonName(name = "name")
+    @Json(name = "name")
     var name: String,
 
-    @JsonName(name = "slug")
+    @Json(name = "slug")
     var slug: String? = null,
-    @JsonName(name = "relative")
+    @Json(name = "relative")
     var relative: Category? = null
 )

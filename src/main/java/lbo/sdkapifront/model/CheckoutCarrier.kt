@@ -1,30 +1,30 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Only id is required. Every other field defaults to null, so callers must handle a missing price,
  * deliveryDate and display text.
  */
 data class CheckoutCarrier(
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Int,
-    @JsonName(name = "rank")
+    @Json(name = "rank")
     var rank: Int? = null,
-    @JsonName(name = "code")
+    @Json(name = "code")
     var code: String? = null,
-    @JsonName(name = "logo")
+    @Json(name = "logo")
     var logo: String? = null,
-    @JsonName(name = "type")
+    @Json(name = "type")
     var type: String? = null,
-    @JsonName(name = "serviceName")
+    @Json(name = "serviceName")
     var serviceName: String? = null,
-    @JsonName(name = "name")
+    @Json(name = "name")
     var name: String? = null,
-    @JsonName(name = "description")
+    @Json(name = "description")
     var description: String? = null,
-    @JsonName(name = "price")
+    @Json(name = "price")
     var price: CarrierPrice? = null,
-    @JsonName(name = "deliveryDate")
+    @Json(name = "deliveryDate")
     var deliveryDate: CarrierDeliveryDate? = null
 )

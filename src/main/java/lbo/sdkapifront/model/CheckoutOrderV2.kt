@@ -1,46 +1,46 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * @property priceToPay expected price to pay for the basket
  */
 data class CheckoutOrderV2(
 
-        @JsonName(name = "basket")
+        @Json(name = "basket")
         var basket: Basket,
 
-        @JsonName(name = "carrier")
+        @Json(name = "carrier")
         var carrier: CheckoutCarrierV2,
 
-        @JsonName(name = "payment")
+        @Json(name = "payment")
         var payment: Payment,
 
-        @JsonName(name = "priceToPay")
+        @Json(name = "priceToPay")
         var priceToPay: Float,
 
-        @JsonName(name = "device")
+        @Json(name = "device")
         var device: Int,
 
-        @JsonName(name = "relayPoint")
+        @Json(name = "relayPoint")
         var relayPoint: RelayPointResponse? = null,
 
-        @JsonName(name = "shippingAddress")
+        @Json(name = "shippingAddress")
         var shippingAddress: Address? = null,
 
-        @JsonName(name = "vouchers")
+        @Json(name = "vouchers")
         var vouchers: List<Voucher> ?= mutableListOf(),
 
-        @JsonName(name = "credits")
+        @Json(name = "credits")
         var credits: List<Credit> ?= mutableListOf(),
 
-        @JsonName(name = "affiliation")
+        @Json(name = "affiliation")
         var affiliation: Long? = null,
 
-        @JsonName(name = "gift")
+        @Json(name = "gift")
         var gift: Boolean? = false,
 
-        @JsonName(name = "flags")
+        @Json(name = "flags")
         var flags: MutableList<String>? = null
 
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields are required and have no defaults, so every instance carries an id and a name.
  */
 data class CreditStatus(
 
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long,
 
-    @JsonName(name = "name")
+    @Json(name = "name")
     var name: String
 )

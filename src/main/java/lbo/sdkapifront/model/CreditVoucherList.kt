@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both lists default to null rather than empty, so callers must check for null before iterating.
  */
 data class CreditVoucherList(
 
-    @JsonName(name = "vouchers")
+    @Json(name = "vouchers")
     var vouchers: List<Voucher>? = null,
 
-    @JsonName(name = "credits")
+    @Json(name = "credits")
     var credits: List<Credit>? = null
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The first four fields are required. When omitted, birthday becomes the string "1970-01-01" and
@@ -8,43 +8,43 @@ import json.JsonName
  */
 data class Customer(
 
-    @JsonName(name = "civility")
+    @Json(name = "civility")
     var civility: Int,
 
-    @JsonName(name = "lastName")
+    @Json(name = "lastName")
     var lastName: String,
 
-    @JsonName(name = "firstName")
+    @Json(name = "firstName")
     var firstName: String,
 
-    @JsonName(name = "email")
+    @Json(name = "email")
     var email: String,
 
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
 
-    @JsonName(name = "birthday")
+    @Json(name = "birthday")
     var birthday: String? = "1970-01-01",
 
-    @JsonName(name = "status")
+    @Json(name = "status")
     var status: Int? = null,
 
-    @JsonName(name = "country")
+    @Json(name = "country")
     var country: Long? = null,
 
-    @JsonName(name = "newsletter")
+    @Json(name = "newsletter")
     var newsletter: Boolean? = false,
 
-    @JsonName(name = "roles")
+    @Json(name = "roles")
     var roles: List<String>? = null,
 
-    @JsonName(name = "password")
+    @Json(name = "password")
     var password: String? = null,
 
-    @JsonName(name = "facebook")
+    @Json(name = "facebook")
     var facebook: String? = null,
 
-    @JsonName(name = "appleId")
+    @Json(name = "appleId")
     var appleId: String? = null
 
 )

@@ -1,7 +1,7 @@
 package lbo.sdkapifront.model
 
 import java.time.OffsetDateTime
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The tracking URLs default to empty strings rather than null, and returned defaults to false.
@@ -9,31 +9,31 @@ import json.JsonName
  */
 data class CustomerOrder(
 
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long,
 
-    @JsonName(name = "created")
+    @Json(name = "created")
     var created: OffsetDateTime,
 
-    @JsonName(name = "orderStatus")
+    @Json(name = "orderStatus")
     var orderStatus: OrderStatus,
 
-    @JsonName(name = "trackingUrl")
+    @Json(name = "trackingUrl")
     var trackingUrl: String = "",
 
-    @JsonName(name = "trackingUrlMobile")
+    @Json(name = "trackingUrlMobile")
     var trackingUrlMobile: String = "",
 
-    @JsonName(name = "priceWithDuty")
+    @Json(name = "priceWithDuty")
     var priceWithDuty: Money,
 
-    @JsonName(name = "returned")
+    @Json(name = "returned")
     var returned: Boolean = false,
 
-    @JsonName(name = "productsPictures")
+    @Json(name = "productsPictures")
     var productsPictures: List<String>,
 
-    @JsonName(name = "invoiceDate")
+    @Json(name = "invoiceDate")
     var invoiceDate: OffsetDateTime? = null
 
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Only name is non-null; type, url, template and sub-sections may each be absent.

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Held in MenuSection.menuSubSections; a null item list differs from an empty one.

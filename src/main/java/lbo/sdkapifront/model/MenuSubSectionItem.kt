@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Items nest through children of this same type, so traversal must recurse.

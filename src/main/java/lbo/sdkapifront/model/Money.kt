@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * amount is an Int, so fractional values cannot be held; currency is unchecked.

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * email is required but any String is accepted; nothing here checks its format.

@@ -1,43 +1,43 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Only id has no default, so it must be given. Both tracking URLs default to an empty string
  * rather than null, so callers should check for empty as well as null.
  */
 data class Order constructor(
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long,
 
-    @JsonName(name = "created")
+    @Json(name = "created")
     var created: String? = null,
 
-    @JsonName(name = "orderStatus")
+    @Json(name = "orderStatus")
     var orderStatus: OrderStatus? = null,
 
-    @JsonName(name = "orderReferer")
+    @Json(name = "orderReferer")
     var orderReferer: Referer? = null,
 
-    @JsonName(name = "trackingUrl")
+    @Json(name = "trackingUrl")
     var trackingUrl: String? = "",
 
-    @JsonName(name = "trackingUrlMobile")
+    @Json(name = "trackingUrlMobile")
     var trackingUrlMobile: String? = "",
 
-    @JsonName(name = "invoiceDate")
+    @Json(name = "invoiceDate")
     var invoiceDate: String? = null,
 
-    @JsonName(name = "totalDutyFree")
+    @Json(name = "totalDutyFree")
     var totalDutyFree: Double? = null,
 
-    @JsonName(name = "totalTax")
+    @Json(name = "totalTax")
     var totalTax: Double? = null,
 
-    @JsonName(name = "totalPrice")
+    @Json(name = "totalPrice")
     var totalPrice: Double? = null,
 
-    @JsonName(name = "returned")
+    @Json(name = "returned")
     var returned: Boolean? = null
 
 )

@@ -1,58 +1,58 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The first four fields have no defaults and must always be supplied. The property propertySize
  * maps to the JSON key "size". All other fields are nullable and default to null.
  */
 data class OrderProduct constructor(
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long,
 
-    @JsonName(name = "name")
+    @Json(name = "name")
     var name: String,
 
-    @JsonName(name = "price")
+    @Json(name = "price")
     var price: Double,
 
-    @JsonName(name = "quantity")
+    @Json(name = "quantity")
     var quantity: Int,
 
-    @JsonName(name = "product")
+    @Json(name = "product")
     var product: Long? = null,
 
-    @JsonName(name = "productAttribute")
+    @Json(name = "productAttribute")
     var productAttribute: Long? = null,
 
-    @JsonName(name = "productReference")
+    @Json(name = "productReference")
     var productReference: String? = null,
 
-    @JsonName(name = "size")
+    @Json(name = "size")
     var propertySize: String? = null,
 
-    @JsonName(name = "brand")
+    @Json(name = "brand")
     var brand: String? = null,
 
-    @JsonName(name = "discountType")
+    @Json(name = "discountType")
     var discountType: String? = null,
 
-    @JsonName(name = "discountAmountWithDuty")
+    @Json(name = "discountAmountWithDuty")
     var discountAmountWithDuty: Double? = null,
 
-    @JsonName(name = "quantitySent")
+    @Json(name = "quantitySent")
     var quantitySent: Int? = null,
 
-    @JsonName(name = "quantityAllowedToReturn")
+    @Json(name = "quantityAllowedToReturn")
     var quantityAllowedToReturn: Int? = null,
 
-    @JsonName(name = "picture")
+    @Json(name = "picture")
     var picture: String? = null,
 
-    @JsonName(name = "title")
+    @Json(name = "title")
     var title: String? = null,
 
-    @JsonName(name = "logoUrl")
+    @Json(name = "logoUrl")
     var logoUrl: String? = null
 
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to null, so an empty status is valid.
  */
 data class OrderStatus constructor(
-    @JsonName(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
 
-    @JsonName(name = "name")
+    @Json(name = "name")
     var name: String? = null
 
 )

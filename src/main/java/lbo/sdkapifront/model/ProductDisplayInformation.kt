@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null, so each may be omitted.
  */
 data class ProductDisplayInformation(
-    @JsonName(name = "title") var title: String? = null,
-    @JsonName(name = "logoUrl") var logoUrl: String? = null,
-    @JsonName(name = "backLinkListing") var backLinkListing: String? = null
+    @Json(name = "title") var title: String? = null,
+    @Json(name = "logoUrl") var logoUrl: String? = null,
+    @Json(name = "backLinkListing") var backLinkListing: String? = null
 )

@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * All four fields are required and non-null; none has a default.
  */
 data class ProductPicture(
-    @JsonName(name = "name") var name: String,
-    @JsonName(name = "url") var url: String,
-    @JsonName(name = "default") var default: Boolean,
-    @JsonName(name = "rank") var rank: Int
+    @Json(name = "name") var name: String,
+    @Json(name = "url") var url: String,
+    @Json(name = "default") var default: Boolean,
+    @Json(name = "rank") var rank: Int
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * quantity, comment, reason and orderProduct have no default and must be supplied; the others

@@ -1,14 +1,14 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is non-null with no default, so all must be supplied.
  */
 data class TemplateLayout(
-    @JsonName(name = "id") var id: Long,
-    @JsonName(name = "name") var name: String,
-    @JsonName(name = "component") var component: String,
-    @JsonName(name = "previewImage") var previewImage: String,
-    @JsonName(name = "countTemplate") var countTemplate: Long,
+    @Json(name = "id") var id: Long,
+    @Json(name = "name") var name: String,
+    @Json(name = "component") var component: String,
+    @Json(name = "previewImage") var previewImage: String,
+    @Json(name = "countTemplate") var countTemplate: Long,
 )

@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Only code has no default; pageInfo and url default to null.
  */
 data class UrlInfo(
-    @JsonName("code") var code: Int,
-    @JsonName("pageInfo") var pageInfo: PageInfo? = null,
-    @JsonName("url") var url: Url? = null
+    @Json(name = "code") var code: Int,
+    @Json(name = "pageInfo") var pageInfo: PageInfo? = null,
+    @Json(name = "url") var url: Url? = null
 )

@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The JSON keys carry a leading underscore, unlike the Kotlin property names.
  */
 data class UserCredentials(
-    @JsonName("_username") var username: String,
-    @JsonName("_password") var password: String
+    @Json(name = "_username") var username: String,
+    @Json(name = "_password") var password: String
 )

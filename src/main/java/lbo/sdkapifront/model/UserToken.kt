@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both tokens default to null; refreshToken maps to the snake_case key refresh_token.
  */
 data class UserToken(
-    @JsonName("token") var token: String? = null,
-    @JsonName("refresh_token") var refreshToken: String? = null
+    @Json(name = "token") var token: String? = null,
+    @Json(name = "refresh_token") var refreshToken: String? = null
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Only valid is required; limit is a String while amount is numeric.
  */
 data class Voucher(
-    @JsonName("valid") var valid: Boolean,
-    @JsonName("id") var id: Long? = null,
-    @JsonName("status") var status: Int? = null,
-    @JsonName("name") var name: String? = null,
-    @JsonName("amount") var amount: Double? = null,
-    @JsonName("limit") var limit: String? = null
+    @Json(name = "valid") var valid: Boolean,
+    @Json(name = "id") var id: Long? = null,
+    @Json(name = "status") var status: Int? = null,
+    @Json(name = "name") var name: String? = null,
+    @Json(name = "amount") var amount: Double? = null,
+    @Json(name = "limit") var limit: String? = null
 )

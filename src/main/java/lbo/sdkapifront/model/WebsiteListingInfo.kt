@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null, so a null bubbles differs from an empty list.
  */
 data class WebsiteListingInfo(
-    @JsonName("breadcrumb") var breadcrumb: Breadcrumb? = null,
-    @JsonName("bubbles") var bubbles: List<Bubble>? = null,
-    @JsonName("seo") var seo: Seo? = null
+    @Json(name = "breadcrumb") var breadcrumb: Breadcrumb? = null,
+    @Json(name = "bubbles") var bubbles: List<Bubble>? = null,
+    @Json(name = "seo") var seo: Seo? = null
 )

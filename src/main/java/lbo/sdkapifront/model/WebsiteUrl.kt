@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * url has no default and must be given; baseUrl defaults to null.
  */
 data class WebsiteUrl(
-    @JsonName("url") var url: String,
-    @JsonName("baseUrl") var baseUrl: String? = null
+    @Json(name = "url") var url: String,
+    @Json(name = "baseUrl") var baseUrl: String? = null
 )

@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * product has no default and must be given; id defaults to null.
  */
 data class Wish(
-    @JsonName("product") var product: Long,
-    @JsonName("id") var id: Long? = null
+    @Json(name = "product") var product: Long,
+    @Json(name = "id") var id: Long? = null
 )
