@@ -1,14 +1,18 @@
 package api
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import ds.b0_2
-import ds.c0_2
-import ds.s_2
-import ds.u_2
-import ds.v_2
-import ds.x_2
-import ds.y_2
-import ds.z_2
+import com.squareup.moshi.adapter
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.FormBody
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.internal.EMPTY_REQUEST
 import infrastructure.ApiClient
 import infrastructure.ApiResponse
 import infrastructure.ClientError
@@ -24,6 +28,7 @@ import infrastructure.ServerError
 import infrastructure.ServerException
 import infrastructure.Success
 import infrastructure.isClientError
+import infrastructure.isInformational
 import infrastructure.isRedirect
 import lbo.sdkapifront.model.RefreshToken
 import lbo.sdkapifront.model.UserCredentials
@@ -40,7 +45,7 @@ import kotlin.reflect.typeOf
  * Both arguments have defaults, so AuthApi() targets defaultBasePath through the shared
  * ApiClient.defaultClient. Pass a client to use a different one for this instance only.
  */
-class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient.defaultClient) : ApiClient(basePath, client) {
+class AuthApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClient = ApiClient.defaultClient) : ApiClient(basePath, client) {
     companion object {
         val defaultBasePath: kotlin.String by lazy {
             // Read once, on first access, because of lazy. Setting the
@@ -116,6 +121,7 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
     }
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalStdlibApi::class)
     fun sendLogin(userCredentials: UserCredentials) : ApiResponse<UserToken?> {
         // A fresh config is built per call. The header and query maps inside it are changed below,
         // so one config should not be shared between sends.
@@ -123,24 +129,24 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
 
         // Checked before anything else is done with the config. An unusable baseUrl fails here
         // with IllegalStateException, and no request is sent.
-        val httpUrl = v_2.k.f(baseUrl) ?: throw IllegalStateException("baseUrl is invalid.")
+        val httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException("baseUrl is invalid.")
         // This runs before the query map is read into the URL and before headers are copied onto
         // the request. Whatever it puts into the config therefore becomes part of this request.
         updateAuthParams(localVariableConfig)
 
         // Leading slashes are stripped from the config path, e.g. "/security/login" becomes
         // "security/login".
-        val url = httpUrl.k()
-            .b(localVariableConfig.path.trimStart('/'))
+        val url = httpUrl.newBuilder()
+            .addPathSegments(localVariableConfig.path.trimStart('/'))
             .apply {
                 // A key with several values is added once per value, in list order. A key mapped
                 // to an empty list contributes nothing.
                 localVariableConfig.query.forEach { query ->
                     query.value.forEach { queryValue ->
-                        d(query.key, queryValue)
+                        addQueryParameter(query.key, queryValue)
                     }
                 }
-            }.e()
+            }.build()
 
         // JSON is used when no content type or accept header was given
         if (localVariableConfig.headers["Content-Type"].isNullOrEmpty()) {
@@ -163,17 +169,17 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
         // Parameters after ";" are dropped and the rest is lowercased, so the comparisons below
         // match exactly. For example, "Application/JSON; charset=UTF-8" becomes
         // "application/json".
-        val contentType = (headers["Content-Type"] as String).substringBefore(";").toLowerCase(Locale.getDefault())
+        val contentType = (headers["Content-Type"] as String).substringBefore(";").lowercase(Locale.getDefault())
         val body: Any? = localVariableConfig.body
 
         // The branch comes from the config method. createLoginRequest sets POST, so the POST arm
         // builds this request.
         val request = when (localVariableConfig.method) {
-            RequestMethod.DELETE -> b0_2.a_2().o(url).d(
+            RequestMethod.DELETE -> Request.Builder().url(url).delete(
                 when {
                     // A multipart body must be a Map of part name to PartConfig. Any other body
                     // type fails this unchecked cast when iterated.
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
@@ -184,196 +190,196 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
                                 // under the same name. For example, name "avatar" with file
                                 // "a.png" gives form-data; name="avatar"; filename="a.png".
                                 // Non-file elements carry no filename.
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 // The arms are tried in order. A File element is sent as raw file
                                 // content whatever its part type. Only after that are urlencoded
                                 // and JSON tried, and anything else throws.
                                 val partBody = when {
                                     // Without a part Content-Type, the media type is guessed from
                                     // the file.
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     // No part type, or any application/...json type such as
                                     // "application/problem+json", serializes the element as JSON
                                     // with the general Any adapter. A null element takes a fixed
                                     // body instead of being serialized.
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
+                    }.build()
                     // File is tested before the content type. A File body is therefore sent as its
                     // raw content, labelled with the request Content-Type. That type is
                     // "application/json" unless a caller set another.
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
                     // Form bodies must be a Map of field name to PartConfig. Each field value goes
                     // through parameterToString.
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     // This arm matches "application/json" and suffixed types like
                     // "application/merge-patch+json". The body is serialized with the
                     // UserCredentials adapter, so a body of another type fails the cast.
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(UserCredentials::class.java).f(body as UserCredentials), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(UserCredentials::class.java).toJson(body as UserCredentials).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     // XML and any other type throw before any request is sent.
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
             // GET, HEAD and OPTIONS carry no body, and the config body is ignored for them.
-            RequestMethod.GET -> b0_2.a_2().o(url)
-            RequestMethod.HEAD -> b0_2.a_2().o(url).f()
-            RequestMethod.PATCH -> b0_2.a_2().o(url).j(
+            RequestMethod.GET -> Request.Builder().url(url)
+            RequestMethod.HEAD -> Request.Builder().url(url).head()
+            RequestMethod.PATCH -> Request.Builder().url(url).patch(
                 when {
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 val partBody = when {
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    }.build()
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(UserCredentials::class.java).f(body as UserCredentials), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(UserCredentials::class.java).toJson(body as UserCredentials).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
-            RequestMethod.PUT -> b0_2.a_2().o(url).l(
+            RequestMethod.PUT -> Request.Builder().url(url).put(
                 when {
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 val partBody = when {
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    }.build()
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(UserCredentials::class.java).f(body as UserCredentials), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(UserCredentials::class.java).toJson(body as UserCredentials).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
-            RequestMethod.POST -> b0_2.a_2().o(url).k(
+            RequestMethod.POST -> Request.Builder().url(url).post(
                 when {
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 val partBody = when {
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    }.build()
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(UserCredentials::class.java).f(body as UserCredentials), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(UserCredentials::class.java).toJson(body as UserCredentials).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
-            RequestMethod.OPTIONS -> b0_2.a_2().o(url).i("OPTIONS", null)
+            RequestMethod.OPTIONS -> Request.Builder().url(url).method("OPTIONS", null)
         }.apply {
             // Every config header, including Content-Type and Accept, is added to the request
             // after the method is chosen. Multipart part headers are separate and not affected.
-            headers.forEach { header -> a(header.key, header.value) }
-        }.b()
+            headers.forEach { header -> addHeader(header.key, header.value) }
+        }.build()
 
         // The call runs synchronously on the calling thread through the Firebase Performance
         // OkHttp wrapper. This method blocks until the response arrives, so it must only run on a
         // thread that is allowed to block. Network failures surface as exceptions from here.
-        val response = FirebasePerfOkHttpClient.execute(client.b(request))
+        val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
         // Normalized the same way as the request type. This is null when the response has no
         // Content-Type header.
-        val responseContentType = response.l("Content-Type")?.substringBefore(";")?.toLowerCase(Locale.getDefault())
+        val responseContentType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
         // The first matching arm wins. A status that matches none of the earlier checks is
         // reported as ServerError.
         return when {
-            response.A() -> Informational(response.f(), response.o().o())
-            response.isRedirect -> Redirection(response.I(), response.f(), response.o().o())
-            response.B() -> {
-                val responseBody = response.a()
+            response.isInformational -> Informational(response.code, response.headers.toMultimap())
+            response.isRedirect -> Redirection(response.message, response.code, response.headers.toMultimap())
+            response.isSuccessful -> {
+                val responseBody = response.body
                 // A response without a body gives null data even on success.
                 val data: UserToken? = if (responseBody == null) {
                     null
@@ -381,32 +387,32 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
                     // Binary responses are streamed into a temporary file
                     val tempFile = Files.createTempFile("tmp.org.openapitools.client", null).toFile()
                     tempFile.deleteOnExit()
-                    responseBody.a().use { inputStream ->
-                        io.sentry.instrumentation.file.l_2.b_2.a(FileOutputStream(tempFile), tempFile).use { outputStream ->
+                    responseBody.byteStream().use { inputStream ->
+                        io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(FileOutputStream(tempFile), tempFile).use { outputStream ->
                             inputStream.copyTo(outputStream)
                         }
                     }
                     tempFile as UserToken
                 } else {
-                    val bodyContent = responseBody.k()
+                    val bodyContent = responseBody.string()
                     // An empty success body also gives null data, which login and refresh then
                     // fail to cast.
                     if (bodyContent.isEmpty()) {
                         null
                     } else if (responseContentType == null || (responseContentType.startsWith("application/") && responseContentType.endsWith("json"))) {
-                        ep.y_2.a<UserToken>(Serializer.moshi, typeOf<UserToken>()).b(bodyContent)
+                        Serializer.moshi.adapter<UserToken>(typeOf<UserToken>()).fromJson(bodyContent)
                     } else {
                         // A success with a non-JSON type throws here instead of being returned as
                         // a response object.
                         throw UnsupportedOperationException("responseBody currently only supports JSON body.")
                     }
                 }
-                Success(data, response.f(), response.o().o())
+                Success(data, response.code, response.headers.toMultimap())
             }
             // The error body is read in full as text and kept, or null when there is none. It is
             // not parsed.
-            response.isClientError -> ClientError(response.I(), response.a()?.k(), response.f(), response.o().o())
-            else -> ServerError(response.I(), response.a()?.k(), response.f(), response.o().o())
+            response.isClientError -> ClientError(response.message, response.body?.string(), response.code, response.headers.toMultimap())
+            else -> ServerError(response.message, response.body?.string(), response.code, response.headers.toMultimap())
         }
     }
 
@@ -467,24 +473,25 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
     }
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalStdlibApi::class)
     fun sendRefresh(refreshToken: RefreshToken) : ApiResponse<UserToken?> {
         val localVariableConfig = createRefreshRequest(refreshToken = refreshToken)
 
         // Same order as sendLogin: baseUrl is checked first. Auth params are then applied before
         // the URL and headers are read from the config.
-        val httpUrl = v_2.k.f(baseUrl) ?: throw IllegalStateException("baseUrl is invalid.")
+        val httpUrl = baseUrl.toHttpUrlOrNull() ?: throw IllegalStateException("baseUrl is invalid.")
         updateAuthParams(localVariableConfig)
 
-        val url = httpUrl.k()
-            .b(localVariableConfig.path.trimStart('/'))
+        val url = httpUrl.newBuilder()
+            .addPathSegments(localVariableConfig.path.trimStart('/'))
             .apply {
                 // Repeated values for one key are each added, as in sendLogin.
                 localVariableConfig.query.forEach { query ->
                     query.value.forEach { queryValue ->
-                        d(query.key, queryValue)
+                        addQueryParameter(query.key, queryValue)
                     }
                 }
-            }.e()
+            }.build()
 
         // JSON is used when no content type or accept header was given
         if (localVariableConfig.headers["Content-Type"].isNullOrEmpty()) {
@@ -504,211 +511,211 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
 
         // Same normalization as in sendLogin, e.g. "application/json; charset=utf-8" becomes
         // "application/json".
-        val contentType = (headers["Content-Type"] as String).substringBefore(";").toLowerCase(Locale.getDefault())
+        val contentType = (headers["Content-Type"] as String).substringBefore(";").lowercase(Locale.getDefault())
         val body: Any? = localVariableConfig.body
 
         val request = when (localVariableConfig.method) {
-            RequestMethod.DELETE -> b0_2.a_2().o(url).d(
+            RequestMethod.DELETE -> Request.Builder().url(url).delete(
                 when {
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 val partBody = when {
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    }.build()
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     // This arm uses the RefreshToken adapter, so only a RefreshToken body can be
                     // serialized here.
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(RefreshToken::class.java).f(body as RefreshToken), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(RefreshToken::class.java).toJson(body as RefreshToken).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
-            RequestMethod.GET -> b0_2.a_2().o(url)
-            RequestMethod.HEAD -> b0_2.a_2().o(url).f()
-            RequestMethod.PATCH -> b0_2.a_2().o(url).j(
+            RequestMethod.GET -> Request.Builder().url(url)
+            RequestMethod.HEAD -> Request.Builder().url(url).head()
+            RequestMethod.PATCH -> Request.Builder().url(url).patch(
                 when {
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 val partBody = when {
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    }.build()
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(RefreshToken::class.java).f(body as RefreshToken), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(RefreshToken::class.java).toJson(body as RefreshToken).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
-            RequestMethod.PUT -> b0_2.a_2().o(url).l(
+            RequestMethod.PUT -> Request.Builder().url(url).put(
                 when {
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 val partBody = when {
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    }.build()
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(RefreshToken::class.java).f(body as RefreshToken), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(RefreshToken::class.java).toJson(body as RefreshToken).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
             // createRefreshRequest sets POST, so this arm builds the refresh request.
-            RequestMethod.POST -> b0_2.a_2().o(url).k(
+            RequestMethod.POST -> Request.Builder().url(url).post(
                 when {
-                    contentType == "multipart/form-data" -> y_2.a_2().d(y_2.l).apply {
+                    contentType == "multipart/form-data" -> MultipartBody.Builder().setType(MultipartBody.FORM).apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
                             val partContentType = part.headers.remove("Content-Type")
                             (if (part.body is Iterable<*>) part.body as Iterable<*> else listOf(part.body)).forEach {
-                                val partHeaders = u_2.e.g(
+                                val partHeaders = (
                                     part.headers.toMutableMap() +
                                         ("Content-Disposition" to "form-data; name=\"$name\"" + (if (it is File) "; filename=\"${it.name}\"" else ""))
-                                )
+                                ).toHeaders()
                                 val partBody = when {
-                                    it is File -> c0_2.a.d(it, x_2.e.b(partContentType ?: guessContentTypeFromFile(it)))
-                                    partContentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                                    it is File -> it.asRequestBody((partContentType ?: guessContentTypeFromFile(it)).toMediaTypeOrNull())
+                                    partContentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                                         (it as Map<String, PartConfig<*>>).forEach { (fieldName, field) ->
-                                            a(fieldName, parameterToString(field.body))
+                                            add(fieldName, parameterToString(field.body))
                                         }
-                                    }.c()
+                                    }.build()
                                     partContentType == null || (partContentType.startsWith("application/") && partContentType.endsWith("json")) ->
-                                        if (it == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(Any::class.java).f(it), x_2.e.b(partContentType ?: "application/json"))
+                                        if (it == null) EMPTY_REQUEST else Serializer.moshi.adapter(Any::class.java).toJson(it).toRequestBody((partContentType ?: "application/json").toMediaTypeOrNull())
                                     partContentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                                 }
-                                a(partHeaders, partBody)
+                                addPart(partHeaders, partBody)
                             }
                         }
-                    }.c()
-                    body is File -> c0_2.a.d(body, x_2.e.b(contentType ?: guessContentTypeFromFile(body)))
-                    contentType == "application/x-www-form-urlencoded" -> s_2.a_2().apply {
+                    }.build()
+                    body is File -> body.asRequestBody((contentType ?: guessContentTypeFromFile(body)).toMediaTypeOrNull())
+                    contentType == "application/x-www-form-urlencoded" -> FormBody.Builder().apply {
                         (body as Map<String, PartConfig<*>>).forEach { (name, part) ->
-                            a(name, parameterToString(part.body))
+                            add(name, parameterToString(part.body))
                         }
-                    }.c()
+                    }.build()
                     contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
-                        if (body == null) es.d_2.d else c0_2.a.e(Serializer.moshi.c(RefreshToken::class.java).f(body as RefreshToken), x_2.e.b(contentType ?: "application/json"))
+                        if (body == null) EMPTY_REQUEST else Serializer.moshi.adapter(RefreshToken::class.java).toJson(body as RefreshToken).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                     contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                     else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
                 }
             )
-            RequestMethod.OPTIONS -> b0_2.a_2().o(url).i("OPTIONS", null)
+            RequestMethod.OPTIONS -> Request.Builder().url(url).method("OPTIONS", null)
         }.apply {
-            headers.forEach { header -> a(header.key, header.value) }
-        }.b()
+            headers.forEach { header -> addHeader(header.key, header.value) }
+        }.build()
 
         // This is a blocking call, as in sendLogin.
-        val response = FirebasePerfOkHttpClient.execute(client.b(request))
+        val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
 
-        val responseContentType = response.l("Content-Type")?.substringBefore(";")?.toLowerCase(Locale.getDefault())
+        val responseContentType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
         // Arms are tried in order, and anything unmatched is reported as ServerError.
         return when {
-            response.A() -> Informational(response.f(), response.o().o())
-            response.isRedirect -> Redirection(response.I(), response.f(), response.o().o())
-            response.B() -> {
-                val responseBody = response.a()
+            response.isInformational -> Informational(response.code, response.headers.toMultimap())
+            response.isRedirect -> Redirection(response.message, response.code, response.headers.toMultimap())
+            response.isSuccessful -> {
+                val responseBody = response.body
                 val data: UserToken? = if (responseBody == null) {
                     null
                 } else if ((UserToken::class.java as Class<*>) == File::class.java) {
                     // Binary responses are streamed into a temporary file
                     val tempFile = Files.createTempFile("tmp.org.openapitools.client", null).toFile()
                     tempFile.deleteOnExit()
-                    responseBody.a().use { inputStream ->
-                        io.sentry.instrumentation.file.l_2.b_2.a(FileOutputStream(tempFile), tempFile).use { outputStream ->
+                    responseBody.byteStream().use { inputStream ->
+                        io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(FileOutputStream(tempFile), tempFile).use { outputStream ->
                             inputStream.copyTo(outputStream)
                         }
                     }
                     tempFile as UserToken
                 } else {
-                    val bodyContent = responseBody.k()
+                    val bodyContent = responseBody.string()
                     // An empty body gives null data, the same as a missing one.
                     if (bodyContent.isEmpty()) {
                         null
                     } else if (responseContentType == null || (responseContentType.startsWith("application/") && responseContentType.endsWith("json"))) {
-                        ep.y_2.a<UserToken>(Serializer.moshi, typeOf<UserToken>()).b(bodyContent)
+                        Serializer.moshi.adapter<UserToken>(typeOf<UserToken>()).fromJson(bodyContent)
                     } else {
                         throw UnsupportedOperationException("responseBody currently only supports JSON body.")
                     }
                 }
-                Success(data, response.f(), response.o().o())
+                Success(data, response.code, response.headers.toMultimap())
             }
             // The error body text is kept unparsed, or null when absent.
-            response.isClientError -> ClientError(response.I(), response.a()?.k(), response.f(), response.o().o())
-            else -> ServerError(response.I(), response.a()?.k(), response.f(), response.o().o())
+            response.isClientError -> ClientError(response.message, response.body?.string(), response.code, response.headers.toMultimap())
+            else -> ServerError(response.message, response.body?.string(), response.code, response.headers.toMultimap())
         }
     }
 }

@@ -109,7 +109,7 @@ class ContactApi(
 
         return RequestConfig(
             method = RequestMethod.GET,
-            url = url,
+            path = url,
             headers = localVariableHeaders,
             query = localVariableQuery,
             body = null,
@@ -359,7 +359,7 @@ class ContactApi(
 
         return RequestConfig(
             method = RequestMethod.POST,
-            url = url,
+            path = url,
             headers = localVariableHeaders,
             query = localVariableQuery,
             body = localVariableBody,

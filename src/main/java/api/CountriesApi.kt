@@ -1,16 +1,18 @@
 package api
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import ds.b0_2
-import ds.c0_2
-import ds.d0_2
-import ds.s_2
-import ds.u_2
-import ds.v_2
-import ds.x_2
-import ds.y_2
-import ds.z_2
-import es.d_2
+import com.squareup.moshi.adapter
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.FormBody
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.internal.EMPTY_REQUEST
 import infrastructure.ApiClient
 import infrastructure.ApiResponse
 import infrastructure.ClientErrorResponse
@@ -26,13 +28,14 @@ import infrastructure.Serializer
 import infrastructure.ServerErrorResponse
 import infrastructure.ServerException
 import infrastructure.SuccessResponse
+import infrastructure.isInformational
 import java.io.File
 import java.nio.file.Files
 import java.util.Locale
 import kotlin.reflect.typeOf
 import lbo.sdkapifront.model.Country
 
-class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient.defaultClient) : ApiClient(basePath, client) {
+class CountriesApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClient = ApiClient.defaultClient) : ApiClient(basePath, client) {
     companion object {
 
         val defaultBasePath: String by lazy {
@@ -90,26 +93,27 @@ class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiC
      * Gets the list of countries
      * @return ApiResponse<List<Country>?>
      */
+    @OptIn(ExperimentalStdlibApi::class)
     fun executeRequest() :  ApiResponse<List<Country>?> {
         val localVariableRequestConfig = buildCountriesRequest()
 
         // A null result stops here, before auth is applied or any request is built.
-        val httpUrl = v_2.k.f(basePath) ?: throw IllegalStateException("baseUrl is invalid.")
+        val httpUrl = basePath.toHttpUrlOrNull() ?: throw IllegalStateException("baseUrl is invalid.")
 
         // Runs before the query and headers are read below, so anything it adds to the config is
         // sent.
         updateParamsForAuth(localVariableRequestConfig)
 
-        val url = httpUrl.k()
-            .b(localVariableRequestConfig.path.trimStart('/'))
+        val url = httpUrl.newBuilder()
+            .addPathSegments(localVariableRequestConfig.path.trimStart('/'))
             .apply {
                 localVariableRequestConfig.query.forEach { query ->
                     query.value.forEach {
                         // Each value of a multi-valued key is added separately, repeating the key.
-                        d(query.key, it)
+                        addQueryParameter(query.key, it)
                     }
                 }
-            }.e()
+            }.build()
 
         // set content-type/accept to default (application/json) if not defined
         if (localVariableRequestConfig.headers["Content-Type"].isNullOrEmpty()) {
@@ -135,49 +139,49 @@ class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiC
         val contentType = headers["Content-Type"]!!.substringBefore(";").lowercase(Locale.getDefault())
 
         val request = when (localVariableRequestConfig.method) {
-            RequestMethod.DELETE -> b0_2.a_2().o(url).d(requestBody(localVariableRequestConfig.body, contentType))
-            RequestMethod.GET -> b0_2.a_2().o(url)
-            RequestMethod.HEAD -> b0_2.a_2().o(url).f()
-            RequestMethod.PATCH -> b0_2.a_2().o(url).j(requestBody(localVariableRequestConfig.body, contentType))
-            RequestMethod.PUT -> b0_2.a_2().o(url).l(requestBody(localVariableRequestConfig.body, contentType))
-            RequestMethod.POST -> b0_2.a_2().o(url).k(requestBody(localVariableRequestConfig.body, contentType))
-            RequestMethod.OPTIONS -> b0_2.a_2().o(url).i("OPTIONS", null)
+            RequestMethod.DELETE -> Request.Builder().url(url).delete(requestBody(localVariableRequestConfig.body, contentType))
+            RequestMethod.GET -> Request.Builder().url(url)
+            RequestMethod.HEAD -> Request.Builder().url(url).head()
+            RequestMethod.PATCH -> Request.Builder().url(url).patch(requestBody(localVariableRequestConfig.body, contentType))
+            RequestMethod.PUT -> Request.Builder().url(url).put(requestBody(localVariableRequestConfig.body, contentType))
+            RequestMethod.POST -> Request.Builder().url(url).post(requestBody(localVariableRequestConfig.body, contentType))
+            RequestMethod.OPTIONS -> Request.Builder().url(url).method("OPTIONS", null)
         }.apply {
-            headers.forEach { header -> a(header.key, header.value) }
-        }.b()
+            headers.forEach { header -> addHeader(header.key, header.value) }
+        }.build()
 
-        val call = httpClient.b(request)
+        val call = httpClient.newCall(request)
 
         val response = FirebasePerfOkHttpClient.execute(call)
 
         // Null when the response has no Content-Type; otherwise parameters are stripped and it is
         // lowercased, as on the request side.
-        val responseType = d0_2.l(response, "Content-Type", null, 2, null)?.substringBefore(";")?.lowercase(Locale.getDefault())
-        val responseHeaders = response.o().o()
+        val responseType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
+        val responseHeaders = response.headers.toMultimap()
 
         // Checked in this order; any response not matched earlier is reported as a server error.
         return when {
-            response.A() -> InformationalResponse(
-                statusCode = response.f(),
+            response.isInformational -> InformationalResponse(
+                statusCode = response.code,
                 headers = responseHeaders)
             ResponseUtils.isRedirect(response) -> RedirectionResponse(
-                message = response.I(),
-                statusCode = response.f(),
+                message = response.message,
+                statusCode = response.code,
                 headers = responseHeaders)
-            response.B() -> SuccessResponse(
-                body = when {
-                    response.a() == null -> null
+            response.isSuccessful -> SuccessResponse(
+                data = when {
+                    response.body == null -> null
                     List::class.java == java.io.File::class.java -> {
-                        val body = response.a()
+                        val body = response.body
                         val tempFile = Files.createTempFile("tmp.org.openapitools.client", null).toFile()
                             tempFile.deleteOnExit()
-                            body!!.a().use { inputStream ->
+                            body!!.byteStream().use { inputStream ->
                                 tempFile.outputStream().use { tempFileOutputStream -> inputStream.copyTo(tempFileOutputStream) }
                             }
                         tempFile as List<Country>
                     }
                     else -> {
-                        val bodyContent = response.a()!!.k()
+                        val bodyContent = response.body!!.string()
                         when {
                             // An empty success body yields null rather than a parse error.
                             bodyContent.isEmpty() -> null
@@ -186,21 +190,21 @@ class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiC
                             // as JSON.
                             responseType != null && (!responseType.startsWith("application/") || !responseType.endsWith("json")) ->
                                 throw UnsupportedOperationException("responseBody currently only supports JSON body.")
-                            else -> ep.y_2.a<List<Country>>(Serializer.moshi, typeOf<List<Country>>()).b(bodyContent)
+                            else -> Serializer.moshi.adapter<List<Country>>(typeOf<List<Country>>()).fromJson(bodyContent)
                         }
                     }
                 },
-                statusCode = response.f(),
+                statusCode = response.code,
                 headers = responseHeaders)
             ResponseUtils.isClientError(response) -> ClientErrorResponse(
-               message = response.I(),
-                body = response.a()?.k(),
-                statusCode = response.f(),
+               message = response.message,
+                body = response.body?.string(),
+                statusCode = response.code,
                 headers = responseHeaders)
             else -> ServerErrorResponse(
-                message = response.I(),
-                body = response.a()?.k(),
-                statusCode = response.f(),
+                message = response.message,
+                body = response.body?.string(),
+                statusCode = response.code,
                 headers = responseHeaders)
         }
     }
@@ -213,12 +217,12 @@ class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiC
      * @return RequestBody
      */
     @Suppress("UNCHECKED_CAST")
-    private inline fun <reified T> requestBody(requestBody: T, contentNegotiation: String?) : c0_2 {
+    private inline fun <reified T> requestBody(requestBody: T, contentNegotiation: String?) : RequestBody {
         return when {
             // Exact match only; this works because the caller has already stripped parameters such
             // as a boundary.
             contentNegotiation == "multipart/form-data" -> {
-                val mp = y_2.a_2(null, 1, null).d(y_2.l)
+                val mp = MultipartBody.Builder().setType(MultipartBody.FORM)
                 val map = requestBody as Map<String, PartConfig<*>>
                 map.forEach { (key, part) ->
                     // the part's own Content-Type is taken out of its headers and used for every item
@@ -233,25 +237,25 @@ class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiC
 
                         val headers = part.headers + ("Content-Disposition" to contentDisposition)
 
-                        mp.a(
-                            u_2.e.g(headers),
+                        mp.addPart(
+                            headers.toHeaders(),
                             when {
                                 // An explicit part Content-Type takes precedence over the type
                                 // guessed from the file.
-                                item is File -> c0_2.a.d(item, x_2.e.b(contentType ?: guessContentType(item)))
+                                item is File -> item.asRequestBody((contentType ?: guessContentType(item)).toMediaTypeOrNull())
                                 contentType == "application/x-www-form-urlencoded" ->
-                                    s_2.a_2(null, 1, null).apply {
+                                    FormBody.Builder().apply {
                                         (item as Map<String, PartConfig<*>>).forEach { (key, value) -> 
-                                            a(key, parameterToString(value.body)) 
+                                            add(key, parameterToString(value.body)) 
                                         } 
-                                    }.c()
+                                    }.build()
                                 contentType == null || (contentType.startsWith("application/") && contentType.endsWith("json")) ->
                                     if (item == null) {
-                                        d_2.d
+                                        EMPTY_REQUEST
                                     } else {
                                         // The item's static type is Any here, so the adapter is
                                         // looked up for Any instead of the concrete class.
-                                        c0_2.a.e(Serializer.moshi.c(Any::class.java).f(item), x_2.e.b(contentType ?: "application/json"))
+                                        Serializer.moshi.adapter(Any::class.java).toJson(item).toRequestBody((contentType ?: "application/json").toMediaTypeOrNull())
                                     }
                                 contentType == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
                                 else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")
@@ -259,22 +263,22 @@ class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiC
                     }
                 }
 
-                mp.c()
+                mp.build()
             }
             // Checked before the form and JSON cases, so a File body is sent as a file even when
             // the content type is JSON.
-            requestBody is File -> c0_2.a.d(requestBody, x_2.e.b(contentNegotiation ?: guessContentType(requestBody)))
+            requestBody is File -> requestBody.asRequestBody((contentNegotiation ?: guessContentType(requestBody)).toMediaTypeOrNull())
         contentNegotiation == "application/x-www-form-urlencoded" ->
-            s_2.a_2(null, 1, null).apply {
-                (requestBody as Map<String, PartConfig<*>>).forEach { (key, value) -> a(key, parameterToString(value.body)) }
-            }.c()
+            FormBody.Builder().apply {
+                (requestBody as Map<String, PartConfig<*>>).forEach { (key, value) -> add(key, parameterToString(value.body)) }
+            }.build()
             // A missing content type is treated as JSON.
             contentNegotiation == null || (contentNegotiation.startsWith("application/") && contentNegotiation.endsWith("json")) ->
                 if (requestBody == null) {
-                    d_2.d
+                    EMPTY_REQUEST
                 } else {
                     // The reified T selects the adapter for the declared type of the body.
-                    c0_2.a.e(Serializer.moshi.c(T::class.java).f(requestBody), x_2.e.b(contentNegotiation ?: "application/json"))
+                    Serializer.moshi.adapter(T::class.java).toJson(requestBody).toRequestBody((contentNegotiation ?: "application/json").toMediaTypeOrNull())
                 }
             contentNegotiation == "application/xml" -> throw UnsupportedOperationException("xml not currently supported.")
             else -> throw UnsupportedOperationException("requestBody currently only supports JSON body and File body.")

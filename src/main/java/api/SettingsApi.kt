@@ -20,22 +20,22 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.internal.EMPTY_REQUEST
-import ys.ApiClient
-import ys.ApiResponse
-import ys.ClientErrorResponse
-import ys.ClientException
-import ys.InformationalResponse
-import ys.PartConfig
-import ys.RedirectionResponse
-import ys.RequestConfig
-import ys.RequestMethod
-import ys.ResponseType
-import ys.Serializer
-import ys.ServerErrorResponse
-import ys.ServerException
-import ys.SuccessResponse
-import ys.isClientError
-import ys.isInformational
+import infrastructure.ApiClient
+import infrastructure.ApiResponse
+import infrastructure.ClientErrorResponse
+import infrastructure.ClientException
+import infrastructure.InformationalResponse
+import infrastructure.PartConfig
+import infrastructure.RedirectionResponse
+import infrastructure.RequestConfig
+import infrastructure.RequestMethod
+import infrastructure.ResponseType
+import infrastructure.Serializer
+import infrastructure.ServerErrorResponse
+import infrastructure.ServerException
+import infrastructure.SuccessResponse
+import infrastructure.isClientError
+import infrastructure.isInformational
 
 /**
  * Client for the settings resource. The base path and OkHttp client come from the constructor, and

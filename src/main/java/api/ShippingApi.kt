@@ -117,6 +117,7 @@ class ShippingApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClien
         )
     }
 
+    @OptIn(ExperimentalStdlibApi::class)
     fun requestRelayPoints(origin: String, id: Long, productIds: List<Long>, countryCode: String, weight: Long, zipCode: String, city: String, address: String?) : ApiResponse<List<RelayPointResponse>?> {
         val localVariableRequest = buildRelayPointsRequest(origin, id, productIds, countryCode, weight, zipCode, city, address)
         // basePath is parsed on every call. A value that is not an http or https URL makes
@@ -683,6 +684,7 @@ class ShippingApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClien
      * Sends the request the same way as requestRelayPoints. Only the path, query and response
      * model differ.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     fun requestShippings(productIds: List<Long>, price: Long, weight: Long, countryCode: String, promotionCode: String?) : ApiResponse<List<ShippingResponse>?> {
         val localVariableRequest = buildShippingsRequest(productIds, price, weight, countryCode, promotionCode)
         val baseUrl = basePath.toHttpUrlOrNull() ?: error("baseUrl is invalid.")

@@ -19,23 +19,23 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import okhttp3.internal.EMPTY_REQUEST
-import org.openapitools.client.infrastructure.ApiClient
-import org.openapitools.client.infrastructure.ApiResponse
-import org.openapitools.client.infrastructure.ClientError
-import org.openapitools.client.infrastructure.ClientException
-import org.openapitools.client.infrastructure.InformationalResponse
-import org.openapitools.client.infrastructure.MultiValueMap
-import org.openapitools.client.infrastructure.PartConfig
-import org.openapitools.client.infrastructure.RedirectionResponse
-import org.openapitools.client.infrastructure.RequestConfig
-import org.openapitools.client.infrastructure.RequestMethod
-import org.openapitools.client.infrastructure.ResponseType
-import org.openapitools.client.infrastructure.Serializer
-import org.openapitools.client.infrastructure.ServerError
-import org.openapitools.client.infrastructure.ServerException
-import org.openapitools.client.infrastructure.SuccessResponse
-import org.openapitools.client.infrastructure.isClientError
-import org.openapitools.client.infrastructure.isInformational
+import infrastructure.ApiClient
+import infrastructure.ApiResponse
+import infrastructure.ClientError
+import infrastructure.ClientException
+import infrastructure.InformationalResponse
+import infrastructure.MultiValueMap
+import infrastructure.PartConfig
+import infrastructure.RedirectionResponse
+import infrastructure.RequestConfig
+import infrastructure.RequestMethod
+import infrastructure.ResponseType
+import infrastructure.Serializer
+import infrastructure.ServerError
+import infrastructure.ServerException
+import infrastructure.SuccessResponse
+import infrastructure.isClientError
+import infrastructure.isInformational
 
 class SizeGuideApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClient = ApiClient.defaultClient()) :
     ApiClient(basePath, client) {
@@ -121,7 +121,7 @@ class SizeGuideApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClie
         }
 
         // The comparison uses only the media type, without parameters, lowercased.
-        val contentType = (headers["Content-Type"] as String).substringBefore(";").toLowerCase(Locale.getDefault())
+        val contentType = (headers["Content-Type"] as String).substringBefore(";").lowercase(Locale.getDefault())
 
         val request = when (localVariableConfig.method) {
             RequestMethod.DELETE -> Request.Builder().url(url).delete(requestBody(localVariableConfig.body, contentType))
@@ -143,7 +143,7 @@ class SizeGuideApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClie
         val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
         // Despite its name, this holds the response's Content-Type, lowercased and stripped of
         // parameters, so "application/json; charset=utf-8" becomes "application/json".
-        val accept = response.header("Content-Type")?.substringBefore(";")?.toLowerCase(Locale.getDefault())
+        val accept = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
         return when {
             // The checks run in order, so redirects are classified before success. Any code not

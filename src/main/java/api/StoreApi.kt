@@ -1,40 +1,40 @@
 package api
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import ds.FormBody
-import ds.Headers.Companion.toHeaders
-import ds.HttpUrl.Companion.toHttpUrlOrNull
-import ds.MediaType.Companion.toMediaTypeOrNull
-import ds.MultipartBody
-import ds.OkHttpClient
-import ds.Request
-import ds.RequestBody
-import ds.RequestBody.Companion.asRequestBody
-import ds.RequestBody.Companion.toRequestBody
-import json.adapter
-import es.EMPTY_REQUEST
+import okhttp3.FormBody
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import com.squareup.moshi.adapter
+import okhttp3.internal.EMPTY_REQUEST
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Files
 import java.util.Locale
 import kotlin.reflect.typeOf
 import lbo.sdkapifront.model.Store
-import ys.ApiClient
-import ys.ApiResponse
-import ys.ClientErrorResponse
-import ys.ClientException
-import ys.InformationalResponse
-import ys.PartConfig
-import ys.RedirectionResponse
-import ys.RequestConfig
-import ys.RequestMethod
-import ys.ResponseType
-import ys.Serializer
-import ys.ServerErrorResponse
-import ys.ServerException
-import ys.SuccessResponse
-import ys.isClientError
-import ys.isInformational
+import infrastructure.ApiClient
+import infrastructure.ApiResponse
+import infrastructure.ClientErrorResponse
+import infrastructure.ClientException
+import infrastructure.InformationalResponse
+import infrastructure.PartConfig
+import infrastructure.RedirectionResponse
+import infrastructure.RequestConfig
+import infrastructure.RequestMethod
+import infrastructure.ResponseType
+import infrastructure.Serializer
+import infrastructure.ServerErrorResponse
+import infrastructure.ServerException
+import infrastructure.SuccessResponse
+import infrastructure.isClientError
+import infrastructure.isInformational
 
 /**
  * Every call made through this instance resolves paths against basePath and runs on client.
@@ -508,7 +508,7 @@ class StoreApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClient =
             ResponseType.Redirection -> return RedirectionResponse(localVariableResponse.code, localVariableResponse.headers.toMultimap())
             ResponseType.Informational -> return InformationalResponse(localVariableResponse.message, localVariableResponse.code, localVariableResponse.headers.toMultimap())
             ResponseType.Success -> return SuccessResponse<List<Store>?>(
-                body = localVariableResponse.body?.let { responseBody -> if (List::class.java == File::class.java) {
+                data = localVariableResponse.body?.let { responseBody -> if (List::class.java == File::class.java) {
                     val bodyFile = Files.createTempFile("tmp.org.openapitools.client", null).toFile()
                     bodyFile.deleteOnExit()
                     responseBody.byteStream().use { inputStream ->

@@ -15,11 +15,11 @@ import app.checkout.model.toSdkAddress
 import app.result.ApiResult
 import lbo.sdkapifront.model.Email
 import lbo.sdkapifront.model.Password
-import org.openapitools.client.infrastructure.ClientError
-import org.openapitools.client.infrastructure.ClientException
-import org.openapitools.client.infrastructure.ResponseType
-import org.openapitools.client.infrastructure.ServerError
-import org.openapitools.client.infrastructure.ServerException
+import infrastructure.ClientError
+import infrastructure.ClientException
+import infrastructure.ResponseType
+import infrastructure.ServerError
+import infrastructure.ServerException
 
 /**
  * Every method catches any Exception from the API call or the model mapping and returns

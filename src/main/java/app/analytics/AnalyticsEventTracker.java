@@ -42,11 +42,11 @@ import app.log.Logger;
 
 import app.json.JsonMapper;
 
-import app.network.ClientErrorResponse;
-import app.network.ClientException;
-import app.network.ErrorResponse;
-import app.network.ServerErrorResponse;
-import app.network.ServerException;
+import infrastructure.ClientErrorResponse;
+import infrastructure.ClientException;
+import infrastructure.ApiErrorResponse;
+import infrastructure.ServerErrorResponse;
+import infrastructure.ServerException;
 
 import app.di2.PreferenceStore;
 
@@ -658,7 +658,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
             if (exception instanceof ClientException || exception instanceof ServerException) {
                 Request requestData = new Request();
                 Map<String, String> headers = new HashMap<>();
-                ErrorResponse errorResponse;
+                ApiErrorResponse errorResponse;
                 int statusCode;
                 String requestBody = "";
                 String errorMessage = "";

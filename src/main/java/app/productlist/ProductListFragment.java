@@ -36,7 +36,7 @@ import contract.StartActivityContract;
 import flags.Toggles;
 import flags2.FlagHolder;
 
-import api.ClientException;
+import infrastructure.ClientException;
 
 import app.binding.FragmentProductListBinding;
 import app.analytics.AnalyticsTracker;

@@ -3,10 +3,10 @@ package app.result
 import com.lanlevio.lbo.base.ErrorResponse
 import com.lanlevio.lbo.base.ErrorResponseList
 import logging.Logger
-import network.ClientErrorResponse
-import network.ClientException
-import network.ServerErrorResponse
-import network.ServerException
+import infrastructure.ClientErrorResponse
+import infrastructure.ClientException
+import infrastructure.ServerErrorResponse
+import infrastructure.ServerException
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

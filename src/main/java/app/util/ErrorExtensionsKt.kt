@@ -2,10 +2,10 @@ package app.util
 
 import com.google.gson.Gson
 import com.lanlevio.lbo.base.ErrorResponse
-import network.ClientErrorResponse
-import network.ClientException
-import network.ServerErrorResponse
-import network.ServerException
+import infrastructure.ClientErrorResponse
+import infrastructure.ClientException
+import infrastructure.ServerErrorResponse
+import infrastructure.ServerException
 
 /**
  * Returns the exception's code and the message from its JSON error body. Other throwables give

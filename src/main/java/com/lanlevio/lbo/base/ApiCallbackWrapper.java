@@ -6,11 +6,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.ApiErrorResponse;
-import network.ClientErrorResponse;
-import network.ClientException;
-import network.ServerErrorResponse;
-import network.ServerException;
+import infrastructure.ApiErrorResponse;
+import infrastructure.ClientErrorResponse;
+import infrastructure.ClientException;
+import infrastructure.ServerErrorResponse;
+import infrastructure.ServerException;
 
 import json.JsonMapper;
 

@@ -1,7 +1,7 @@
 package com.lanlevio.lbo.base
 
-import api.ApiClient
-import api.ClientException
+import infrastructure.ApiClient
+import infrastructure.ClientException
 import app.di2.SessionManager2
 
 /**

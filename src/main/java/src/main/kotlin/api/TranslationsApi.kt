@@ -13,22 +13,22 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.EMPTY_REQUEST
-import org.openapitools.client.infrastructure.ApiClient
-import org.openapitools.client.infrastructure.ApiResponse
-import org.openapitools.client.infrastructure.ClientError
-import org.openapitools.client.infrastructure.ClientException
-import org.openapitools.client.infrastructure.Informational
-import org.openapitools.client.infrastructure.PartConfig
-import org.openapitools.client.infrastructure.Redirection
-import org.openapitools.client.infrastructure.RequestConfig
-import org.openapitools.client.infrastructure.RequestMethod
-import org.openapitools.client.infrastructure.ResponseType
-import org.openapitools.client.infrastructure.Serializer
-import org.openapitools.client.infrastructure.ServerError
-import org.openapitools.client.infrastructure.ServerException
-import org.openapitools.client.infrastructure.Success
-import org.openapitools.client.infrastructure.isClientError
-import org.openapitools.client.infrastructure.isInformational
+import infrastructure.ApiClient
+import infrastructure.ApiResponse
+import infrastructure.ClientError
+import infrastructure.ClientException
+import infrastructure.Informational
+import infrastructure.PartConfig
+import infrastructure.Redirection
+import infrastructure.RequestConfig
+import infrastructure.RequestMethod
+import infrastructure.ResponseType
+import infrastructure.Serializer
+import infrastructure.ServerError
+import infrastructure.ServerException
+import infrastructure.Success
+import infrastructure.isClientError
+import infrastructure.isInformational
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Files
@@ -125,6 +125,7 @@ class TranslationsApi(basePath: kotlin.String = TranslationsApi.defaultBasePath,
      * @param md5sum md5sum query parameter (optional)
      * @return ApiResponse<File?>
      */
+    @OptIn(ExperimentalStdlibApi::class)
     fun executeRequest(target: String, md5sum: String?) : ApiResponse<File?> {
         val requestConfig = createRequestConfig(target, md5sum)
 
