@@ -3,25 +3,25 @@ package app.di;
 import api.SettingsApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the SettingsApi from AppModule.provideSettingsApi(), built on an HttpClient.
  */
 public final class ModuleAuthFactory implements Provider<SettingsApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleAuthFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleAuthFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleAuthFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleAuthFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleAuthFactory(module, provider);
     }
 
-    public static SettingsApi provideSettingsApi(AppModule instance, HttpClient client) {
+    public static SettingsApi provideSettingsApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideSettingsApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -3,25 +3,25 @@ package app.di;
 import api.AccountApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the AccountApi from AppModule.provideAccountApi(), built on an HttpClient.
  */
 public final class ModuleCartFactory implements Provider<AccountApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleCartFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleCartFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleCartFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleCartFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleCartFactory(module, provider);
     }
 
-    public static AccountApi provideAccountApi(AppModule instance, HttpClient client) {
+    public static AccountApi provideAccountApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideAccountApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -3,7 +3,7 @@ package app.di;
 import api.SiteAvailabilityApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the SiteAvailabilityApi from AppModule.provideSiteAvailabilityApi(), built on an
@@ -11,18 +11,18 @@ import network.HttpClient;
  */
 public final class ModuleCheckoutFactory implements Provider<SiteAvailabilityApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleCheckoutFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleCheckoutFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleCheckoutFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleCheckoutFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleCheckoutFactory(module, provider);
     }
 
-    public static SiteAvailabilityApi provideSiteAvailabilityApi(AppModule instance, HttpClient client) {
+    public static SiteAvailabilityApi provideSiteAvailabilityApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideSiteAvailabilityApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

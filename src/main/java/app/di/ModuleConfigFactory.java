@@ -3,7 +3,7 @@ package app.di;
 import api.SalesforcePushOptinApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the SalesforcePushOptinApi from AppModule.provideSalesforcePushOptinApi(), built on an
@@ -11,18 +11,18 @@ import network.HttpClient;
  */
 public final class ModuleConfigFactory implements Provider<SalesforcePushOptinApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleConfigFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleConfigFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleConfigFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleConfigFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleConfigFactory(module, provider);
     }
 
-    public static SalesforcePushOptinApi provideSalesforcePushOptinApi(AppModule instance, HttpClient client) {
+    public static SalesforcePushOptinApi provideSalesforcePushOptinApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideSalesforcePushOptinApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

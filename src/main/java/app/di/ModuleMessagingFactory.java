@@ -3,25 +3,25 @@ package app.di;
 import api.ProductApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the ProductApi from AppModule.provideProductApi(), built on an HttpClient.
  */
 public final class ModuleMessagingFactory implements Provider<ProductApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleMessagingFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleMessagingFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleMessagingFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleMessagingFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleMessagingFactory(module, provider);
     }
 
-    public static ProductApi provideProductApi(AppModule instance, HttpClient client) {
+    public static ProductApi provideProductApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideProductApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

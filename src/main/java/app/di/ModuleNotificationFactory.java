@@ -3,25 +3,25 @@ package app.di;
 import api.GiftCardApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the GiftCardApi from AppModule.provideGiftCardApi(), built on an HttpClient.
  */
 public final class ModuleNotificationFactory implements Provider<GiftCardApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleNotificationFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleNotificationFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleNotificationFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleNotificationFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleNotificationFactory(module, provider);
     }
 
-    public static GiftCardApi provideGiftCardApi(AppModule instance, HttpClient client) {
+    public static GiftCardApi provideGiftCardApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideGiftCardApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

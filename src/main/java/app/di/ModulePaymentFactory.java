@@ -3,25 +3,25 @@ package app.di;
 import api.NewsletterApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the NewsletterApi from AppModule.provideNewsletterApi(), built on an HttpClient.
  */
 public final class ModulePaymentFactory implements Provider<NewsletterApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModulePaymentFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModulePaymentFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModulePaymentFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModulePaymentFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModulePaymentFactory(module, provider);
     }
 
-    public static NewsletterApi provideNewsletterApi(AppModule instance, HttpClient client) {
+    public static NewsletterApi provideNewsletterApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideNewsletterApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -3,25 +3,25 @@ package app.di;
 import api.CardApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the CardApi from AppModule.provideCardApi(), built on an HttpClient.
  */
 public final class ModuleSearchFactory implements Provider<CardApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleSearchFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleSearchFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleSearchFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleSearchFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleSearchFactory(module, provider);
     }
 
-    public static CardApi provideCardApi(AppModule instance, HttpClient client) {
+    public static CardApi provideCardApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideCardApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 import remote.VideoSource;
 
 /**
@@ -10,18 +10,18 @@ import remote.VideoSource;
  */
 public final class ModuleSessionFactory implements Provider<VideoSource> {
     private final TolstoyModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleSessionFactory(TolstoyModule module, Provider<HttpClient> provider) {
+    public ModuleSessionFactory(TolstoyModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleSessionFactory create(TolstoyModule module, Provider<HttpClient> provider) {
+    public static ModuleSessionFactory create(TolstoyModule module, Provider<OkHttpClient> provider) {
         return new ModuleSessionFactory(module, provider);
     }
 
-    public static VideoSource provideRetrofit(TolstoyModule instance, HttpClient client) {
+    public static VideoSource provideRetrofit(TolstoyModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -2,13 +2,13 @@ package app.di;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient.ApiConfig;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the ApiConfig from AppModule.newOkHttpClientBuilder(). It has no dependencies and is
  * created anew on each get().
  */
-public final class ModuleSettingsFactory implements Provider<ApiConfig> {
+public final class ModuleSettingsFactory implements Provider<OkHttpClient.Builder> {
     private final AppModule module;
 
     public ModuleSettingsFactory(AppModule module) {
@@ -19,13 +19,13 @@ public final class ModuleSettingsFactory implements Provider<ApiConfig> {
         return new ModuleSettingsFactory(module);
     }
 
-    public static ApiConfig newOkHttpClientBuilder(AppModule instance) {
+    public static OkHttpClient.Builder newOkHttpClientBuilder(AppModule instance) {
         // A null from the module throws NullPointerException here.
         return Preconditions.checkNotNull(instance.newOkHttpClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ApiConfig get() {
+    public OkHttpClient.Builder get() {
         return newOkHttpClientBuilder(this.module);
     }
 }

@@ -3,25 +3,25 @@ package app.di;
 import api.ReturnOrderApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the ReturnOrderApi from AppModule.provideReturnOrderApi(), built on an HttpClient.
  */
 public final class ModuleStorageFactory implements Provider<ReturnOrderApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleStorageFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleStorageFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleStorageFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleStorageFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleStorageFactory(module, provider);
     }
 
-    public static ReturnOrderApi provideReturnOrderApi(AppModule instance, HttpClient client) {
+    public static ReturnOrderApi provideReturnOrderApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideReturnOrderApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -3,25 +3,25 @@ package app.di;
 import api.CmsApi;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the CmsApi from AppModule.provideCmsApi(), built on an HttpClient.
  */
 public final class ModuleWishlistFactory implements Provider<CmsApi> {
     private final AppModule module;
-    private final Provider<HttpClient> provider;
+    private final Provider<OkHttpClient> provider;
 
-    public ModuleWishlistFactory(AppModule module, Provider<HttpClient> provider) {
+    public ModuleWishlistFactory(AppModule module, Provider<OkHttpClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleWishlistFactory create(AppModule module, Provider<HttpClient> provider) {
+    public static ModuleWishlistFactory create(AppModule module, Provider<OkHttpClient> provider) {
         return new ModuleWishlistFactory(module, provider);
     }
 
-    public static CmsApi provideCmsApi(AppModule instance, HttpClient client) {
+    public static CmsApi provideCmsApi(AppModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideCmsApi(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 
