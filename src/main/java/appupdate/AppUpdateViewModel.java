@@ -22,8 +22,8 @@ import app.search2.AppStoreConfig;
 
 import app.datasource.NewsletterDataSource;
 
-import features.FeatureFlags;
-import features.RegionUtils;
+import feature.FeatureFlags;
+import feature.RegionUtils;
 
 import java.util.Date;
 

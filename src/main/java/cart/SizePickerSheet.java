@@ -31,8 +31,8 @@ import com.lanlevio.lbo.product.model.ProductSize;
 import com.lanlevio.lbo.sizenotavailable.SizeNotAvailableActivity;
 import com.laboutiqueofficielle.app.R;
 import eventbus.EventBus;
-import features.FeatureFlags;
-import features.RegionUtils;
+import feature.FeatureFlags;
+import feature.RegionUtils;
 import flags.Toggles;
 import productsize.ProductSizeAdapter;
 

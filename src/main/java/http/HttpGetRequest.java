@@ -1,6 +1,6 @@
 package http;
 
-import applog.Logger;
+import logging.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package maintenance2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.Logger
+import logging.Logger
 import app.result.ApiResult
 import app.translation.Translator
 import app.util.IoDispatcherHolder

@@ -31,7 +31,7 @@ import lbo.sdkapifront.model.SiteAvailableResponse;
 import app.facets.FacetResult;
 import checkout2.BasketService;
 import search3.SearchService;
-import features.FeatureFlags;
+import feature.FeatureFlags;
 import filters.FilterManager;
 import query.SearchQuery;
 

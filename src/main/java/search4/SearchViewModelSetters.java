@@ -9,7 +9,7 @@ import search3.SearchService;
 
 import checkout2.BasketService;
 
-import features.FeatureFlags;
+import feature.FeatureFlags;
 
 import filters.FilterManager;
 

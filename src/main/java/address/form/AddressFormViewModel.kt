@@ -13,7 +13,7 @@ import app.checkout.model.toSdkAddress
 import app.country.CountryRepository
 import app.customer.CustomerNameSource
 import app.di2.SessionManager2
-import app.features.FeatureFlags
+import feature.FeatureFlags
 import app.newsletter.NewsletterRepository
 import app.place.data.PlaceRepository
 import app.result.ApiResult

@@ -35,10 +35,10 @@ import java.util.Set;
 import lbo.sdkapifront.model.BasketItem;
 import lbo.sdkapifront.model.ReturnOrderProduct;
 
-import app.features.FeatureFlags;
-import app.features.RegionUtils;
+import feature.FeatureFlags;
+import feature.RegionUtils;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.json.JsonMapper;
 

@@ -24,9 +24,9 @@ import api.SocialConnectApi
 import api.StoreApi
 import api.TranslationsApi
 import api.WishApi
-import app.config.FeatureFlags
-import app.config.RegionUtils
-import app.log.Logger
+import feature.FeatureFlags
+import feature.RegionUtils
+import logging.Logger
 import app.search2.AppStoreConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.laboutiqueofficielle.app.R

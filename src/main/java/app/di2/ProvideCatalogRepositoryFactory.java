@@ -4,7 +4,7 @@ import app.shelf2.ShelfFacetMapper;
 import app.sync.ContentSync;
 import app.translation.Translator;
 import catalog.CatalogRepository;
-import featureflags.FeatureFlags;
+import feature.FeatureFlags;
 import search.SearchRepository;
 
 /**

@@ -1,6 +1,6 @@
 package app.di2;
 
-import featureflags.FeatureFlags;
+import feature.FeatureFlags;
 
 /**
  * Depends only on the module. Each get() calls provideFeatureFlags again and holds no flags

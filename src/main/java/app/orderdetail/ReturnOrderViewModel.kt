@@ -8,7 +8,7 @@ import app.order.data.OrderRepository
 import app.result.ApiResult
 import app.returnorder.ReturnOrderRepository
 import app.util.IoDispatcherHolder
-import app.util.Logger
+import logging.Logger
 import app.util.isTrue
 import java.io.File
 import java.io.FileOutputStream

@@ -16,7 +16,7 @@ import com.google.firebase.remoteconfig.a_2;
 
 import app.util.IoDispatcherHolder;
 
-import features.FeatureFlags;
+import feature.FeatureFlags;
 
 import inject.InstanceProvider;
 

@@ -25,7 +25,7 @@ import com.laboutiqueofficielle.app.R
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import core.AppConfig
 import java.util.Date
-import features.FeatureFlags
+import feature.FeatureFlags
 import features.Features
 import logging.Logger
 
@@ -50,7 +50,7 @@ class PushNotificationManager(private val context: Context, private val appConfi
 
     fun syncCountryAttributeIfInternational() {
         // The store attribute is synced only when the international feature is enabled.
-        if (FeatureFlags.isEnabled(Features.AvailabilityFeature.INTERNATIONAL, context)) {
+        if (FeatureFlags.isEnabled(FeatureFlags.AvailabilityFeature.INTERNATIONAL, context)) {
             MarketingCloudSdk.requestSdk { sdk ->
                 setMarketingCloudCountryAttribute(sdk)
             }

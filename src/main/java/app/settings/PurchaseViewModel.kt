@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.checkout.model.StoreUi
 import app.di2.SessionManager2
-import app.features.FeatureFlags
+import feature.FeatureFlags
 import app.newsletter.NewsletterRepository
 import app.result.ApiResult
 import app.util.IoDispatcherHolder

@@ -10,6 +10,14 @@ import java.util.Locale;
 public interface Translator {
     void reload();
     String translate(String key);
+
+    /**
+     * The same lookup as translate, under the name most callers use.
+     */
+    default String getTranslation(String key) {
+        return translate(key);
+    }
+
     String getProductName(ProductLbo product);
     Locale getLocale();
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.datasource.StoreDataSource
-import app.log.Logger
+import logging.Logger
 import app.store.StoreLocalStorage
 import app.sync.DbSyncTools
 import com.lanlevio.lbo.LboApplication

@@ -15,8 +15,8 @@ import com.lanlevio.lbo.LboApplication;
 import com.lanlevio.lbo.product.model.ProductSize;
 import com.laboutiqueofficielle.app.R;
 
-import features.FeatureFlags;
-import features.RegionUtils;
+import feature.FeatureFlags;
+import feature.RegionUtils;
 
 /**
  * Row for one product size. It shows a stock note for low or zero quantity and dims the row when
@@ -51,7 +51,7 @@ public class SizeViewHolder extends RecyclerView.ViewHolder {
                 String availabilityMagicAlertText = strings.translate("add_to_cart.stockout");
                 // The feature flag picks the wording. With availability alerts on, the stock-out
                 // text is kept; otherwise the unavailable text replaces it.
-                if (!RegionUtils.isEnabled(FeatureFlags.Feature.AVAILABILITY_ALERT, sizeText.getContext())) {
+                if (!RegionUtils.isEnabled(FeatureFlags.AvailabilityFeature.AVAILABILITY_ALERT, sizeText.getContext())) {
                     availabilityMagicAlertText = strings.translate("add_to_cart.unavailable");
                 }
                 SpannableString content = new SpannableString(availabilityMagicAlertText);

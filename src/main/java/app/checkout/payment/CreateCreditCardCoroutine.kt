@@ -1,7 +1,7 @@
 package app.checkout.payment
 
 import app.checkout.model.CreditCardRequest
-import app.log.Logger
+import logging.Logger
 import app.result.ApiResult
 
 /**

@@ -5,7 +5,7 @@ import app.callbacks.ComponentInfoCallback
 import app.card.PaymentCardToken
 import app.checkout.model.PaymentRequest
 import app.form.FormBuilder
-import app.log.Logger
+import logging.Logger
 import app.session.CheckoutPaymentSession
 import app.util.CardValidator
 import app.util.DeviceInfo

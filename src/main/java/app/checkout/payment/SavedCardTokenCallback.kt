@@ -6,7 +6,7 @@ import app.card.PaymentCardToken
 import app.checkout.model.PaymentRequest
 import app.error.ServiceException
 import app.form.FormBuilder
-import app.log.Logger
+import logging.Logger
 import app.session.CheckoutPaymentSession
 import app.util.DeviceInfo
 

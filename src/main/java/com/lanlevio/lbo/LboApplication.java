@@ -47,7 +47,7 @@ import app.di2.PreferenceStore;
 import exceptions.NoNetworkException;
 import feature.Availability;
 import feature.FeatureFlags;
-import functions.ResultCallback;
+import callback.ResultCallback;
 import logging.Logger;
 import module.AppModuleDi;
 import app.di.TolstoyModule;
@@ -274,7 +274,7 @@ public class LboApplication extends Application implements UrlHandler {
         initSentry();
         // Validation runs when the international feature is off, or when a store has already been
         // selected.
-        if (!FeatureFlags.isFeatureAvailable(Availability.AvailabilityFeature.INTERNATIONAL, this) || sessionManager.getSelectedStore() != null) {
+        if (!FeatureFlags.isFeatureAvailable(FeatureFlags.AvailabilityFeature.INTERNATIONAL, this) || sessionManager.getSelectedStore() != null) {
             countryManager.validate();
         }
         // Zeroed at every process start, so a stored time never carries over from an earlier run.

@@ -27,8 +27,8 @@ import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.account.CreateAccountActivity
 import com.lanlevio.lbo.maintenance.MaintenanceActivity
 import app.flag.Flag
-import features.FeatureFlags
-import features.RegionUtils
+import feature.FeatureFlags
+import feature.RegionUtils
 import navigation.NavigationEvent
 import org.greenrobot.eventbus.EventBus
 import theme.ScreenContainer

@@ -1,0 +1,6 @@
+package parsing
+
+/**
+ * An answer body that could not be read as the expected data.
+ */
+class ParseFailureException(message: String? = null, cause: Throwable? = null) : RuntimeException(message, cause)
