@@ -3,5 +3,5 @@ package appbase;
 /**
  * Declares nothing of its own; subclasses get only what its superclass provides.
  */
-public abstract class BaseActivity extends androidx.appcompat.app.d_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 }

@@ -2,7 +2,7 @@ package listeners2;
 
 import androidx.annotation.NonNull;
 
-import callbacks.ValueCallback;
+import android.webkit.ValueCallback;
 
 public interface ValueListener {
     /**

@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-import io.sentry.android.core.j1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 class LogSink {
     private static final String LOG_TAG = "FirebasePerformance";
@@ -26,10 +26,10 @@ class LogSink {
     }
 
     /**
-     * The sentry variants pass the same tag to j1_2.
+     * The sentry variants pass the same tag to SentryLogcatAdapter.
      */
     void sentryDebug(String msg) {
-        j1_2.d(LOG_TAG, msg);
+        SentryLogcatAdapter.d(LOG_TAG, msg);
     }
 
     void info(String msg) {
@@ -37,6 +37,6 @@ class LogSink {
     }
 
     void sentryInfo(String msg) {
-        j1_2.f(LOG_TAG, msg);
+        SentryLogcatAdapter.w(LOG_TAG, msg);
     }
 }

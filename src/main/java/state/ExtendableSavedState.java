@@ -5,17 +5,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
-import androidx.collection.k1_2;
+import androidx.collection.SimpleArrayMap;
 
-import savedstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * A {@link Parcelable} implementation that includes the parent saved state as well as a map {@link
  * #states} of named {@link Bundle} states.
  */
-public class ExtendableSavedState extends SavedStateBase {
+public class ExtendableSavedState extends AbsSavedState {
 
-  @NonNull public final k1_2<String, Bundle> states;
+  @NonNull public final SimpleArrayMap<String, Bundle> states;
 
   /**
    * Reads in exactly the order writeToParcel writes: parent state, entry count, all keys, then all
@@ -31,7 +31,7 @@ public class ExtendableSavedState extends SavedStateBase {
 
     // Entry i is built from keys[i] and values[i], so both arrays must have the same length and
     // order.
-    states = new k1_2<>(size);
+    states = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       states.put(keys[i], values[i]);
     }
@@ -39,7 +39,7 @@ public class ExtendableSavedState extends SavedStateBase {
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    this.states = new k1_2<>();
+    this.states = new SimpleArrayMap<>();
   }
 
   @Override

@@ -1,7 +1,9 @@
 package app.core
 
+import com.google.firebase.FirebaseApp
+
 /**
- * Ignores the receiver and returns AppInstance.getInstance() on every read.
+ * Ignores the receiver and returns FirebaseApp.getInstance() on every read.
  */
-val App.app: AppInstance
-    get() = AppInstance.getInstance()
+val App.app: FirebaseApp
+    get() = FirebaseApp.getInstance()

@@ -2,8 +2,8 @@ package app.imagecache;
 
 import androidx.annotation.NonNull;
 
-import ds.b0_2;
-import ds.d0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Takes one request and must always return a non-null result.
@@ -14,5 +14,5 @@ public interface RequestInterceptor {
      * Handles the given request and returns the result.
      */
     @NonNull
-    d0_2 intercept(@NonNull b0_2 request);
+    Response intercept(@NonNull Request request);
 }

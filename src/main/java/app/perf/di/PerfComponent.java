@@ -1,52 +1,64 @@
 package app.perf.di;
 
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.FirebasePerformance_Factory;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesConfigResolverFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseAppFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesSessionManagerFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory;
 import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.remoteconfig.c_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import eg.e_2;
-
-import pb.i_2;
-
-import app.core.f_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Holds one provider per dependency, all taken from the same module, and chains them into the
  * provider behind getPerfComponent.
  */
 public final class PerfComponent implements PerfProvider {
-  private gr.a_2<f_2> configProvider;
+  private Provider<FirebaseApp> configProvider;
 
-  private gr.a_2<vf.b_2<c_2>>
+  private Provider<com.google.firebase.inject.Provider<RemoteConfigComponent>>
       remoteConfigProvider;
 
-  private gr.a_2<wf.e_2>
+  private Provider<FirebaseInstallationsApi>
       sessionProvider;
 
-  private gr.a_2<vf.b_2<i_2>> remoteConfigFetcher;
+  private Provider<com.google.firebase.inject.Provider<TransportFactory>> remoteConfigFetcher;
 
-  private gr.a_2<RemoteConfigManager> remoteManager;
+  private Provider<RemoteConfigManager> remoteManager;
 
-  private gr.a_2<com.google.firebase.perf.config.a_2>
+  private Provider<ConfigResolver>
       perfConfig;
 
-  private gr.a_2<SessionManager> sessionManager;
+  private Provider<SessionManager> sessionManager;
 
-  private gr.a_2<e_2> perfSystem;
+  private Provider<FirebasePerformance> perfSystem;
 
-  private void initialize(final gg.a_2 appComponentModule) {
-    this.configProvider = gg.c_2.a(appComponentModule);
-    this.remoteConfigProvider = gg.e_2.a(appComponentModule);
-    this.sessionProvider = gg.d_2.a(appComponentModule);
-    this.remoteConfigFetcher = gg.h_2.a(appComponentModule);
-    this.remoteManager = gg.f_2.a(appComponentModule);
-    this.perfConfig = gg.b_2.a(appComponentModule);
-    this.sessionManager = gg.g_2.a(appComponentModule);
-    // The seven providers are passed by position, so their order here must follow eg.g_2.a's
+  private void initialize(final FirebasePerformanceModule appComponentModule) {
+    this.configProvider = FirebasePerformanceModule_ProvidesFirebaseAppFactory.create(appComponentModule);
+    this.remoteConfigProvider = FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory.create(appComponentModule);
+    this.sessionProvider = FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory.create(appComponentModule);
+    this.remoteConfigFetcher = FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory.create(appComponentModule);
+    this.remoteManager = FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory.create(appComponentModule);
+    this.perfConfig = FirebasePerformanceModule_ProvidesConfigResolverFactory.create(appComponentModule);
+    this.sessionManager = FirebasePerformanceModule_ProvidesSessionManagerFactory.create(appComponentModule);
+    // The seven providers are passed by position, so their order here must follow FirebasePerformance_Factory.create's
     // parameter order.
     this.perfSystem =
-        ip.a_2.a(
-            eg.g_2.a(
+        DoubleCheck.provider(
+            FirebasePerformance_Factory.create(
                 configProvider,
                 remoteConfigProvider,
                 sessionProvider,
@@ -57,29 +69,29 @@ public final class PerfComponent implements PerfProvider {
   }
 
   @Override
-  public e_2 getPerfComponent() {
+  public FirebasePerformance getPerfComponent() {
     // Nothing is resolved when the component is built; the first resolution happens on this call.
     return perfSystem.get();
   }
 
-  private PerfComponent(final gg.a_2 appComponentModule) {
+  private PerfComponent(final FirebasePerformanceModule appComponentModule) {
 
     initialize(appComponentModule);
   }
 
   public static final class Builder {
-    private gg.a_2 module;
+    private FirebasePerformanceModule module;
 
     /**
      * A module must be set before build; setModule and build are the only ways to supply it.
      */
     public PerfProvider build() {
-      ip.b_2.a(module, gg.a_2.class);
+      Preconditions.checkBuilderRequirement(module, FirebasePerformanceModule.class);
       return new PerfComponent(module);
     }
 
-    public Builder setModule(final gg.a_2 appComponentModule) {
-      this.module = ip.b_2.b(appComponentModule);
+    public Builder setModule(final FirebasePerformanceModule appComponentModule) {
+      this.module = Preconditions.checkNotNull(appComponentModule);
       return this;
     }
 

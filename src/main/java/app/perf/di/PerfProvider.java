@@ -2,9 +2,9 @@ package app.perf.di;
 
 import androidx.annotation.NonNull;
 
-import eg.e_2;
+import com.google.firebase.perf.FirebasePerformance;
 
 public interface PerfProvider {
   @NonNull
-  e_2 getPerfComponent();
+  FirebasePerformance getPerfComponent();
 }
