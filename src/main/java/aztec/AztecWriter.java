@@ -1,17 +1,15 @@
 package aztec;
 
-import app.util.exception.BarcodeFormat;
-import app.util.exception.EncodeHint;
-import app.util.exception.Writer;
-
-import aztec.encoder.AztecEncoder;
-import aztec.encoder.AztecSymbol;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-
-import barcode.common.BitMatrix;
 
 /**
  * Renders an AZTEC code as a BitMatrix.
@@ -19,24 +17,29 @@ import barcode.common.BitMatrix;
 public final class AztecWriter implements Writer {
 
   @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
-      Map<EncodeHint,?> hints) {
+      Map<EncodeHintType,?> hints) {
 
     // These defaults apply for any hint that is absent or when hints is null.
     Charset charset = StandardCharsets.ISO_8859_1;
     int eccPercent = 33;
     int layers = 0;
     if (hints != null) {
-      if (hints.containsKey(EncodeHint.CHARACTER_SET)) {
+      if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
         // Hint values are read through toString, so a String or an Integer both work. An unknown
         // charset name or a non-numeric value throws.
-        charset = Charset.forName(hints.get(EncodeHint.CHARACTER_SET).toString());
+        charset = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
       }
-      if (hints.containsKey(EncodeHint.ERROR_CORRECTION)) {
-        eccPercent = Integer.parseInt(hints.get(EncodeHint.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        eccPercent = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(EncodeHint.AZTEC_LAYERS)) {
-        layers = Integer.parseInt(hints.get(EncodeHint.AZTEC_LAYERS).toString());
+      if (hints.containsKey(EncodeHintType.AZTEC_LAYERS)) {
+        layers = Integer.parseInt(hints.get(EncodeHintType.AZTEC_LAYERS).toString());
       }
     }
     return AztecWriter.buildCode(contents, format, width, height, charset, eccPercent, layers);
@@ -55,13 +58,13 @@ public final class AztecWriter implements Writer {
 
     byte[] bytes = contents.getBytes(charset);
 
-    AztecSymbol aztec = AztecEncoder.encode(bytes, eccPercent, layers);
+    AztecCode aztec = Encoder.encode(bytes, eccPercent, layers);
 
     return renderMatrix(aztec, width, height);
   }
 
   // Scales the symbol to the requested size and centers it
-  private static BitMatrix renderMatrix(AztecSymbol code, int width, int height) {
+  private static BitMatrix renderMatrix(AztecCode code, int width, int height) {
     BitMatrix input = code.getMatrix();
     if (input == null) {
       throw new IllegalStateException();

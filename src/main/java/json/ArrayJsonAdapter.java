@@ -1,53 +1,55 @@
 package json;
 
-import json.h_2;
-import json.m_2;
-import json.r_2;
-import json.u_2;
-import json.x_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;
+import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-final class ArrayJsonAdapter extends h_2<Object> {
+final class ArrayJsonAdapter extends JsonAdapter<Object> {
     /**
      * Returning null lets other factories handle the type. That happens when no element type is
      * found or any annotations are present.
      */
-    public static final h_2.a_2 FACTORY = new h_2.a_2() {
+    public static final JsonAdapter.Factory FACTORY = new JsonAdapter.Factory() {
         @Override
-        public h_2<?> a(Type type, Set<? extends Annotation> annotations, u_2 moshi) {
-            Type elementType = x_2.a(type);
+        public JsonAdapter<?> create(Type type, Set<? extends Annotation> annotations, Moshi moshi) {
+            Type elementType = arrayComponentType(type);
             if (elementType == null) return null;
             if (!annotations.isEmpty()) return null;
-            Class<?> elementClass = x_2.g(elementType);
-            h_2<Object> elementAdapter = moshi.d(elementType);
-            return new ArrayJsonAdapter(elementClass, elementAdapter).e();
+            Class<?> elementClass = Types.getRawType(elementType);
+            JsonAdapter<Object> elementAdapter = moshi.adapter(elementType);
+            return new ArrayJsonAdapter(elementClass, elementAdapter).nullSafe();
         }
     };
 
     private final Class<?> componentType;
-    private final h_2<Object> elementAdapter;
+    private final JsonAdapter<Object> elementAdapter;
 
-    ArrayJsonAdapter(Class<?> componentType, h_2<Object> elementAdapter) {
+    ArrayJsonAdapter(Class<?> componentType, JsonAdapter<Object> elementAdapter) {
         this.componentType = componentType;
         this.elementAdapter = elementAdapter;
     }
 
     @Override
-    public Object a(m_2 reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         // Elements are buffered first because the array length is only known once the JSON array
         // ends.
         List<Object> list = new ArrayList<>();
-        reader.a();
+        reader.beginArray();
         while (reader.hasNext()) {
-            list.add(elementAdapter.a(reader));
+            list.add(elementAdapter.fromJson(reader));
         }
-        reader.d();
+        reader.endArray();
         // An empty JSON array yields a zero-length array. For a primitive componentType, Array.set
         // unboxes each element, and a null element throws IllegalArgumentException.
         Object array = Array.newInstance(componentType, list.size());
@@ -58,19 +60,30 @@ final class ArrayJsonAdapter extends h_2<Object> {
     }
 
     @Override
-    public void g(r_2 writer, Object value) {
-        writer.a();
+    public void toJson(JsonWriter writer, Object value) throws IOException {
+        writer.beginArray();
         // Array.getLength throws IllegalArgumentException for a non-array value and
         // NullPointerException for null.
         int size = Array.getLength(value);
         for (int i = 0; i < size; i++) {
-            elementAdapter.g(writer, Array.get(value, i));
+            elementAdapter.toJson(writer, Array.get(value, i));
         }
-        writer.e();
+        writer.endArray();
     }
 
     @Override
     public String toString() {
         return elementAdapter + ".array()";
+    }
+
+    /**
+     * The element type of an array type, or null for any other type (Moshi keeps its own version
+     * package-private).
+     */
+    private static Type arrayComponentType(Type type) {
+        if (type instanceof GenericArrayType) {
+            return ((GenericArrayType) type).getGenericComponentType();
+        }
+        return type instanceof Class ? ((Class<?>) type).getComponentType() : null;
     }
 }

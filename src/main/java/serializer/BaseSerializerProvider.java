@@ -5,7 +5,10 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kt.f_2;
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.introspector.PropertyUtils;
+import org.yaml.snakeyaml.nodes.AnchorNode;
+import org.yaml.snakeyaml.nodes.Node;
 
 public abstract class BaseSerializerProvider {
     protected Character nullCharacter;
@@ -22,17 +25,17 @@ public abstract class BaseSerializerProvider {
 
     protected Serializer unknownSerializer;
 
-    private f_2 schema;
+    private PropertyUtils schema;
 
     private boolean frozen = false;
 
     /**
      * Returns the schema, creating it on first use.
      */
-    public final f_2 getSchema() {
+    public final PropertyUtils getSchema() {
         // Created lazily on first call. A schema given through setSchema is returned instead.
         if (schema == null)
-            schema = new f_2();
+            schema = new PropertyUtils();
         return schema;
     }
 
@@ -40,29 +43,29 @@ public abstract class BaseSerializerProvider {
         return frozen;
     }
 
-    protected ct.a_2.a_3 mode = ct.a_2.a_3.AUTO;
+    protected DumperOptions.FlowStyle mode = DumperOptions.FlowStyle.AUTO;
 
     /**
      * Wraps every value before storing it.
      */
-    protected final Map<Object, lt.d_2> identitySerializers = new IdentityHashMap<Object, lt.d_2>() {
+    protected final Map<Object, Node> identitySerializers = new IdentityHashMap<Object, Node>() {
         @Override
-        public lt.d_2 put(Object key, lt.d_2 value) {
-            // Every stored value is wrapped in lt.a_2, so reads return the wrapper rather than the
+        public Node put(Object key, Node value) {
+            // Every stored value is wrapped in AnchorNode, so reads return the wrapper rather than the
             // object passed to put.
-            return super.put(key, new lt.a_2(value));
+            return super.put(key, new AnchorNode(value));
         }
     };
 
-    public void setMode(ct.a_2.a_3 mode) {
+    public void setMode(DumperOptions.FlowStyle mode) {
         this.mode = mode;
     }
 
-    public void setNullCharacter(ct.a_2.c_2 nullHandling) {
-        nullCharacter = nullHandling.a();
+    public void setNullCharacter(DumperOptions.ScalarStyle nullHandling) {
+        nullCharacter = nullHandling.getChar();
     }
 
-    public void setSchema(f_2 schema) {
+    public void setSchema(PropertyUtils schema) {
         this.schema = schema;
         // Only an explicitly supplied schema marks the provider frozen; lazy creation in getSchema
         // does not.

@@ -11,6 +11,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import org.yaml.snakeyaml.nodes.Tag;
+
 /**
  * Provides a default set of serializers for Java standard types.
  */
@@ -78,7 +80,7 @@ class DefaultSerializerProvider extends BaseSerializerProvider {
     /**
      * Starts empty; it is created at the end of the constructor.
      */
-    protected Map<Class<?>, lt.i_2> cacheByType;
+    protected Map<Class<?>, Tag> cacheByType;
 
     /**
      * Matches the line break characters.

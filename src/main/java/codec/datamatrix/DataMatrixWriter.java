@@ -1,27 +1,32 @@
 package codec.datamatrix;
 
-import app.util.exception.a_2;
-import app.util.exception.c_2;
-import app.util.exception.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Dimension;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import java.util.Map;
 
-import jh.b_2;
+public final class DataMatrixWriter implements Writer {
 
-import mh.e_2;
-import mh.i_2;
-import mh.j_2;
-import mh.k_2;
-import mh.l_2;
-
-public final class DataMatrixWriter implements g_2 {
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+    return encode(contents, format, width, height, null);
+  }
 
   // Scales the symbol up to the requested size and centers it
-  private static b_2 toBitMatrix(sh.b_2 input,
+  private static BitMatrix toBitMatrix(ByteMatrix input,
                                  int reqWidth,
                                  int reqHeight) {
-    int inputWidth = input.e();
-    int inputHeight = input.d();
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
     // A requested size of 0, or one smaller than the symbol, falls back to the symbol's own size
     // in that dimension.
     int outputWidth = Math.max(reqWidth, inputWidth);
@@ -33,25 +38,25 @@ public final class DataMatrixWriter implements g_2 {
     int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-    b_2 output;
+    BitMatrix output;
 
     // If either requested dimension is below the symbol, multiple is already 1, so the output is
     // the unscaled symbol with no padding.
     if (reqHeight < inputHeight || reqWidth < inputWidth) {
-      output = new b_2(inputWidth, inputHeight);
+      output = new BitMatrix(inputWidth, inputHeight);
       leftPadding = 0;
       topPadding = 0;
     } else {
-      output = new b_2(reqWidth, reqHeight);
+      output = new BitMatrix(reqWidth, reqHeight);
     }
 
-    output.c();
+    output.clear();
     // Each input cell equal to 1 lands at the padding plus its index times multiple.
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
 
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-        if (input.b(inputX, inputY) == 1) {
-          output.m(outputX, outputY, multiple, multiple);
+        if (input.get(inputX, inputY) == 1) {
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }
@@ -60,19 +65,19 @@ public final class DataMatrixWriter implements g_2 {
 
 
   // Lays out the data regions with their alignment patterns
-  private static b_2 buildSymbolMatrix(e_2 placer, k_2 symbolInfo, int reqWidth, int reqHeight) {
-    int symbolWidth = symbolInfo.h();
-    int symbolHeight = symbolInfo.g();
-    sh.b_2 matrix = new sh.b_2(symbolInfo.j(), symbolInfo.i());
+  private static BitMatrix buildSymbolMatrix(DefaultPlacement placer, SymbolInfo symbolInfo, int reqWidth, int reqHeight) {
+    int symbolWidth = symbolInfo.getSymbolDataWidth();
+    int symbolHeight = symbolInfo.getSymbolDataHeight();
+    ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
     // rowOffset runs ahead of i because pattern rows are inserted around every group of
-    // symbolInfo.e data rows.
+    // symbolInfo.matrixHeight data rows.
     for (int i = 0, rowOffset = 0; i < symbolHeight; i++) {
       // The first row of each group is preceded by an alternating row that starts with true.
-      if (i % symbolInfo.e == 0) {
+      if (i % symbolInfo.matrixHeight == 0) {
         int columnOffset = 0;
-        for (int j = 0; j < symbolInfo.j(); j++) {
-          matrix.g(columnOffset, rowOffset, (j % 2) == 0);
+        for (int j = 0; j < symbolInfo.getSymbolWidth(); j++) {
+          matrix.set(columnOffset, rowOffset, (j % 2) == 0);
           columnOffset++;
         }
         rowOffset++;
@@ -80,28 +85,28 @@ public final class DataMatrixWriter implements g_2 {
 
       int columnOffset = 0;
       for (int j = 0; j < symbolWidth; j++) {
-        // A true column opens every group of symbolInfo.d data columns, and an alternating column
+        // A true column opens every group of symbolInfo.matrixWidth data columns, and an alternating column
         // keyed on row parity closes it.
-        if (j % symbolInfo.d == 0) {
-          matrix.g(columnOffset, rowOffset, true);
+        if (j % symbolInfo.matrixWidth == 0) {
+          matrix.set(columnOffset, rowOffset, true);
           columnOffset++;
         }
 
-        matrix.g(columnOffset, rowOffset, placer.e(j, i));
+        matrix.set(columnOffset, rowOffset, placer.getBit(j, i));
         columnOffset++;
 
-        if (j % symbolInfo.d == symbolInfo.d - 1) {
-          matrix.g(columnOffset, rowOffset, (i % 2) == 0);
+        if (j % symbolInfo.matrixWidth == symbolInfo.matrixWidth - 1) {
+          matrix.set(columnOffset, rowOffset, (i % 2) == 0);
           columnOffset++;
         }
       }
       rowOffset++;
 
       // The last row of each group is followed by a row of all true.
-      if (i % symbolInfo.e == symbolInfo.e - 1) {
+      if (i % symbolInfo.matrixHeight == symbolInfo.matrixHeight - 1) {
         int columnOffset2 = 0;
-        for (int j = 0; j < symbolInfo.j(); j++) {
-          matrix.g(columnOffset2, rowOffset, true);
+        for (int j = 0; j < symbolInfo.getSymbolWidth(); j++) {
+          matrix.set(columnOffset2, rowOffset, true);
           columnOffset2++;
         }
         rowOffset++;
@@ -116,13 +121,13 @@ public final class DataMatrixWriter implements g_2 {
    * and yield the symbol's natural size.
    */
   @Override
-  public b_2 a(String contents, a_2 format, int width, int height, Map<c_2, ?> hints) {
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
 
     if (contents.isEmpty()) {
       throw new IllegalArgumentException("Found empty contents");
     }
 
-    if (format != a_2.DATA_MATRIX) {
+    if (format != BarcodeFormat.DATA_MATRIX) {
       throw new IllegalArgumentException("Can only encode DATA_MATRIX, but got " + format);
     }
 
@@ -130,36 +135,36 @@ public final class DataMatrixWriter implements g_2 {
       throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + 'x' + height);
     }
 
-    l_2 shape = l_2.FORCE_NONE;
-    gh.b_2 minSize = null;
-    gh.b_2 maxSize = null;
+    SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
+    Dimension minSize = null;
+    Dimension maxSize = null;
     // Without hints the shape is FORCE_NONE and no size bounds apply.
     if (hints != null) {
-      l_2 requestedShape = (l_2) hints.get(c_2.DATA_MATRIX_SHAPE);
+      SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
       if (requestedShape != null) {
         shape = requestedShape;
       }
-      minSize = (gh.b_2) hints.get(c_2.MIN_SIZE);
+      minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
       if (minSize == null) {
         minSize = null;
       }
-      maxSize = (gh.b_2) hints.get(c_2.MAX_SIZE);
+      maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
       if (maxSize == null) {
         maxSize = null;
       }
     }
 
-    String codewords = j_2.b(contents, shape, minSize, maxSize);
+    String codewords = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
 
-    k_2 symbolInfo = k_2.l(codewords.length(), shape, minSize, maxSize, true);
+    SymbolInfo symbolInfo = SymbolInfo.lookup(codewords.length(), shape, minSize, maxSize, true);
 
-    String codewords2 = i_2.c(codewords, symbolInfo);
+    String codewords2 = ErrorCorrection.encodeECC200(codewords, symbolInfo);
 
-    e_2 intHolder = new e_2(codewords2, symbolInfo.h(), symbolInfo.g());
-    intHolder.h();
+    DefaultPlacement intHolder = new DefaultPlacement(codewords2, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+    intHolder.place();
 
-    b_2 matrix = buildSymbolMatrix(intHolder,
+    BitMatrix matrix = buildSymbolMatrix(intHolder,
       symbolInfo, width, height);
     return matrix;
   }

@@ -1,27 +1,27 @@
 package json.writer
 
-import json.JsonValueSource
-import json.JsonWriter
-import model.JsonValue
+import com.apollographql.apollo3.api.Upload
+import com.apollographql.apollo3.api.json.JsonNumber
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Wraps a [JsonWriter]. Each [JsonValue] is written as null and kept under its path.
+ * Wraps a [JsonWriter]. Each [Upload] is written as null and kept under its path.
  */
 class NamedValueWriter(private val wrappedWriter: JsonWriter) : JsonWriter {
 
     /**
-     * Keyed by the wrapped writer's path at write time, so a second JsonValue written at the same
+     * Keyed by the wrapped writer's path at write time, so a second Upload written at the same
      * path replaces the first. values is a read-only view of this same map and shows later writes.
      */
-    private val _values = mutableMapOf<String, JsonValue>()
-    val values: Map<String, JsonValue> = _values
+    private val _values = mutableMapOf<String, Upload>()
+    val values: Map<String, Upload> = _values
 
     override fun value(value: String): NamedValueWriter {
         wrappedWriter.value(value)
         return this
     }
 
-    override fun value(value: JsonValue): NamedValueWriter {
+    override fun value(value: Upload): NamedValueWriter {
         // The path is read before nullValue() so the key is the path where the null is written;
         // writing may move the path on.
         this._values[wrappedWriter.path] = value
@@ -29,7 +29,7 @@ class NamedValueWriter(private val wrappedWriter: JsonWriter) : JsonWriter {
         return this
     }
 
-    override fun value(value: JsonValueSource): NamedValueWriter {
+    override fun value(value: JsonNumber): NamedValueWriter {
         wrappedWriter.value(value)
         return this
     }
@@ -39,13 +39,13 @@ class NamedValueWriter(private val wrappedWriter: JsonWriter) : JsonWriter {
         return this
     }
 
-    override fun s(): NamedValueWriter {
-        wrappedWriter.s()
+    override fun beginObject(): NamedValueWriter {
+        wrappedWriter.beginObject()
         return this
     }
 
-    override fun q(): NamedValueWriter {
-        wrappedWriter.q()
+    override fun endObject(): NamedValueWriter {
+        wrappedWriter.endObject()
         return this
     }
 
@@ -53,13 +53,17 @@ class NamedValueWriter(private val wrappedWriter: JsonWriter) : JsonWriter {
         wrappedWriter.close()
     }
 
-    override fun r(): NamedValueWriter {
-        wrappedWriter.r()
+    override fun flush() {
+        wrappedWriter.flush()
+    }
+
+    override fun beginArray(): NamedValueWriter {
+        wrappedWriter.beginArray()
         return this
     }
 
-    override fun n(): NamedValueWriter {
-        wrappedWriter.n()
+    override fun endArray(): NamedValueWriter {
+        wrappedWriter.endArray()
         return this
     }
 

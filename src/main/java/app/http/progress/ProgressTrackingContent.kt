@@ -1,7 +1,11 @@
 package app.http.progress
 
 import app.io.support.copyToWithProgress
-import bq.c_2
+import io.ktor.client.call.UnsupportedContentTypeException
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.writer
 import kotlinx.coroutines.GlobalScope
@@ -9,35 +13,36 @@ import kotlin.coroutines.CoroutineContext
 
 // Wraps outgoing content so that reading its body reports progress to the listener.
 internal class ProgressTrackingContent(
-    private val delegate: c_2,
+    private val delegate: OutgoingContent,
     private val callContext: CoroutineContext,
     private val listener: suspend (bytesSentTotal: Long, contentLength: Long) -> Unit
-) : c_2.c_3() {
+) : OutgoingContent.ReadChannelContent() {
     /**
-     * Built once at construction, so the delegate's body is opened a single time however often e()
+     * Built once at construction, so the delegate's body is opened a single time however often readFrom()
      * is called.
      */
     private val channel: ByteReadChannel = when (delegate) {
-        is c_2.a_2 -> ByteReadChannel(delegate.e())
-        is c_2.b_2 -> ByteReadChannel.Empty
-        is c_2.c_3 -> delegate.e()
-        is c_2.d_2 -> GlobalScope.writer(callContext, true) {
+        is OutgoingContent.ByteArrayContent -> ByteReadChannel(delegate.bytes())
+        is OutgoingContent.NoContent -> ByteReadChannel.Empty
+        is OutgoingContent.ReadChannelContent -> delegate.readFrom()
+        is OutgoingContent.WriteChannelContent -> GlobalScope.writer(callContext, true) {
             // The delegate writes into the writer coroutine's channel, which is read from the
             // other end.
-            delegate.e(this.channel)
+            delegate.writeTo(this.channel)
         }.channel
+        is OutgoingContent.ProtocolUpgrade -> throw UnsupportedContentTypeException(delegate)
     }
 
-    override fun a(): Long? = delegate.a()
+    override val contentLength: Long? get() = delegate.contentLength
 
-    override fun b(): aq.c_2? = delegate.b()
+    override val contentType: ContentType? get() = delegate.contentType
 
-    override fun c(): aq.l_2 = delegate.c()
+    override val headers: Headers get() = delegate.headers
 
-    override fun d(): aq.w_2? = delegate.d()
+    override val status: HttpStatusCode? get() = delegate.status
 
     /**
-     * The total reported to the listener is a(), which may be null.
+     * The total reported to the listener is contentLength, which may be null.
      */
-    override fun e(): ByteReadChannel = channel.copyToWithProgress(callContext, a(), listener)
+    override fun readFrom(): ByteReadChannel = channel.copyToWithProgress(callContext, contentLength, listener)
 }

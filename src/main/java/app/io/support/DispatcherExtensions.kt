@@ -1,9 +1,9 @@
 package app.io.support
 
-import jr.a1_2
-import jr.i0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
-internal fun a1_2.dispatcherWithThreads(
+internal fun Dispatchers.dispatcherWithThreads(
     threadCount: Int,
     dispatcherName: String,
-): i0_2 = a1_2.b().Z1(threadCount)
+): CoroutineDispatcher = Dispatchers.IO.limitedParallelism(threadCount)

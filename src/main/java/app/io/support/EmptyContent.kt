@@ -1,11 +1,11 @@
 package app.io.support
 
-import content.Content
+import io.ktor.http.content.OutgoingContent
 
 /**
  * A single shared instance that reports a zero content length and no body.
  */
-internal object EmptyContent : Content.NoBody() {
+internal object EmptyContent : OutgoingContent.NoContent() {
         override val contentLength: Long
             get() = 0L
 
