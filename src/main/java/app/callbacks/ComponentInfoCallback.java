@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import model.PaymentCardToken;
+import app.card.PaymentCardToken;
 
 /**
  * Receives a PaymentCardToken on success, or an Exception through onFailure.

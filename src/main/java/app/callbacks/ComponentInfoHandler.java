@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import model.PaymentCardToken;
+import app.card.PaymentCardToken;
 
 /**
  * Callback that receives a {@link PaymentCardToken} or, as a {@link FailureCallback}, a failure.

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.request.RequestWrapper;
 import parser.BundleParser;
 import serializer.ExceptionSerializer;
 import source.BundleSource;
@@ -67,7 +66,7 @@ public class ApiException extends CodedException {
         }
     }
 
-    protected static class ApiExceptionBundleWriter extends RequestWrapper {
+    protected static class ApiExceptionBundleWriter extends ApiExceptionSerializer {
         protected ApiExceptionBundleWriter(ApiException apiException) {
             super(apiException);
         }

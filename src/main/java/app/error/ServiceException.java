@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import app.request.RequestWrapper;
 import parser.BundleParser;
 import serializer.ExceptionSerializer;
 import source.BundleSource;
@@ -75,7 +74,7 @@ public class ServiceException extends CodedException {
         }
     }
 
-    protected static class ServiceExceptionBundleWriter extends RequestWrapper {
+    protected static class ServiceExceptionBundleWriter extends ServiceExceptionSerializer {
         protected ServiceExceptionBundleWriter(ServiceException serviceException) {
             super(serviceException);
         }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import util.StreamUtils;
 
 /**
@@ -15,7 +17,7 @@ import util.StreamUtils;
  *
  * @param <T> The object to compute with
  */
-public abstract class BaseHttpLoader<T> extends y4.a_2<T> {
+public abstract class BaseHttpLoader<T> extends AsyncTaskLoader<T> {
 
     protected Bundle arguments;
     protected T result;
@@ -26,15 +28,15 @@ public abstract class BaseHttpLoader<T> extends y4.a_2<T> {
     }
 
     @Override
-    public T E() {
-        // The parsed value is also cached in result, so a later q() can deliver it again without a
+    public T loadInBackground() {
+        // The parsed value is also cached in result, so a later onStartLoading() can deliver it again without a
         // new request.
         result = parseResponse(fetchResponse());
         return result;
     }
 
     @Override
-    public void F(T data) {
+    public void onCanceled(T data) {
         // A null value is ignored, and anything else is released.
         if (data != null) {
             releaseResult(data);
@@ -48,8 +50,8 @@ public abstract class BaseHttpLoader<T> extends y4.a_2<T> {
     protected HttpResult fetchResponse() {
         HttpResult result = new HttpResult();
 
-        // When D() is true, no request is made and the returned result has all fields null.
-        if (!D()) {
+        // When isLoadInBackgroundCanceled() is true, no request is made and the returned result has all fields null.
+        if (!isLoadInBackgroundCanceled()) {
             HttpURLConnection connection;
             try {
                 connection = openConnection();
@@ -98,9 +100,9 @@ public abstract class BaseHttpLoader<T> extends y4.a_2<T> {
     }
 
     @Override
-    public void f(T data) {
-        // When j() is true, the new data is released and never delivered.
-        if (j()) {
+    public void deliverResult(T data) {
+        // When isReset() is true, the new data is released and never delivered.
+        if (isReset()) {
             releaseResult(data);
             return;
         }
@@ -109,8 +111,8 @@ public abstract class BaseHttpLoader<T> extends y4.a_2<T> {
         T oldResult = result;
         result = data;
 
-        if (k()) {
-            super.f(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
 
         // Invalidate the old data as we don't need it any more.
@@ -120,11 +122,11 @@ public abstract class BaseHttpLoader<T> extends y4.a_2<T> {
     }
 
     @Override
-    protected void p() {
-        super.p();
+    protected void onReset() {
+        super.onReset();
 
-        // Calls b() through r() before the cached result is released.
-        r();
+        // Calls cancelLoad() through onStopLoading() before the cached result is released.
+        onStopLoading();
 
         // At this point we can release the resources associated with 'result' if needed.
         if (result != null) {
@@ -133,22 +135,22 @@ public abstract class BaseHttpLoader<T> extends y4.a_2<T> {
     }
 
     @Override
-    protected void q() {
+    protected void onStartLoading() {
         if (result != null) {
             // Deliver any previously loaded data immediately
-            f(result);
+            deliverResult(result);
         }
 
-        // Starts a new load when x() is true or nothing is cached, even if cached data was just
+        // Starts a new load when takeContentChanged() is true or nothing is cached, even if cached data was just
         // delivered.
-        if (x() || result == null) {
-            h();
+        if (takeContentChanged() || result == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     protected abstract T parseResponse(HttpResult response);
