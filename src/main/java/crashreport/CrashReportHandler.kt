@@ -1,15 +1,14 @@
 package crashreport
 
-import bb.ExceptionCapture
-import bb.Report
-import bb.Report.ReportType
-import bb.ReportUtils
-import ga.AppConfig
-import ga.ResponseBody
-import io.sentry.android.core.j1_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import io.sentry.android.core.SentryLogcatAdapter
 import org.json.JSONArray
 import org.json.JSONException
-import za.JsonUtils
 import kotlin.jvm.JvmStatic
 import kotlin.math.min
 
@@ -28,13 +27,13 @@ class CrashReportHandler private constructor(
         private var instance: CrashReportHandler? = null
 
         private fun uploadReports() {
-            if (JsonUtils.isDisabled()) return
+            if (Utility.isDataProcessingRestricted) return
 
             // Unparseable or invalid files are dropped before sorting. The order comes from
-            // compareByTime.
-            val reports = ReportUtils.listReportFiles()
-                .map(Report::fromFile)
-                .filter(Report::isValid)
+            // compareTo.
+            val reports = InstrumentUtility.listExceptionReportFiles()
+                .map(InstrumentData.Builder::load)
+                .filter(InstrumentData::isValid)
                 .sortedWith(Comparator(::compareReports))
 
             val reportsJsonArray = JSONArray()
@@ -44,23 +43,23 @@ class CrashReportHandler private constructor(
                 reportsJsonArray.put(reports[it])
             }
 
-            ReportUtils.upload("crash_reports", reportsJsonArray) {
+            InstrumentUtility.sendReports("crash_reports", reportsJsonArray) {
                 onUploadResponse(reports, it)
             }
         }
 
-        private fun compareReports(c1: Report, c2: Report): Int {
-            return c1.compareByTime(c2)
+        private fun compareReports(c1: InstrumentData, c2: InstrumentData): Int {
+            return c1.compareTo(c2)
         }
 
-        private fun onUploadResponse(validReports: List<Report>, response: ResponseBody) {
+        private fun onUploadResponse(validReports: List<InstrumentData>, response: GraphResponse) {
             try {
-                if (response.error() == null) {
-                    val json = response.json()
+                if (response.error == null) {
+                    val json = response.jsonObject
                     // getBoolean throws JSONException if "success" is absent. That exception is
                     // swallowed here, so the report files stay on disk.
                     if (json?.getBoolean("success") == true) {
-                        validReports.forEach(Report::delete)
+                        validReports.forEach(InstrumentData::clear)
                     }
                 }
             } catch (ignored: JSONException) {
@@ -77,13 +76,13 @@ class CrashReportHandler private constructor(
         fun enable() {
 
             // If it is enabled then checks if must upload the reports
-            if (AppConfig.isEnabled()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 // Runs on every enable call, including repeat calls that return early below.
                 uploadReports()
             }
 
             if (instance != null) {
-                j1_2.f(TAG, "Already enabled!")
+                SentryLogcatAdapter.w(TAG, "Already enabled!")
                 return
             }
 
@@ -96,11 +95,11 @@ class CrashReportHandler private constructor(
     }
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        if (ReportUtils.isReportable(e)) {
-            ExceptionCapture.capture(e)
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
             // Saves the report before delegating, because the previous handler may end the
             // process.
-            Report.fromException(e, ReportType.CrashReport).save()
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         previousHandler?.uncaughtException(t, e)
     }

@@ -4,18 +4,17 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 
-import ga.AppComponent
-import ga.GeneralException
-import ga.HttpMethod
-import ga.StateFlow
+import com.facebook.AccessToken
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.internal.Utility
 
 import java.io.File
 import java.io.FileNotFoundException
 
-import za.JsonUtils
-
 /**
- * Static methods to upload images to the staging resources endpoint via StateFlow
+ * Static methods to upload images to the staging resources endpoint via GraphRequest
  */
 object StagingUploader {
     /**
@@ -23,28 +22,28 @@ object StagingUploader {
      * @param token The access token to use
      * @param imageUri The image Uri to upload, either a file:// or a content:// Uri
      * @param callback A callback that will be notified of the response
-     * @return The StateFlow object for the upload
+     * @return The GraphRequest object for the upload
      */
     @JvmStatic
     @Throws(FileNotFoundException::class)
-    fun stageImageUri(token: AppComponent?, imageUri: Uri,
-                      callback: StateFlow.Callback?): StateFlow {
+    fun stageImageUri(token: AccessToken?, imageUri: Uri,
+                      callback: GraphRequest.Callback?): GraphRequest {
         val path = imageUri.path
-        return if (JsonUtils.isFileUri(imageUri) && path != null) {
+        return if (Utility.isFileUri(imageUri) && path != null) {
             stageImageFile(token, File(path), callback)
-        } else if (JsonUtils.isContentUri(imageUri)) {
+        } else if (Utility.isContentUri(imageUri)) {
             // The content Uri is attached as is and always labelled "image/png", whatever the real
             // image type.
-            val resourcesAttachment = StateFlow.ParcelableResource(imageUri, "image/png")
+            val resourcesAttachment = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
             // Room for the single "file" entry the staging endpoint reads.
             val parameters = Bundle(1)
             parameters.putParcelable("file", resourcesAttachment)
-            StateFlow(
+            GraphRequest(
                 token, "me/staging_resources", parameters,
                 HttpMethod.POST, callback
             )
         } else {
-            throw GeneralException("The image Uri must be either a file:// or content:// Uri")
+            throw FacebookException("The image Uri must be either a file:// or content:// Uri")
         }
     }
 
@@ -53,12 +52,12 @@ object StagingUploader {
      * @param token The access token to use
      * @param imageFile The image File to upload
      * @param callback A callback that will be notified of the response
-     * @return The StateFlow object for the upload
+     * @return The GraphRequest object for the upload
      */
     @JvmStatic
     @Throws(FileNotFoundException::class)
-    fun stageImageFile(token: AppComponent?, imageFile: File,
-                       callback: StateFlow.Callback?): StateFlow {
+    fun stageImageFile(token: AccessToken?, imageFile: File,
+                       callback: GraphRequest.Callback?): GraphRequest {
         // Throws FileNotFoundException if the file is missing or unreadable; read-only access is
         // all the upload needs.
         val descriptor = ParcelFileDescriptor.open(
@@ -67,10 +66,10 @@ object StagingUploader {
         )
         // Same "file" key and fixed "image/png" type as the content Uri branch, so both paths send
         // an identical request shape.
-        val resourcesAttachment = StateFlow.ParcelableResource(descriptor, "image/png")
+        val resourcesAttachment = GraphRequest.ParcelableResourceWithMimeType(descriptor, "image/png")
         val parameters = Bundle(1)
         parameters.putParcelable("file", resourcesAttachment)
-        return StateFlow(
+        return GraphRequest(
             token, "me/staging_resources", parameters,
             HttpMethod.POST, callback
         )
