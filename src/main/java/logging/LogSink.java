@@ -37,6 +37,6 @@ class LogSink {
     }
 
     void sentryInfo(String msg) {
-        SentryLogcatAdapter.i(LOG_TAG, msg);
+        SentryLogcatAdapter.w(LOG_TAG, msg);
     }
 }
