@@ -82,7 +82,7 @@ sealed class ApiResult<out T> {
                     val response = exception.response
                     // If the response is not a ClientErrorResponse, nothing is added and errors
                     // stays empty.
-                    if (response is ClientErrorResponse) {
+                    if (response is ClientErrorResponse<*>) {
                         val data = response.body
                         // A body that is not a String becomes null here and yields the placeholder
                         // item.
@@ -90,7 +90,7 @@ sealed class ApiResult<out T> {
                     }
                 } else if (exception is ServerException) {
                     val response = exception.response
-                    if (response is ServerErrorResponse) {
+                    if (response is ServerErrorResponse<*>) {
                         val data = response.body
                         result.addAll(parseHttpErrorBody(data as? String, response.code, exception))
                     }

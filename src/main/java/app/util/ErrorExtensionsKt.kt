@@ -13,8 +13,8 @@ import infrastructure.ServerException
  */
 fun Throwable.toErrorPair(): Pair<Int?, String?> {
     val (errorCode, rawJson) = when (this) {
-        is ClientException -> code to (errorResponse as? ClientErrorResponse)?.body
-        is ServerException -> code to (errorResponse as? ServerErrorResponse)?.body
+        is ClientException -> code to (errorResponse as? ClientErrorResponse<*>)?.body
+        is ServerException -> code to (errorResponse as? ServerErrorResponse<*>)?.body
         else -> return null to null
     }
     // A body that is malformed or does not fit ErrorResponse yields a null message instead of

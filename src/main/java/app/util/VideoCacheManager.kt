@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import java.io.File
-import jr.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ object VideoCacheManager {
      * Deletion runs in a coroutine. Join the returned Job to wait until the cache directory is
      * gone.
      */
-    fun clearVideoCache(context: Context): Job = CoroutineScope(a1_2.b()).launch {
+    fun clearVideoCache(context: Context): Job = CoroutineScope(Dispatchers.IO).launch {
         File(context.cacheDir, "tolstoy").deleteRecursively()
     }
 
