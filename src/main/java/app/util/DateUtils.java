@@ -1,6 +1,6 @@
 package app.util;
 
-import io.sentry.android.core.j1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -48,7 +48,7 @@ public class DateUtils {
         try {
             parsedDate = format.parse(date);
         } catch (ParseException e) {
-            j1_2.d(DateUtils.class.getName(), e.getMessage()); // Log exception
+            SentryLogcatAdapter.d(DateUtils.class.getName(), e.getMessage()); // Log exception
         }
         return parsedDate;
     }

@@ -42,7 +42,7 @@ public class LocalizedFormatter {
 
 
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().c(String.format("%s %s", "formatBasicDate exception", e.getLocalizedMessage()));
+            FirebaseCrashlytics.getInstance().log(String.format("%s %s", "formatBasicDate exception", e.getLocalizedMessage()));
             // The failure is also recorded as an exception built from the original message.
             FirebaseCrashlytics.getInstance().recordException(new Exception(String.format("%s %s", "formatBasicDate exception", e.getLocalizedMessage())));
             formattedDate =   "-";
