@@ -26,7 +26,7 @@ import com.salesforce.marketingcloud.MarketingCloudSdk
 import core.AppConfig
 import java.util.Date
 import feature.FeatureFlags
-import features.Features
+import feature.FeatureFlags as Features
 import logging.Logger
 
 class PushNotificationManager(private val context: Context, private val appConfiguration: AppStoreConfig, private val salesForceService: SalesforceDataSource) {
@@ -50,7 +50,7 @@ class PushNotificationManager(private val context: Context, private val appConfi
 
     fun syncCountryAttributeIfInternational() {
         // The store attribute is synced only when the international feature is enabled.
-        if (FeatureFlags.isEnabled(FeatureFlags.AvailabilityFeature.INTERNATIONAL, context)) {
+        if (FeatureFlags.isEnabled(Features.AvailabilityFeature.INTERNATIONAL, context)) {
             MarketingCloudSdk.requestSdk { sdk ->
                 setMarketingCloudCountryAttribute(sdk)
             }

@@ -45,7 +45,6 @@ import app.di2.AppComponent;
 import di.AppModule;
 import app.di2.PreferenceStore;
 import exceptions.NoNetworkException;
-import feature.Availability;
 import feature.FeatureFlags;
 import callback.ResultCallback;
 import logging.Logger;
