@@ -369,14 +369,19 @@ final class RestApi {
         }
     }
 
-    private List<String> identityErrors(JsonObject body) {
+    /** The fields of the body that are missing or blank, each with its message. */
+    private static List<String> blank(JsonObject body, String... fields) {
         List<String> errors = new ArrayList<>();
-        for (String field : List.of("lastName", "firstName")) {
+        for (String field : fields) {
             if (str(body, field) == null || str(body, field).isBlank()) {
-                errors.add(field);
-                errors.add("This value should not be blank.");
+                errors.addAll(List.of(field, "This value should not be blank."));
             }
         }
+        return errors;
+    }
+
+    private List<String> identityErrors(JsonObject body) {
+        List<String> errors = blank(body, "lastName", "firstName");
         String email = str(body, "email");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]{2,}")) {
             errors.add("email");
@@ -392,7 +397,7 @@ final class RestApi {
             errors.addAll(List.of("email", "This e-mail address is already used."));
         }
         if (!errors.isEmpty()) {
-            throw Failure.invalid(errors.toArray(new String[0]));
+            throw Failure.invalid(errors);
         }
         checkPassword(str(body, "password"));
         JsonObject customer = copyWithout(body, "id", "roles", "status", "facebook", "appleId");
@@ -421,7 +426,7 @@ final class RestApi {
             errors.addAll(List.of("birthday", "The birth date cannot be in the future."));
         }
         if (!errors.isEmpty()) {
-            throw Failure.invalid(errors.toArray(new String[0]));
+            throw Failure.invalid(errors);
         }
         for (String field : List.of("civility", "lastName", "firstName", "email", "birthday")) {
             if (body.has(field)) {
@@ -434,19 +439,13 @@ final class RestApi {
     private JsonObject saveAddress(JsonObject customer, JsonObject body, Long id) {
         JsonArray addresses = customer.getAsJsonArray("addresses");
         JsonObject existing = id == null ? null : require(find(addresses, "id", id), "Address");
-        List<String> errors = new ArrayList<>();
-        for (String field : List.of("lastName", "firstName", "street", "zipCode", "city", "countryIsoCode2", "phoneNumber")) {
-            if (str(body, field) == null || str(body, field).isBlank()) {
-                errors.add(field);
-                errors.add("This value should not be blank.");
-            }
-        }
+        List<String> errors = blank(body, "lastName", "firstName", "street", "zipCode", "city", "countryIsoCode2", "phoneNumber");
         JsonObject country = find(s.list("countries"), "isoCode", String.valueOf(str(body, "countryIsoCode2")));
         if (errors.isEmpty() && country == null) {
             errors.addAll(List.of("countryIsoCode2", "We do not deliver to this country."));
         }
         if (!errors.isEmpty()) {
-            throw Failure.invalid(errors.toArray(new String[0]));
+            throw Failure.invalid(errors);
         }
         JsonObject address = body.deepCopy();
         address.addProperty("id", existing != null ? id : nextIdOverCustomers("addresses"));
@@ -527,18 +526,15 @@ final class RestApi {
 
     private Response contactMessage(Request r) {
         JsonObject body = r.body();
-        List<String> errors = new ArrayList<>();
+        List<String> errors = blank(body, "message");
         if (find(s.list("contactReasons"), "id", body.has("reasonId") ? body.get("reasonId").getAsLong() : -1) == null) {
             errors.addAll(List.of("reasonId", "Choose a reason."));
-        }
-        if (str(body, "message") == null || str(body, "message").isBlank()) {
-            errors.addAll(List.of("message", "This value should not be blank."));
         }
         if (str(body, "customerEmail") == null || !str(body, "customerEmail").contains("@")) {
             errors.addAll(List.of("customerEmail", "This value is not a valid e-mail address."));
         }
         if (!errors.isEmpty()) {
-            throw Failure.invalid(errors.toArray(new String[0]));
+            throw Failure.invalid(errors);
         }
         sent("contact", body);
         return Response.empty(204);
@@ -601,17 +597,12 @@ final class RestApi {
         JsonObject body = r.body();
         JsonObject score = body.has("score") && body.get("score").isJsonObject()
             ? find(s.list("scores"), "id", body.getAsJsonObject("score").get("id").getAsLong()) : null;
-        List<String> errors = new ArrayList<>();
+        List<String> errors = blank(body, "text", "customerPseudo");
         if (score == null) {
             errors.addAll(List.of("score", "Choose a score."));
         }
-        for (String field : List.of("text", "customerPseudo")) {
-            if (str(body, field) == null || str(body, field).isBlank()) {
-                errors.addAll(List.of(field, "This value should not be blank."));
-            }
-        }
         if (!errors.isEmpty()) {
-            throw Failure.invalid(errors.toArray(new String[0]));
+            throw Failure.invalid(errors);
         }
         JsonObject saved = obj("id", nextId(s.list("productScores")), "product", product.get("id").getAsLong(), "score", score,
             "text", str(body, "text"), "customerPseudo", str(body, "customerPseudo"), "created", LocalDate.now().toString(),
@@ -696,9 +687,7 @@ final class RestApi {
                 item.addProperty("quantityAvailable", 0);
                 continue;
             }
-            JsonElement sizeId = item.get("productSizeId");
-            JsonObject size = sizeId == null || sizeId.isJsonNull()
-                ? product.getAsJsonArray("sizes").get(0).getAsJsonObject() : find(product.getAsJsonArray("sizes"), "id", sizeId.getAsLong());
+            JsonObject size = size(product, item);
             int available = size == null ? 0 : size.get("quantity").getAsInt();
             int quantity = Math.min(item.get("quantity").getAsInt(), available);
             double price = num(product, "price"), origin = num(product, "originPrice");
@@ -744,6 +733,13 @@ final class RestApi {
         }
         basket.addProperty("priceWithDefaultCarrier", round2(price + shipping));
         return basket;
+    }
+
+    /** The size a basket line names, or the product's only size when it names none. */
+    private static JsonObject size(JsonObject product, JsonObject item) {
+        JsonElement sizeId = item.get("productSizeId");
+        return sizeId == null || sizeId.isJsonNull() ? product.getAsJsonArray("sizes").get(0).getAsJsonObject()
+            : find(product.getAsJsonArray("sizes"), "id", sizeId.getAsLong());
     }
 
     private static List<Long> productIds(Request r) {
@@ -896,21 +892,13 @@ final class RestApi {
             throw Failure.invalid("payment", "This payment method is not available.");
         }
         // stock and credits are taken when the order is stored
-        for (JsonObject item : items) {
-            JsonObject product = find(s.list("products"), "id", item.get("productId").getAsLong());
-            JsonElement sizeId = item.get("productSizeId");
-            JsonObject size = sizeId == null || sizeId.isJsonNull() ? product.getAsJsonArray("sizes").get(0).getAsJsonObject()
-                : find(product.getAsJsonArray("sizes"), "id", sizeId.getAsLong());
-            size.addProperty("quantity", size.get("quantity").getAsInt() - item.get("quantity").getAsInt());
-        }
         used.forEach(x -> x.addProperty("valid", false));
         long id = nextId(s.list("orders"));
         JsonArray lines = new JsonArray();
         for (JsonObject item : items) {
             JsonObject product = find(s.list("products"), "id", item.get("productId").getAsLong());
-            JsonElement sizeId = item.get("productSizeId");
-            JsonObject size = sizeId == null || sizeId.isJsonNull() ? product.getAsJsonArray("sizes").get(0).getAsJsonObject()
-                : find(product.getAsJsonArray("sizes"), "id", sizeId.getAsLong());
+            JsonObject size = size(product, item);
+            size.addProperty("quantity", size.get("quantity").getAsInt() - item.get("quantity").getAsInt());
             String brand = str(find(s.list("brands"), "id", product.get("brand").getAsLong()), "name");
             lines.add(obj("id", id * 10 + lines.size() + 1, "name", str(product, "name"), "title", brand, "brand", brand,
                 "price", num(product, "price"), "quantity", item.get("quantity").getAsInt(), "product", product.get("id").getAsLong(),
@@ -937,11 +925,11 @@ final class RestApi {
             "paymentId", paymentId, "paid", paid, "cardToken", cardPayment == null ? null : str(cardPayment, "cardToken"));
         if (paid) {
             markPaid(transaction);
-            return obj("complete", true, "order", stored, "transactionId", null, "signature", null, "threeDUrl", null, "state", "completed", "paymentPlatformData", null);
         }
-        if (PASSIVE_PAYMENTS.contains(paymentId)) {
+        if (paid || PASSIVE_PAYMENTS.contains(paymentId)) {
             // cheque and transfer: the order is placed and waits for the money to arrive
-            return obj("complete", true, "order", stored, "transactionId", null, "signature", null, "threeDUrl", null, "state", "pending", "paymentPlatformData", null);
+            return obj("complete", true, "order", stored, "transactionId", null, "signature", null, "threeDUrl", null,
+                "state", paid ? "completed" : "pending", "paymentPlatformData", null);
         }
         s.list("transactions").add(transaction);
         return confirmation(transaction);
@@ -1071,7 +1059,7 @@ final class RestApi {
                 "orderProductPicture", str(line, "picture"), "orderProductTitle", str(line, "title"), "orderProductName", str(line, "name"), "size", str(line, "size")));
         }
         if (!errors.isEmpty()) {
-            throw Failure.invalid(errors.toArray(new String[0]));
+            throw Failure.invalid(errors);
         }
         double fee = freeLabel ? 0 : num(s.db, "returnFee");
         JsonObject ret = obj("id", nextId(s.list("returnOrders")), "orderId", order.get("id").getAsLong(),

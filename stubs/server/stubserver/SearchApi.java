@@ -26,7 +26,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,8 +68,6 @@ final class SearchApi {
             return Response.json(200, obj("results", results));
         });
         s.on("POST", "/1/indexes/([^/*]+)/query", r -> Response.json(200, search(r.param(1), params(r.body()))));
-        s.on("GET", "/1/indexes/([^/*]+)/([^/]+)", r -> Response.json(200, StubServer.require(records(r.param(1)).stream()
-            .filter(x -> str(x, "objectID").equals(r.param(2))).findFirst().orElse(null), "ObjectID")));
     }
 
     /** The query of a request, whether sent as JSON fields or as a url-encoded "params" string. */
@@ -208,7 +205,7 @@ final class SearchApi {
         int perPage = query.has("hitsPerPage") ? query.get("hitsPerPage").getAsInt() : 20;
         int page = query.has("page") ? query.get("page").getAsInt() : 0;
         JsonObject facets = new JsonObject(), stats = new JsonObject();
-        for (String attribute : facetNames(query, hits)) {
+        for (String attribute : facetNames(query)) {
             Map<String, Integer> counts = new LinkedHashMap<>();
             List<Double> numbers = new ArrayList<>();
             for (JsonObject hit : hits) {
@@ -239,7 +236,7 @@ final class SearchApi {
             "facets", facets, "facets_stats", stats);
     }
 
-    private static List<String> facetNames(JsonObject query, List<JsonObject> hits) {
+    private static List<String> facetNames(JsonObject query) {
         List<String> names = new ArrayList<>();
         if (query.has("facets")) {
             JsonElement facets = query.get("facets");

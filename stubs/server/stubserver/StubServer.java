@@ -115,14 +115,32 @@ public final class StubServer {
         return base + "/assets";
     }
 
+    /**
+     * The settings the app reads its base URLs from, pointing at this server: the REST API, the
+     * GraphQL service, the search host, the video-story service, the video files and the pictures.
+     */
+    public Map<String, String> appProperties() {
+        Map<String, String> properties = new LinkedHashMap<>();
+        properties.put("app.api.baseUrl", apiUrl());
+        properties.put("org.openapitools.client.baseUrl", apiUrl());
+        properties.put("app.graphql.url", graphQlUrl());
+        properties.put("app.search.baseUrl", base);
+        properties.put("app.video.baseUrl", videoUrl());
+        properties.put("app.video.contentUrl", base + "/videos/public/");
+        properties.put("app.images.baseUrl", imagesUrl());
+        return properties;
+    }
+
+    /** Sets appProperties() as system properties, for a run or a test in this JVM. */
+    public void setAppProperties() {
+        appProperties().forEach(System::setProperty);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("REST API   " + server.apiUrl());
-        System.out.println("GraphQL    " + server.graphQlUrl());
-        System.out.println("Search     " + server.baseUrl() + "  (Algolia host, paths /1/indexes/...)");
-        System.out.println("Video      " + server.videoUrl());
-        System.out.println("Images     " + server.imagesUrl());
-        System.out.println("Admin      " + server.baseUrl() + "/admin/{maintenance?on=true|false, transactions/{id}/paid, settings, reset}");
+        System.out.println("Stub server on " + server.baseUrl() + "; the app's settings:");
+        server.appProperties().forEach((key, value) -> System.out.println("  -D" + key + "=" + value));
+        System.out.println("Admin: POST " + server.baseUrl() + "/admin/{maintenance?on=true|false, transactions/{id}/paid, settings, reset}");
     }
 
     private static Path dataDir() {
@@ -313,6 +331,10 @@ public final class StubServer {
         }
 
         /** A 422 with one {property_path, message} per invalid field. */
+        static Failure invalid(List<String> pathsAndMessages) {
+            return invalid(pathsAndMessages.toArray(new String[0]));
+        }
+
         static Failure invalid(String... pathsAndMessages) {
             JsonArray errors = new JsonArray();
             for (int i = 0; i < pathsAndMessages.length; i += 2) {
