@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.connectivity.ConnectivityEvent
 import app.events.LoadingEvent
-import app.screen.ScreenContainer
+import theme.ScreenContainer
 import app.util.NetworkUtils
 import app.util.ProductPicture2
 import com.lanlevio.lbo.LboApplication

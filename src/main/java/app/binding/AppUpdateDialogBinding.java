@@ -78,7 +78,7 @@ public final class AppUpdateDialogBinding {
 
       // This id comes from com.appsflyer.R, not the app's R. The lookup matches whichever child
       // carries that id value.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

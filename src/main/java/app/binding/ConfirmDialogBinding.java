@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.laboutiqueofficielle.app.R;
@@ -36,13 +37,13 @@ public final class ConfirmDialogBinding {
     // throws ClassCastException.
     missingId: {
       id = R.id.btn_yes;
-      MaterialButton yesButton = (MaterialButton) y7.a_2.a(rootView, id);
+      MaterialButton yesButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
-      TextView titleText = (TextView) y7.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

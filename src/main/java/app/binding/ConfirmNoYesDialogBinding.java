@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.laboutiqueofficielle.app.R;
@@ -41,19 +42,19 @@ public final class ConfirmNoYesDialogBinding {
     // is reported, and a view of another type throws ClassCastException.
     missingId: {
       id = R.id.btn_no;
-      MaterialButton noButton = (MaterialButton) y7.a_2.a(rootView, id);
+      MaterialButton noButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
 
       id = R.id.btn_yes;
-      MaterialButton yesButton = (MaterialButton) y7.a_2.a(rootView, id);
+      MaterialButton yesButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
-      TextView titleText = (TextView) y7.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.core.widget.NestedScrollView;
 
 import com.laboutiqueofficielle.app.R;
@@ -48,7 +49,7 @@ public final class CountryListDialogBinding {
     int id;
     missingId: {
       id = R.id.ll_container;
-      LinearLayout containerLayout = (LinearLayout) y7.a_2.a(rootView, id);
+      LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }

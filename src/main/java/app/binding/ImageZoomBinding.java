@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -51,13 +52,13 @@ public final class ImageZoomBinding {
     // id always holds the last ID looked up, so the exception names the first missing view.
     missingId: {
       id = R.id.zoom_background_v;
-      View zoomBackgroundView = y7.a_2.a(rootView, id);
+      View zoomBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (zoomBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.zoom_iv;
-      ShapeableImageView zoomImage = (ShapeableImageView) y7.a_2.a(rootView, id);
+      ShapeableImageView zoomImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomImage == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -114,7 +115,7 @@ public final class MainActivityBinding {
     // first missing ID. A view of the wrong type fails with ClassCastException instead.
     missingId: {
       id = R.id.cart_last_available;
-      View cartLastAvailable = y7.a_2.a(rootView, id);
+      View cartLastAvailable = ViewBindings.findChildViewById(rootView, id);
       if (cartLastAvailable == null) {
         break missingId;
       }
@@ -123,51 +124,51 @@ public final class MainActivityBinding {
       CartLastAvailableBinding binding_cartLastAvailable = CartLastAvailableBinding.bind(cartLastAvailable);
 
       id = R.id.close_drawer_view;
-      View closeDrawerView = y7.a_2.a(rootView, id);
+      View closeDrawerView = ViewBindings.findChildViewById(rootView, id);
       if (closeDrawerView == null) {
         break missingId;
       }
 
       id = R.id.main_account_connect_btn;
-      Button mainAccountConnectButton = (Button) y7.a_2.a(rootView, id);
+      Button mainAccountConnectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (mainAccountConnectButton == null) {
         break missingId;
       }
 
       id = R.id.main_account_footer;
-      View mainAccountFooter = y7.a_2.a(rootView, id);
+      View mainAccountFooter = ViewBindings.findChildViewById(rootView, id);
       if (mainAccountFooter == null) {
         break missingId;
       }
       SocialLinksBinding binding_mainAccountFooter = SocialLinksBinding.bind(mainAccountFooter);
 
       id = R.id.main_account_header;
-      View mainAccountHeader = y7.a_2.a(rootView, id);
+      View mainAccountHeader = ViewBindings.findChildViewById(rootView, id);
       if (mainAccountHeader == null) {
         break missingId;
       }
       MenuAccountHeaderBinding binding_mainAccountHeader = MenuAccountHeaderBinding.bind(mainAccountHeader);
 
       id = R.id.main_account_layout;
-      ConstraintLayout mainAccountLayout = (ConstraintLayout) y7.a_2.a(rootView, id);
+      ConstraintLayout mainAccountLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainAccountLayout == null) {
         break missingId;
       }
 
       id = R.id.main_account_lv;
-      ListView mainAccountListView = (ListView) y7.a_2.a(rootView, id);
+      ListView mainAccountListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (mainAccountListView == null) {
         break missingId;
       }
 
       id = R.id.main_account_nav_view;
-      NavigationView mainAccountNavView = (NavigationView) y7.a_2.a(rootView, id);
+      NavigationView mainAccountNavView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (mainAccountNavView == null) {
         break missingId;
       }
 
       id = R.id.main_bottom_navigation_view;
-      BottomNavigationView mainBottomNavigationView = (BottomNavigationView) y7.a_2.a(rootView, id);
+      BottomNavigationView mainBottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomNavigationView == null) {
         break missingId;
       }
@@ -177,13 +178,13 @@ public final class MainActivityBinding {
       DrawerLayout mainDrawer = (DrawerLayout) rootView;
 
       id = R.id.main_view_pager;
-      ViewPager2 mainViewPager = (ViewPager2) y7.a_2.a(rootView, id);
+      ViewPager2 mainViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mainViewPager == null) {
         break missingId;
       }
 
       id = R.id.prevent_drag_view;
-      FrameLayout preventDragView = (FrameLayout) y7.a_2.a(rootView, id);
+      FrameLayout preventDragView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (preventDragView == null) {
         break missingId;
       }

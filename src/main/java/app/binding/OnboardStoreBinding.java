@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,13 +85,13 @@ public final class OnboardStoreBinding {
     // order. A wrong view type throws ClassCastException.
     missingId: {
       id = R.id.choose_store_tv;
-      TextView chooseStoreText = (TextView) y7.a_2.a(rootView, id);
+      TextView chooseStoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseStoreText == null) {
         break missingId;
       }
 
       id = R.id.continue_btn;
-      Button continueButton = (Button) y7.a_2.a(rootView, id);
+      Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
@@ -98,25 +99,25 @@ public final class OnboardStoreBinding {
       id = R.id.loading_iv;
       // The loading_iv ID is cast to ProgressBar, so the layout must place that ID on a
       // ProgressBar.
-      ProgressBar loadingProgress = (ProgressBar) y7.a_2.a(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.loading_logo_iv;
-      ImageView loadingLogo = (ImageView) y7.a_2.a(rootView, id);
+      ImageView loadingLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loadingLogo == null) {
         break missingId;
       }
 
       id = R.id.retry_btn;
-      Button retryButton = (Button) y7.a_2.a(rootView, id);
+      Button retryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.store_list_rv;
-      RecyclerView storeListRecycler = (RecyclerView) y7.a_2.a(rootView, id);
+      RecyclerView storeListRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (storeListRecycler == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 
 import com.laboutiqueofficielle.app.R;
@@ -52,25 +53,25 @@ public final class ProductToolbarBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.product_toolbar_back_iv;
-      ImageView backImage = (ImageView) y7.a_2.a(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.product_toolbar_filter_badge_tv;
-      TextView filterBadgeText = (TextView) y7.a_2.a(rootView, id);
+      TextView filterBadgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterBadgeText == null) {
         break missingId;
       }
 
       id = R.id.product_toolbar_filter_tv;
-      TextView filterText = (TextView) y7.a_2.a(rootView, id);
+      TextView filterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterText == null) {
         break missingId;
       }
 
       id = R.id.product_toolbar_title_tv;
-      TextView titleText = (TextView) y7.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

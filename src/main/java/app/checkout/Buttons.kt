@@ -33,7 +33,7 @@ fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifi
     onClick,
     modifier,
     shape = RectangleShape,
-    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.F())
+    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.inverseSurface)
   ) {
     // Passing TextStyle() instead of the default theme text style drops inherited typography, so
     // only the arguments set here shape the label. uppercase() is locale-invariant, so the label
@@ -43,10 +43,10 @@ fun PrimaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifi
       modifier = Modifier.padding(
         dimensionResource(R.dimen.small_padding)
       ),
-      color = MaterialTheme.colorScheme.v(),
-      fontWeight = FontWeight.b(),
+      color = MaterialTheme.colorScheme.inverseOnSurface,
+      fontWeight = FontWeight.Bold,
       fontSize = 14.sp,
-      textAlign = TextAlign.a(),
+      textAlign = TextAlign.Center,
       style = TextStyle()
     )
   }
@@ -58,17 +58,17 @@ fun SecondaryButton(text: String, onClick: () -> Unit, modifier: Modifier = Modi
     onClick,
     modifier,
     shape = RectangleShape,
-    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.K())
+    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.surface)
   ) {
     Text(
       text.uppercase(),
       modifier = Modifier.padding(
         dimensionResource(R.dimen.small_padding)
       ),
-      color = MaterialTheme.colorScheme.s(),
-      fontWeight = FontWeight.b(),
+      color = MaterialTheme.colorScheme.onSurface,
+      fontWeight = FontWeight.Bold,
       fontSize = 14.sp,
-      textAlign = TextAlign.a(),
+      textAlign = TextAlign.Center,
       style = TextStyle()
     )
   }
@@ -91,7 +91,7 @@ fun DefaultTextButton(
     content = {
       Text(
         text,
-        color = MaterialTheme.colorScheme.s(),
+        color = MaterialTheme.colorScheme.onSurface,
         fontSize = fontSize,
         style = TextStyle()
       )
@@ -116,8 +116,8 @@ fun FacebookButton(text: String, onClick: () -> Unit, modifier: Modifier = Modif
   ) {
     // Icon followed by the label on a single line
     Row(
-      horizontalArrangement = Arrangement.f(),
-      verticalAlignment = Alignment.i()
+      horizontalArrangement = Arrangement.SpaceEvenly,
+      verticalAlignment = Alignment.CenterVertically
     ) {
       // A null contentDescription marks the icon as decorative, so accessibility services read
       // only the label.
@@ -127,13 +127,13 @@ fun FacebookButton(text: String, onClick: () -> Unit, modifier: Modifier = Modif
       )
       Text(
         text.uppercase(),
-        color = MaterialTheme.colorScheme.v(),
-        fontWeight = FontWeight.b(),
+        color = MaterialTheme.colorScheme.inverseOnSurface,
+        fontWeight = FontWeight.Bold,
         fontSize = 14.sp,
         modifier = Modifier.padding(
           end = dimensionResource(R.dimen.normal_padding)
         ),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         style = TextStyle()
       )
     }
@@ -146,8 +146,9 @@ fun ColorButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  backgroundColor: Color,
-  textColor: Color
+  backgroundColor: Color = MaterialTheme.colorScheme.inverseSurface,
+  textColor: Color = MaterialTheme.colorScheme.inverseOnSurface,
+  contentColor: Color = textColor
 ) {
   // Disabled uses the same background as enabled, and the label keeps textColor, so a disabled
   // ColorButton keeps its colours; only clicks stop.
@@ -166,10 +167,10 @@ fun ColorButton(
       modifier = Modifier.padding(
         dimensionResource(R.dimen.small_padding)
       ),
-      color = textColor,
-      fontWeight = FontWeight.b(),
+      color = contentColor,
+      fontWeight = FontWeight.Bold,
       fontSize = 14.sp,
-      textAlign = TextAlign.a(),
+      textAlign = TextAlign.Center,
       style = TextStyle()
     )
   }

@@ -47,3 +47,30 @@ public fun LeftCheckbox(modifier: androidx.compose.ui.Modifier = Modifier, text:
         )
     }
 }
+
+/**
+ * Checkbox with its label on the right, the whole row toggling the value. An active box shows
+ * the value in force (for instance the default address) and can't be changed from here.
+ */
+@androidx.compose.runtime.Composable
+public fun CheckboxWithLabel(modifier: androidx.compose.ui.Modifier = Modifier, content: kotlin.String, isActive: kotlin.Boolean = false, checked: kotlin.Boolean, onCheckedChange: (kotlin.Boolean) -> kotlin.Unit): kotlin.Unit {
+    Row(
+        modifier = modifier
+            .toggleable(value = checked, enabled = !isActive, role = Role.Checkbox, onValueChange = onCheckedChange)
+            .padding(vertical = dimensionResource(R.dimen.small_padding)),
+        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.small_padding)),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Checkbox(
+            checked = checked,
+            onCheckedChange = null,
+            enabled = !isActive,
+            colors = CheckboxDefaults.colors(
+                checkedColor = MaterialTheme.colors.secondary,
+                uncheckedColor = MaterialTheme.colors.onSurface,
+                checkmarkColor = MaterialTheme.colors.surface
+            )
+        )
+        BodyText(text = content, color = MaterialTheme.colors.onBackground)
+    }
+}

@@ -63,7 +63,7 @@ fun OrderCheckoutPricesView(
 @Composable
 fun CardCheckoutPricesView(estimatedDate: String?, deliveryPrice: Double?, couponLabel: String?, discount: Double?, total: Double?, strings: PricesViewStrings, modifier: Modifier = Modifier){
     Surface(modifier = modifier
-        .background(Color.d()), shape = RoundedCornerShape(dimensionResource(R.dimen.spacing_one)), color = MaterialTheme.colorScheme.K(), shadowElevation = dimensionResource(id = R.dimen.spacing_one)) {
+        .background(Color.DarkGray), shape = RoundedCornerShape(dimensionResource(R.dimen.spacing_one)), color = MaterialTheme.colorScheme.surface, shadowElevation = dimensionResource(id = R.dimen.spacing_one)) {
         CheckoutPricesView(
             shipping = estimatedDate?.let { strings.deliveryType.replace("%1", it) }
                 ?: strings.deliveryDefault,
@@ -90,7 +90,7 @@ private fun CheckoutPricesView(shipping: String, shipmentPrice: String, freeShip
             (if (totalValue == null) "" else "$totalLabel: $totalValue")
     Column(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.K())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(horizontal = dimensionResource(id = R.dimen.small_padding), vertical = dimensionResource(id = R.dimen.normal_padding))
             // Accessibility reads the whole block as one description
             .clearAndSetSemantics {
@@ -112,14 +112,14 @@ private fun CheckoutPricesView(shipping: String, shipmentPrice: String, freeShip
             Spacer(modifier = Modifier.weight(1f))
             BlackText(
                 text = shipmentPrice,
-                textColor = if (freeShipment) colorResource(id = R.color.okGreen) else colorResource(id = R.color.black),
+                color = if (freeShipment) colorResource(id = R.color.okGreen) else colorResource(id = R.color.black),
                 fontSize = 14.sp
             )
         }
         estimatedDeliveryDateText?.let {
             BodyText(
                 text = it,
-                textColor = MaterialTheme.colorScheme.z(),
+                color = MaterialTheme.colorScheme.secondary,
                 fontSize = 12.sp
             )
         }
@@ -138,7 +138,7 @@ private fun CheckoutPricesView(shipping: String, shipmentPrice: String, freeShip
                 Spacer(modifier = Modifier.weight(1f))
                 BlackText(
                     text = it,
-                    textColor = colorResource(id = R.color.okGreen),
+                    color = colorResource(id = R.color.okGreen),
                     fontSize = 14.sp
                 )
             }

@@ -17,5 +17,5 @@ fun Divider(modifier: Modifier = Modifier)
 	Spacer(
 			modifier
 					.height(1.dp)
-					.background(MaterialTheme.colorScheme.T()))
+					.background(MaterialTheme.colorScheme.outlineVariant))
 }

@@ -35,7 +35,7 @@ fun ExpandableView(title: String, content: String)
 {
 	Column(
 			modifier = Modifier
-					.background(MaterialTheme.colorScheme.K()),
+					.background(MaterialTheme.colorScheme.surface),
 			content = {
 				// true while the body is hidden
 				val expanded = rememberSaveable {
@@ -56,7 +56,7 @@ fun ExpandableView(title: String, content: String)
 								.clickable {
 									// Tapping anywhere on the title row flips the flag, which
 									// drives both the arrow and the body visibility.
-									setExpanded(expanded, !isExpanded(expanded))
+									expanded.setExpanded(!isExpanded(expanded))
 								}
 								.padding(
 										start = dimensionResource(id = R.dimen.normal_padding),
@@ -103,10 +103,10 @@ private fun isExpanded(state: MutableState<Boolean>): Boolean
 	return state.component1()
 }
 
-private fun setExpanded(state: MutableState<Boolean>, new: Boolean)
+fun MutableState<Boolean>.setExpanded(new: Boolean)
 {
 	// component2 is the setter; writing through it triggers recomposition.
-	state.component2().invoke(new)
+	component2().invoke(new)
 }
 
 private fun readArrowRotation(state: State<Float>): Float

@@ -1,5 +1,6 @@
 package app.checkout
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -47,6 +48,7 @@ import search3.ImageUrls
 import java.text.NumberFormat
 import java.util.Locale
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun GridProductView(
     modifier: Modifier = Modifier, onClick: () -> Unit,

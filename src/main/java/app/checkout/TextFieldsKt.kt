@@ -37,6 +37,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.laboutiqueofficielle.app.R
 
 /**
  * A read-only **Date TextField** — calls [onClick] when tapped.

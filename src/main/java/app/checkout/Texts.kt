@@ -280,15 +280,20 @@ internal fun SupportingText(
 @Composable
 internal fun TitleText(
     text: String,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    color: Color = MaterialTheme.colorScheme.primary,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    textAlign: TextAlign = TextAlign.Unspecified,
 ) {
     // uppercase() ignores the device locale, so a title renders the same in every language
     // setting.
     Text(
         text = text.uppercase(),
         modifier = modifier,
-        color = MaterialTheme.colorScheme.primary,
+        color = color,
+        fontSize = fontSize,
         fontWeight = FontWeight.Black,
+        textAlign = textAlign,
         style = TextStyle()
     )
 }

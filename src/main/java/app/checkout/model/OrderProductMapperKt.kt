@@ -16,6 +16,7 @@ fun OrderProduct.toOrderedProduct(): OrderedProduct {
         propertySize,
         quantityAllowedToReturn,
         picture,
-        title
+        title,
+        brand
     )
 }

@@ -12,7 +12,8 @@ data class OrderedProduct(
     val size: String?,
     val returnableQuantity: Int?,
     val picture: String?,
-    val title: String?
+    val title: String?,
+    val brand: String? = null
 ) : Parcelable {
     /**
      * Fields are written in constructor order, and createFromParcel must read them back in exactly
@@ -40,6 +41,7 @@ data class OrderedProduct(
         }
         parcel.writeString(picture)
         parcel.writeString(title)
+        parcel.writeString(brand)
     }
 
     override fun describeContents(): Int = 0
@@ -59,6 +61,7 @@ data class OrderedProduct(
                 parcel.readInt().takeIf { it != 0 }?.run { parcel.readLong() },
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.run { parcel.readInt() },
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString()
             )

@@ -33,7 +33,7 @@ import app.account.CreateAccountStrings
 import app.account.RegistrationViewModel
 import registration.createAccountScreen
 import app.translation.Translator
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 class CreateAccountActivity : AppCompatActivity() {
 

@@ -20,7 +20,7 @@ import creditcards.CreditCardsScreen
 import app.creditcards.CreditCardsStrings
 import app.creditcards.CreditCardsViewModel
 import javax.inject.Inject
-import theme.LboTheme
+import theme.ScreenContainer as LboTheme
 import app.translation.Translator
 
 class CreditCardsActivity : AppCompatActivity() {

@@ -32,7 +32,7 @@ import filterui.SelectionListScreen
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import theme.AppTheme
+import theme.ScreenContainer as AppTheme
 
 /**
  * Every close path except the last home-screen callback goes through closeFilter, so the view

@@ -26,7 +26,7 @@ import giftcard.GiftCardViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.translation.Translator
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 class GiftCardActivity : AppCompatActivity() {
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.ScreenContainer
+import theme.ScreenContainer
 import com.lanlevio.lbo.LboApplication
 import javax.inject.Inject
 import kotlinx.coroutines.launch

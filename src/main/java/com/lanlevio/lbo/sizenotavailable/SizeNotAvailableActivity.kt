@@ -21,7 +21,7 @@ import com.lanlevio.lbo.myaccount.settings.SettingsActivity
 import javax.inject.Inject
 import dalbetra.SizeNotAvailableScreen
 import dalbetra.SizeNotAvailableViewModel
-import ui.ScreenContainer
+import theme.ScreenContainer
 import app.util.IntentExtras
 
 class SizeNotAvailableActivity : AppCompatActivity() {

@@ -20,7 +20,7 @@ import com.lanlevio.lbo.main.MainActivity
 import event.DeletionCompleted
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
-import screen.ScreenContainer
+import theme.ScreenContainer
 import app.translation.Translator
 
 class AccountDeletionActivity : ComponentActivity() {

@@ -24,7 +24,7 @@ import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.address.AddressFormActivity
 import javax.inject.Inject
 import model.Address
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 class CheckoutAddressChangeActivity : AppCompatActivity() {
 

@@ -29,7 +29,7 @@ import app.checkout.di.CheckoutViewModel
 import app.checkout.di.RefreshEvent
 import confirmation.checkoutConfirmationScreen
 import app.di2.PreferenceStore
-import theme.AppTheme
+import theme.ScreenContainer as AppTheme
 import app.product.widget.WebWidgetHelper
 import app.util.DateUtils
 

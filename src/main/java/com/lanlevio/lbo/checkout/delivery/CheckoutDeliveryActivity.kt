@@ -28,7 +28,7 @@ import app.checkout.model.ShippingInfo
 import app.checkout.shipping.CarrierType
 import app.checkout.shipping.CheckoutShippingViewModel
 import shipping.DeliveryScreenContent
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 class CheckoutDeliveryActivity : AppCompatActivity() {
 

@@ -27,7 +27,7 @@ import com.lanlevio.lbo.webview.WebViewActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.checkout.model.CmsPageKey
-import theme.AppTheme
+import theme.ScreenContainer as AppTheme
 import app.translation.Translator
 import app.viewmodel.CmsViewModel
 import viewmodel.EntryView

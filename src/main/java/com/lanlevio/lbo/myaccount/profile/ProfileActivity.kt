@@ -38,7 +38,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.checkout.model.Address2
 import app.translation.Translator
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 /**
  * Host activity for the Profile screen.

@@ -35,7 +35,7 @@ import settings.SettingsScreen
 import app.settings.SettingsStrings
 import app.checkout.model.StoreUi
 import app.translation.Translator
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 /**
  * Écran Paramètres (settings).

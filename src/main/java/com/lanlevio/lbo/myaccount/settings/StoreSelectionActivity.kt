@@ -27,7 +27,7 @@ import app.checkout.model.StoreUi
 import storeselection.StoreSelectionLabels
 import app.settings.StoreSelectionScreen
 import storeselection.StoreSelectionViewModel
-import theme.AppTheme
+import theme.ScreenContainer as AppTheme
 import app.translation.Translator
 
 class StoreSelectionActivity : AppCompatActivity() {

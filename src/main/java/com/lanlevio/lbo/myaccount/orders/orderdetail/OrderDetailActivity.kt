@@ -30,7 +30,7 @@ import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.myaccount.orders.orderreturn.ReturnOrderActivity
 import com.lanlevio.lbo.webview.WebViewActivity
 import logging.Logger
-import ui.ScreenContainer
+import theme.ScreenContainer
 import java.io.File
 import javax.inject.Inject
 

@@ -25,7 +25,7 @@ import returnorder.ReturnOrderProductState
 import returnorder.ReturnOrderScreen
 import returnorder.ReturnOrderStrings
 import returnorder.ReturnOrderViewModel
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 class ReturnOrderActivity: AppCompatActivity() {
 

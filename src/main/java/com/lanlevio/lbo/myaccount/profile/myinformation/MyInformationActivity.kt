@@ -27,7 +27,7 @@ import com.laboutiqueofficielle.app.R
 import app.checkout.model.Customer2
 import myinformation.FormState
 import app.myinformation.MyInformationScreen
-import theme.AppTheme
+import theme.ScreenContainer as AppTheme
 import app.translation.Translator
 import kotlinx.coroutines.launch
 import java.util.Calendar

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.translation.Translator
-import ui.ScreenContainer
+import theme.ScreenContainer
 import app.vouchers.VouchersAndCreditsStrings
 import app.vouchers.VouchersAndCreditsViewModel
 import vouchers.vouchersAndCreditsScreen

@@ -21,7 +21,7 @@ import app.checkout.model.OrderReturn
 import app.checkout.model.OrderedProduct
 import orderreturn.confirmation.ReturnConfirmationScreen
 import orderreturn.confirmation.ReturnConfirmationTexts
-import theme.LboAndroidTheme
+import theme.ScreenContainer as LboAndroidTheme
 import app.translation.Translator
 
 class ReturnConfirmationActivity : AppCompatActivity() {
