@@ -48,7 +48,7 @@ fun DateTextField(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     label: String,
-    supportingText: String? = null,
+    errorMessage: String? = null,
 ) {
     // The field is disabled so it never takes focus or opens a keyboard, and the clickable
     // modifier gets every tap. Because it is disabled, Material uses the disabled colors even when
@@ -64,8 +64,8 @@ fun DateTextField(
         label = {
             Text(
                 label,
-                color = if (!supportingText.isNullOrEmpty()) {
-                    // An empty supportingText still counts as an error for isError and the
+                color = if (!errorMessage.isNullOrEmpty()) {
+                    // An empty errorMessage still counts as an error for isError and the
                     // indicator, but the label and icon stay onBackground. Only a non-empty
                     // message turns them red.
                     MaterialTheme.colorScheme.error
@@ -81,7 +81,7 @@ fun DateTextField(
             Icon(
                 Icons.Outlined.DateRange,
                 contentDescription = null,
-                tint = if (!supportingText.isNullOrEmpty()) {
+                tint = if (!errorMessage.isNullOrEmpty()) {
                     MaterialTheme.colorScheme.error
                 } else {
                     MaterialTheme.colorScheme.onBackground
@@ -90,16 +90,16 @@ fun DateTextField(
         },
         supportingText = when {
             // A non-null message, even an empty one, always creates the supporting-text slot.
-            supportingText != null -> {
+            errorMessage != null -> {
                 {
                     // The color is set here because a disabled field would otherwise draw its
                     // supporting text in the disabled color, not the error color.
                     Text(
-                        supportingText.uppercase(),
-                        color = if (supportingText.isNullOrEmpty()) {
+                        errorMessage.uppercase(),
+                        color = if (errorMessage.isNullOrEmpty()) {
                             MaterialTheme.colorScheme.onBackground
                         } else {
-                            // Inside this branch supportingText is non-null, so only an empty
+                            // Inside this branch errorMessage is non-null, so only an empty
                             // string gives onBackground here.
                             MaterialTheme.colorScheme.error
                         },
@@ -111,15 +111,14 @@ fun DateTextField(
 
             else -> null
         },
-        isError = supportingText != null,
-        colors = defaultTextFieldColors(supportingText != null),
+        isError = errorMessage != null,
+        colors = defaultTextFieldColors(errorMessage != null),
     )
 }
 
 /**
  * A **Default TextField** — based on the Material [TextField].
- * @param readOnly shows the error icon when there is no [supportingText]
- * @param isError makes the field single-line
+ * @param isValid shows the trailing valid mark when there is no [errorMessage]
  */
 @Composable
 fun DefaultTextField(
@@ -128,11 +127,11 @@ fun DefaultTextField(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     label: String,
-    readOnly: Boolean = false,
-    supportingText: String? = null,
+    isValid: Boolean = false,
+    errorMessage: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    textFieldOptions: KeyboardActions = KeyboardActions.Default,
-    isError: Boolean = false,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    singleLine: Boolean = false,
 ) {
     TextField(
         value = value,
@@ -143,16 +142,16 @@ fun DefaultTextField(
         label = { Text(label, overflow = TextOverflow.Ellipsis, maxLines = 1, style = TextStyle()) },
         trailingIcon = {
             when {
-                // The error icon wins over the readOnly icon. Here readOnly only picks an icon and
+                // The error icon wins over the isValid icon. Here isValid only picks an icon and
                 // is not passed to the TextField, so the field stays editable.
-                supportingText != null -> Icon(
+                errorMessage != null -> Icon(
                     Icons.Filled.Info,
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.error,
                 )
 
                 // With Color.Unspecified no tint is applied, so the drawable keeps its own colors.
-                readOnly -> Icon(
+                isValid -> Icon(
                     painter = painterResource(R.drawable.ic_baseline_error_24),
                     contentDescription = null,
                     tint = Color.Unspecified,
@@ -162,12 +161,12 @@ fun DefaultTextField(
         supportingText = when {
             // A non-null message always sets isError, which switches to the error indicator and
             // error label colors from defaultTextFieldColors.
-            supportingText != null -> {
+            errorMessage != null -> {
                 {
                     // No color is given, so the field's error supporting-text color applies, since
                     // isError is true whenever this branch runs.
                     Text(
-                        supportingText.uppercase(),
+                        errorMessage.uppercase(),
                         fontSize = 12.sp,
                         style = TextStyle(),
                     )
@@ -176,10 +175,10 @@ fun DefaultTextField(
 
             else -> null
         },
-        isError = supportingText != null,
+        isError = errorMessage != null,
         keyboardOptions = keyboardOptions,
-        keyboardActions = textFieldOptions,
-        singleLine = isError,
+        keyboardActions = keyboardActions,
+        singleLine = singleLine,
         colors = defaultTextFieldColors(),
     )
 }
@@ -187,7 +186,7 @@ fun DefaultTextField(
 /**
  * A **MultilineTextField** — a [BasicTextField] of at least five lines with a filled decoration.
  * @param label shown as the placeholder
- * @param placeholder shown as the error text below the field
+ * @param errorMessage shown as the error text below the field
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -196,9 +195,9 @@ fun MultilineTextField(
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     label: String? = null,
-    placeholder: String? = null,
+    errorMessage: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    textFieldOptions: KeyboardActions = KeyboardActions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     // One remembered source is shared by the BasicTextField and the DecorationBox. Focus and press
     // state from the text field therefore drive the decoration's indicator. A separate instance
@@ -212,7 +211,7 @@ fun MultilineTextField(
         modifier = modifier,
         textStyle = TextStyle(),
         keyboardOptions = keyboardOptions,
-        keyboardActions = textFieldOptions,
+        keyboardActions = keyboardActions,
         minLines = 5,
         interactionSource = interactionSource,
         decorationBox = { innerTextField ->
@@ -223,7 +222,7 @@ fun MultilineTextField(
                 singleLine = false,
                 visualTransformation = VisualTransformation.None,
                 interactionSource = interactionSource,
-                isError = placeholder != null,
+                isError = errorMessage != null,
                 placeholder = if (label == null) {
                     // The label is passed as a placeholder, so it appears only while value is
                     // empty and never floats above the text.
@@ -231,10 +230,10 @@ fun MultilineTextField(
                 } else {
                     { Text(label) }
                 },
-                trailingIcon = if (placeholder != null) {
+                trailingIcon = if (errorMessage != null) {
                     {
                         // isError, the icon and the supporting text all depend only on whether
-                        // placeholder is non-null, so they always appear together.
+                        // errorMessage is non-null, so they always appear together.
                         Icon(
                             Icons.Filled.Info,
                             contentDescription = null,
@@ -244,12 +243,12 @@ fun MultilineTextField(
                 } else {
                     null
                 },
-                supportingText = if (placeholder == null) {
-                    // With no placeholder, the supporting-text slot is omitted rather than left
+                supportingText = if (errorMessage == null) {
+                    // With no errorMessage, the supporting-text slot is omitted rather than left
                     // empty, so no space is reserved below the field.
                     null
                 } else {
-                    { Text(placeholder.uppercase(), fontSize = 12.sp, style = TextStyle()) }
+                    { Text(errorMessage.uppercase(), fontSize = 12.sp, style = TextStyle()) }
                 },
                 colors = defaultTextFieldColors(),
                 contentPadding = PaddingValues(8.dp),
@@ -260,7 +259,7 @@ fun MultilineTextField(
 
 /**
  * An **OutlinedMultilineTextField** — an [OutlinedTextField] of at least five lines.
- * @param placeholder shown as the error text below the field
+ * @param errorMessage shown as the error text below the field
  */
 @Composable
 fun OutlinedMultilineTextField(
@@ -268,9 +267,9 @@ fun OutlinedMultilineTextField(
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     label: String,
-    placeholder: String? = null,
+    errorMessage: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    textFieldOptions: KeyboardActions = KeyboardActions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     // OutlinedTextField takes the same TextFieldColors type. The indicator colors from
     // defaultTextFieldColors act as the outline colors here.
@@ -280,7 +279,7 @@ fun OutlinedMultilineTextField(
         modifier = modifier,
         textStyle = TextStyle(),
         label = { Text(label, overflow = TextOverflow.Ellipsis, maxLines = 1, style = TextStyle()) },
-        trailingIcon = if (placeholder != null) {
+        trailingIcon = if (errorMessage != null) {
             {
                 Icon(
                     Icons.Filled.Info,
@@ -291,16 +290,16 @@ fun OutlinedMultilineTextField(
         } else {
             null
         },
-        supportingText = if (placeholder == null) {
-            // As in MultilineTextField, a null placeholder removes the slot, so no space is
+        supportingText = if (errorMessage == null) {
+            // As in MultilineTextField, a null errorMessage removes the slot, so no space is
             // reserved under the field.
             null
         } else {
-            { Text(placeholder.uppercase(), fontSize = 12.sp, style = TextStyle()) }
+            { Text(errorMessage.uppercase(), fontSize = 12.sp, style = TextStyle()) }
         },
-        isError = placeholder != null,
+        isError = errorMessage != null,
         keyboardOptions = keyboardOptions,
-        keyboardActions = textFieldOptions,
+        keyboardActions = keyboardActions,
         minLines = 5,
         colors = defaultTextFieldColors(),
     )
@@ -308,7 +307,7 @@ fun OutlinedMultilineTextField(
 
 /**
  * A **PasswordTextField** — with the eye icon button for password visibility toggle.
- * @param placeholder shown as the error text below the field
+ * @param errorMessage shown as the error text below the field
  */
 @Composable
 fun PasswordTextField(
@@ -316,12 +315,12 @@ fun PasswordTextField(
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     label: String,
-    placeholder: String? = null,
+    errorMessage: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions(
         autoCorrectEnabled = false,
         keyboardType = KeyboardType.Password,
     ),
-    textFieldOptions: KeyboardActions = KeyboardActions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     // The field starts masked. rememberSaveable keeps the chosen visibility across configuration
     // changes and saved-state restores, not just recomposition.
@@ -338,7 +337,7 @@ fun PasswordTextField(
             when {
                 // An error message takes priority over the toggle button. While it shows, the
                 // visibility cannot be changed, and isVisiblePassword keeps its last value.
-                placeholder != null -> Icon(
+                errorMessage != null -> Icon(
                     Icons.Filled.Info,
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.error,
@@ -372,12 +371,12 @@ fun PasswordTextField(
         supportingText = when {
             // An empty message still adds the slot and sets isError, showing a red indicator with
             // no visible text.
-            placeholder != null -> {
+            errorMessage != null -> {
                 {
                     // uppercase() ignores the device locale, so every message is upper-cased the
                     // same way on all devices.
                     Text(
-                        placeholder.uppercase(),
+                        errorMessage.uppercase(),
                         fontSize = 12.sp,
                         style = TextStyle(),
                     )
@@ -386,7 +385,7 @@ fun PasswordTextField(
 
             else -> null
         },
-        isError = placeholder != null,
+        isError = errorMessage != null,
         visualTransformation = when {
             // The mask changes only what is drawn. The value passed to onValueChange is always the
             // plain text.
@@ -394,7 +393,7 @@ fun PasswordTextField(
             else -> PasswordVisualTransformation()
         },
         keyboardOptions = keyboardOptions,
-        keyboardActions = textFieldOptions,
+        keyboardActions = keyboardActions,
         colors = defaultTextFieldColors(),
     )
 }
@@ -410,7 +409,7 @@ fun SearchTextField(
     modifier: Modifier = Modifier,
     label: String,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    textFieldOptions: KeyboardActions = KeyboardActions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
 ) {
     // The border colors equal the container color, so the outline is not visible in either focus
     // state. Only the rounded filled shape shows.
@@ -427,7 +426,7 @@ fun SearchTextField(
             )
         },
         keyboardOptions = keyboardOptions,
-        keyboardActions = textFieldOptions,
+        keyboardActions = keyboardActions,
         singleLine = true,
         shape = RoundedCornerShape(10.dp),
         colors = OutlinedTextFieldDefaults.colors(

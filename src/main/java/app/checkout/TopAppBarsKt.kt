@@ -22,7 +22,7 @@ import com.laboutiqueofficielle.app.R
  * backButtonIcon is a drawable resource id, and actions default to none.
  */
 @androidx.compose.runtime.Composable
-public fun DefaultTopAppBar(title: kotlin.String, backButtonIcon: kotlin.Int = R.drawable.ic_chevron_left_black, backButtonContentDescription: kotlin.String, onBackButtonClick: () -> kotlin.Unit, actions: @androidx.compose.runtime.Composable() androidx.compose.foundation.layout.RowScope.() -> kotlin.Unit = {}): kotlin.Unit {
+public fun DefaultTopAppBar(title: kotlin.String, backButtonIcon: kotlin.Int = R.drawable.ic_chevron_left_black, returnButtonDescription: kotlin.String, onBackButtonClick: () -> kotlin.Unit, actions: @androidx.compose.runtime.Composable() androidx.compose.foundation.layout.RowScope.() -> kotlin.Unit = {}): kotlin.Unit {
     // Kotlin's uppercase() ignores the device locale, so the shown title does not change with the
     // phone's language. Long titles wrap to two lines and then end in an ellipsis.
     TopAppBar(
@@ -45,7 +45,7 @@ public fun DefaultTopAppBar(title: kotlin.String, backButtonIcon: kotlin.Int = R
                 // the theme's onBackground colour.
                 Icon(
                     painter = painterResource(backButtonIcon),
-                    contentDescription = backButtonContentDescription,
+                    contentDescription = returnButtonDescription,
                     tint = Color.Black
                 )
             }
