@@ -40,8 +40,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
-import components.Separator
-import components.showInformationDialog
+import app.checkout.Divider as Separator
+import app.checkout.showInformationDialog
 import typography.bodyStyle
 import typography.titleStyle
 

@@ -78,12 +78,12 @@ import app.basket.BasketItem2
 import com.lanlevio.lbo.product.model.ProductLbo
 import com.lanlevio.lbo.product.model.ProductSize
 import com.laboutiqueofficielle.app.R
-import components.AppBarButton
-import components.BodyText
-import components.BoldText
-import components.ColorButton
-import components.SizeNotAvailableSuccessDialog
-import components.TitleTopAppBar
+import app.checkout.DefaultTextButton as AppBarButton
+import app.checkout.BodyText
+import app.checkout.BoldText
+import app.checkout.ColorButton
+import app.checkout.SizeNotAvailableSuccessDialog
+import app.checkout.TitleTopAppBar
 import kotlinx.coroutines.launch
 import kotlin.math.min
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.sp
-import checkout.BoldText
+import app.checkout.BoldText
 import com.laboutiqueofficielle.app.R
 
 private class SummaryTextContent(

@@ -33,12 +33,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
-import components.BodyText
-import components.BoldText
-import components.DefaultTopAppBar
-import components.Divider
-import components.PrimaryButton
-import components.SecondaryButton
+import app.checkout.BodyText
+import app.checkout.BoldText
+import app.checkout.DefaultTopAppBar
+import app.checkout.Divider
+import app.checkout.PrimaryButton
+import app.checkout.SecondaryButton
 import search3.ImageUrls
 import com.laboutiqueofficielle.app.R
 

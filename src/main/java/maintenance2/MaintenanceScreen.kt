@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
-import app.components.BodyText
-import app.components.BoldText
+import app.checkout.BodyText
+import app.checkout.BoldText
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

@@ -20,7 +20,7 @@ import java.util.Date
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import n1.k_2
-import ui.AppText
+import app.checkout.BodyText as AppText
 import x0.w0_2
 import x0.y0_2
 import y.y_2

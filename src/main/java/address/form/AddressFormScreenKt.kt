@@ -54,8 +54,8 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.sp
 import app.checkout.CheckboxWithLabel
 import app.checkout.ColorButton
-import app.checkout.DefaultDivider
-import app.checkout.DefaultText
+import app.checkout.Divider as DefaultDivider
+import app.checkout.BodyText as DefaultText
 import app.checkout.DefaultTextField
 import app.checkout.DefaultTopAppBar
 import app.checkout.FullScreenMessage

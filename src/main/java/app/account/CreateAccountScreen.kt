@@ -51,16 +51,16 @@ import app.util.formatDateTime
 
 import app.checkout.ColorButton
 import app.checkout.DateTextField
-import app.checkout.DefaultText
+import app.checkout.BodyText as DefaultText
 import app.checkout.DefaultTextField
 import app.checkout.DefaultTopAppBar
 import app.checkout.FullScreenProgressIndicator
-import app.checkout.HorizontalSeparator
-import app.checkout.InfoText
+import app.checkout.Divider as HorizontalSeparator
+import app.checkout.SupportingText as InfoText
 import app.checkout.LeftCheckbox
 import app.checkout.MessageProgressIndicator
 import app.checkout.PasswordTextField
-import app.checkout.RadioButtonGroup
+import app.checkout.RowRadioButtons as RadioButtonGroup
 import app.checkout.SecondaryButton
 
 @Composable

@@ -58,12 +58,12 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import app.checkout.AddressView
-import checkout.AddressesHeading
-import checkout.BodyText
-import checkout.BoldText
-import checkout.Divider
-import checkout.LogoTopAppBar
-import checkout.TitleText
+import app.checkout.TitleText as AddressesHeading
+import app.checkout.BodyText
+import app.checkout.BoldText
+import app.checkout.Divider
+import app.checkout.LogoTopAppBar
+import app.checkout.TitleText
 import com.laboutiqueofficielle.app.R
 import app.checkout.model.Address2
 import app.checkout.model.Gender

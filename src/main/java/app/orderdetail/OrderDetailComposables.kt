@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.laboutiqueofficielle.app.R
-import components.HorizontalDivider
+import app.checkout.Divider as HorizontalDivider
 import lazylist.LazyItemScope
 import material.Divider
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
-import components.AppSecondaryText
-import components.AppText
+import app.checkout.SupportingText as AppSecondaryText
+import app.checkout.BodyText as AppText
 import java.text.NumberFormat
 import java.util.Locale
 import androidx.compose.ui.res.colorResource

@@ -27,7 +27,7 @@ import app.checkout.BodyText
 import app.checkout.DefaultTopAppBar
 import app.checkout.Divider
 import app.checkout.FullScreenProgressIndicator
-import app.checkout.SettingsSwitch
+import app.checkout.SwitchWithLabel as SettingsSwitch
 import com.laboutiqueofficielle.app.R
 
 /**

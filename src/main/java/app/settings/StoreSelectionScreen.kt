@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.BlackText
 import app.checkout.DefaultTopAppBar
 import app.checkout.FullScreenProgressIndicator
-import app.checkout.Separator
+import app.checkout.Divider as Separator
 import app.checkout.YesNoDialog
 import app.checkout.model.StoreUi
 import com.laboutiqueofficielle.app.R

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.checkout.model.CmsPageKey
 import com.laboutiqueofficielle.app.R
-import components.Divider
+import app.checkout.Divider
 
 internal object PracticalInformationComposables {
 

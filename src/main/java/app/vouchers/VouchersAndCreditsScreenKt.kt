@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
 import app.util.LocalizedFormatter
 import app.checkout.BodyText
-import app.checkout.CustomAppBar
+import app.checkout.DefaultTopAppBar as CustomAppBar
 import app.checkout.Divider
-import app.checkout.InfoText
-import app.checkout.SectionTitle
-import app.checkout.SubtitleText
+import app.checkout.SupportingText as InfoText
+import app.checkout.TitleText as SectionTitle
+import app.checkout.BodyText as SubtitleText
 
 /**
  * Credit notes section: progress bar while loading, a message when there are none, otherwise one
@@ -125,7 +125,7 @@ fun VouchersAndCreditsScreen(
             Column(modifier = Modifier.fillMaxWidth()) {
                 CustomAppBar(
                     title = vouchersAndCreditsStrings.title,
-                    returnButtonAccessibilityString = vouchersAndCreditsStrings.returnButtonDescription,
+                    returnButtonDescription = vouchersAndCreditsStrings.returnButtonDescription,
                     onBackButtonClick = onBackButtonClick
                 )
                 Divider(modifier = Modifier.fillMaxWidth())

@@ -44,13 +44,13 @@ import com.lanlevio.lbo.product.model.ProductLbo
 import com.lanlevio.lbo.product.model.ProductSize
 
 import app.checkout.BoldText
-import app.checkout.ColoredButton
+import app.checkout.ColorButton as ColoredButton
 import app.checkout.DefaultTextButton
-import app.checkout.DescriptionText
-import app.checkout.InfoMessage
-import app.checkout.InformationDialog
-import app.checkout.PictureDialog
-import app.checkout.SmallTextButton
+import app.checkout.BodyText as DescriptionText
+import app.checkout.MessageProgressIndicator as InfoMessage
+import app.checkout.SizeNotAvailableSuccessDialog as InformationDialog
+import app.checkout.ProductListPicturePreview as PictureDialog
+import app.checkout.DefaultTextButton as SmallTextButton
 import app.checkout.TitleTopAppBar
 
 import app.wish.state.ProductItem
@@ -372,15 +372,15 @@ fun WishListScreen(
             InformationDialog(
                 modifier = Modifier
                     .padding(dimensionResource(id = R.dimen.large_padding)),
-                title = notAvailableDialogStrings.button,
-                subtitle = notAvailableDialogStrings.title,
-                description = notAvailableDialogStrings.message,
-                onOkClick = { viewModel.clearDialogs() }
+                button = notAvailableDialogStrings.button,
+                title = notAvailableDialogStrings.title,
+                message = notAvailableDialogStrings.message,
+                onDismiss = { viewModel.clearDialogs() }
             )
         }
     }
     // Drawn last, so the message appears above the screen content and any dialog.
     viewState.loadingMessage?.let {
-        InfoMessage(text = it)
+        InfoMessage(message = it)
     }
 }

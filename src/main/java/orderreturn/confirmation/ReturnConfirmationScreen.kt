@@ -41,7 +41,7 @@ import app.checkout.AnnotatedText
 import app.checkout.BodyText
 import app.checkout.BoldText
 import app.checkout.OrderedProductView
-import app.checkout.SeparatorLine
+import app.checkout.Divider as SeparatorLine
 import app.checkout.TitleTopAppBar
 import app.checkout.model.OrderedProduct
 import app.checkout.model.OrderReturn

@@ -36,16 +36,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
-import components.AnnotatedText
-import components.BodyText
-import components.ColorButton
-import components.DiscountView
-import components.Divider
-import components.OrderDeliveryConfirmationView
-import components.OrderedProductView
-import components.TitleText
-import components.TitleTopAppBar
-import components.showCheckoutPrices
+import app.checkout.AnnotatedText
+import app.checkout.BodyText
+import app.checkout.ColorButton
+import app.checkout.DiscountView
+import app.checkout.Divider
+import app.checkout.OrderDeliveryConfirmationView
+import app.checkout.OrderedProductView
+import app.checkout.TitleText
+import app.checkout.TitleTopAppBar
+import app.checkout.OrderCheckoutPricesView as showCheckoutPrices
 import app.checkout.model.Order
 
 /**

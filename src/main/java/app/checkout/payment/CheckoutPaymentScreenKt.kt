@@ -66,16 +66,16 @@ import app.R
 import app.checkout.AnnotatedText
 import app.checkout.BodyText
 import app.checkout.BoldText
-import app.checkout.CheckoutPrices
-import app.checkout.CheckoutStepper
+import app.checkout.CardCheckoutPricesView as CheckoutPrices
+import app.checkout.CheckoutPaymentStepper as CheckoutStepper
 import app.checkout.DefaultTopAppBar
 import app.checkout.DeliveryAddressSummary
-import app.checkout.FullScreenLoader
-import app.checkout.PaymentMethodItemView
+import app.checkout.MessageProgressIndicator as FullScreenLoader
+import app.checkout.paymentMethodItemView as PaymentMethodItemView
 import app.checkout.PrimaryButton
-import app.checkout.SecondaryText
-import app.checkout.SimpleAlertDialog
-import app.checkout.TopAppBarDivider
+import app.checkout.SupportingText as SecondaryText
+import app.checkout.TransactionErrorDialog as SimpleAlertDialog
+import app.checkout.Divider as TopAppBarDivider
 import app.checkout.creditCardView
 import app.checkout.model.CheckoutConfirmation
 import app.checkout.savedCreditCardView

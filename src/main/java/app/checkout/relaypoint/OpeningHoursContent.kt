@@ -16,9 +16,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
-import components.BodyText
-import components.BoldText
-import components.PrimaryButton
+import app.checkout.BodyText
+import app.checkout.BoldText
+import app.checkout.PrimaryButton
 import app.checkout.model.RelayPoint
 
 internal class OpeningHoursContent(

@@ -1,10 +1,10 @@
 package app.checkout.relaypoint
 
 import app.checkout.model.RelayPoint
-import app.ui.BodyText
-import app.ui.LabelText
-import app.ui.LoadingOverlay
-import app.ui.PrimaryButton
+import app.checkout.BodyText
+import app.checkout.BoldText as LabelText
+import app.checkout.MessageProgressIndicator as LoadingOverlay
+import app.checkout.PrimaryButton
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

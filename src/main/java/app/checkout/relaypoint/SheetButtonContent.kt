@@ -1,7 +1,7 @@
 package app.checkout.relaypoint
 
 import androidx.compose.runtime.Composable
-import components.SecondaryButton
+import app.checkout.SecondaryButton
 
 internal class SheetButtonContent(
     private val strings: RelayPointSelectionStrings,

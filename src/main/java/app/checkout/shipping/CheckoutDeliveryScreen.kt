@@ -49,8 +49,8 @@ import app.checkout.BoldText
 import app.checkout.DefaultTopAppBar
 import app.checkout.MessageProgressIndicator
 import app.checkout.TitleText
-import app.checkout.TopBarDivider
-import app.checkout.checkoutDeliveryStepper
+import app.checkout.Divider as TopBarDivider
+import app.checkout.CheckoutDeliveryStepper as checkoutDeliveryStepper
 import app.checkout.model.Address
 import app.checkout.model.ShippingInfo
 import com.laboutiqueofficielle.app.R

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.checkout.BodyText
 import app.checkout.BlackText
-import app.checkout.DefaultDivider
+import app.checkout.Divider as DefaultDivider
 import app.checkout.DefaultTextField
 import app.checkout.DefaultTopAppBar
 import app.checkout.ExpandableView

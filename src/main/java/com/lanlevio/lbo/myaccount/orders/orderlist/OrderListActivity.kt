@@ -22,7 +22,7 @@ import runtime.getValue
 import theme.ScreenContainer
 import material3.Surface
 import material3.MaterialTheme
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * 訂單列表頁面。
