@@ -1,6 +1,6 @@
 package app.filter
 
-import app.shelve.LocalContentItem
+import catalog.LocalContentItem
 
 /**
  * The mutable isSelected is part of equals/hashCode, so flipping it breaks lookups in hashed

@@ -1,6 +1,6 @@
 package app.filter
 
-import cl.LocalContentItem
+import catalog.LocalContentItem
 
 internal object NamedItemNameComparatorB : Comparator<LocalContentItem> {
     override fun compare(a: LocalContentItem, b: LocalContentItem): Int {

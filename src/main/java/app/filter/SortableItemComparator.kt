@@ -1,6 +1,6 @@
 package app.filter
 
-import cl.CategoryLink
+import catalog.CategoryLink
 import java.util.Comparator
 
 object SortableItemComparator : Comparator<CategoryLink> {

@@ -1,6 +1,6 @@
 package app.shelf;
 
-import app.model.LocalContentItem;
+import catalog.LocalContentItem;
 
 import java.util.List;
 

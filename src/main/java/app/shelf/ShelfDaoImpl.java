@@ -2,7 +2,7 @@ package app.shelf;
 
 import androidx.room.RoomDatabase;
 
-import app.model.LocalContentItem;
+import catalog.LocalContentItem;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -11,24 +11,24 @@ import io.sentry.SpanStatus;
 import java.util.Collections;
 import java.util.List;
 
-import p7.f_2;
-import p7.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import t7.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ShelfDaoImpl implements ShelfDao {
   private final RoomDatabase __db;
 
-  private final f_2<LocalContentItem> __insertionAdapterOfLocalContentItem;
+  private final EntityInsertionAdapter<LocalContentItem> __insertionAdapterOfLocalContentItem;
 
-  private final l_2 __preparedStmtOfDeleteAllShelves;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllShelves;
 
   public ShelfDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocalContentItem = new f_2<LocalContentItem>(__db) {
+    this.__insertionAdapterOfLocalContentItem = new EntityInsertionAdapter<LocalContentItem>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // With OR REPLACE, a row that conflicts on a unique or primary key replaces the stored one
         // instead of failing the batch.
         return "INSERT OR REPLACE INTO `shelves` (`id`,`orderId`,`name`,`algoliaName`,`nbArticles`) VALUES (?,?,?,?,?)";
@@ -37,30 +37,30 @@ public final class ShelfDaoImpl implements ShelfDao {
       // Placeholders are 1-based and follow the column order of the INSERT. Null strings are bound
       // as NULL, while orderId and nbArticles are always bound as numbers.
       @Override
-      public void g(final k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final LocalContentItem entity) {
         if (entity.getId() == null) {
-          statement.h1(1);
+          statement.bindNull(1);
         } else {
-          statement.P(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
-        statement.C0(2, entity.getOrderId());
+        statement.bindLong(2, entity.getOrderId());
         if (entity.getName() == null) {
-          statement.h1(3);
+          statement.bindNull(3);
         } else {
-          statement.P(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getAlgoliaName() == null) {
-          statement.h1(4);
+          statement.bindNull(4);
         } else {
-          statement.P(4, entity.getAlgoliaName());
+          statement.bindString(4, entity.getAlgoliaName());
         }
-        statement.C0(5, entity.getNbArticles());
+        statement.bindLong(5, entity.getNbArticles());
       }
     };
-    this.__preparedStmtOfDeleteAllShelves = new l_2(__db) {
+    this.__preparedStmtOfDeleteAllShelves = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         final String _query = "DELETE FROM shelves";
         return _query;
       }
@@ -75,14 +75,14 @@ public final class ShelfDaoImpl implements ShelfDao {
   @Override
   public void insertShelves(final List<LocalContentItem> shelves) {
     // _span stays null when there is no current transaction, so every span call below is guarded.
-    ISpan transaction = Sentry.p();
-    final ISpan _span = transaction != null ? transaction.x("db", "com.lanlevio.lbo.db.dao.ShelveDao") : null;
-    __db.d();
-    __db.e();
+    ISpan transaction = Sentry.getSpan();
+    final ISpan _span = transaction != null ? transaction.startChild("db", "com.lanlevio.lbo.db.dao.ShelveDao") : null;
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLocalContentItem.h(shelves);
+      __insertionAdapterOfLocalContentItem.insert(shelves);
       // This is reached only if every row was written; a throw skips it and goes to catch.
-      __db.C();
+      __db.setTransactionSuccessful();
       if (_span != null) {
         _span.setStatus(SpanStatus.OK);
       }
@@ -95,25 +95,25 @@ public final class ShelfDaoImpl implements ShelfDao {
       throw _ex;
     } finally {
       // This runs on success and on failure alike, and the span is finished after it.
-      __db.i();
+      __db.endTransaction();
       if (_span != null) {
-        _span.n();
+        _span.finish();
       }
     }
   }
 
   @Override
   public void deleteAllShelves() {
-    ISpan transaction = Sentry.p();
-    final ISpan _span = transaction != null ? transaction.x("db", "com.lanlevio.lbo.db.dao.ShelveDao") : null;
-    __db.d();
+    ISpan transaction = Sentry.getSpan();
+    final ISpan _span = transaction != null ? transaction.startChild("db", "com.lanlevio.lbo.db.dao.ShelveDao") : null;
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the try and handed back in finally, even when the delete
     // throws.
-    final k_2 _stmt = __preparedStmtOfDeleteAllShelves.a();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllShelves.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.X();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_span != null) {
         _span.setStatus(SpanStatus.OK);
       }
@@ -124,11 +124,11 @@ public final class ShelfDaoImpl implements ShelfDao {
       }
       throw _ex;
     } finally {
-      __db.i();
+      __db.endTransaction();
       if (_span != null) {
-        _span.n();
+        _span.finish();
       }
-      __preparedStmtOfDeleteAllShelves.f(_stmt);
+      __preparedStmtOfDeleteAllShelves.release(_stmt);
     }
   }
 }

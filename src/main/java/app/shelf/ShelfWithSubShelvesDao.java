@@ -2,7 +2,7 @@ package app.shelf;
 
 import androidx.lifecycle.LiveData;
 
-import app.model.CategoryGroup;
+import catalog.CategoryGroup;
 
 import java.util.List;
 

@@ -6,9 +6,9 @@ import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import app.model.CategoryGroup;
-import app.model.CategoryLink;
-import app.model.LocalContentItem;
+import catalog.CategoryGroup;
+import catalog.CategoryLink;
+import catalog.LocalContentItem;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import p7.k_2;
+import androidx.room.RoomSQLiteQuery;
 
-import r7.b_2;
-import r7.c_2;
-import r7.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Reads every shelf and attaches the sub_shelves rows whose shelve_id matches the shelf id.
@@ -74,26 +74,26 @@ public final class ShelfWithSubShelvesDaoImpl implements ShelfWithSubShelvesDao 
       }
       return;
     }
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `shelve_id`,`id`,`orderId`,`name`,`algoliaName`,`nbArticles` FROM `sub_shelves` WHERE `shelve_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final k_2 _stmt = k_2.d(_sql, _inputSize);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
     // Null keys are bound as NULL, and IN never matches NULL, so such keys get no rows.
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.h1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.P(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = b_2.d(_cursor, "shelve_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "shelve_id");
       // When shelve_id gives -1, every list is left empty.
       if (_itemKeyIndex == -1) {
         return;
@@ -159,22 +159,22 @@ public final class ShelfWithSubShelvesDaoImpl implements ShelfWithSubShelvesDao 
     final String _sql = "SELECT * from shelves";
     // _statement is built once per call of this method and reused by every run of call(); it is
     // only released in finalize.
-    final k_2 _statement = k_2.d(_sql, 0);
-    return __db.l().e(new String[] {"sub_shelves",
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"sub_shelves",
         "shelves"}, true, new Callable<List<CategoryGroup>>() {
       @Override
       public List<CategoryGroup> call() {
-        ISpan transaction = Sentry.p();
-        final ISpan _span = transaction != null ? transaction.x("db", "com.lanlevio.lbo.db.dao.ShelvesAndSubShelvesDao") : null;
-        __db.e();
+        ISpan transaction = Sentry.getSpan();
+        final ISpan _span = transaction != null ? transaction.startChild("db", "com.lanlevio.lbo.db.dao.ShelvesAndSubShelvesDao") : null;
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfOrderId = b_2.e(_cursor, "orderId");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfAlgoliaName = b_2.e(_cursor, "algoliaName");
-            final int _cursorIndexOfNbArticles = b_2.e(_cursor, "nbArticles");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfAlgoliaName = CursorUtil.getColumnIndexOrThrow(_cursor, "algoliaName");
+            final int _cursorIndexOfNbArticles = CursorUtil.getColumnIndexOrThrow(_cursor, "nbArticles");
             // In the first pass, each distinct non-null shelf id gets one empty list, and
             // duplicate ids share that single list.
             final ArrayMap<String, ArrayList<CategoryLink>> _collectionSubShelves = new ArrayMap<String, ArrayList<CategoryLink>>();
@@ -253,7 +253,7 @@ public final class ShelfWithSubShelvesDaoImpl implements ShelfWithSubShelvesDao 
             }
             // This is reached only after every row is mapped; a failure skips it and goes to
             // catch.
-            __db.C();
+            __db.setTransactionSuccessful();
             if (_span != null) {
               _span.setStatus(SpanStatus.OK);
             }
@@ -269,16 +269,16 @@ public final class ShelfWithSubShelvesDaoImpl implements ShelfWithSubShelvesDao 
           // The exception is recorded on the span, then rethrown to whatever runs this Callable.
           throw _ex;
         } finally {
-          __db.i();
+          __db.endTransaction();
           if (_span != null) {
-            _span.n();
+            _span.finish();
           }
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

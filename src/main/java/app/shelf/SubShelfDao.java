@@ -1,6 +1,6 @@
 package app.shelf;
 
-import app.model.CategoryLink;
+import catalog.CategoryLink;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.shelf;
 
 import androidx.room.RoomDatabase;
 
-import app.model.CategoryLink;
+import catalog.CategoryLink;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -11,24 +11,24 @@ import io.sentry.SpanStatus;
 import java.util.Collections;
 import java.util.List;
 
-import p7.f_2;
-import p7.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import t7.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SubShelfDaoImpl implements SubShelfDao {
   private final RoomDatabase __db;
 
-  private final f_2<CategoryLink> __insertionAdapterOfCategoryLink;
+  private final EntityInsertionAdapter<CategoryLink> __insertionAdapterOfCategoryLink;
 
-  private final l_2 __preparedStmtOfDeleteAllSubShelves;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllSubShelves;
 
   public SubShelfDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCategoryLink = new f_2<CategoryLink>(__db) {
+    this.__insertionAdapterOfCategoryLink = new EntityInsertionAdapter<CategoryLink>(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         // OR REPLACE replaces a row that conflicts on a unique or primary key. shelve_id is what
         // ShelfWithSubShelvesDaoImpl matches against the shelf id.
         return "INSERT OR REPLACE INTO `sub_shelves` (`shelve_id`,`id`,`orderId`,`name`,`algoliaName`,`nbArticles`) VALUES (?,?,?,?,?,?)";
@@ -37,35 +37,35 @@ public final class SubShelfDaoImpl implements SubShelfDao {
       // Placeholders are 1-based in INSERT column order, with shelve_id first. Null strings become
       // NULL, while orderId and nbArticles are always bound as numbers.
       @Override
-      public void g(final k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final CategoryLink entity) {
         if (entity.getShelveId() == null) {
-          statement.h1(1);
+          statement.bindNull(1);
         } else {
-          statement.P(1, entity.getShelveId());
+          statement.bindString(1, entity.getShelveId());
         }
         if (entity.getId() == null) {
-          statement.h1(2);
+          statement.bindNull(2);
         } else {
-          statement.P(2, entity.getId());
+          statement.bindString(2, entity.getId());
         }
-        statement.C0(3, entity.getOrderId());
+        statement.bindLong(3, entity.getOrderId());
         if (entity.getName() == null) {
-          statement.h1(4);
+          statement.bindNull(4);
         } else {
-          statement.P(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
         if (entity.getAlgoliaName() == null) {
-          statement.h1(5);
+          statement.bindNull(5);
         } else {
-          statement.P(5, entity.getAlgoliaName());
+          statement.bindString(5, entity.getAlgoliaName());
         }
-        statement.C0(6, entity.getNbArticles());
+        statement.bindLong(6, entity.getNbArticles());
       }
     };
-    this.__preparedStmtOfDeleteAllSubShelves = new l_2(__db) {
+    this.__preparedStmtOfDeleteAllSubShelves = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      protected String createQuery() {
         final String _query = "DELETE FROM sub_shelves";
         return _query;
       }
@@ -81,14 +81,14 @@ public final class SubShelfDaoImpl implements SubShelfDao {
   public void insertSubShelves(final List<CategoryLink> subShelves) {
     // _span is null whenever there is no current transaction, which is why each span call is
     // guarded.
-    ISpan transaction = Sentry.p();
-    final ISpan _span = transaction != null ? transaction.x("db", "com.lanlevio.lbo.db.dao.SubShelveDao") : null;
-    __db.d();
-    __db.e();
+    ISpan transaction = Sentry.getSpan();
+    final ISpan _span = transaction != null ? transaction.startChild("db", "com.lanlevio.lbo.db.dao.SubShelveDao") : null;
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCategoryLink.h(subShelves);
+      __insertionAdapterOfCategoryLink.insert(subShelves);
       // Only reached once the whole list is written; any throw skips it.
-      __db.C();
+      __db.setTransactionSuccessful();
       if (_span != null) {
         _span.setStatus(SpanStatus.OK);
       }
@@ -101,24 +101,24 @@ public final class SubShelfDaoImpl implements SubShelfDao {
       throw _ex;
     } finally {
       // This runs whether or not the insert threw, and the span is finished after it.
-      __db.i();
+      __db.endTransaction();
       if (_span != null) {
-        _span.n();
+        _span.finish();
       }
     }
   }
 
   @Override
   public void deleteAllSubShelves() {
-    ISpan transaction = Sentry.p();
-    final ISpan _span = transaction != null ? transaction.x("db", "com.lanlevio.lbo.db.dao.SubShelveDao") : null;
-    __db.d();
+    ISpan transaction = Sentry.getSpan();
+    final ISpan _span = transaction != null ? transaction.startChild("db", "com.lanlevio.lbo.db.dao.SubShelveDao") : null;
+    __db.assertNotSuspendingTransaction();
     // Taken outside the try and always handed back in finally, including after a failed delete.
-    final k_2 _stmt = __preparedStmtOfDeleteAllSubShelves.a();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSubShelves.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.X();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       if (_span != null) {
         _span.setStatus(SpanStatus.OK);
       }
@@ -129,11 +129,11 @@ public final class SubShelfDaoImpl implements SubShelfDao {
       }
       throw _ex;
     } finally {
-      __db.i();
+      __db.endTransaction();
       if (_span != null) {
-        _span.n();
+        _span.finish();
       }
-      __preparedStmtOfDeleteAllSubShelves.f(_stmt);
+      __preparedStmtOfDeleteAllSubShelves.release(_stmt);
     }
   }
 }

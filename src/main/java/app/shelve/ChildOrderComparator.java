@@ -1,6 +1,6 @@
 package app.shelve;
 
-import cl.CategoryLink;
+import catalog.CategoryLink;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package app.shelve;
 
-import cl.CategoryGroup;
+import catalog.CategoryGroup;
 
 import java.util.Comparator;
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.y0_2;
 
-import cl.CategoryGroup;
-import cl.CategoryLink;
+import catalog.CategoryGroup;
+import catalog.CategoryLink;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanlevio.lbo.LboApplication;

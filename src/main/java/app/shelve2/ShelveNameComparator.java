@@ -1,6 +1,6 @@
 package app.shelve2;
 
-import app.content.LocalContentItem;
+import catalog.LocalContentItem;
 
 import java.util.Comparator;
 

@@ -15,11 +15,11 @@ import java.util.List;
 import app.productlist.Category;
 import app.search2.AppStoreConfig;
 
-import json.JsonDeserializationContext;
-import json.JsonDeserializer;
-import json.JsonElement;
-import json.JsonMapper;
-import json.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Maps a product with JsonMapper, then rebuilds characteristics, pictures and market labels by
@@ -110,7 +110,7 @@ public class ProductModelDeserializer implements JsonDeserializer<ProductLbo> {
         JsonObject pictureObject = json.getAsJsonObject();
         // JsonMapper fills the plain fields first. Characteristics and pictures are then always
         // replaced, even by empty lists; market labels only when their key is present.
-        ProductLbo productLbo = new JsonMapper().fromJson(pictureObject, ProductLbo.class);
+        ProductLbo productLbo = new Gson().fromJson(pictureObject, ProductLbo.class);
 
         List<ProductCharacteristic> productCharacteristicList = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package com.lanlevio.lbo.product.model;
 
-import yg.n_2;
+import com.google.gson.JsonObject;
 
 public class ProductBrand {
     private int brandId;
@@ -9,9 +9,9 @@ public class ProductBrand {
     /**
      * Fields are assigned only here; with no setters they stay fixed after construction.
      */
-    public ProductBrand(n_2 jsonObject) {
-        this.brandId = jsonObject.B("brandId").g();
-        this.name = jsonObject.B("name").o();
+    public ProductBrand(JsonObject jsonObject) {
+        this.brandId = jsonObject.get("brandId").getAsInt();
+        this.name = jsonObject.get("name").getAsString();
     }
 
     public int getBrandId() {

@@ -3,7 +3,7 @@ package com.lanlevio.lbo.product.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import yg.n_2;
+import com.google.gson.JsonObject;
 
 /**
  * Parcel layout: a String for picture, one byte for _default, then an int for rank.
@@ -13,10 +13,10 @@ public class ProductPicture implements Parcelable {
     private boolean _default;
     private int rank;
 
-    public ProductPicture(n_2 jsonObject) {
-        this.picture = jsonObject.B("picture").o();
-        this._default = jsonObject.B("default").f();
-        this.rank = jsonObject.B("rank").g();
+    public ProductPicture(JsonObject jsonObject) {
+        this.picture = jsonObject.get("picture").getAsString();
+        this._default = jsonObject.get("default").getAsBoolean();
+        this.rank = jsonObject.get("rank").getAsInt();
     }
 
     public String getPicture() {

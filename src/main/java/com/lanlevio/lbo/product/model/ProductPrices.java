@@ -1,6 +1,6 @@
 package com.lanlevio.lbo.product.model;
 
-import zg.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One price per country code plus a fallback. Any field may be null, and getPrice returns it as is
@@ -30,7 +30,7 @@ public class ProductPrices {
     public ProductCurrencyPrice se;
     public ProductCurrencyPrice si;
     public ProductCurrencyPrice sk;
-    @c_2("default")
+    @SerializedName("default")
     public ProductCurrencyPrice _default;
 
     /**
