@@ -17,10 +17,10 @@ class ShippingRemoteDataSourceImpl(private val shippingApi: ShippingApi) : Shipp
                         : ApiResult<List<ShippingInfo>> {
         return try {
             // Converting to a set drops duplicate product ids before the request.
-            val response = shippingApi.fetchShippings(productIds.toSet(), price, weight, countryCode, promotionCode)
+            val response = shippingApi.fetchShippings(productIds.toSet().toList(), price, weight, countryCode, promotionCode)
             ApiResult.Success(response.map { it.toShippingInfo() })
         } catch (e: Exception) {
-            ApiResult.Error(e)
+            ApiResult.Failure(e)
         }
     }
 
@@ -30,11 +30,11 @@ class ShippingRemoteDataSourceImpl(private val shippingApi: ShippingApi) : Shipp
         // Same set conversion and error wrapping as fetchShippingOptions.
         return try {
             // The API expects the country before weight and the address parts in reverse order
-            val response = shippingApi.fetchRelayPoints(shippingOrigin, shippingId, productIds.toSet(),
+            val response = shippingApi.fetchRelayPoints(shippingOrigin, shippingId, productIds.toSet().toList(),
                 countryCode, weight, zipCode, city, street)
             ApiResult.Success(response.map { it.toRelayPoint() })
         } catch (e: Exception) {
-            ApiResult.Error(e)
+            ApiResult.Failure(e)
         }
     }
 }

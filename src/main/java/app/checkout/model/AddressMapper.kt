@@ -7,7 +7,7 @@ import lbo.sdkapifront.model.Address
  */
 fun Address.toLocalAddress() = Address2(
     id = id,
-    civility = civility.toGender(),
+    civility = civility.fromCode(),
     lastName = lastName,
     firstName = firstName,
     country = Country2(isoCode = countryIsoCode2, name = countryName),
@@ -24,7 +24,7 @@ fun Address.toLocalAddress() = Address2(
  */
 fun Address2.toSdkAddress(): Address = Address(
     id = id,
-    civility = civility.toCivilityCode(),
+    civility = civility.toCode(),
     lastName = lastName,
     firstName = firstName,
     countryIsoCode2 = country.isoCode,

@@ -3,14 +3,14 @@ package app.checkout.model
 /**
  * Codes other than 1 and 2 become Unspecified, which toCode writes back as 0.
  */
-fun Int.fromCode(): Civility = when (this) {
-    1 -> Civility.Standard
-    2 -> Civility.Express
-    else -> Civility.Unspecified
+fun Int.fromCode(): Gender = when (this) {
+    1 -> Gender.Man
+    2 -> Gender.Woman
+    else -> Gender.Unknown
 }
 
-fun Civility.toCode(): Int = when (this) {
-    Civility.Standard -> 1
-    Civility.Express -> 2
-    Civility.Unspecified -> 0
+fun Gender.toCode(): Int = when (this) {
+    Gender.Man -> 1
+    Gender.Woman -> 2
+    Gender.Unknown -> 0
 }

@@ -8,6 +8,6 @@ import lbo.sdkapifront.model.CmsPage
 internal fun CmsPage.toKeyNamePair() : CmsPageKey {
     return CmsPageKey(
         key = key,
-        value = name
+        name = name
     )
 }

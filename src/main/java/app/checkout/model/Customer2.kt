@@ -10,7 +10,7 @@ import java.util.Date
  */
 class Customer2(
         val email:String,
-        val civility: Civility,
+        val civility: Gender,
         val lastName:String,
         val firstName:String,
         val birthdate:Date?,
@@ -63,7 +63,7 @@ class Customer2(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(this.email)
-        // Civility is written as a Parcelable and read back with this class's class loader.
+        // Gender is written as a Parcelable and read back with this class's class loader.
         out.writeParcelable(this.civility, flags)
         out.writeString(this.lastName)
         out.writeString(this.firstName)
@@ -87,10 +87,10 @@ class Customer2(
      class CustomerCreator : Parcelable.Creator<Customer2> {
         override fun createFromParcel(parcel: Parcel): Customer2 {
             return Customer2(
-                    parcel.readString(),
-                    parcel.readParcelable<Civility>(Customer2::class.java.classLoader),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readParcelable<Gender>(Customer2::class.java.classLoader)!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readSerializable() as Date?,
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     parcel.readString()

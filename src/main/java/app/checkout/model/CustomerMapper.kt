@@ -12,8 +12,8 @@ import lbo.sdkapifront.model.CustomerResponse
  */
 fun Customer2.toApiCustomer() = Customer(
         civility = this.civility.toCode(),
-        lastname = this.lastName,
-        firstname = this.firstName,
+        lastName = this.lastName,
+        firstName = this.firstName,
         email = this.email,
         birthday = birthdate.format2(DateUtils.datePattern),
         newsletter = this.subscribeToNewsletter,

@@ -80,13 +80,13 @@ class DeliveryAddress (
          */
         override fun createFromParcel(parcel: Parcel): DeliveryAddress {
             return DeliveryAddress(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!
             )
         }
 

@@ -45,6 +45,10 @@ data class Order(
      */
     val displayLabel: String
         get() = "$id (${creationDate.formatBasicDate()})"
+
+    /** The order number, as the checkout and tracking code name it. */
+    val orderId: Long
+        get() = id
     
     // Nullable values are preceded by a 0/1 presence flag
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -55,7 +55,7 @@ fun Order.isOrderComplete(): Boolean {
  */
 fun Order.isTrackable(): Boolean {
     return !isOrderComplete() && 
-            trackingUrlMobile != null && trackingUrlMobile.isNotEmpty()
+            trackingUrl != null && trackingUrl.isNotEmpty()
 }
 
 /**
@@ -64,22 +64,22 @@ fun Order.isTrackable(): Boolean {
  */
 fun CustomerOrder.toOrder(): Order {
     return Order(
-        orderId = id,
+        id = id,
         creationDate = LocalizedFormatter.formatIsoDateTime(Date.from(created.toInstant())),
         orderStatus = OrderStatus2(
             id = orderStatus.id,
             name = orderStatus.name
         ),
         invoiceDate = invoiceDate,
-        trackingUrlMobile = trackingUrlMobile,
+        trackingUrl = trackingUrlMobile,
         returned = returned,
-        originalCreationDate = created,
+        created = created,
         invoiceDateAsString = invoiceDate?.let { 
             LocalizedFormatter.formatIsoDateTime(Date.from(it.toInstant())) 
         },
         priceWithDuty = OrderPriceWithDuty(
-            amount = priceWithDuty.getAmount(),
-            currency = priceWithDuty.getCurrency()
+            amount = priceWithDuty.amount,
+            currency = priceWithDuty.currency
         )
     )
 }
@@ -90,7 +90,7 @@ fun CustomerOrder.toOrder(): Order {
  */
 fun OrderDetail.toOrderFromDetail(): Order {
     return Order(
-        orderId = id,
+        id = id,
         creationDate = created,
         orderStatus = OrderStatus2(
             id = orderStatus?.id,
@@ -101,22 +101,22 @@ fun OrderDetail.toOrderFromDetail(): Order {
         paymentName = paymentName,
         products = products?.map { it.toOrderedProduct() },
         productsPriceWithPromotion = productsPriceWithPromotion,
-        promotion = promotion?.toPromotion(),
+        discount = promotion?.toPromotion(),
         carrierLogo = carrierLogo,
         carrierName = carrierName,
         carrierType = carrierType,
         estimatedDeliveryDate = estimatedDeliveryDate,
         shippingCity = shippingCity,
-        shippingCountry = shippingCountry,
-        shippingCountryIsoCode2 = shippingCountryIsoCode2,
+        shippingCountryName = shippingCountry,
+        shippingCountryCode = shippingCountryIsoCode2,
         shippingFirstName = shippingFirstName,
         shippingLastName = shippingLastName,
         shippingPhoneNumber = shippingPhoneNumber,
         shippingPrice = shippingPrice,
         shippingStreet = shippingStreet,
-        shippingStreetDetails = shippingStreetDetails,
+        shippingDetails = shippingStreetDetails,
         shippingZipCode = shippingZipCode,
-        trackingUrlMobile = trackingUrlMobile,
+        trackingUrl = trackingUrlMobile,
         totalCreditsAndVouchers = totalCreditsAndVouchers,
         totalPrice = totalPrice,
         bill = bill,

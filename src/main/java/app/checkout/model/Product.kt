@@ -30,7 +30,7 @@ data class Product(
      * productDetail.
      */
     constructor(productDetail: ProductDetail, productInformation: ProductInformation2): this(
-        productDetail.productId,
+        productDetail.id,
         productDetail.title,
         productDetail.brand,
         productDetail.name,
@@ -43,9 +43,9 @@ data class Product(
         productInformation.sizes,
         productDetail.standardDeliveryDate,
         productDetail.expressDeliveryDate,
-        productDetail.manufactured,
-        productDetail.exclusivity,
-        productDetail.ecoResponsible,
+        productDetail.isManufactured,
+        productDetail.isExclusivity,
+        productDetail.isEcoResponsible,
         productDetail.relativeUrl
     )
 }

@@ -7,10 +7,10 @@ fun ProductInformation.toProductInformation(): ProductInformation2 {
     // With no sizes but a non-zero quantity, one default size carries the quantity. Otherwise
     // sizes are mapped, and stay null when productSizes is null.
     val sizeList = if ((productSizes.isNullOrEmpty()) && quantity != null && quantity != 0) {
-        val defaultSize = ProductSize2.createDefault(quantity)
+        val defaultSize = ProductSize2.createDefault(quantity!!)
         listOf(defaultSize)
     } else {
-        productSizes?.map { it.toProductSize() }
+        productSizes?.mapNotNull { it?.toProductSize() }
     }
     
     return ProductInformation2(

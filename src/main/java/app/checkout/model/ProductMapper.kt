@@ -8,16 +8,16 @@ fun Product.toProductSummary(): ProductDetail {
     return ProductDetail(
         id = id,
         title = displayInformation?.title,
-        brandName= brand?.name,
+        brand = brand?.name,
         name = name,
-        artistName = artists?.getOrNull(0)?.name,
+        artist = artists?.getOrNull(0)?.name,
         pictures = pictures?.map { it.toProductImage() },
         description = description,
         standardDeliveryDate = deliveryDates?.standard?.let { Date.from(it.toInstant()) },
         expressDeliveryDate = deliveryDates?.express?.let { Date.from(it.toInstant()) },
-        areasToManufacture = manufactured == true,
-        exclusivityMarketLabel = marketLabels?.any { it.type == "EXCLUSIVITY" } == true,
-        ecoFriendlyMarketLabel = marketLabels?.any { it.type == "ECO_FRIENDLY" } == true,
+        isManufactured = manufactured == true,
+        isExclusivity = marketLabels?.any { it.type == "EXCLUSIVITY" } == true,
+        isEcoResponsible = marketLabels?.any { it.type == "ECO_FRIENDLY" } == true,
         relativeUrl = relativeUrl,
     )
 }
@@ -26,6 +26,6 @@ fun ProductPicture.toProductImage(): ProductPicture2 {
     return ProductPicture2(
         url = url,
         rank = rank,
-        default = default
+        isDefault = default
     )
 }

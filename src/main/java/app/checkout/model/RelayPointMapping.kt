@@ -21,7 +21,7 @@ fun RelayPointResponse.toRelayPoint() = RelayPoint(
     address.longitude,
     distance,
     logo,
-    schedules.map { it.toScheduleDay() }
+    schedules.map { it.toScheduleDay() }.toMutableList()
 )
 
 fun RelayPointSchedule.toScheduleDay() = RelayPointDaySchedule(day, openingHours)

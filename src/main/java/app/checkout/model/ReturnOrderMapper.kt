@@ -7,6 +7,6 @@ import lbo.sdkapifront.model.ReturnOrder
  */
 fun OrderReturnRequest.toReturnOrder() = ReturnOrder(
     orderId = orderId,
-    refundTypeId = refundTypeId,
+    returnOrderRefundTypeId = refundTypeId,
     products = products.map { it.toReturnOrderProduct() }
 )

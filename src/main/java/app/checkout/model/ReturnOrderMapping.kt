@@ -15,7 +15,7 @@ internal fun ReturnOrder.toReturnOrderModel() : OrderReturn {
         totalPrice = totalPrice,
         initialTransportPrice = initialTransportPrice,
         transportPrice = transportPrice,
-        isCancelable = cancelable,
-        isCoupon = couponAvailable
+        cancelable = cancelable,
+        couponAvailable = couponAvailable
     )
 }
