@@ -33,12 +33,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
-import components.BodyText
-import components.BoldText
-import components.DefaultTopAppBar
-import components.Divider
-import components.PrimaryButton
-import components.SecondaryButton
+import app.checkout.BodyText
+import app.checkout.BoldText
+import app.checkout.DefaultTopAppBar
+import app.checkout.Divider
+import app.checkout.PrimaryButton
+import app.checkout.SecondaryButton
 import search3.ImageUrls
 import com.laboutiqueofficielle.app.R
 
@@ -78,7 +78,7 @@ fun EnableNotificationsDialog(
             BoldText(text = message, color = colorResource(R.color.black), textAlign = TextAlign.Justify)
             Spacer(Modifier.height(dimensionResource(R.dimen.large_padding)))
             PrimaryButton(
-                label = enable,
+                text = enable,
                 onClick = onEnableClick,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -86,7 +86,7 @@ fun EnableNotificationsDialog(
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.large_margin)))
             SecondaryButton(
-                label = later,
+                text = later,
                 onClick = onLaterClick,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -163,8 +163,8 @@ fun SizeNotAvailableScreen(
         topBar = {
             DefaultTopAppBar(
                 title = "",
-                navigationIconContentDescription = strings.returnButtonDescription,
-                onNavigationIconClick = onBackButtonClick
+                backButtonContentDescription = strings.returnButtonDescription,
+                onBackButtonClick = onBackButtonClick
             )
         },
         content = { padding ->
@@ -205,13 +205,13 @@ fun SizeNotAvailableScreen(
                 )
                 Spacer(modifier = Modifier.height(60.dp))
                 PrimaryButton(
-                    label = strings.activateButton,
+                    text = strings.activateButton,
                     onClick = onActivateClick
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 // Cancel behaves exactly like the top bar back icon.
                 SecondaryButton(
-                    label = strings.cancelButton,
+                    text = strings.cancelButton,
                     onClick = onBackButtonClick
                 )
             }

@@ -1,14 +1,15 @@
 package dalbetra
 
 /**
- * Screen input; any field change reruns the screen's error and close effect.
+ * Screen state. shouldClose asks the screen to close, and error stays set until resetState clears
+ * it. Any field change reruns the screen's error and close effect.
  */
 data class SizeNotAvailableState(
-    val brand: String?,
-    val name: String?,
-    val size: String?,
-    val pictureUrl: String,
-    val displayEnableNotificationsDialog: Boolean,
-    val error: String?,
-    val shouldClose: Boolean,
+    val brand: String? = null,
+    val name: String? = null,
+    val size: String? = null,
+    val pictureUrl: String? = null,
+    val displayEnableNotificationsDialog: Boolean = false,
+    val error: String? = null,
+    val shouldClose: Boolean = false,
 )

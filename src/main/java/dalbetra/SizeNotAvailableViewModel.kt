@@ -7,7 +7,7 @@ import app.customer.CustomerNameSource
 import app.result.ApiResult
 import app.translation.Translator
 import app.util.IoDispatcherHolder
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import flags.Toggle
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,7 +40,7 @@ internal class SizeNotAvailableViewModel(
     val alertStrings: SizeNotAvailableStrings by lazy {
         SizeNotAvailableStrings(
             title = translationManager.translate("alert_size.title"),
-            returnButtonDescription = translationManager.translate("alert_size.title"),
+            returnButtonDescription = translationManager.translate("contact_form.contact_reason_menu.return"),
             subtitle = translationManager.translate("alert_size.desc_ANDROID"),
             message = translationManager.translate("alert_size.notif_ANDROID"),
             activateButton = translationManager.translate("alert_size.buttons.enable"),
@@ -70,9 +70,9 @@ internal class SizeNotAvailableViewModel(
                     productRepository.createProductAlert(
                         productId = pid,
                         sizeId = sizeId,
-                        customerId = customer.id,
-                        customerMail = customer.email,
-                        pushToken = pushToken,
+                        customerId = customer?.id,
+                        email = customer?.email,
+                        salesForceToken = pushToken,
                     )
                 when (result) {
                     is ApiResult.Success -> {

@@ -8,7 +8,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.getValue
@@ -64,7 +64,7 @@ class SizeNotAvailableActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(statusBarStyle = SystemBarStyle.c(Color.TRANSPARENT, Color.TRANSPARENT))
+        enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
 
         // Must run before the next line, because viewModelFactory is lateinit and reading it
         // before injection throws.
@@ -72,10 +72,10 @@ class SizeNotAvailableActivity : AppCompatActivity() {
         // The provider returns the same view model after a configuration change, yet setProduct
         // still runs on every onCreate with the same extras.
         viewModel = ViewModelProvider(this, viewModelFactory).get(SizeNotAvailableViewModel::class.java)
-        val productId = IntentExtras.getLongExtraOrNull(intent, EXTRA_PRODUCT_ID)
+        val productId = with(IntentExtras) { intent.getLongExtraOrNull(EXTRA_PRODUCT_ID) }
         viewModel.setProduct(
             productId = productId,
-            sizeId = IntentExtras.getLongExtraOrNull(intent, EXTRA_SIZE_ID),
+            sizeId = with(IntentExtras) { intent.getLongExtraOrNull(EXTRA_SIZE_ID) },
             brand = intent.getStringExtra(EXTRA_BRAND),
             name = intent.getStringExtra(EXTRA_NAME),
             size = intent.getStringExtra(EXTRA_SIZE),
@@ -85,18 +85,18 @@ class SizeNotAvailableActivity : AppCompatActivity() {
         setContent {
             ScreenContainer {
                 Surface(
-                    modifier = Modifier.f(),
-                    color = MaterialTheme.colorScheme.a(),
+                    modifier = Modifier.fillMaxSize(),
+                    color = MaterialTheme.colorScheme.background,
                 ) {
                     val state by viewModel.state.collectAsStateWithLifecycle()
                     SizeNotAvailableScreen(
                         state = state,
-                        alertStrings = viewModel.alertStrings,
-                        onBackClick = ::finish,
-                        onPermissionResult = { syncNotificationState() },
-                        onOpenSettings = ::openSettings,
-                        onDismissDialog = { viewModel.setDialogVisible(false) },
-                        onSnackbarDismissed = { viewModel.resetState() }
+                        strings = viewModel.alertStrings,
+                        onBackButtonClick = ::finish,
+                        onActivateClick = { syncNotificationState() },
+                        onEnableNotificationsClick = ::openSettings,
+                        onDismissNotificationDialog = { viewModel.setDialogVisible(false) },
+                        onErrorDisplayed = { viewModel.resetState() }
                     )
                 }
             }
@@ -112,7 +112,7 @@ class SizeNotAvailableActivity : AppCompatActivity() {
 
     // Shows the settings dialog when the system does not allow notifications.
     private fun syncNotificationState() {
-        val notificationsEnabled = NotificationManagerCompat.from(this).a()
+        val notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         if (notificationsEnabled) {
             // A missing flag counts as not coming from the product detail.
             viewModel.enableNotifications(intent.getBooleanExtra(EXTRA_FROM_DETAIL_PRODUCT, false))

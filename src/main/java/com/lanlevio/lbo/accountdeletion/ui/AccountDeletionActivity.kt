@@ -34,7 +34,7 @@ class AccountDeletionActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Both system bars are made transparent so the Compose content draws edge to edge behind
         // them.
-        enableEdgeToEdge(SystemBarStyle.c(Color.TRANSPARENT, Color.TRANSPARENT))
+        enableEdgeToEdge(SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
         val component = LboApplication.instance.lboComponent
         // Injection must happen before the lateinit fields are read below, or they throw
         // UninitializedPropertyAccessException.

@@ -243,7 +243,7 @@ class ProfileActivity : AppCompatActivity() {
         // Injection must come before the ViewModelProvider call, since reading the lateinit
         // viewModelFactory earlier throws UninitializedPropertyAccessException.
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(SystemBarStyle.c(0, 0))
+        enableEdgeToEdge(SystemBarStyle.light(0, 0))
         LboApplication.getInstance().getLboComponent().inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory)[AccountViewModel::class.java]
 

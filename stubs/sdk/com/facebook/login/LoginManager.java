@@ -1,0 +1,51 @@
+// Stand-in for the Facebook SDK's login manager (Facebook login is not available here). No sign-in
+// service can be reached, so starting a login opens nothing and reports nothing; a login is only
+// reported when a sign-in result (request code LOGIN_REQUEST_CODE, the token and user id as
+// extras) is handed to the callback manager's onActivityResult.
+package com.facebook.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.CallbackManagerImpl;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
+import java.util.Collection;
+
+public class LoginManager {
+    public static final int LOGIN_REQUEST_CODE = 0x0F0B;
+    public static final String EXTRA_ACCESS_TOKEN = "access_token";
+    public static final String EXTRA_USER_ID = "user_id";
+
+    private static LoginManager instance;
+
+    public static synchronized LoginManager getInstance() {
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        ((CallbackManagerImpl) callbackManager).registerCallback(LOGIN_REQUEST_CODE,
+                (resultCode, data) -> onLoginResult(resultCode, data, callback));
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+    }
+
+    private boolean onLoginResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
+        if (resultCode == Activity.RESULT_CANCELED) {
+            callback.onCancel();
+        } else if (data != null && data.getStringExtra(EXTRA_ACCESS_TOKEN) != null) {
+            callback.onSuccess(new LoginResult(new AccessToken(
+                    data.getStringExtra(EXTRA_ACCESS_TOKEN), data.getStringExtra(EXTRA_USER_ID))));
+        } else {
+            callback.onError(new FacebookException("The sign-in result holds no access token"));
+        }
+        return true;
+    }
+}
