@@ -40,8 +40,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
-import components.Separator
-import components.showInformationDialog
+import app.checkout.Divider
+import app.checkout.showInformationDialog
 import typography.bodyStyle
 import typography.titleStyle
 
@@ -86,7 +86,7 @@ fun AccountDeletionScreen(
                     },
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(id = R.color.white))
                 )
-                Separator(modifier = Modifier.fillMaxWidth())
+                Divider(modifier = Modifier.fillMaxWidth())
             }
         },
         containerColor = colorResource(id = R.color.colorPrimary)
@@ -115,9 +115,9 @@ fun AccountDeletionScreen(
             // The dialog exists only while the flag is true. Dismiss and cancel both just hide it,
             // with no request sent.
             if (isConfirmationDialogVisible)
-                ConfirmationDialog(
-                    onDismissButtonClick = { isConfirmationDialogVisible = false },
-                    onOkButtonClick = {
+                AccountDeletionConfirmationDialog(
+                    onDismiss = { isConfirmationDialogVisible = false },
+                    onYesButtonClicked = {
                         // The deletion request is sent after a 5 second delay
                         Handler(Looper.getMainLooper()).postDelayed(
                             {
@@ -129,12 +129,12 @@ fun AccountDeletionScreen(
                             5000,
                         )
                     },
-                    onCancelButtonClick = { isConfirmationDialogVisible = false },
-                    confirmationDialogButtonYes = accountDeletionStrings.confirmationDialogButtonYes,
-                    confirmationDialogButtonCancel = accountDeletionStrings.confirmationDialogButtonCancel,
-                    confirmationDialogTitle = accountDeletionStrings.confirmationDialogTitle,
-                    confirmationDialogSubtitle = accountDeletionStrings.confirmationDialogSubtitle,
-                    confirmationDialogDescription = accountDeletionStrings.confirmationDialogDescription
+                    onCancelButtonClicked = { isConfirmationDialogVisible = false },
+                    yesButtonLabel = accountDeletionStrings.confirmationDialogButtonYes,
+                    cancelButtonLabel = accountDeletionStrings.confirmationDialogButtonCancel,
+                    title = accountDeletionStrings.confirmationDialogTitle,
+                    message = accountDeletionStrings.confirmationDialogSubtitle,
+                    confirmedMessage = accountDeletionStrings.confirmationDialogDescription
                 )
             // While loading, only the spinner is composed. The error dialog, the success callback
             // and the delete button all wait until loading ends.
@@ -145,10 +145,10 @@ fun AccountDeletionScreen(
                 // reports failure through the same callback.
                 accountDeletionState.error?.let {
                     showInformationDialog(
-                        dismissWarning = { onAccountDeletionFailed() },
-                        validation = { onAccountDeletionFailed() },
+                        onDismiss = { onAccountDeletionFailed() },
+                        onOkButtonClicked = { onAccountDeletionFailed() },
                         buttonText = accountDeletionStrings.errorButtonText,
-                        messageError = it
+                        message = it
                     )
                 }
                 // This is called from composition, so it runs again on every recomposition while

@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -52,7 +54,6 @@ import app.checkout.SupportingText
 import app.checkout.TitleText
 import android.widget.Toast
 import com.laboutiqueofficielle.app.R
-import e0.p1_2
 
 /**
  * The opt-ins cover the experimental layout and Material 3 APIs used below.
@@ -79,13 +80,12 @@ internal fun GiftCardForm(
     // Insets are consumed before scrolling. Both paddings sit inside the scroll and the clickable,
     // so the margins scroll with the content and a tap on them also hides the keyboard.
     Column(
-        modifier = p1_2.c(
-            p1_2.b(
-                Modifier
+        modifier = Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.colorScheme.K())
-            ).consumeWindowInsets(padding)
-        )
+                    .background(MaterialTheme.colorScheme.surface)
+                    .navigationBarsPadding()
+                    .consumeWindowInsets(padding)
+                    .imePadding()
             .verticalScroll(scrollState)
             // Tapping outside the field hides the keyboard
             .clickable(interactionSource = interactionSource, indication = null) {
@@ -100,7 +100,7 @@ internal fun GiftCardForm(
         Spacer(Modifier.height(dimensionResource(R.dimen.large_padding)))
         SupportingText(text = giftCardStrings.helperSubtext, fontSize = 14.sp, textAlign = TextAlign.Center)
         Spacer(Modifier.height(dimensionResource(R.dimen.large_padding)))
-        TitleText(text = giftCardStrings.pinTitle, textAlign = TextAlign.Center)
+        TitleText(text = giftCardStrings.secretPin, textAlign = TextAlign.Center)
         Spacer(Modifier.height(dimensionResource(R.dimen.small_padding)))
 
         // Accepts only ASCII letters, digits and dashes, so spaces, symbols and accented letters
@@ -157,7 +157,7 @@ internal fun GiftCardForm(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .border(BorderStroke(1.dp, MaterialTheme.colorScheme.I())),
+                .border(BorderStroke(1.dp, MaterialTheme.colorScheme.outline)),
             textStyle = TextStyle(textAlign = TextAlign.Center),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
@@ -189,15 +189,15 @@ internal fun GiftCardForm(
                     },
                     shape = RectangleShape,
                     colors = TextFieldDefaults.colors(
-                        focusedTextColor = MaterialTheme.colorScheme.s(),
-                        unfocusedTextColor = MaterialTheme.colorScheme.s(),
-                        focusedContainerColor = MaterialTheme.colorScheme.K(),
-                        unfocusedContainerColor = MaterialTheme.colorScheme.K(),
-                        cursorColor = MaterialTheme.colorScheme.z(),
-                        focusedIndicatorColor = MaterialTheme.colorScheme.z(),
-                        unfocusedIndicatorColor = MaterialTheme.colorScheme.z(),
-                        focusedPlaceholderColor = MaterialTheme.colorScheme.I(),
-                        unfocusedPlaceholderColor = MaterialTheme.colorScheme.I()
+                        focusedTextColor = MaterialTheme.colorScheme.onSurface,
+                        unfocusedTextColor = MaterialTheme.colorScheme.onSurface,
+                        focusedContainerColor = MaterialTheme.colorScheme.surface,
+                        unfocusedContainerColor = MaterialTheme.colorScheme.surface,
+                        cursorColor = MaterialTheme.colorScheme.primary,
+                        focusedIndicatorColor = MaterialTheme.colorScheme.primary,
+                        unfocusedIndicatorColor = MaterialTheme.colorScheme.primary,
+                        focusedPlaceholderColor = MaterialTheme.colorScheme.outline,
+                        unfocusedPlaceholderColor = MaterialTheme.colorScheme.outline
                     )
                 )
             }
@@ -222,7 +222,7 @@ internal fun GiftCardForm(
         Spacer(Modifier.height(dimensionResource(R.dimen.large_padding)))
         BoldText(
             text = giftCardStrings.noticeMessage,
-            color = MaterialTheme.colorScheme.I(),
+            color = MaterialTheme.colorScheme.outline,
             textAlign = TextAlign.Center
         )
     }

@@ -36,8 +36,8 @@ fun GiftCardScreen(
                 ) {
                     DefaultTopAppBar(
                         title = giftCardStrings.title,
-                        navigationIconContentDescription = giftCardStrings.returnButtonDescription,
-                        onNavigationIconClick = onBackButtonClick
+                        backButtonContentDescription = giftCardStrings.returnButtonDescription,
+                        onBackButtonClick = onBackButtonClick
                     )
                     // A full-width divider separates the top bar from the form.
                     CheckoutDivider(Modifier.fillMaxWidth())

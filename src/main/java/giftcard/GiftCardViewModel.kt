@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.CacheManager
+import giftcard.GiftCardRepository
 
 class GiftCardViewModel(
-    private val giftCardRepository: CacheManager,
+    private val giftCardRepository: GiftCardRepository,
     private val coroutineDispatchers: IoDispatcherHolder
 ) : ViewModel() {
 

@@ -40,7 +40,7 @@ class AccountRepositoryImpl(
     override suspend fun getCustomer(): ApiResult<Customer2> {
         return try {
             val c = accountApi.getCustomer().let {
-                toCustomer(it)
+                it.toCustomer()
             }
             ApiResult.Success(c)
         } catch (e: Exception) {

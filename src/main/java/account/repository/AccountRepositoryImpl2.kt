@@ -31,7 +31,7 @@ class AccountRepositoryImpl2(
         withContext(dispatcher) {
             ApiUtils.setApiAuthorizationCredentials(authenticationManager, false)
             accountRemoteDataSource.changePassword(
-                currentPassword = currentPassword,
+                oldPassword = currentPassword,
                 newPassword = newPassword,
             )
         }
@@ -67,6 +67,9 @@ class AccountRepositoryImpl2(
                     // The access token is stored before the refresh token, so the refresh token is
                     // set only after the access-token call has returned.
                     authenticationManager.setRefreshToken(result.data.refreshToken)
+                    // The new customer's calls that follow (the cart flow's address) go out with
+                    // these tokens.
+                    ApiUtils.setApiAuthorizationCredentials(authenticationManager, true)
                     ApiResult.Success(Unit)
                 }
                 is ApiResult.Failure -> result

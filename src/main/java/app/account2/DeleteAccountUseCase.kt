@@ -1,11 +1,11 @@
 package app.account2
 
-import app.state.GiftCardState
+import io.reactivex.rxjava3.core.Single
 import kotlin.Unit
 
 interface DeleteAccountUseCase {
     /**
-     * Suspending call whose outcome comes back as a GiftCardState with no payload.
+     * Suspending call whose outcome comes back as a Single with no payload.
      */
-    suspend fun deleteAccount(): GiftCardState<Unit>
+    suspend fun deleteAccount(): Single<Unit>
 }

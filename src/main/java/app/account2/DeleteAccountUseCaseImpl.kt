@@ -1,12 +1,12 @@
 package app.account2
 
 import app.datasource.AccountDataSource
-import app.state.GiftCardState
+import io.reactivex.rxjava3.core.Single
 import kotlin.Unit
 
 class DeleteAccountUseCaseImpl(private val accountService: AccountDataSource): DeleteAccountUseCase{
-    override suspend fun deleteAccount(): GiftCardState<Unit> {
-        // Delegates to accountService.logout() and returns its GiftCardState unchanged.
+    override suspend fun deleteAccount(): Single<Unit> {
+        // Delegates to accountService.logout() and returns its Single unchanged.
         return accountService.logout()
     }
 }

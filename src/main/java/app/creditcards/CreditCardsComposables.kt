@@ -54,7 +54,7 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
             Column(modifier = Modifier.fillMaxWidth()) {
                 DefaultTopAppBar(
                     title = creditCardsStrings.title,
-                    returnButtonDescription = creditCardsStrings.returnButtonDescription,
+                    backButtonContentDescription = creditCardsStrings.returnButtonDescription,
                     onBackButtonClick = onBackButtonClick,
                 )
                 Divider(modifier = Modifier.fillMaxWidth())
@@ -72,22 +72,22 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
         ) {
 
             // Nothing is listed while cards load, and LoadingView takes their place.
-            if (!creditCardsState.creditCardsLoading) {
+            if (!creditCardsState.isGetCreditCardsLoading) {
                 // A loading error wins over the empty state, so an empty list caused by a failed
                 // load shows the error message rather than the empty message.
-                if (creditCardsState.errors.firstOrNull { it is CreditCardsError.LoadingError } != null) {
+                if (creditCardsState.errors.firstOrNull { it is CreditCardsError.GetCreditCardsError } != null) {
                     item {
-                        ErrorEmptyView(creditCardsStrings.errorMessage)
+                        ErrorEmptyView(creditCardsStrings.errorHelper)
                     }
                 } else if (creditCardsState.creditCards.isEmpty()) {
                     item {
-                        ErrorEmptyView(creditCardsStrings.emptyCreditCards)
+                        ErrorEmptyView(creditCardsStrings.emptyHelper)
                     }
                 } else {
                     // The header appears only when at least one card is listed.
                     item {
                         BlackText(
-                            text = creditCardsStrings.creditCardsHeader,
+                            text = creditCardsStrings.creditCardsHelper,
                             modifier = Modifier.padding(dimensionResource(R.dimen.normal_padding))
                         )
                     }
@@ -100,41 +100,41 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
         }
 
         // Drawn after the list in the scaffold content, so the indicator sits on top of it.
-        if (creditCardsState.creditCardsLoading == true) {
+        if (creditCardsState.isGetCreditCardsLoading == true) {
             LoadingView()
         }
 
         if (creditCardsState.displayDeleteConfirmation == true) {
             YesNoDialog(
                 title = creditCardsStrings.deleteDialogTitle,
-                yesMessage = creditCardsStrings.deleteDialogYes,
-                noMessage = creditCardsStrings.deleteDialogNo,
-                onClickYes = onDeleteDialogConfirmationClick,
-                onClickNo = onDeleteDialogCancellationClick,
-                onClickCancel = onDeleteDialogCancellationClick
+                yesText = creditCardsStrings.deleteDialogYes,
+                noText = creditCardsStrings.deleteDialogNo,
+                onSecondaryClick = onDeleteDialogConfirmationClick,
+                onPrimaryClick = onDeleteDialogCancellationClick,
+                onDismiss = onDeleteDialogCancellationClick
             )
         }
 
         if (creditCardsState.displayDeleteSuccess == true) {
             showInformationDialog(
                 onDismiss = onDeletedDialogHandled,
-                onClickOk = onDeletedDialogHandled,
-                title = creditCardsStrings.deletedDialogTitle,
-                okMessage = creditCardsStrings.deletedDialogOk
+                onOkButtonClicked = onDeletedDialogHandled,
+                message = creditCardsStrings.deletedDialogTitle,
+                buttonText = creditCardsStrings.deletedDialogOk
             )
         }
 
-        if (creditCardsState.deleteCreditCardLoading == true) {
+        if (creditCardsState.isDeleteCreditCardLoading == true) {
             MessageProgressIndicator(creditCardsStrings.deleteLoadingMessage)
         }
 
         // Shows the first pending delete error as a toast, then reports it as handled
-        val deleteError = creditCardsState.errors.firstOrNull { it is CreditCardsError.DeleteError } as? CreditCardsError.DeleteError
+        val deleteError = creditCardsState.errors.firstOrNull { it is CreditCardsError.MessageError } as? CreditCardsError.MessageError
         if (deleteError != null) {
             val context = LocalContext.current
             // Falls back to the generic error message when the delete error has no message of its
             // own.
-            Toast.makeText(context, deleteError.message ?: creditCardsStrings.errorMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, deleteError.message ?: creditCardsStrings.errorHelper, Toast.LENGTH_SHORT).show()
             // Only the first pending delete error is shown per pass. Reporting it lets the caller
             // drop it from `errors`.
             onErrorHandled(deleteError)

@@ -3,7 +3,7 @@ package app.creditcards
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.model.CreditCard
-import app.repository.CreditCardRepository
+import creditcard.CreditCardRepository
 import app.result.ApiResult
 import app.util.IoDispatcherHolder
 import kotlinx.coroutines.flow.MutableStateFlow

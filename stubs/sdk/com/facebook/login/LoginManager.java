@@ -37,6 +37,10 @@ public class LoginManager {
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
     }
 
+    /** No sign-in is kept here, so there is nothing to end. */
+    public void logOut() {
+    }
+
     private boolean onLoginResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();

@@ -39,7 +39,7 @@ import app.checkout.DefaultTopAppBar
 import app.checkout.Divider
 import app.checkout.DefaultTextField
 import app.checkout.PasswordTextField
-import app.checkout.FullScreenProgressIndicator
+import app.checkout.MessageProgressIndicator
 import app.checkout.PrimaryButton
 import app.checkout.SupportingText
 
@@ -61,7 +61,7 @@ fun SelteTixScreen(
             ) {
                 DefaultTopAppBar(
                     title = selteTixStrings.title,
-                    returnButtonDescription = selteTixStrings.returnButtonDescription,
+                    backButtonContentDescription = selteTixStrings.returnButtonDescription,
                     onBackButtonClick = onBackButtonClick,
                 )
                 Divider(Modifier.fillMaxWidth())
@@ -157,8 +157,8 @@ fun SelteTixScreen(
                     // A message carried by the error takes precedence. Otherwise a fixed string is
                     // chosen by the error's type, and any other type gives null.
                     it.message ?: when (it) {
-                        is InvalidPasswordError -> selteTixStrings.invalidPasswordError
-                        is PasswordMismatchError -> selteTixStrings.passwordMismatchError
+                        is InvalidPasswordError -> selteTixStrings.newPasswordInvalidError
+                        is PasswordMismatchError -> selteTixStrings.newPasswordNotMatchingError
                         else -> null
                     }
                 },
@@ -185,11 +185,11 @@ fun SelteTixScreen(
                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                placeholder = selteTixStrings.validatePasswordHint,
+                placeholder = selteTixStrings.newPasswordConfirmationHint,
                 errorMessage = newPasswordError?.let {
                     it.message ?: when (it) {
-                        is InvalidPasswordError -> selteTixStrings.invalidPasswordError
-                        is PasswordMismatchError -> selteTixStrings.passwordMismatchError
+                        is InvalidPasswordError -> selteTixStrings.newPasswordInvalidError
+                        is PasswordMismatchError -> selteTixStrings.newPasswordNotMatchingError
                         else -> null
                     }
                 },
@@ -219,7 +219,7 @@ fun SelteTixScreen(
         // loadings counts pending operations. The overlay stays while any is pending and is
         // composed after the form, so it covers it.
         if (selteTixState.loadings > 0) {
-            FullScreenProgressIndicator(message = selteTixStrings.loadingMessage)
+            MessageProgressIndicator(message = selteTixStrings.loadingMessage)
         }
     }
 }

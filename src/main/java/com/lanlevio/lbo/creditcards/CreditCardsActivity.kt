@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.lanlevio.lbo.LboApplication
-import creditcards.CreditCardsScreen
+import app.creditcards.CreditCardsScreen
 import app.creditcards.CreditCardsStrings
 import app.creditcards.CreditCardsViewModel
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class CreditCardsActivity : AppCompatActivity() {
         )
         // Injection has to run before the next two lines, which read the lateinit factory and
         // translator; reading either one earlier throws UninitializedPropertyAccessException.
-        LboApplication.instance.lboComponent.inject(this)
+        LboApplication.getInstance().lboComponent.inject(this)
         // Scoped to this activity, so the same view model and its state survive configuration
         // changes such as rotation.
         viewModel = ViewModelProvider(this, viewModelFactory).get(CreditCardsViewModel::class.java)
@@ -58,14 +58,14 @@ class CreditCardsActivity : AppCompatActivity() {
                     // are delivered while it is in the background.
                     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                     CreditCardsScreen(
-                        state = uiState,
-                        strings = strings,
-                        onBackClick = { finish() },
-                        onDeleteClick = { creditCard -> viewModel.selectCreditCard(creditCard) },
-                        onConfirmDelete = { viewModel.deleteSelectedCard() },
-                        onDismissDialog = { viewModel.clearSelectedCard() },
-                        onDismissDeletedDialog = { viewModel.resetDialogs() },
-                        onRemoveError = { error -> viewModel.removeError(error) },
+                        creditCardsState = uiState,
+                        creditCardsStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onDeleteButtonClick = { creditCard -> viewModel.selectCreditCard(creditCard) },
+                        onDeleteDialogConfirmationClick = { viewModel.deleteSelectedCard() },
+                        onDeleteDialogCancellationClick = { viewModel.clearSelectedCard() },
+                        onDeletedDialogHandled = { viewModel.resetDialogs() },
+                        onErrorHandled = { error -> viewModel.removeError(error) },
                     )
                 }
             }
@@ -75,19 +75,19 @@ class CreditCardsActivity : AppCompatActivity() {
     private fun buildLabels(): CreditCardsStrings =
         CreditCardsStrings(
             title = translationManager.translate("account.menu.credit_cards"),
-            back = translationManager.translate("contact_form.contact_reason_menu.return"),
-            subtitle = translationManager.translate("credit_cards.credit_cards_title"),
-            expiration = translationManager.translate("credit_cards.expiration_prefix"),
-            expired = translationManager.translate("credit_cards.expired"),
-            deleteAction = translationManager.translate("global.delete"),
-            confirmDeleteTitle = translationManager.translate("credit_cards.delete_confirmation_message"),
-            yes = translationManager.translate("global.yes_"),
-            no = translationManager.translate("global.no_"),
-            waitWhileProcessing = translationManager.translate("global.wait_while_processing"),
-            deleteSuccess = translationManager.translate("credit_cards.deletion_successful"),
-            ok = translationManager.translate("global.ok_"),
-            emptyTitle = translationManager.translate("credit_cards.empty_list"),
-            errorTitle = translationManager.translate("global.error"),
+            returnButtonDescription = translationManager.translate("contact_form.contact_reason_menu.return"),
+            creditCardsHelper = translationManager.translate("credit_cards.credit_cards_title"),
+            creditCardExpiration = translationManager.translate("credit_cards.expiration_prefix"),
+            creditCardExpired = translationManager.translate("credit_cards.expired"),
+            deleteButton = translationManager.translate("global.delete"),
+            deleteDialogTitle = translationManager.translate("credit_cards.delete_confirmation_message"),
+            deleteDialogYes = translationManager.translate("global.yes_"),
+            deleteDialogNo = translationManager.translate("global.no_"),
+            deleteLoadingMessage = translationManager.translate("global.wait_while_processing"),
+            deletedDialogTitle = translationManager.translate("credit_cards.deletion_successful"),
+            deletedDialogOk = translationManager.translate("global.ok_"),
+            emptyHelper = translationManager.translate("credit_cards.empty_list"),
+            errorHelper = translationManager.translate("global.error"),
         )
 
     companion object {

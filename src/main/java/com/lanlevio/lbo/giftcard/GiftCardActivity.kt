@@ -50,17 +50,17 @@ class GiftCardActivity : AppCompatActivity() {
      * recreated.
      */
     private fun loadTranslations(): GiftCardStrings = GiftCardStrings(
-        headerTitle = translationManager.getTranslation("account.giftcard.main_title"),
-        headerContentDescription =
+        title = translationManager.getTranslation("account.giftcard.main_title"),
+        returnButtonDescription =
             translationManager.getTranslation("contact_form.contact_reason_menu.return"),
-        title = translationManager.getTranslation("giftcard.title"),
-        subtitle = translationManager.getTranslation("giftcard.subtitle"),
-        codeFieldLabel = translationManager.getTranslation("giftcard.field.label"),
-        codeFieldPlaceholder = translationManager.getTranslation("giftcard.field.placeholder"),
-        buttonTitle = translationManager.getTranslation("giftcard.button.title"),
-        termsText = translationManager.getTranslation("giftcard.button.subtext"),
-        checkInput = translationManager.getTranslation("global.check_input"),
-        errorText = translationManager.getTranslation("global.error"),
+        helperMessage = translationManager.getTranslation("giftcard.title"),
+        helperSubtext = translationManager.getTranslation("giftcard.subtitle"),
+        secretPin = translationManager.getTranslation("giftcard.field.label"),
+        pinPlaceholder = translationManager.getTranslation("giftcard.field.placeholder"),
+        submitButton = translationManager.getTranslation("giftcard.button.title"),
+        noticeMessage = translationManager.getTranslation("giftcard.button.subtext"),
+        pinEmptyError = translationManager.getTranslation("global.check_input"),
+        errorMessage = translationManager.getTranslation("global.error"),
     )
 
     // Once the gift card is validated, shows a toast and opens vouchers and credits.
@@ -114,11 +114,11 @@ class GiftCardActivity : AppCompatActivity() {
                 ) {
                     val state by viewModel.state.collectAsStateWithLifecycle()
                     GiftCardScreen(
-                        state = state,
-                        strings = strings,
-                        onBackClick = { finish() },
-                        onSubmitCode = { pin -> viewModel.submitPin(pin) },
-                        onDismissError = { error -> viewModel.removeError(error) },
+                        giftCardState = state,
+                        giftCardStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onSubmitClick = { pin -> viewModel.submitPin(pin) },
+                        onErrorDisplayed = { error -> viewModel.removeError(error) },
                     )
                 }
             }

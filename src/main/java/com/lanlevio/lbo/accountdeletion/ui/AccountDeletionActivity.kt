@@ -17,7 +17,7 @@ import accountdeletion.AccountDeletionStrings
 import accountdeletion.AccountDeletionViewModel
 import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.main.MainActivity
-import event.DeletionCompleted
+import logout.LogoutEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import screen.ScreenContainer
@@ -35,7 +35,7 @@ class AccountDeletionActivity : ComponentActivity() {
         // Both system bars are made transparent so the Compose content draws edge to edge behind
         // them.
         enableEdgeToEdge(SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
-        val component = LboApplication.instance.lboComponent
+        val component = LboApplication.getInstance().lboComponent
         // Injection must happen before the lateinit fields are read below, or they throw
         // UninitializedPropertyAccessException.
         component.inject(this)
@@ -44,16 +44,16 @@ class AccountDeletionActivity : ComponentActivity() {
         // Each translation is asserted non-null, so a missing key crashes onCreate with a
         // NullPointerException.
         val strings = AccountDeletionStrings(
-            returnLbl = translationManager.translate("contact_form.contact_reason_menu.return")!!,
-            accountDataLbl = translationManager.translate("account.menu.data")!!,
-            deletionDescriptionLbl = translationManager.translate("account.deletion.description")!!,
-            deletionMessageLbl = translationManager.translate("account.deletion.message")!!,
-            cancelLbl = translationManager.translate("global.cancel")!!,
-            yesLbl = translationManager.translate("global.yes_")!!,
-            confirmationTitleLbl = translationManager.translate("account.deletion.confirmation_title")!!,
-            confirmationSubtitleLbl = translationManager.translate("account.deletion.confirmation_subtitle")!!,
-            confirmationDeleteLbl = translationManager.translate("account.deletion.confirmation_yes")!!,
-            okLbl = translationManager.translate("global.ok_")!!
+            returnButtonDescription = translationManager.translate("contact_form.contact_reason_menu.return")!!,
+            title = translationManager.translate("account.menu.data")!!,
+            description = translationManager.translate("account.deletion.description")!!,
+            buttonText = translationManager.translate("account.deletion.message")!!,
+            confirmationDialogButtonCancel = translationManager.translate("global.cancel")!!,
+            confirmationDialogButtonYes = translationManager.translate("global.yes_")!!,
+            confirmationDialogTitle = translationManager.translate("account.deletion.confirmation_title")!!,
+            confirmationDialogSubtitle = translationManager.translate("account.deletion.confirmation_subtitle")!!,
+            confirmationDialogDescription = translationManager.translate("account.deletion.confirmation_yes")!!,
+            errorButtonText = translationManager.translate("global.ok_")!!
         )
 
         setContent {
@@ -61,23 +61,23 @@ class AccountDeletionActivity : ComponentActivity() {
                 Surface {
                     val state by viewModel.state.collectAsState()
                     AccountDeletionScreen(
-                        state = state,
-                        strings = strings,
-                        onBack = { finish() },
-                        onDelete = { viewModel.onEvent(AccountDeletionAction.Delete) },
-                        onErrorDismissed = {
+                        accountDeletionState = state,
+                        accountDeletionStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onDeleteButtonClick = { viewModel.onEvent(AccountDeletionAction.Delete) },
+                        onAccountDeletionFailed = {
                             viewModel.onEvent(AccountDeletionAction.ErrorDismissed)
                         },
-                        onDeletionCompleted = { onDeletionCompleted() }
+                        onAccountDeletionSucceeded = { onDeletionCompleted() }
                     )
                 }
             }
         }
     }
 
-    // Announces the deletion to subscribers, then returns to the main screen.
+    // Has the main screen end the session, then returns to it.
     private fun onDeletionCompleted() {
-        EventBus.getDefault().post(DeletionCompleted())
+        EventBus.getDefault().post(LogoutEvent())
         navigateToMain()
     }
 

@@ -61,14 +61,14 @@ class SelteTixActivity : AppCompatActivity() {
             title = translationManager.getTranslation("account.account.main_title"),
             returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
             emailHint = translationManager.getTranslation("account.information.email"),
-            passwordHint = translationManager.getTranslation("account.password.old_password"),
-            passwordError = translationManager.getTranslation("account.password.error.old_password_error"),
+            oldPasswordHint = translationManager.getTranslation("account.password.old_password"),
+            oldPasswordError = translationManager.getTranslation("account.password.error.old_password_error"),
             passwordInfo = translationManager.getTranslation("register.info.password_info"),
             newPasswordHint = translationManager.getTranslation("account.password.new_password"),
-            newPasswordError = translationManager.getTranslation("account.password.error.not_respecting_pattern"),
-            confirmNewPasswordError = translationManager.getTranslation("account.password.error.not_matching"),
-            confirmNewPasswordHint = translationManager.getTranslation("account.password.confirm_password"),
-            editButton = translationManager.getTranslation("account.buttons.edit"),
+            newPasswordInvalidError = translationManager.getTranslation("account.password.error.not_respecting_pattern"),
+            newPasswordNotMatchingError = translationManager.getTranslation("account.password.error.not_matching"),
+            newPasswordConfirmationHint = translationManager.getTranslation("account.password.confirm_password"),
+            updateButton = translationManager.getTranslation("account.buttons.edit"),
             loadingMessage = translationManager.getTranslation("account.password.loading"),
         )
     }
@@ -78,7 +78,7 @@ class SelteTixActivity : AppCompatActivity() {
             // Collection pauses when the activity stops and restarts on the next start, so no
             // toast is shown while in the background.
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-                viewModel.errors.collect { errors ->
+                viewModel.errorsFlow.collect { errors ->
                     if (errors.isNotEmpty()) {
                         // Only the head of the list is handled. It is removed once shown, so the
                         // next emission brings up the following error. Errors that are not
@@ -100,7 +100,7 @@ class SelteTixActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 // The toast is shown before finish(), so the message appears as the screen closes.
-                viewModel.success.collect { success ->
+                viewModel.loadingFlow.collect { success ->
                     if (success) {
                         val text = translationManager.getTranslation("account.password.success")
                         showToast(text)
@@ -166,13 +166,13 @@ class SelteTixActivity : AppCompatActivity() {
                 ) {
                     val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
                     SelteTixScreen(
-                        uiState = uiState,
-                        strings = strings,
-                        closeScreen = { finish() },
-                        changePassword = { oldPassword, newPassword, newPasswordConfirmation ->
+                        selteTixState = uiState,
+                        selteTixStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onUpdateClick = { oldPassword, newPassword, newPasswordConfirmation ->
                             changePassword(oldPassword, newPassword, newPasswordConfirmation)
                         },
-                        onPasswordError = { error -> showError(error) }
+                        onErrorHandled = { error -> showError(error) }
                     )
                 }
             }

@@ -18,7 +18,7 @@ import app.translation.Translator
 import ui.ScreenContainer
 import app.vouchers.VouchersAndCreditsStrings
 import app.vouchers.VouchersAndCreditsViewModel
-import vouchers.vouchersAndCreditsScreen
+import app.vouchers.VouchersAndCreditsScreen
 import com.lanlevio.lbo.LboApplication
 import javax.inject.Inject
 
@@ -52,7 +52,7 @@ class VouchersAndCreditsActivity : ComponentActivity() {
         creditValidityDate = translationManager.getTranslation("account.coupons.valid_until"),
         discountVouchersTitle = translationManager.getTranslation("account.coupons.vouchers"),
         discountVouchersEmpty = translationManager.getTranslation("account.coupons.no_available_vouchers"),
-        error = translationManager.getTranslation("global.error")
+        errorMessage = translationManager.getTranslation("global.error")
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,12 +79,13 @@ class VouchersAndCreditsActivity : ComponentActivity() {
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background,
                 ) {
-                    // Collection pauses below STARTED. onErrorMessageShown tells the view model to
+                    // Collection pauses below STARTED. onErrorDisplayed tells the view model to
                     // drop the error once it is displayed.
-                    viewModel.state.collectAsStateWithLifecycle().value.vouchersAndCreditsScreen(
-                        strings = strings,
-                        onBackClick = { finish() },
-                        onErrorMessageShown = { viewModel.dismissError() }
+                    VouchersAndCreditsScreen(
+                        vouchersAndCreditsState = viewModel.state.collectAsStateWithLifecycle().value,
+                        vouchersAndCreditsStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onErrorDisplayed = { viewModel.dismissError() }
                     )
                 }
             }

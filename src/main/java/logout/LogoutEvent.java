@@ -1,0 +1,7 @@
+package logout;
+
+/**
+ * Posted when the signed-in customer is gone (the account was deleted): the main screen ends the
+ * session.
+ */
+public class LogoutEvent {}
