@@ -94,13 +94,13 @@ public fun AddressFormScreen(
         acceptNewsletter: Boolean
     ) -> Unit,
     onConditionsClick: () -> Unit,
-    onErrorHandled: (error: FieldError) -> Unit
+    onErrorHandled: (error: FormError) -> Unit
 ) {
     Scaffold(topBar = {
         Column(modifier = Modifier.fillMaxWidth()) {
             DefaultTopAppBar(
                 title = addressFormStrings.title,
-                returnButtonContentDescription = addressFormStrings.returnButtonDescription,
+                backButtonContentDescription = addressFormStrings.returnButtonDescription,
                 onBackButtonClick = onBackButtonClick
             )
             DefaultDivider(Modifier.fillMaxWidth())
@@ -131,33 +131,33 @@ public fun AddressFormScreen(
                 addressFormStrings.civilityMale to true
             )
             // Civility is kept as the displayed label, not as a Gender. The action click maps it
-            // back by comparing it with civilityFemale, so any other value is sent as MALE.
+            // back by comparing it with civilityFemale, so any other value is sent as Man.
             val (civility, onCivilityChange) = rememberSaveable {
                 mutableStateOf(
-                    if (addressFormState.gender == Gender.FEMALE) addressFormStrings.civilityFemale
+                    if (addressFormState.initialAddress?.civility == Gender.Woman) addressFormStrings.civilityFemale
                     else addressFormStrings.civilityMale
                 )
             }
             // Fields are seeded from addressFormState only on first composition and then survive
             // configuration changes. Later changes to the same state properties are not picked up,
-            // except zip code and city through placeDetail.
-            var lastName by rememberSaveable { mutableStateOf(addressFormState.lastName) }
-            var firstName by rememberSaveable { mutableStateOf(addressFormState.firstName) }
-            var street by rememberSaveable { mutableStateOf(addressFormState.street) }
-            var details by rememberSaveable { mutableStateOf(addressFormState.details) }
-            var zipCode by rememberSaveable { mutableStateOf(addressFormState.zipCode) }
-            var city by rememberSaveable { mutableStateOf(addressFormState.city) }
-            var phone by rememberSaveable { mutableStateOf(addressFormState.phone) }
-            var isDefaultAddress by rememberSaveable { mutableStateOf(addressFormState.isDefaultAddress) }
+            // except zip code and city through selectedPlace.
+            var lastName by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.lastName ?: "") }
+            var firstName by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.firstName ?: "") }
+            var street by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.street ?: "") }
+            var details by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.details ?: "") }
+            var zipCode by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.zipCode ?: "") }
+            var city by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.city ?: "") }
+            var phone by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.phoneNumber ?: "") }
+            var isDefaultAddress by rememberSaveable { mutableStateOf(addressFormState.initialDefaultAddress) }
             // The newsletter choice always starts unchecked, whatever the incoming state holds.
             var acceptNewsletter by rememberSaveable { mutableStateOf(false) }
 
             // Fill zip code and city from the selected place, then acknowledge it
-            addressFormState.placeDetail?.let { placeDetail ->
+            addressFormState.selectedPlace?.let { placeDetail ->
                 zipCode = placeDetail.zipCode
                 city = placeDetail.city
                 // This acknowledges the place detail once zip code and city are copied. While
-                // placeDetail stays non-null, every recomposition copies it again and overwrites
+                // selectedPlace stays non-null, every recomposition copies it again and overwrites
                 // anything the user typed into those two fields.
                 onSuggestionSet()
             }
@@ -170,13 +170,13 @@ public fun AddressFormScreen(
                     modifier = Modifier.fillMaxWidth(),
                     options = civilityOptions,
                     selectedOption = civility,
-                    onSelected = onCivilityChange
+                    onOptionSelected = onCivilityChange
                 )
 
                 // Only the first LastName error is shown. Any edit reports that error as handled
                 // before storing the new text, so the message clears on the first keystroke. A
                 // null message falls back to the generic label text.
-                val lastNameError = addressFormState.errors.firstOrNull { it is FieldError.LastName }
+                val lastNameError = addressFormState.errors.firstOrNull { it is FormError.LastNameError }
                 DefaultTextField(
                     lastName,
                     { newValue ->
@@ -196,7 +196,7 @@ public fun AddressFormScreen(
                     keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
                 )
 
-                val firstNameError = addressFormState.errors.firstOrNull { it is FieldError.FirstName }
+                val firstNameError = addressFormState.errors.firstOrNull { it is FormError.FirstNameError }
                 DefaultTextField(
                     firstName,
                     { newValue ->
@@ -218,9 +218,9 @@ public fun AddressFormScreen(
 
             // The selector shows the country name when one is chosen, otherwise the placeholder.
             // The third argument is true only when a country is selected.
-            val countryError = addressFormState.errors.firstOrNull { it is FieldError.Country }
+            val countryError = addressFormState.errors.firstOrNull { it is FormError.CountryError }
             SelectorText(
-                addressFormState.selectedCountry?.name ?: addressFormStrings.countryPlaceholder,
+                addressFormState.selectedCountry?.name ?: addressFormStrings.countryHint,
                 Modifier.padding(vertical = dimensionResource(R.dimen.small_padding)),
                 addressFormState.selectedCountry != null,
                 onSelectCountryClick,
@@ -237,7 +237,7 @@ public fun AddressFormScreen(
             val (expanded, onExpandedChange) = remember { mutableStateOf(false) }
             // The menu opens only when it was requested and there is at least one suggestion. An
             // empty list keeps it closed even while expanded is true.
-            val showSuggestions = expanded && addressFormState.suggestions.isNotEmpty()
+            val showSuggestions = expanded && addressFormState.addressSuggestions.isNotEmpty()
 
             ExposedDropdownMenuBox(
                 expanded = showSuggestions,
@@ -251,7 +251,7 @@ public fun AddressFormScreen(
                     }
                 )
             ) {
-                val streetError = addressFormState.errors.firstOrNull { it is FieldError.Street }
+                val streetError = addressFormState.errors.firstOrNull { it is FormError.StreetError }
                 DefaultTextField(
                     street,
                     { newValue ->
@@ -291,7 +291,7 @@ public fun AddressFormScreen(
                     expanded = showSuggestions,
                     onDismissRequest = { onExpandedChange(false) }
                 ) {
-                    addressFormState.suggestions.forEach { suggestion ->
+                    addressFormState.addressSuggestions.forEach { suggestion ->
                         DropdownMenuItem(
                             text = { Text(text = suggestion.description) },
                             onClick = {
@@ -310,7 +310,7 @@ public fun AddressFormScreen(
                 Modifier
                     .testTag("details_text_field")
                     .fillMaxWidth(),
-                label = addressFormStrings.detailsLabel,
+                label = addressFormStrings.detailsHint,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     autoCorrectEnabled = false,
@@ -321,7 +321,7 @@ public fun AddressFormScreen(
             )
 
             Row(modifier = Modifier.fillMaxWidth()) {
-                val zipCodeError = addressFormState.errors.firstOrNull { it is FieldError.ZipCode }
+                val zipCodeError = addressFormState.errors.firstOrNull { it is FormError.ZipCodeError }
                 DefaultTextField(
                     zipCode,
                     { newValue ->
@@ -345,7 +345,7 @@ public fun AddressFormScreen(
                 )
                 Spacer(Modifier.width(dimensionResource(R.dimen.small_margin)))
 
-                val cityError = addressFormState.errors.firstOrNull { it is FieldError.City }
+                val cityError = addressFormState.errors.firstOrNull { it is FormError.CityError }
                 DefaultTextField(
                     city,
                     { newValue ->
@@ -369,7 +369,7 @@ public fun AddressFormScreen(
                 )
             }
 
-            val phoneError = addressFormState.errors.firstOrNull { it is FieldError.Phone }
+            val phoneError = addressFormState.errors.firstOrNull { it is FormError.PhoneNumberError }
             DefaultTextField(
                 phone,
                 { newValue ->
@@ -381,7 +381,7 @@ public fun AddressFormScreen(
                     .fillMaxWidth(),
                 label = addressFormStrings.phoneLabel,
                 isValid = phoneError == null && phone.isNotEmpty(),
-                errorMessage = phoneError?.let { it.message ?: addressFormStrings.phoneError },
+                errorMessage = phoneError?.let { it.message ?: addressFormStrings.phoneNumberError },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     autoCorrectEnabled = false,
@@ -396,7 +396,7 @@ public fun AddressFormScreen(
             if (addressFormState.displayUserInfo) {
                 CheckboxWithLabel(
                     Modifier.padding(top = dimensionResource(R.dimen.normal_padding)),
-                    addressFormStrings.defaultAddressLabel,
+                    addressFormStrings.defaultAddress,
                     false,
                     isDefaultAddress,
                     { checked -> isDefaultAddress = checked }
@@ -408,7 +408,7 @@ public fun AddressFormScreen(
             if (addressFormState.displayCreateAccountInfo) {
                 SwitchWithLabel(
                     Modifier.padding(top = dimensionResource(R.dimen.normal_padding)),
-                    addressFormStrings.newsletterLabel,
+                    addressFormStrings.subscribeNewsletter,
                     acceptNewsletter,
                     { checked -> acceptNewsletter = checked }
                 )
@@ -442,7 +442,7 @@ public fun AddressFormScreen(
                         // The raw field values are sent unvalidated. Validation comes back as
                         // entries in addressFormState.errors.
                         onActionClick(
-                            if (civility == addressFormStrings.civilityFemale) Gender.FEMALE else Gender.MALE,
+                            if (civility == addressFormStrings.civilityFemale) Gender.Woman else Gender.Man,
                             lastName,
                             firstName,
                             street,
@@ -472,7 +472,7 @@ public fun AddressFormScreen(
                     onConditionsClick = onConditionsClick
                 )
                 DefaultText(
-                    addressFormStrings.conditionsInfo,
+                    addressFormStrings.mandatoryFields,
                     Modifier
                         .fillMaxWidth()
                         .padding(dimensionResource(R.dimen.small_padding)),
@@ -485,13 +485,13 @@ public fun AddressFormScreen(
             // These overlays are drawn after the form column, so they cover it. The loader takes
             // priority over result messages. Among the messages, deleted wins over created, and
             // created wins over updated.
-            addressFormState.loaderCount > 0 -> FullScreenProgressIndicator()
-            addressFormState.isDeleted || addressFormState.isCreated || addressFormState.isUpdated -> {
+            addressFormState.loadingCount > 0 -> FullScreenProgressIndicator()
+            addressFormState.deleteLoading || addressFormState.createLoading || addressFormState.updateLoading -> {
                 FullScreenMessage(
                     when {
-                        addressFormState.isDeleted -> addressFormStrings.deletedMessage
-                        addressFormState.isCreated -> addressFormStrings.createdMessage
-                        else -> addressFormStrings.updatedMessage
+                        addressFormState.deleteLoading -> addressFormStrings.deleteLoading
+                        addressFormState.createLoading -> addressFormStrings.createLoading
+                        else -> addressFormStrings.updateLoading
                     }
                 )
             }

@@ -10,7 +10,7 @@ import app.checkout.model.PlaceSuggestion
  * selected; as a data class, updates go through copy.
  */
 data class AddressFormState(
-    val loadings: Int = 0,
+    val loadingCount: Int = 0,
     val deleteLoading: Boolean = false,
     val createLoading: Boolean = false,
     val updateLoading: Boolean = false,

@@ -1,27 +1,28 @@
 package address.form
 
 /**
- * No field has a default, so every text must be supplied. Only lastName, firstName, street,
- * zipCode, city and phoneNumber carry an error text, matching FormError's field subclasses.
+ * No field has a default, so every text must be supplied. Only lastName, firstName, country,
+ * street, zipCode, city and phoneNumber carry an error text, matching FormError's field subclasses.
  */
 data class AddressFormStrings(
     val title: String,
     val returnButtonDescription: String,
-    val civilityMan: String,
-    val civilityWoman: String,
-    val lastNameHint: String,
+    val civilityMale: String,
+    val civilityFemale: String,
+    val lastNameLabel: String,
     val lastNameError: String,
-    val firstNameHint: String,
+    val firstNameLabel: String,
     val firstNameError: String,
     val countryHint: String,
-    val streetHint: String,
+    val countryError: String,
+    val streetLabel: String,
     val streetError: String,
     val detailsHint: String,
-    val zipCodeHint: String,
+    val zipCodeLabel: String,
     val zipCodeError: String,
-    val cityHint: String,
+    val cityLabel: String,
     val cityError: String,
-    val phoneNumberHint: String,
+    val phoneLabel: String,
     val phoneNumberError: String,
     val defaultAddress: String,
     val subscribeNewsletter: String,

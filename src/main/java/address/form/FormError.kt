@@ -10,6 +10,7 @@ sealed class FormError(val message: String?) {
     class StreetError(message: String? = null) : FormError(message)
     class ZipCodeError(message: String? = null) : FormError(message)
     class CityError(message: String? = null) : FormError(message)
+    class CountryError(message: String? = null) : FormError(message)
     class PhoneNumberError(message: String? = null) : FormError(message)
     class GeneralError(message: String? = null) : FormError(message)
 }

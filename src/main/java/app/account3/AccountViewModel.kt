@@ -6,20 +6,20 @@ import app.di2.SessionManager2
 import com.lanlevio.lbo.base.ErrorResponseList
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import app.util.IoDispatcherHolder
-import event.NotificationEvent
+import app.events.LoadingEvent
 import app.flag.Flag
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import maintenance.MaintenanceRepository
-import manager.AccountManager
+import accountmanager.AccountManager
 import app.checkout.model.Address2
 import app.checkout.model.Customer2
-import model.toSdkAddress
+import app.checkout.model.toSdkAddress
 import account.repository.AccountDataSource
 import app.result.ApiResult
-import vs.c_2
+import org.greenrobot.eventbus.EventBus
 
 class AccountViewModel(
     private val accountRepository: AccountDataSource,
@@ -144,7 +144,7 @@ class AccountViewModel(
                     if (newList.isNotEmpty()) {
                         // Only the first address flagged default moves to index 0; the rest keep
                         // their order. Example: [A, B(default), C] becomes [B, A, C].
-                        val defaultIndex = newList.indexOfFirst { it.default == true }
+                        val defaultIndex = newList.indexOfFirst { it.isDefault == true }
                         if (defaultIndex != -1) {
                             val defaultAddress = newList[defaultIndex]
                             newList.removeAt(defaultIndex)
@@ -188,7 +188,7 @@ class AccountViewModel(
     fun logout() {
         // The session is ended before the Flag(false) event is posted and the dialog is shown.
         authenticationManager.logout()
-        c_2.c().l(Flag(false))
+        EventBus.getDefault().post(Flag(false))
         mutableDialogVisible.value = true
     }
 
@@ -228,13 +228,13 @@ class AccountViewModel(
     fun setDefaultAddress(address: Address2, setAsDefault: Boolean) {
         if (setAsDefault) {
             viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
-                address.default = true
+                address.isDefault = true
                 val result = accountRepository.updateAddress(address)
                 when (result) {
                     is ApiResult.Success -> {
                         accountManager.updateDefaultAddress(address.toSdkAddress())
                         loadCustomers()
-                        c_2.c().l(NotificationEvent(loading = false, updateAccount = true))
+                        EventBus.getDefault().post(LoadingEvent(isLoading = false, updateAccount = true))
                         mutableState.update {
                             it.copy(
                                 displayDefaultAddressChanged = true

@@ -58,12 +58,12 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import app.checkout.AddressView
-import checkout.AddressesHeading
-import checkout.BodyText
-import checkout.BoldText
-import checkout.Divider
-import checkout.LogoTopAppBar
-import checkout.TitleText
+import app.checkout.AddressesHeading
+import app.checkout.BodyText
+import app.checkout.BoldText
+import app.checkout.Divider
+import app.checkout.LogoTopAppBar
+import app.checkout.TitleText
 import com.laboutiqueofficielle.app.R
 import app.checkout.model.Address2
 import app.checkout.model.Gender
@@ -86,12 +86,12 @@ fun MyInformationPart(
                 .animateContentSize(animationSpec = tween(durationMillis = 250))
                 .padding(
                     horizontal = dimensionResource(id = R.dimen.small_padding),
-                ).background(MaterialTheme.colorScheme.K()),
+                ).background(MaterialTheme.colorScheme.surface),
         horizontalAlignment = Alignment.Start,
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // weight(1f) takes all remaining width, which pushes the update action to the end of
             // the row.
@@ -115,7 +115,7 @@ fun MyInformationPart(
         }
         // While loading, the progress bar takes the place of the card. The heading row and its
         // update action stay visible and clickable.
-        if (profileState.isLoading) {
+        if (profileState.isAccountLoading) {
             LinearProgressIndicator(
                 modifier =
                     Modifier
@@ -137,7 +137,7 @@ fun MyInformationPart(
                                 start = dimensionResource(id = R.dimen.small_padding),
                                 end = dimensionResource(id = R.dimen.small_padding),
                                 bottom = dimensionResource(id = R.dimen.normal_padding),
-                            ).background(MaterialTheme.colorScheme.a())
+                            ).background(MaterialTheme.colorScheme.background)
                             .padding(
                                 horizontal = dimensionResource(id = R.dimen.small_padding),
                                 vertical = dimensionResource(id = R.dimen.normal_padding),
@@ -146,15 +146,15 @@ fun MyInformationPart(
                 ) {
                     // Only Man and Woman get a title. Any other gender gives an empty prefix, so
                     // the text starts with a space, for example " <first> <last>".
-                    val isWoman = user.gender == Gender.Woman
-                    val isMan = user.gender == Gender.Man
+                    val isWoman = user.civility == Gender.Woman
+                    val isMan = user.civility == Gender.Man
                     BoldText(
                         text =
                             "" +
                                 (if (isMan) {
-                                    profileStrings.manTitle
+                                    profileStrings.civilityMan
                                 } else if (isWoman) {
-                                    profileStrings.womanTitle
+                                    profileStrings.civilityWoman
                                 } else {
                                     ""
                                 }) +
@@ -169,14 +169,14 @@ fun MyInformationPart(
                     BodyText(
                         text =
                             "${
-                                if (user.gender == Gender.Man) {
-                                    profileStrings.manBirthDateLabel
-                                } else if (user.gender == Gender.Woman) {
-                                    profileStrings.womanBirthDateLabel
+                                if (user.civility == Gender.Man) {
+                                    profileStrings.bornMan
+                                } else if (user.civility == Gender.Woman) {
+                                    profileStrings.bornWoman
                                 } else {
                                     ""
                                 }
-                            } ${DateUtils.formatDate(user.birthDate, DateUtils.DISPLAY_FORMAT)}",
+                            } ${user.birthdate?.let { DateUtils.format2(it, DateUtils.frenchDatePattern) } ?: ""}",
                     )
                 }
             }
@@ -198,12 +198,12 @@ fun SelteTixPart(
                 .animateContentSize(animationSpec = tween(durationMillis = 250))
                 .padding(
                     horizontal = dimensionResource(id = R.dimen.small_padding),
-                ).background(MaterialTheme.colorScheme.K()),
+                ).background(MaterialTheme.colorScheme.surface),
         horizontalAlignment = Alignment.Start,
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             AddressesHeading(
                 text = profileStrings.selteTixTitle.uppercase(),
@@ -225,7 +225,7 @@ fun SelteTixPart(
                         ),
             )
         }
-        if (profileState.isLoading) {
+        if (profileState.isAccountLoading) {
             LinearProgressIndicator(
                 modifier =
                     Modifier
@@ -248,7 +248,7 @@ fun SelteTixPart(
                                 start = dimensionResource(id = R.dimen.small_padding),
                                 end = dimensionResource(id = R.dimen.small_padding),
                                 bottom = dimensionResource(id = R.dimen.normal_padding),
-                            ).background(MaterialTheme.colorScheme.a())
+                            ).background(MaterialTheme.colorScheme.background)
                             .padding(
                                 horizontal = dimensionResource(id = R.dimen.small_padding),
                                 vertical = dimensionResource(id = R.dimen.normal_padding),
@@ -258,7 +258,7 @@ fun SelteTixPart(
                     BodyText(text = it.email)
                     // The password line comes from the state rather than the customer, so this
                     // part never shows a password stored on the customer object.
-                    BodyText(text = profileState.maskedPassword)
+                    BodyText(text = profileState.password)
                 }
             }
         }
@@ -281,12 +281,12 @@ fun MyAddressesPart(
                 .animateContentSize(animationSpec = tween(durationMillis = 250))
                 .padding(
                     horizontal = dimensionResource(id = R.dimen.small_padding),
-                ).background(MaterialTheme.colorScheme.K()),
+                ).background(MaterialTheme.colorScheme.surface),
         horizontalAlignment = Alignment.Start,
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             AddressesHeading(
                 text = profileStrings.myAddressesTitle.uppercase(),
@@ -299,14 +299,14 @@ fun MyAddressesPart(
                         ),
             )
             TitleText(
-                text = profileStrings.addAddress.uppercase(),
+                text = profileStrings.addButton.uppercase(),
                 onClick = onAddAddressClick,
                 modifier =
                     Modifier
                         .padding(horizontal = dimensionResource(id = R.dimen.small_padding)),
             )
         }
-        if (profileState.isLoading) {
+        if (profileState.isAddressLoading) {
             LinearProgressIndicator(
                 modifier =
                     Modifier
@@ -369,20 +369,20 @@ fun MyAddressesPart(
                                         spacing.value = max(with(density) { it.height.toDp() }, spacing.value)
                                     }.fillMaxWidth()
                                     .heightIn(min = spacing.value)
-                                    .background(MaterialTheme.colorScheme.a()),
-                            title = "${address.firstName} ${address.lastName}",
-                            address = address.street,
-                            postalCode = address.postalCode,
+                                    .background(MaterialTheme.colorScheme.background),
+                            name = "${address.firstName} ${address.lastName}",
+                            addressLine1 = address.street,
+                            postcode = address.zipCode,
                             city = address.city,
-                            country = address.country,
-                            phone = address.phone.number,
-                            building = address.building,
-                            labelText = profileStrings.update,
-                            onLabelClick = { onUpdateAddressClick(address) },
-                            setAsDefaultAddressText = profileStrings.setAsDefaultAddress,
-                            isDefaultAddress = address.isDefault ?: false,
-                            isDefaultAddressCheckable = address.isDefault?.let { !it } ?: true,
-                            onDefaultAddressChange = { onDefaultAddressChange(address, it) },
+                            country = address.country.name,
+                            phone = address.phoneNumber,
+                            addressLine2 = address.details,
+                            buttonText = profileStrings.update,
+                            onButtonClick = { onUpdateAddressClick(address) },
+                            checkboxLabel = profileStrings.defaultAddress,
+                            isChecked = address.isDefault ?: false,
+                            isActive = address.isDefault ?: false,
+                            onCheckedChange = { onDefaultAddressChange(address, it) },
                         )
                     }
                 }
@@ -393,9 +393,9 @@ fun MyAddressesPart(
                         modifier =
                             Modifier
                                 .fillMaxWidth()
-                                .align(Alignment.g())
+                                .align(Alignment.CenterHorizontally)
                                 .padding(bottom = dimensionResource(id = R.dimen.small_padding)),
-                        horizontalArrangement = Arrangement.b(),
+                        horizontalArrangement = Arrangement.Center,
                     ) {
                         // One dot per page. The current page is filled with darkerGrey, and every
                         // dot keeps the same 1 dp darkerGrey outline so unfilled dots stay
@@ -412,7 +412,7 @@ fun MyAddressesPart(
                                             ) {
                                                 colorResource(id = R.color.darkerGrey)
                                             } else {
-                                                Color.d()
+                                                Color.Transparent
                                             },
                                         ).size(8.dp)
                                         .border(
@@ -459,9 +459,8 @@ fun ProfileScreen(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 LogoTopAppBar(
-                    text = profileStrings.title,
-                    logoContentDescription = profileStrings.logoContentDescription,
-                    onLogoClick = onBackButtonClick,
+                    backButtonContentDescription = profileStrings.returnButtonDescription,
+                    onBackButtonClick = onBackButtonClick,
                 )
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
@@ -473,7 +472,7 @@ fun ProfileScreen(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.colorScheme.a())
+                    .background(MaterialTheme.colorScheme.background)
                     .consumeWindowInsets(padding)
                     .imePadding()
                     .verticalScroll(state = rememberScrollState())
@@ -511,23 +510,23 @@ fun ProfileScreen(
             )
 
             ButtonItem(
-                title = profileStrings.creditCards,
+                title = profileStrings.creditCardsTitle,
                 onClick = onCreditCardsClick,
             )
 
             ButtonItem(
-                title = profileStrings.vouchersAndCredits,
+                title = profileStrings.vouchersAndCreditsTitle,
                 onClick = onVouchersAndCreditsClick,
             )
 
             ButtonItem(
-                title = profileStrings.giftCard,
+                title = profileStrings.giftCardTitle,
                 onClick = onGiftCardClick,
             )
 
             // UI tests look up this tag, so renaming it breaks those lookups.
             ButtonItem(
-                title = profileStrings.accountDeletion,
+                title = profileStrings.accountDeletionTitle,
                 onClick = onAccountDeletionClick,
                 modifier =
                     Modifier
@@ -541,15 +540,15 @@ fun ProfileScreen(
                 modifier =
                     Modifier
                         .testTag("logout_button")
-                        .align(Alignment.g()),
+                        .align(Alignment.CenterHorizontally),
                 shape = RectangleShape,
-                colors = ButtonDefaults.l(),
+                colors = ButtonDefaults.textButtonColors(),
             ) {
                 Text(
-                    text = profileStrings.logout.uppercase(),
-                    color = MaterialTheme.colorScheme.z(),
+                    text = profileStrings.logoutButton.uppercase(),
+                    color = MaterialTheme.colorScheme.primary,
                     fontSize = 13.sp,
-                    style = TextStyle(textDecoration = TextDecoration.d()),
+                    style = TextStyle(textDecoration = TextDecoration.Underline),
                 )
             }
 
@@ -562,25 +561,25 @@ fun ProfileScreen(
         }
 
         // The toast is raised directly during composition. The callback is expected to clear
-        // isDefaultAddressChanged; otherwise the toast is shown again on every recomposition while
+        // displayDefaultAddressChanged; otherwise the toast is shown again on every recomposition while
         // the flag stays true.
-        if (profileState.isDefaultAddressChanged) {
+        if (profileState.displayDefaultAddressChanged) {
             LocalContext.current.let {
-                Toast.makeText(it, profileStrings.defaultAddressChangedMessage, Toast.LENGTH_SHORT).show()
+                Toast.makeText(it, profileStrings.defaultAddressChanged, Toast.LENGTH_SHORT).show()
                 onDefaultAddressChangedDisplayed()
             }
         }
 
-        // Same rule as above: onErrorDisplayed must reset hasError, or the error toast repeats on
+        // Same rule as above: onErrorDisplayed must reset displayError, or the error toast repeats on
         // each recomposition.
-        if (profileState.hasError) {
+        if (profileState.displayError) {
             LocalContext.current.let {
                 Toast.makeText(it, profileStrings.errorMessage, Toast.LENGTH_SHORT).show()
                 onErrorDisplayed()
             }
         }
 
-        if (profileState.showTechnicalInformation) {
+        if (profileState.displayTechnicalInformation) {
             TechnicalInformationDialog(
                 content = profileState.technicalInformation,
                 onTechInfoCopyClick = onTechInfoCopyClick,
@@ -607,14 +606,14 @@ fun ButtonItem(
                 .padding(
                     horizontal = dimensionResource(id = R.dimen.small_padding),
                 ).clickable(onClick = onClick)
-                .background(MaterialTheme.colorScheme.K())
+                .background(MaterialTheme.colorScheme.surface)
                 .padding(
                     start = dimensionResource(id = R.dimen.normal_padding),
                     top = dimensionResource(id = R.dimen.normal_padding),
                     end = dimensionResource(id = R.dimen.small_padding),
                     bottom = dimensionResource(id = R.dimen.normal_padding),
                 ),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         BoldText(
             text = title.uppercase(),
@@ -627,7 +626,7 @@ fun ButtonItem(
         Image(
             painter = painterResource(id = R.drawable.ic_keyboard_arrow_right_black),
             contentDescription = null,
-            alignment = Alignment.f(),
+            alignment = Alignment.CenterEnd,
         )
     }
 }
@@ -641,7 +640,7 @@ fun TechnicalInformationDialog(
 ) {
     // onDismissRequest does nothing, and back press and outside taps are disabled. The dialog
     // therefore closes only when onTechInfoCloseClick leads the caller to clear
-    // showTechnicalInformation.
+    // displayTechnicalInformation.
     AlertDialog(
         onDismissRequest = {},
         confirmButton = {

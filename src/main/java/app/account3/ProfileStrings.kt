@@ -20,7 +20,7 @@ data class ProfileStrings(
     val vouchersAndCreditsTitle: String,
     val giftCardTitle: String,
     val accountDeletionTitle: String,
-    val updateButton: String,
+    val update: String,
     val addButton: String,
     val logoutButton: String,
     val errorMessage: String,

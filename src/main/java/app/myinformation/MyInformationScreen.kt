@@ -60,8 +60,8 @@ fun MyInformationScreen(
         topBar = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 DefaultTopAppBar(
-                    title = myInformationStrings.topBarTitle(),
-                    subtitle = myInformationStrings.topBarSubtitle(),
+                    title = myInformationStrings.mainTitle,
+                    backButtonContentDescription = myInformationStrings.backLabel,
                     onBackButtonClick = onBackButtonClick
                 )
                 Divider(
@@ -87,15 +87,15 @@ fun MyInformationScreen(
                 val information = myInformationState
                 // Holds the localized label rather than the Gender value, so the radio buttons can
                 // compare it directly. The key is only read on first composition, so later changes
-                // to information.gender() do not reset a user's choice, which also survives
+                // to information.civility do not reset a user's choice, which also survives
                 // recreation.
                 val (gender, setGender) = rememberSaveable {
-                    mutableStateOf(when (information.gender()) {
+                    mutableStateOf(when (information.civility) {
                         Gender.Man -> {
-                            formStrings.maleLabel()
+                            formStrings.genderMale
                         }
                         Gender.Woman -> {
-                            formStrings.femaleLabel()
+                            formStrings.genderFemale
                         }
                         // An empty string matches neither label, so no radio button starts
                         // selected.
@@ -105,23 +105,23 @@ fun MyInformationScreen(
                     })
                 }
                 RowRadioButtons(
-                    genders = mapOf(
-                        formStrings.maleLabel() to true,
-                        formStrings.femaleLabel() to true
+                    options = mapOf(
+                        formStrings.genderMale to true,
+                        formStrings.genderFemale to true
                     ),
-                    selectedGender = gender,
-                    onRadioButtonSelected = setGender,
+                    selectedOption = gender,
+                    onOptionSelected = setGender,
                     modifier = Modifier.fillMaxWidth()
                 )
 
                 // Seeded once from the profile and saved across recreation, so a reloaded
                 // ProfileState does not overwrite what the user typed.
                 var lastName by rememberSaveable {
-                    mutableStateOf(information.lastName())
+                    mutableStateOf(information.lastName)
                 }
                 // Captured at composition. Each keystroke reports it through onErrorHandled until
                 // the state no longer contains it.
-                val lastNameError = information.errors().firstOrNull { it is FieldError.LastNameError }
+                val lastNameError = information.fieldErrors.firstOrNull { it is FieldError.LastNameError }
                 // A null error message falls back to the default last-name message, so an error is
                 // never shown without text.
                 DefaultTextField(
@@ -133,8 +133,8 @@ fun MyInformationScreen(
                             onErrorHandled(lastNameError)
                         }
                     },
-                    inputLabel = formStrings.lastNameLabel(),
-                    errorMessage = lastNameError?.let { it.message ?: formStrings.lastNameDefaultError() },
+                    label = formStrings.lastNameLabel,
+                    errorMessage = lastNameError?.let { it.message ?: formStrings.lastNameError },
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         autoCorrectEnabled = false,
@@ -150,9 +150,9 @@ fun MyInformationScreen(
 
                 // Seeded once, like lastName, so reloads keep the user's edits.
                 var firstName by rememberSaveable {
-                    mutableStateOf(information.firstName())
+                    mutableStateOf(information.firstName)
                 }
-                val firstNameError = information.errors().firstOrNull { it is FieldError.FirstNameError }
+                val firstNameError = information.fieldErrors.firstOrNull { it is FieldError.FirstNameError }
                 // After the first name, Next clears focus instead of moving it, which ends typing
                 // because the date field is opened by tapping.
                 DefaultTextField(
@@ -164,8 +164,8 @@ fun MyInformationScreen(
                             onErrorHandled(firstNameError)
                         }
                     },
-                    inputLabel = formStrings.firstNameLabel(),
-                    errorMessage = firstNameError?.let { it.message ?: formStrings.firstNameDefaultError() },
+                    label = formStrings.firstNameLabel,
+                    errorMessage = firstNameError?.let { it.message ?: formStrings.firstNameError },
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         autoCorrectEnabled = false,
@@ -179,14 +179,14 @@ fun MyInformationScreen(
                     ),
                 )
 
-                val birthDateError = information.errors().firstOrNull { it is FieldError.BirthdayError }
-                // Uses the saved birth date, otherwise defaultBirthDate(). If both are null, the
+                val birthDateError = information.fieldErrors.firstOrNull { it is FieldError.BirthdayError }
+                // Uses the saved birth date, otherwise defaultBirthDate. If both are null, the
                 // field shows an empty string.
-                val birthdayText = (information.birthDate() ?: information.defaultBirthDate())?.let {
-                    DateUtils.formatDate(it, DateUtils.datePattern)
+                val birthdayText = (information.birthDate ?: information.defaultBirthDate)?.let {
+                    DateUtils.format2(it, DateUtils.datePattern)
                 }
                 DateTextField(
-                    text = birthdayText ?: "",
+                    value = birthdayText ?: "",
                     onClick = {
                         focusManager.clearFocus()
                         onBirthDateClick()
@@ -197,23 +197,23 @@ fun MyInformationScreen(
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    inputLabel = formStrings.birthdayLabel(),
-                    errorMessage = birthDateError?.message
+                    label = formStrings.birthdateLabel,
+                    errorMessage = birthDateError?.let { it.message ?: formStrings.birthdateError }
                 )
 
                 ColorButton(
                     modifier = Modifier
                         .padding(dimensionResource(id = R.dimen.normal_padding))
                         .align(Alignment.CenterHorizontally),
-                    text = formStrings.submitLabel(),
+                    text = formStrings.editButtonLabel,
                     onClick = {
                         focusManager.clearFocus()
                         onUpdateClick(
                             when (gender) {
                                 // Maps the label back to Gender. Any other value, including the
                                 // initial empty string, submits Gender.Unknown.
-                                formStrings.maleLabel() -> Gender.Man
-                                formStrings.femaleLabel() -> Gender.Woman
+                                formStrings.genderMale -> Gender.Man
+                                formStrings.genderFemale -> Gender.Woman
                                 else -> Gender.Unknown
                             },
                             lastName,
@@ -223,10 +223,10 @@ fun MyInformationScreen(
                 )
             }
 
-            if (myInformationState.loadingCount() > 0) {
+            if (myInformationState.loadingCount > 0) {
                 // Drawn after the Column in the same content slot, so it is layered over the form
                 // whenever at least one load is pending.
-                MessageProgressIndicator(message = myInformationStrings.loadingMessage())
+                MessageProgressIndicator(message = myInformationStrings.loadingLoader)
             }
         }
     )

@@ -22,7 +22,7 @@ import com.lanlevio.lbo.address.AddressFormActivity
 import com.lanlevio.lbo.maintenance.MaintenanceActivity
 import com.lanlevio.lbo.webview.WebViewActivity
 import com.laboutiqueofficielle.app.R
-import events.RegistrationEvent
+import app.events.LoadingEvent
 import app.flag.Flag
 import java.util.Calendar
 import java.util.Date
@@ -167,7 +167,7 @@ class CreateAccountActivity : AppCompatActivity() {
             setResult(RESULT_OK)
             finish()
         } else if (result.resultCode == RESULT_CANCELED) {
-            EventBus.getDefault().post(RegistrationEvent(false, false))
+            EventBus.getDefault().post(LoadingEvent(false, false))
             finish()
         }
     }

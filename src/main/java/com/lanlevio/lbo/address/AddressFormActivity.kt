@@ -21,15 +21,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import model.Address
-import model.Civility
-import model.Country
+import app.checkout.model.Address2
+import app.checkout.model.Gender
+import app.checkout.model.Country2
 import app.checkout.model.PlaceSuggestion
 import address.form.AddressError
 import address.form.AddressFormViewModel
-import form.AddressFormScreen
+import address.form.AddressFormScreen
 import address.form.AddressFormStrings
-import form.FieldError
+import address.form.FormError
 import picker.CountryPickerDialog
 import theme.ScreenContainer
 import app.translation.Translator
@@ -78,8 +78,8 @@ class AddressFormActivity : AppCompatActivity() {
         // API 33 and later use the typed overload; older versions fall back to the deprecated
         // untyped one. Null when the extra is absent, which is how create mode is told apart from
         // edit mode.
-        val address: Address? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getParcelableExtra(EXTRA_ADDRESS, Address::class.java)
+        val address: Address2? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getParcelableExtra(EXTRA_ADDRESS, Address2::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra(EXTRA_ADDRESS)
@@ -87,11 +87,11 @@ class AddressFormActivity : AppCompatActivity() {
         val withDeleteAction = intent.getBooleanExtra(EXTRA_WITH_DELETE_ACTION, false)
 
         viewModel.initForm(
-            isNewFromAccount = isNewFromAccount,
+            isFromAccount = isNewFromAccount,
             isFromCart = isFromCart,
             isDefaultAddress = isDefaultAddress,
-            address = address,
-            withDeleteAction = withDeleteAction
+            initialAddress = address,
+            isDeleteEnabled = withDeleteAction
         )
 
 
@@ -107,15 +107,15 @@ class AddressFormActivity : AppCompatActivity() {
                 ) {
                     val formState by viewModel.formState.collectAsStateWithLifecycle()
                     AddressFormScreen(
-                        state = formState,
-                        strings = strings,
-                        onFinish = { finish() },
-                        onCountriesClick = { showCountryPicker(formState.countries) },
-                        onSearch = { query -> onSearchQuery(query) },
-                        onPlaceSelected = { suggestion -> onPlaceSelected(suggestion) },
-                        onDismiss = { onDismissRequested() },
-                        onClose = { onCloseRequested() },
-                        onSave = { civility, lastName, firstName, street, complement, zipCode, city, phone, isDefault, isNewsletter ->
+                        addressFormState = formState,
+                        addressFormStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onSelectCountryClick = { showCountryPicker(formState.countries) },
+                        onStreetTextChange = { query -> onSearchQuery(query) },
+                        onSuggestionClick = { suggestion -> onPlaceSelected(suggestion) },
+                        onSuggestionSet = { onDismissRequested() },
+                        onDeleteClick = { onCloseRequested() },
+                        onActionClick = { civility, lastName, firstName, street, complement, zipCode, city, phone, isDefault, isNewsletter ->
                             submitAddress(
                                 civility,
                                 lastName,
@@ -129,8 +129,8 @@ class AddressFormActivity : AppCompatActivity() {
                                 isNewsletter
                             )
                         },
-                        onRetry = { onRetry() },
-                        onError = { error -> onViewError(error) },
+                        onConditionsClick = { openTerms() },
+                        onErrorHandled = { error -> onViewError(error) },
                     )
                 }
             }
@@ -158,27 +158,28 @@ class AddressFormActivity : AppCompatActivity() {
                 else                                   -> "address.form.title_edit"
             }
         ),
-        titlePicker = translationManager.translate("contact_form.contact_reason_menu.return"),
-        titleMale = translationManager.translate("account.information.mister"),
-        titleFemale = translationManager.translate("account.information.miss"),
+        returnButtonDescription = translationManager.translate("contact_form.contact_reason_menu.return"),
+        civilityMale = translationManager.translate("account.information.mister"),
+        civilityFemale = translationManager.translate("account.information.miss"),
         lastNameLabel = translationManager.translate("register.fields.lastname"),
-        lastNameRequired = translationManager.translate("register.errors.lastname_required"),
+        lastNameError = translationManager.translate("register.errors.lastname_required"),
         firstNameLabel = translationManager.translate("register.fields.firstname"),
-        firstNameRequired = translationManager.translate("register.errors.firstname_required"),
-        countryLabel = translationManager.translate("register.fields.country"),
+        firstNameError = translationManager.translate("register.errors.firstname_required"),
+        countryHint = translationManager.translate("register.fields.country"),
+        countryError = translationManager.translate("global.check_input"),
         streetLabel = translationManager.translate("register.fields.street"),
-        streetRequired = translationManager.translate("register.errors.street_required"),
-        streetComplementLabel = translationManager.translate("register.fields.complement"),
+        streetError = translationManager.translate("register.errors.street_required"),
+        detailsHint = translationManager.translate("register.fields.complement"),
         zipCodeLabel = translationManager.translate("register.fields.zipcode"),
-        zipCodeRequired = translationManager.translate("register.errors.zipcode_required"),
+        zipCodeError = translationManager.translate("register.errors.zipcode_required"),
         cityLabel = translationManager.translate("register.fields.city"),
-        cityRequired = translationManager.translate("register.errors.city_required"),
+        cityError = translationManager.translate("register.errors.city_required"),
         phoneLabel = translationManager.translate("register.fields.phone"),
-        phoneRequired = translationManager.translate("register.errors.phone_required"),
+        phoneNumberError = translationManager.translate("register.errors.phone_required"),
         defaultAddress = translationManager.translate("account.profile_address.switch_text"),
-        newsLetter = translationManager.translate("register.fields.newsletter"),
-        deleteLabel = translationManager.translate("account.buttons.delete"),
-        buttonLabel = translationManager.translate(
+        subscribeNewsletter = translationManager.translate("register.fields.newsletter"),
+        deleteButton = translationManager.translate("account.buttons.delete"),
+        actionButton = translationManager.translate(
             when {
                 // Cart and default-address launches both fall through to the add label; only the
                 // title tells them apart.
@@ -187,34 +188,34 @@ class AddressFormActivity : AppCompatActivity() {
                 else              -> "checkout.step_2.address.buttons.add"
             }
         ),
-        newsLetterAgree1 = translationManager.translate("register.info.accept_conditions_part_1"),
-        newsLetterAgree2 = translationManager.translate("register.info.accept_conditions_part_2"),
-        newsLetterAgree3 = translationManager.translate("register.info.accept_conditions_part_3"),
-        requiredFields = translationManager.translate("register.info.required_fields"),
-        deleteLoadingLabel = translationManager.translate("account.profile_address.delete_loading"),
-        addLoadingLabel = translationManager.translate("account.profile_address.add_loading"),
-        editLoadingLabel = translationManager.translate("account.profile_address.edit_loading")
+        createAccountConditions1 = translationManager.translate("register.info.accept_conditions_part_1"),
+        createAccountConditions2 = translationManager.translate("register.info.accept_conditions_part_2"),
+        createAccountConditions3 = translationManager.translate("register.info.accept_conditions_part_3"),
+        mandatoryFields = translationManager.translate("register.info.required_fields"),
+        deleteLoading = translationManager.translate("account.profile_address.delete_loading"),
+        createLoading = translationManager.translate("account.profile_address.add_loading"),
+        updateLoading = translationManager.translate("account.profile_address.edit_loading")
     )
 
 
-    private fun showCountryPicker(countries: List<Country>) {
+    private fun showCountryPicker(countries: List<Country2>) {
         val dialog = CountryPickerDialog.newInstance(countries)
         dialog.setOnCountrySelectedListener { onCountryPicked(it) }
         // No fragment tag is given, so the dialog cannot be found again by tag.
         dialog.show(supportFragmentManager, null)
     }
 
-    private fun onCountryPicked(country: Country?) {
+    private fun onCountryPicked(country: Country2?) {
         // A null selection leaves the current country unchanged.
         country?.let(viewModel::selectCountry)
     }
 
     private fun submitAddress(
-        civility: Civility,
+        civility: Gender,
         lastName: String,
         firstName: String,
         street: String,
-        complement: String?,
+        complement: String,
         zipCode: String,
         city: String,
         phone: String,
@@ -226,12 +227,12 @@ class AddressFormActivity : AppCompatActivity() {
             lastName = lastName,
             firstName = firstName,
             street = street,
-            complement = complement,
+            details = complement,
             zipCode = zipCode,
             city = city,
-            phone = phone,
-            isDefaultAddress = isDefaultAddress,
-            isNewsletter = isNewsletter
+            phoneNumber = phone,
+            isDefault = isDefaultAddress,
+            isNewsletterSubscribed = isNewsletter
         )
     }
 
@@ -256,14 +257,13 @@ class AddressFormActivity : AppCompatActivity() {
     }
 
     /**
-     * Retry only re-checks maintenance; a site still in maintenance raises SiteInMaintenanceError
-     * again.
+     * The conditions link loads the terms page; observeAddressEvents opens it once it arrives.
      */
-    private fun onRetry() {
-        viewModel.checkMaintenance()
+    private fun openTerms() {
+        viewModel.loadTerms()
     }
 
-    private fun onViewError(error: FieldError) {
+    private fun onViewError(error: FormError) {
         viewModel.removeFieldError(error)
     }
 
@@ -273,16 +273,16 @@ class AddressFormActivity : AppCompatActivity() {
         if (htmlContent != null) {
             startActivity(
                 WebViewActivity.newContentIntent(
-                    context = this,
-                    title = title,
-                    html = htmlContent
+                    this,
+                    title,
+                    htmlContent
                 )
             )
         }
     }
 
     private fun openMaintenance() {
-        startActivity(MaintenanceActivity.newIntent(this))
+        startActivity(MaintenanceActivity.createIntent(this))
     }
 
     private fun showToast(message: String) {
@@ -404,7 +404,7 @@ class AddressFormActivity : AppCompatActivity() {
 
         fun createEditIntent(
             context: Context,
-            address: Address,
+            address: Address2,
         ): Intent =
             Intent(context, AddressFormActivity::class.java).apply {
                 putExtra(EXTRA_ADDRESS, address)
@@ -415,7 +415,7 @@ class AddressFormActivity : AppCompatActivity() {
          */
         fun createDeleteIntent(
             context: Context,
-            address: Address,
+            address: Address2,
         ): Intent =
             Intent(context, AddressFormActivity::class.java).apply {
                 putExtra(EXTRA_ADDRESS, address)
@@ -425,9 +425,9 @@ class AddressFormActivity : AppCompatActivity() {
         /**
          * Returns null for a null intent, a missing extra, or a result from a deletion.
          */
-        fun getResultAddress(intent: Intent?): Address? =
+        fun getResultAddress(intent: Intent?): Address2? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent?.getParcelableExtra(EXTRA_RESULT_ADDRESS, Address::class.java)
+                intent?.getParcelableExtra(EXTRA_RESULT_ADDRESS, Address2::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 intent?.getParcelableExtra(EXTRA_RESULT_ADDRESS)

@@ -29,7 +29,7 @@ import com.lanlevio.lbo.maintenance.MaintenanceActivity
 import app.flag.Flag
 import features.FeatureFlags
 import features.RegionUtils
-import navigation.NavigationEvent
+import app.events.LoadingEvent
 import org.greenrobot.eventbus.EventBus
 import theme.ScreenContainer
 import javax.inject.Inject
@@ -53,7 +53,7 @@ class LoginActivity : AppCompatActivity() {
         } else if (result.resultCode == RESULT_CANCELED) {
             // A cancelled account creation also closes login and posts the navigation event,
             // whether or not login was opened from the cart.
-            EventBus.getDefault().post(NavigationEvent(false, false))
+            EventBus.getDefault().post(LoadingEvent(false, false))
             finish()
         }
     }
@@ -152,7 +152,7 @@ class LoginActivity : AppCompatActivity() {
         EventBus.getDefault().post(Flag(true))
         // Reads the cart flag from the view model, which onCreate copied from the intent extra.
         if (viewModel.state.value.isFromCart) {
-            EventBus.getDefault().post(NavigationEvent(false, false))
+            EventBus.getDefault().post(LoadingEvent(false, false))
         }
         finish()
     }

@@ -14,7 +14,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.getValue
@@ -129,7 +129,7 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun openAddressForm() {
         addressLauncher.launch(
-            AddressFormActivity.createIntent(this, false)
+            AddressFormActivity.createDefaultIntent(this, false)
         )
     }
 
@@ -162,7 +162,7 @@ class ProfileActivity : AppCompatActivity() {
             // A missing result intent, or no customer parsed from it, leaves the selected customer
             // as it was.
             result.data?.let { data ->
-                val updated = MyInformationActivity.getCustomerFromResult(data)
+                val updated = MyInformationActivity.getUpdatedCustomer(data)
                 if (updated != null) {
                     viewModel.selectCustomer(updated)
                 }
@@ -181,10 +181,10 @@ class ProfileActivity : AppCompatActivity() {
     // ---- Profile callbacks ----
 
     private fun editAddress(address: Address2) {
-        // With two or more addresses the edit form gets the countries variant; with zero or one it
-        // gets the plain edit intent.
+        // With two or more addresses the edit form also offers to delete the address; the only
+        // address can't be deleted.
         val intent = if (viewModel.state.value.addresses.size > 1) {
-            AddressFormActivity.createEditIntentWithCountries(this, address)
+            AddressFormActivity.createDeleteIntent(this, address)
         } else {
             AddressFormActivity.createEditIntent(this, address)
         }
@@ -217,24 +217,24 @@ class ProfileActivity : AppCompatActivity() {
     private fun buildTranslations(): ProfileStrings =
         ProfileStrings(
             title = translationManager.getTranslation("account.menu.profile"),
-            descriptionReturn = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
-            myInformations = translationManager.getTranslation("account.information.main_title"),
-            title1 = translationManager.getTranslation("account.information.mister"),
-            title2 = translationManager.getTranslation("account.information.miss"),
-            mrTitle = translationManager.getTranslation("account.information.born"),
-            missTitle = translationManager.getTranslation("account.information.born_miss"),
+            returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
+            myInformationTitle = translationManager.getTranslation("account.information.main_title"),
+            civilityMan = translationManager.getTranslation("account.information.mister"),
+            civilityWoman = translationManager.getTranslation("account.information.miss"),
+            bornMan = translationManager.getTranslation("account.information.born"),
+            bornWoman = translationManager.getTranslation("account.information.born_miss"),
             selteTixTitle = translationManager.getTranslation("account.account.main_title"),
             myAddressesTitle = translationManager.getTranslation("account.profile_address.main_title"),
             defaultAddress = translationManager.getTranslation("account.profile_address.switch_text"),
-            updatedDefaultAddress = translationManager.getTranslation("account.profile_address.default_success"),
+            defaultAddressChanged = translationManager.getTranslation("account.profile_address.default_success"),
             creditCardsTitle = translationManager.getTranslation("account.menu.credit_cards"),
             vouchersAndCreditsTitle = translationManager.getTranslation("account.vouchers_and_credits.main_title"),
             giftCardTitle = translationManager.getTranslation("account.giftcard.main_title"),
             accountDeletionTitle = translationManager.getTranslation("account.menu.data"),
             update = translationManager.getTranslation("account.buttons.edit"),
-            add = translationManager.getTranslation("account.buttons.add"),
-            logoutButtonLabel = translationManager.getTranslation("account.menu.logout"),
-            ok = translationManager.getTranslation("global.error")
+            addButton = translationManager.getTranslation("account.buttons.add"),
+            logoutButton = translationManager.getTranslation("account.menu.logout"),
+            errorMessage = translationManager.getTranslation("global.error")
         )
 
     // ---- Compose layout ----
@@ -254,36 +254,36 @@ class ProfileActivity : AppCompatActivity() {
         setContent {
             ScreenContainer {
                 Surface(
-                    modifier = Modifier.f(),
-                    color = MaterialTheme.colorScheme.a()
+                    modifier = Modifier.fillMaxSize(),
+                    color = MaterialTheme.colorScheme.background
                 ) {
                     // collectAsStateWithLifecycle stops collecting below STARTED, matching the
                     // observers above.
                     val state by viewModel.state.collectAsStateWithLifecycle()
                     ProfileScreen(
-                        state = state,
-                        strings = strings,
-                        onBackClick = { finish() },
-                        onMyInformationsClick = { openMyInformation() },
-                        onLegalNoticeClick = { onHeaderTapped() },
-                        onLoginClick = { openSelteTix() },
-                        onMyAddressesTitleClick = { openAddressForm() },
-                        onAddressClick = { editAddress(it) },
-                        onDefaultAddressToggle = { address, defaultValue ->
+                        profileState = state,
+                        profileStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onUpdateMyInformationClick = { openMyInformation() },
+                        onNameClick = { onHeaderTapped() },
+                        onUpdateSelteTixClick = { openSelteTix() },
+                        onAddAddressClick = { openAddressForm() },
+                        onUpdateAddressClick = { editAddress(it) },
+                        onDefaultAddressChange = { address, defaultValue ->
                             setDefaultAddress(address, defaultValue)
                         },
-                        onDefaultAddressResetMessage = { reloadProfile() },
+                        onDefaultAddressChangedDisplayed = { reloadProfile() },
                         onCreditCardsClick = { openCreditCards() },
-                        onVouchersClick = { openVouchersAndCredits() },
+                        onVouchersAndCreditsClick = { openVouchersAndCredits() },
                         onGiftCardClick = { openGiftCard() },
                         onAccountDeletionClick = { openAccountDeletion() },
                         onLogoutClick = { refreshAccountData() },
-                        onAddressNotificationDismiss = { refreshAddresses() },
-                        onCopyToClipboard = {
+                        onErrorDisplayed = { refreshAddresses() },
+                        onTechInfoCopyClick = {
                             copyToClipboard(it)
                             refreshProfileData()
                         },
-                        onAddressFormDismiss = { refreshProfileData() }
+                        onTechInfoCloseClick = { refreshProfileData() }
                     )
                 }
             }

@@ -25,7 +25,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.lanlevio.lbo.LboApplication
 import com.laboutiqueofficielle.app.R
 import app.checkout.model.Customer2
-import myinformation.FormState
+import app.myinformation.FormState
 import app.myinformation.MyInformationScreen
 import theme.AppTheme
 import app.translation.Translator
@@ -66,8 +66,8 @@ class MyInformationActivity : AppCompatActivity() {
 
     private fun showDatePicker() {
         // The picker opens on the stored birthdate, else the default one, else today.
-        val current = viewModel.profileState.value.birthdate
-            ?: viewModel.profileState.value.defaultBirthdate
+        val current = viewModel.profileState.value.birthDate
+            ?: viewModel.profileState.value.defaultBirthDate
             ?: Date()
         val calendar = Calendar.getInstance().apply { time = current }
 
@@ -107,6 +107,7 @@ class MyInformationActivity : AppCompatActivity() {
         firstNameLabel = translationManager.getTranslation("account.information.firstname"),
         firstNameError = translationManager.getTranslation("register.errors.firstname_required"),
         birthdateLabel = translationManager.getTranslation("account.information.birthdate"),
+        birthdateError = translationManager.getTranslation("register.errors.birthdate_required"),
         editButtonLabel = translationManager.getTranslation("account.buttons.edit"),
         loadingLoader = translationManager.getTranslation("account.information.loading"),
     )
@@ -136,13 +137,13 @@ class MyInformationActivity : AppCompatActivity() {
                     val profileState by viewModel.profileState.collectAsStateWithLifecycle()
 
                     MyInformationScreen(
-                        profileState = profileState,
-                        formState = tr,
-                        onBackClick = { finish() },
-                        onBirthdateClick = { showDatePicker() },
-                        onSubmit = { gender, lastName, firstName ->
+                        myInformationState = profileState,
+                        myInformationStrings = tr,
+                        onBackButtonClick = { finish() },
+                        onBirthDateClick = { showDatePicker() },
+                        onUpdateClick = { gender, lastName, firstName ->
                             viewModel.submit(gender, lastName, firstName) },
-                        onRemoveError = { fieldError -> viewModel.removeFieldError(fieldError) },
+                        onErrorHandled = { fieldError -> viewModel.removeFieldError(fieldError) },
                     )
                 }
             }

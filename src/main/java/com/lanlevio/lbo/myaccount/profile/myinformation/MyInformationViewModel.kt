@@ -67,7 +67,7 @@ class MyInformationViewModel(
      */
     private fun validateInput(civility: Gender, lastName: String, firstName: String, birthDate: Date?): Boolean {
         val fieldErrors = mutableListOf<FieldError>()
-        if (civility is Gender.Unspecified) {
+        if (civility is Gender.Unknown) {
             fieldErrors.add(FieldError.CivilityError())
         }
         if (lastName.isEmpty()) {
