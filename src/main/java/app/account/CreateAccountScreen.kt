@@ -61,7 +61,7 @@ import app.checkout.LeftCheckbox
 import app.checkout.MessageProgressIndicator
 import app.checkout.PasswordTextField
 import app.checkout.RadioButtonGroup
-import app.checkout.SecondaryButton
+import app.checkout.ConditionsText
 
 @Composable
 fun CreateAccountScreen(
@@ -108,8 +108,8 @@ fun CreateAccountScreen(
         Column(modifier = Modifier.fillMaxWidth()) {
             DefaultTopAppBar(
                 title = createAccountStrings.title,
-                backButtonDescription = createAccountStrings.returnButtonDescription,
-                onBackClick = onBackButtonClick
+                backButtonContentDescription = createAccountStrings.returnButtonDescription,
+                onBackButtonClick = onBackButtonClick
             )
             HorizontalSeparator(modifier = Modifier.fillMaxWidth())
         }
@@ -260,7 +260,7 @@ fun CreateAccountScreen(
                 colorResource(id = R.color.alert)
             }
             InfoText(
-                text = createAccountStrings.passwordRules,
+                text = createAccountStrings.passwordInfo,
                 color = passwordRulesColor
             )
 
@@ -327,17 +327,17 @@ fun CreateAccountScreen(
 
             // The conditions link and legal notice are also hidden in the cart flow.
             if (!createAccountState.isFromCart) {
-                SecondaryButton(
+                ConditionsText(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(dimensionResource(id = R.dimen.small_padding)),
-                    firstText = createAccountStrings.conditionsFirstPart,
-                    linkText = createAccountStrings.conditionsLink,
-                    lastText = createAccountStrings.conditionsSecondPart,
-                    onClick = onConditionsClick
+                    conditions1 = createAccountStrings.conditions1,
+                    conditions2 = createAccountStrings.conditions2,
+                    conditions3 = createAccountStrings.conditions3,
+                    onConditionsClick = onConditionsClick
                 )
                 DefaultText(
-                    text = createAccountStrings.legalNotice,
+                    text = createAccountStrings.mandatoryFields,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(dimensionResource(id = R.dimen.small_padding)),

@@ -12,7 +12,7 @@ data class CreateAccountState(
     val isFromCart: Boolean = false,
     val userBirthDate: Date? = null,
     val isNewsletterChecked: Boolean = false,
-    val isCreationLoading: Int = 0,
+    val creationLoadingState: Int = 0,
     val isCreationSuccessful: Boolean = false,
     val conditionsCmsPage: CmsPageContent? = null,
     val displayConditionsPage: Boolean = false,

@@ -4,7 +4,7 @@ import account.repository.AccountDataSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.checkout.model.Customer
+import app.checkout.model.Customer2
 import app.checkout.model.Gender
 import app.result.ApiResult
 import app.util.IoDispatcherHolder
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import maintenance.MaintenanceRepository
-import w3.e_2
+import androidx.core.util.PatternsCompat
 import java.util.Date
 
 /**
@@ -119,8 +119,8 @@ class RegistrationViewModel(
         if (birthday == null) {
             errors.add(FormError.BirthdayError())
         }
-        // The email must be non-empty and fully match e_2.j.
-        if (email.isEmpty() || !e_2.j.matcher(email).matches()) {
+        // The email must be non-empty and fully match PatternsCompat.EMAIL_ADDRESS.
+        if (email.isEmpty() || !PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()) {
             errors.add(FormError.EmailError())
         }
         if (!PasswordValidator.isValid(password)) {
@@ -212,7 +212,7 @@ class RegistrationViewModel(
         }
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             incrementLoading()
-            val customer = Customer(
+            val customer = Customer2(
                 email,
                 civility,
                 lastName,
@@ -223,8 +223,8 @@ class RegistrationViewModel(
             )
             val registrationResult = accountRepository.deleteAccount(customer)
             if (registrationResult is ApiResult.Success) {
-                trackingManager.trackCategoryView(
-                    categoryId = AnalyticsTracker.LoginProvider.EMAIL.toString(),
+                trackingManager.trackRegistration(
+                    AnalyticsTracker.LoginProvider.EMAIL.toString(),
                 )
                 if (shouldOptIn) {
                     trackingManager.onStart()

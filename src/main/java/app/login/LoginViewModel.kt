@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import maintenance.MaintenanceRepository
 import social.connect.SocialConnectUseCase
-import validation.EmailPatterns
+import androidx.core.util.PatternsCompat
 
 /**
  * Holds login, Facebook-connect and password-reset state. Every public action changes
@@ -43,36 +43,36 @@ internal class LoginViewModel(
      */
     private val loginMainTexts: LoginStrings by lazy {
         LoginStrings(
-            goBack = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
+            returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
             infoFromCart = translationManager.getTranslation("login.info_from_cart"),
             emailHint = translationManager.getTranslation("login.text_fields.email"),
             emailEmptyError = translationManager.getTranslation("register.errors.email_required"),
-            emailInvalidError = translationManager.getTranslation("register.errors.email_invalid"),
+            emailError = translationManager.getTranslation("register.errors.email_invalid"),
             passwordHint = translationManager.getTranslation("login.text_fields.password"),
-            passwordRequired = translationManager.getTranslation("register.errors.password_required"),
-            invalidCredentials = translationManager.getTranslation("login.error.invalid_credentials"),
-            forgotPassword = translationManager.getTranslation("login.buttons.forgot_password"),
-            generate = translationManager.getTranslation("login.password_popup.generate"),
-            connectButton = translationManager.getTranslation("login.buttons.log_in"),
-            successMessage = translationManager.getTranslation("login.success.login"),
-            signUpButton = translationManager.getTranslation("login.buttons.sign_up"),
-            fbSignUpButton = translationManager.getTranslation("login.buttons.facebook_connect"),
-            fbSuccessMessage = translationManager.getTranslation("login.success.facebook"),
-            invalidCredentialsPopupMessage = translationManager.getTranslation(
+            passwordError = translationManager.getTranslation("register.errors.password_required"),
+            credentialError = translationManager.getTranslation("login.error.invalid_credentials"),
+            forgottenPassword = translationManager.getTranslation("login.buttons.forgot_password"),
+            forgottenPasswordLoadingMessage = translationManager.getTranslation("login.password_popup.generate"),
+            loginButton = translationManager.getTranslation("login.buttons.log_in"),
+            loginLoadingMessage = translationManager.getTranslation("login.success.login"),
+            createAccountButton = translationManager.getTranslation("login.buttons.sign_up"),
+            facebookButton = translationManager.getTranslation("login.buttons.facebook_connect"),
+            facebookConnectLoadingMessage = translationManager.getTranslation("login.success.facebook"),
+            invalidCredentialsMessage = translationManager.getTranslation(
                 "login.error.invalid_credentials_popup_message",
             ),
-            errorPopupOkButton = translationManager.getTranslation("global.ok_"),
-            errorPopupTitle = translationManager.getTranslation("global.error"),
+            okButton = translationManager.getTranslation("global.ok_"),
+            errorMessage = translationManager.getTranslation("global.error"),
         )
     }
 
     private val forgottenPasswordDialogStrings: ForgottenPasswordDialogStrings by lazy {
         ForgottenPasswordDialogStrings(
             title = translationManager.getTranslation("login.password_popup.forgot_password"),
-            description = translationManager.getTranslation("login.password_popup.text"),
+            message = translationManager.getTranslation("login.password_popup.text"),
             emailHint = translationManager.getTranslation("login.password_popup.email_placeholder"),
             emailEmptyError = translationManager.getTranslation("register.errors.email_required"),
-            emailInvalidError = translationManager.getTranslation("register.errors.email_invalid"),
+            emailFormatError = translationManager.getTranslation("register.errors.email_invalid"),
             sendButton = translationManager.getTranslation("login.password_popup.send"),
             cancelButton = translationManager.getTranslation("login.password_popup.cancel"),
         )
@@ -81,8 +81,8 @@ internal class LoginViewModel(
     private val forgottenPasswordSuccessDialogStrings: ForgottenPasswordSuccessDialogStrings by lazy {
         ForgottenPasswordSuccessDialogStrings(
             title = translationManager.getTranslation("login.password_popup.email_sent"),
-            description = translationManager.getTranslation("login.password_popup.consult_emails"),
-            okButton = translationManager.getTranslation("login.password_popup.close"),
+            message = translationManager.getTranslation("login.password_popup.consult_emails"),
+            closeButton = translationManager.getTranslation("login.password_popup.close"),
         )
     }
 
@@ -150,7 +150,7 @@ internal class LoginViewModel(
                 }
                 false
             }
-            !EmailPatterns.EMAIL_ADDRESS.matcher(email).matches() -> {
+            !PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() -> {
                 mutableState.update {
                     it.copy(forgottenPasswordEmailError = ForgottenPasswordEmailError.EmailFormatError)
                 }
@@ -178,7 +178,7 @@ internal class LoginViewModel(
                     errors.add(LoginError.InvalidCredentialsError)
                     false
                 }
-                !EmailPatterns.EMAIL_ADDRESS.matcher(email).matches() -> {
+                !PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() -> {
                     errors.add(LoginError.EmailFormatError)
                     errors.add(LoginError.InvalidCredentialsError)
                     false

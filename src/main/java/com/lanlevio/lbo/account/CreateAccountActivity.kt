@@ -31,7 +31,7 @@ import app.checkout.model.CmsPageContent
 import org.greenrobot.eventbus.EventBus
 import app.account.CreateAccountStrings
 import app.account.RegistrationViewModel
-import registration.createAccountScreen
+import app.account.CreateAccountScreen
 import app.translation.Translator
 import ui.ScreenContainer
 
@@ -118,29 +118,29 @@ class CreateAccountActivity : AppCompatActivity() {
             returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
             civilityMan = translationManager.getTranslation("register.fields.mister"),
             civilityWoman = translationManager.getTranslation("register.fields.miss"),
-            lastNamePlaceholder = translationManager.getTranslation("register.fields.lastname"),
+            lastNameHint = translationManager.getTranslation("register.fields.lastname"),
             lastNameError = translationManager.getTranslation("register.errors.lastname_required"),
-            firstNamePlaceholder = translationManager.getTranslation("register.fields.firstname"),
+            firstNameHint = translationManager.getTranslation("register.fields.firstname"),
             firstNameError = translationManager.getTranslation("register.errors.firstname_required"),
-            dateOfBirthPlaceholder = translationManager.getTranslation("register.fields.birthdate"),
-            dateOfBirthError = translationManager.getTranslation("register.errors.birthdate_required"),
-            emailPlaceholder = translationManager.getTranslation("register.fields.email"),
+            birthDateHint = translationManager.getTranslation("register.fields.birthdate"),
+            birthDateError = translationManager.getTranslation("register.errors.birthdate_required"),
+            emailHint = translationManager.getTranslation("register.fields.email"),
             emailError = translationManager.getTranslation("register.errors.email_invalid"),
             passwordInfo = translationManager.getTranslation("register.info.password_info"),
-            passwordPlaceholder = translationManager.getTranslation("register.fields.password"),
+            passwordHint = translationManager.getTranslation("register.fields.password"),
             passwordError = translationManager.getTranslation("register.errors.password_invalid"),
-            newsletterLabel = translationManager.getTranslation("register.fields.newsletter"),
-            registerButtonLabel = if (isFromCart) {
+            subscribeNewsletter = translationManager.getTranslation("register.fields.newsletter"),
+            createAccountButton = if (isFromCart) {
                 translationManager.getTranslation("register.button.next")
             } else {
                 translationManager.getTranslation("register.button.register")
             },
             creationLoadingMessage = translationManager.getTranslation("register.success.account"),
-            acceptConditionsPart1 = translationManager.getTranslation("register.info.accept_conditions_part_1"),
-            acceptConditionsPart2 = translationManager.getTranslation("register.info.accept_conditions_part_2"),
-            acceptConditionsPart3 = translationManager.getTranslation("register.info.accept_conditions_part_3"),
-            requiredFields = translationManager.getTranslation("register.info.required_fields"),
-            globalError = translationManager.getTranslation("global.error"),
+            conditions1 = translationManager.getTranslation("register.info.accept_conditions_part_1"),
+            conditions2 = translationManager.getTranslation("register.info.accept_conditions_part_2"),
+            conditions3 = translationManager.getTranslation("register.info.accept_conditions_part_3"),
+            mandatoryFields = translationManager.getTranslation("register.info.required_fields"),
+            genericError = translationManager.getTranslation("global.error"),
         )
     }
 
@@ -151,7 +151,7 @@ class CreateAccountActivity : AppCompatActivity() {
         // From the cart, registration continues with the address form and this screen finishes
         // only once that form returns.
         if (isFromCart) {
-            activityResultLauncher.launch(AddressFormActivity.createIntent(this))
+            activityResultLauncher.launch(AddressFormActivity.createFromAccountIntent(this))
         } else {
             setResult(RESULT_OK)
             finish()
@@ -199,20 +199,20 @@ class CreateAccountActivity : AppCompatActivity() {
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    createAccountScreen(
-                        state = viewModel.state.collectAsStateWithLifecycle().value,
-                        texts = formTexts,
-                        onBackClick = { finish() },
-                        onDateOfBirthClick = { showDatePicker() },
-                        onOptInClick = { optIn -> viewModel.setOptIn(optIn) },
-                        onRegisterClick = { civility, lastName, firstName, email, password ->
+                    CreateAccountScreen(
+                        createAccountState = viewModel.state.collectAsStateWithLifecycle().value,
+                        createAccountStrings = formTexts,
+                        onBackButtonClick = { finish() },
+                        onBirthDateClick = { showDatePicker() },
+                        onNewsletterCheck = { optIn -> viewModel.setOptIn(optIn) },
+                        onCreateAccountClick = { civility, lastName, firstName, email, password ->
                             viewModel.createAccount(civility, lastName, firstName, email, password)
                         },
-                        onAccountCreated = { onAccountCreated(isFromCart) },
-                        onMaintenanceClick = { openMaintenance() },
+                        onCreationSuccessful = { onAccountCreated(isFromCart) },
+                        onSiteInMaintenance = { openMaintenance() },
                         onConditionsClick = { viewModel.showTerms() },
-                        onCloseContentDialog = { content -> openContent(content) },
-                        onCloseErrorDialog = { error -> viewModel.dismissError(error) }
+                        onDisplayConditions = { content -> openContent(content) },
+                        onErrorHandled = { error -> viewModel.removeError(error) }
                     )
                 }
             }

@@ -89,20 +89,20 @@ class LoginActivity : AppCompatActivity() {
                 ) {
                     val state by viewModel.state.collectAsStateWithLifecycle()
                     LoginScreen(
-                        uiState = state,
-                        mainTexts = viewModel.getMainTexts(),
-                        onNavigateBack = { finish() },
-                        getPasswordPopupTexts = { viewModel.getPasswordPopupTexts() },
-                        onSubmitPasswordPopup = { email -> viewModel.sendPasswordReset(email) },
-                        onDismissPasswordPopup = { viewModel.clearEmailErrors() },
-                        getEmailSentTexts = { viewModel.getEmailSentTexts() },
-                        onNavigateForgotPassword = { viewModel.resetSuccessState() },
-                        onLogin = { email, password -> viewModel.login(email, password) },
-                        onNavigateCreateAccount = { openCreateAccount() },
-                        onStartFacebookLogin = { loginWithFacebook() },
-                        onNavigateMaintenance = { openMaintenance() },
-                        onFinished = { completeLogin() },
-                        removeError = { error -> viewModel.removeError(error) },
+                        loginState = state,
+                        loginStrings = viewModel.mainTexts,
+                        onBackButtonClick = { finish() },
+                        getForgottenPasswordDialogStrings = { viewModel.passwordPopupTexts },
+                        onForgottenPasswordClick = { email -> viewModel.sendPasswordReset(email) },
+                        onForgottenPasswordEmailErrorHandled = { viewModel.clearEmailErrors() },
+                        getForgottenPasswordSuccessDialogStrings = { viewModel.emailSentTexts },
+                        onForgottenPasswordSuccessDisplayed = { viewModel.resetSuccessState() },
+                        onLoginClick = { email, password -> viewModel.login(email, password) },
+                        onCreateAccountClick = { openCreateAccount() },
+                        onFacebookClick = { loginWithFacebook() },
+                        onSiteInMaintenance = { openMaintenance() },
+                        onLoginSuccessful = { completeLogin() },
+                        onErrorHandled = { error -> viewModel.removeError(error) },
                     )
                 }
             }
