@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import app.checkout.AddressView
-import app.checkout.AddressesHeading
+import app.checkout.TitleText as AddressesHeading
 import app.checkout.BodyText
 import app.checkout.BoldText
 import app.checkout.Divider

@@ -33,7 +33,7 @@ import app.account.CreateAccountStrings
 import app.account.RegistrationViewModel
 import app.account.CreateAccountScreen
 import app.translation.Translator
-import ui.ScreenContainer
+import theme.ScreenContainer
 
 class CreateAccountActivity : AppCompatActivity() {
 
