@@ -163,7 +163,7 @@ fun SizeNotAvailableScreen(
         topBar = {
             DefaultTopAppBar(
                 title = "",
-                backButtonContentDescription = strings.returnButtonDescription,
+                returnButtonDescription = strings.returnButtonDescription,
                 onBackButtonClick = onBackButtonClick
             )
         },

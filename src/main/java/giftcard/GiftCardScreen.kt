@@ -36,7 +36,7 @@ fun GiftCardScreen(
                 ) {
                     DefaultTopAppBar(
                         title = giftCardStrings.title,
-                        backButtonContentDescription = giftCardStrings.returnButtonDescription,
+                        returnButtonDescription = giftCardStrings.returnButtonDescription,
                         onBackButtonClick = onBackButtonClick
                     )
                     // A full-width divider separates the top bar from the form.

@@ -100,7 +100,7 @@ public fun AddressFormScreen(
         Column(modifier = Modifier.fillMaxWidth()) {
             DefaultTopAppBar(
                 title = addressFormStrings.title,
-                backButtonContentDescription = addressFormStrings.returnButtonDescription,
+                returnButtonDescription = addressFormStrings.returnButtonDescription,
                 onBackButtonClick = onBackButtonClick
             )
             DefaultDivider(Modifier.fillMaxWidth())

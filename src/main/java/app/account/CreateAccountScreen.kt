@@ -108,7 +108,7 @@ fun CreateAccountScreen(
         Column(modifier = Modifier.fillMaxWidth()) {
             DefaultTopAppBar(
                 title = createAccountStrings.title,
-                backButtonContentDescription = createAccountStrings.returnButtonDescription,
+                returnButtonDescription = createAccountStrings.returnButtonDescription,
                 onBackButtonClick = onBackButtonClick
             )
             HorizontalSeparator(modifier = Modifier.fillMaxWidth())

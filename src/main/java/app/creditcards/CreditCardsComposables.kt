@@ -54,7 +54,7 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
             Column(modifier = Modifier.fillMaxWidth()) {
                 DefaultTopAppBar(
                     title = creditCardsStrings.title,
-                    backButtonContentDescription = creditCardsStrings.returnButtonDescription,
+                    returnButtonDescription = creditCardsStrings.returnButtonDescription,
                     onBackButtonClick = onBackButtonClick,
                 )
                 Divider(modifier = Modifier.fillMaxWidth())

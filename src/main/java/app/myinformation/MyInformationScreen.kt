@@ -61,7 +61,7 @@ fun MyInformationScreen(
             Column(modifier = Modifier.fillMaxWidth()) {
                 DefaultTopAppBar(
                     title = myInformationStrings.mainTitle,
-                    backButtonContentDescription = myInformationStrings.backLabel,
+                    returnButtonDescription = myInformationStrings.backLabel,
                     onBackButtonClick = onBackButtonClick
                 )
                 Divider(

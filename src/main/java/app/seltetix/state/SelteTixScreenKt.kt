@@ -61,7 +61,7 @@ fun SelteTixScreen(
             ) {
                 DefaultTopAppBar(
                     title = selteTixStrings.title,
-                    backButtonContentDescription = selteTixStrings.returnButtonDescription,
+                    returnButtonDescription = selteTixStrings.returnButtonDescription,
                     onBackButtonClick = onBackButtonClick,
                 )
                 Divider(Modifier.fillMaxWidth())
