@@ -1,7 +1,7 @@
 package app.returnorder
 
 import api.ReturnOrderApi
-import app.auth.AuthenticationManager
+import app.di2.SessionManager2 as AuthenticationManager
 import app.checkout.model.OrderReturn
 import app.checkout.model.OrderReturnReason
 import app.checkout.model.OrderReturnRequest
