@@ -25,45 +25,45 @@ object OrderListComposables {
     val orderListPreviewLambda:  @Composable () -> Unit = {
             val order = Order(
                 id = 1001L,
-                createdAt = "2024-03-15T10:00:00Z",
-                status = OrderStatus2(
+                creationDate = "2024-03-15T10:00:00Z",
+                orderStatus = OrderStatus2(
                     id = 1L,
-                    label = "Pending"
+                    name = "Pending"
                 ),
                 priceWithDuty = OrderPriceWithDuty(
                     amount = 999,
                     currency = "eur"
                 ),
                 products = emptyList(),
-                shippingCost = 5.99,
-                shipmentCarrier = "DHL",
-                shipmentTrackingUrl = "https://www.dhl.com/en/home.html",
+                shippingPrice = 5.99,
+                carrierName = "DHL",
+                trackingUrl = "https://www.dhl.com/en/home.html",
             )
             OrderListScreen(
-                uiState = OrderListUiState(
+                orderListUiState = OrderListUiState(
                     isLoading = false,
                     orders = listOf(
-                        OrderListItem.Header(title = "En cours"),
+                        OrderListItem.HeaderItem(title = "En cours"),
                         OrderListItem.OrderItem(order),
                     ),
                     error = null,
                     showMaintenanceScreen = false
                 ),
-                strings = OrderListStrings(
+                orderListStrings = OrderListStrings(
                     title = "MES COMMANDES",
                     returnButtonDescription = "Retour",
                     noOrder = "Pas de commande",
                     trackOrder = "Suivre mon colis",
                     displayDetail = "Voir en détail",
                     expeditionDateFormatter = "Expédié le %s",
-                    globalError = "Commande Id",
-                    trackingTitle = "something went wrong"
+                    globalError = "something went wrong",
+                    trackingTitle = "Commande Id"
                 ),
-                onBackClick = {},
-                onOrderClick = {},
-                onTrackOrderClick = {},
-                onRetryClick = {},
-                onMaintenanceRetryClick = {}
+                onBackButtonClick = {},
+                onOrderItemClick = {},
+                onTrackOrderViewClick = {},
+                onErrorDisplayed = {},
+                onMaintenanceScreenRequired = {}
             )
         }
 

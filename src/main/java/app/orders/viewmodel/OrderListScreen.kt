@@ -43,6 +43,7 @@ import app.checkout.model.formatExpeditionDate
 import app.checkout.model.isTrackable
 import app.util.LocalizedFormatter
 import app.util.PriceConverter
+import app.orders.viewmodel.OrderListItem as OrderListEntry
 import com.laboutiqueofficielle.app.R
 
 @Composable
@@ -147,14 +148,14 @@ private fun OrderListItem(
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         Text(
-                            text = strings.trackingTitle,
+                            text = strings.displayDetail,
                             color = MaterialTheme.colorScheme.primary,
                             fontSize = 12.sp,
                             style = LocalTextStyle.current.copy(textDecoration = TextDecoration.Underline)
                         )
                         // The tracking title is always shown. The track link appears only for
                         // trackable orders and is the only tappable text in the card.
-                        if(order.isTrackable) {
+                        if(order.isTrackable()) {
                             Text(
                                 text = strings.trackOrder,
                                 modifier = Modifier.clickable(onClick = onTrackOrderViewClick),
@@ -207,8 +208,8 @@ fun OrderListScreen(
             ) {
                 DefaultTopAppBar(
                     title = orderListStrings.title,
-                    backButtonDescription = orderListStrings.returnButtonDescription,
-                    onBackClick = onBackButtonClick
+                    returnButtonDescription = orderListStrings.returnButtonDescription,
+                    onBackButtonClick = onBackButtonClick
                 )
                 Divider(
                     modifier = Modifier.fillMaxWidth()
@@ -222,7 +223,7 @@ fun OrderListScreen(
         ) {
             // While loading, no rows are added, so neither the empty-list message nor stale orders
             // show under the progress indicator.
-            if (!orderListUiState.isLoading) {
+            if (!orderListUiState.isLoading && orderListUiState.orders != null) {
                 if (orderListUiState.orders.isEmpty()) {
                     item {
                         EmptyOrderList(orderListStrings.noOrder)

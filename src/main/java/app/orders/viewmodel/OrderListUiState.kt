@@ -5,7 +5,7 @@ package app.orders.viewmodel
  */
 data class OrderListUiState(
     val isLoading: Boolean = false,
-    val orders: List<OrderListItem> = emptyList(),
+    val orders: List<OrderListItem>? = emptyList(),
     val error: String? = null,
     val showMaintenanceScreen: Boolean = false
 )

@@ -126,7 +126,7 @@ class OrdersViewModel(
         // partition keeps the input order within each group.
         val (ongoingOrders, completedOrders) =
             orderList.partition { order ->
-                !isOrderComplete(order)
+                !order.isOrderComplete()
             }
 
         if (ongoingOrders.isNotEmpty()) {

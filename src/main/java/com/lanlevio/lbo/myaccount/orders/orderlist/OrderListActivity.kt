@@ -6,22 +6,22 @@ import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.model.Order
 import app.orders.viewmodel.OrderListScreen
 import app.orders.viewmodel.OrdersViewModel
-import compose.composeContentHelper
+import androidx.activity.compose.setContent as composeContentHelper
 import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.maintenance.MaintenanceActivity
 import com.lanlevio.lbo.myaccount.orders.orderdetail.OrderDetailActivity
 import com.lanlevio.lbo.webview.WebViewActivity
 import javax.inject.Inject
-import lifecycle.unwrapState
-import runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle as unwrapState
+import androidx.compose.runtime.getValue
 import theme.ScreenContainer
-import material3.Surface
-import material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Modifier
 
 /**
@@ -37,7 +37,7 @@ class OrderListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(SystemBarStyle.c(0, 0))
+        enableEdgeToEdge(SystemBarStyle.auto(0, 0))
 
         // Must run before the factory is read below, since reading the lateinit field earlier
         // throws.
@@ -53,19 +53,19 @@ class OrderListActivity : AppCompatActivity() {
         composeContentHelper {
             ScreenContainer {
                 Surface(
-                    modifier = Modifier.f(),
-                    color = MaterialTheme.colorScheme.a(),
+                    modifier = Modifier.fillMaxSize(),
+                    color = MaterialTheme.colorScheme.background,
                 ) {
                     val state by viewModel.state.unwrapState()
                     // Clearing the loading state also opens the maintenance screen first.
                     OrderListScreen(
-                        state = state,
-                        labels = viewModel.labels,
-                        onBackToHome = ::finish,
-                        onOrderClick = ::openOrderDetail,
-                        onOrderInvoiceClick = ::openOrderInvoice,
-                        onClearError = viewModel::clearError,
-                        onClearLoading = {
+                        orderListUiState = state,
+                        orderListStrings = viewModel.labelStrings,
+                        onBackButtonClick = ::finish,
+                        onOrderItemClick = ::openOrderDetail,
+                        onTrackOrderViewClick = ::openOrderInvoice,
+                        onErrorDisplayed = viewModel::clearError,
+                        onMaintenanceScreenRequired = {
                             openMaintenance()
                             viewModel.clearLoading()
                         },
@@ -77,7 +77,7 @@ class OrderListActivity : AppCompatActivity() {
 
 
     private fun openOrderDetail(orderId: Long) {
-        startActivity(OrderDetailActivity.newIntent(this, orderId))
+        startActivity(OrderDetailActivity.createIntent(this, orderId))
     }
 
 
@@ -87,16 +87,16 @@ class OrderListActivity : AppCompatActivity() {
      */
     private fun openOrderInvoice(order: Order) {
         startActivity(
-            WebViewActivity.newContentIntent(
+            WebViewActivity.newUrlIntent(
                 this,
-                viewModel.labels.invoiceTitle.replace("%d", order.orderId.toString()),
-                order.invoiceUrl,
+                viewModel.labelStrings.trackingTitle.replace("%d", order.orderId.toString()),
+                order.trackingUrl,
             ),
         )
     }
 
     private fun openMaintenance() {
-        startActivity(MaintenanceActivity.newIntent(this))
+        startActivity(MaintenanceActivity.createIntent(this))
     }
 
     companion object {
