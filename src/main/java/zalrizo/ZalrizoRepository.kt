@@ -6,7 +6,7 @@ import app.checkout.model.Order
 import app.di2.PreferenceStore
 import app.orders.model.InputItem
 import app.orders.model.InputOrderEntity
-import s9.v_2
+import com.apollographql.apollo3.api.Optional
 
 /**
  * The user token is kept under a single preference key and shared by orders, recommendations and
@@ -30,15 +30,15 @@ class ZalrizoRepository(private val sharedPreferencesManager: PreferenceStore, p
 
         // Every item is priced in EUR. An order without products is sent with an empty item list.
         val products = order.products?.map { InputItem(
-            priceCurrencyCode = v_2.a("EUR"),
-            productId = v_2.b(it.id.toString()),
-            quantity = v_2.b(it.quantity),
-            unitPrice = v_2.b(it.price)
+            priceCurrencyCode = Optional.present("EUR"),
+            productId = Optional.presentIfNotNull(it.id.toString()),
+            quantity = Optional.presentIfNotNull(it.quantity),
+            unitPrice = Optional.presentIfNotNull(it.price)
         )} ?: listOf()
 
         // A missing order status is sent as an empty string instead of being omitted.
         val orderEntity = InputOrderEntity(
-            createdAt = v_2.b(order.creationDate),
+            createdAt = Optional.presentIfNotNull(order.creationDate),
             number = order.orderId.toString(),
             orderStatus = order.orderStatus?.name ?: "",
             purchasedItems = products

@@ -5,7 +5,7 @@ import app.di2.NewSessionWithoutEmailMutation
 import app.di2.PlaceOrderMutation
 import app.di2.ViewProductRecommandationsMutation
 import app.orders.model.InputOrderEntity
-import jr.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -22,17 +22,17 @@ class ZalrizoServiceImpl : ZalrizoService {
         // Any exception thrown inside the launched block, including a failed request, reaches this
         // handler. The handler then calls the callback with null.
         val exceptionHandler = TokenErrorHandler(callback)
-        CoroutineScope(a1_2.b() + exceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             // A response without data gives a null order id rather than an exception.
-            val data = requestOrderPlacement(userId = userId, inputOrderEntity = inputOrderEntity).c
+            val data = requestOrderPlacement(userId = userId, inputOrderEntity = inputOrderEntity).data
             callback.invoke(data?.placeOrder?.id)
         }
     }
 
     override fun fetchRecommendations(productId: Int, userId: String, maxProducts: Int, callback: (products: List<Long?>?) -> Unit) {
         val exceptionHandler = ListErrorHandler(callback)
-        CoroutineScope(a1_2.b() + exceptionHandler).launch {
-            val data = requestRecommendations(productId = productId, userId = userId, maxProducts = maxProducts).c
+        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+            val data = requestRecommendations(productId = productId, userId = userId, maxProducts = maxProducts).data
             // The list is null if any level of the response is missing. An entry is null when a
             // recommended item or its productId is null.
             callback.invoke(data?.updateSession?.recos?.related?.primary?.map { it?.productId?.toLong() })
@@ -41,16 +41,16 @@ class ZalrizoServiceImpl : ZalrizoService {
 
     override fun subscribeEmail(email: String, callback: (String?) -> Unit) {
         val exceptionHandler = EmailErrorHandler(callback)
-        CoroutineScope(a1_2.b() + exceptionHandler).launch {
-            val data = requestSubscription(email).c
+        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+            val data = requestSubscription(email).data
             callback.invoke(data?.newSession)
         }
     }
 
     override fun fetchUserToken(callback: (String?) -> Unit) {
         val exceptionHandler = SuspendErrorHandler(callback)
-        CoroutineScope(a1_2.b() + exceptionHandler).launch {
-            val data = requestUserToken().c
+        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+            val data = requestUserToken().data
             callback.invoke(data?.newSession)
         }
     }
@@ -59,24 +59,24 @@ class ZalrizoServiceImpl : ZalrizoService {
      * The user token is sent as the Zalrizo session id.
      */
     suspend fun requestRecommendations(productId: Int, userId: String, maxProducts: Int) =
-        ZalrizoClients.client.k(ViewProductRecommandationsMutation(productId = productId.toString(), sessionId = userId, maxProducts = maxProducts)).a()
+        ZalrizoClients.client.mutation(ViewProductRecommandationsMutation(productId = productId.toString(), userId = userId, maxProducts = maxProducts)).execute()
 
     suspend fun requestSubscription(email: String) =
-        ZalrizoClients.client.k(NewSessionMutation(email = email)).a()
+        ZalrizoClients.client.mutation(NewSessionMutation(email = email)).execute()
 
     suspend fun requestUserToken() =
-        ZalrizoClients.client.k(NewSessionWithoutEmailMutation()).a()
+        ZalrizoClients.client.mutation(NewSessionWithoutEmailMutation()).execute()
 
     /**
      * The user token is sent as the session id, so the order is attributed to the stored session.
      */
     suspend fun requestOrderPlacement(userId: String, inputOrderEntity: InputOrderEntity) =
-        ZalrizoClients.client.k(
+        ZalrizoClients.client.mutation(
             PlaceOrderMutation(
-                sessionId = userId,
+                userId = userId,
                 order = inputOrderEntity
             )
-        ).a()
+        ).execute()
 
     /**
      * The four handlers behave the same way: they log the exception and pass null. They differ

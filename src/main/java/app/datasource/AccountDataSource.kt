@@ -8,8 +8,8 @@ import lbo.sdkapifront.model.Address
 import lbo.sdkapifront.model.CustomerResponse
 import lbo.sdkapifront.model.RefreshToken
 import lbo.sdkapifront.model.UserToken
-import uq.d_2
-import xq.b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Each request method builds a fresh success and error callback pair, both bound to the caller's
@@ -18,8 +18,8 @@ import xq.b_2
 class AccountDataSource(private val accountApi: AccountApi, private val authenticationApi: AuthApi) : BaseDataSource() {
 
     fun getAddresses(callbackWrapper: ApiCallbackWrapper<List<Address>>) {
-        val call: d_2<List<Address>> = getResult { accountApi.addresses() }
-        call.d(
+        val call: Single<List<Address>> = getResult { accountApi.addresses() }
+        call.subscribe(
             AddressesSuccessCallback(
                 callbackWrapper
             ), AddressesErrorCallback(callbackWrapper)
@@ -27,8 +27,8 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
     }
 
     fun getCustomer(callbackWrapper: ApiCallbackWrapper<CustomerResponse>) {
-        val call: d_2<CustomerResponse> = getResult { accountApi.customer() }
-        call.d(
+        val call: Single<CustomerResponse> = getResult { accountApi.customer() }
+        call.subscribe(
             CustomerSuccessCallback(
                 callbackWrapper
             ), CustomerErrorCallback(callbackWrapper)
@@ -38,8 +38,8 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
     fun refreshToken(refreshToken: RefreshToken, callbackWrapper: ApiCallbackWrapper<UserToken>) {
         // The refresh token goes to authenticationApi, not accountApi; the resulting UserToken is
         // handed to the wrapper by RefreshTokenSuccessCallback.
-        val call: d_2<UserToken> = getResult { authenticationApi.refresh(refreshToken) }
-        call.d(
+        val call: Single<UserToken> = getResult { authenticationApi.refresh(refreshToken) }
+        call.subscribe(
             RefreshTokenSuccessCallback(
                 callbackWrapper
             ), RefreshTokenErrorCallback(callbackWrapper)
@@ -50,7 +50,7 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
      * Unlike the other calls here, no callbacks are attached: the caller receives the call itself
      * and must attach its own handlers.
      */
-    fun logout(): d_2<Unit> {
+    fun logout(): Single<Unit> {
         return getResult { accountApi.logout() }
     }
 
@@ -59,9 +59,9 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
      * not as an error.
      */
     internal class AddressesSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<List<Address>>)
-        : b_2<List<Address>> {
+        : Consumer<List<Address>> {
 
-        override fun a(value : List<Address>) = handleResponse(value)
+        override fun accept(value : List<Address>) = handleResponse(value)
 
         private fun handleResponse(response: List<Address>) {
             callbackWrapper.onResponse(response)
@@ -72,25 +72,25 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
      * Reports the failure to the same wrapper that would have received the addresses.
      */
     internal class AddressesErrorCallback(private val callbackWrapper: ApiCallbackWrapper<List<Address>>)
-        : b_2<Throwable> {
-        override fun a(value  : Throwable) = handleError(value)
+        : Consumer<Throwable> {
+        override fun accept(value  : Throwable) = handleError(value)
         private fun handleError(error: Throwable) {
             callbackWrapper.onErrorResponse(error as Exception)
         }
     }
 
     internal class CustomerSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<CustomerResponse>)
-        : b_2<CustomerResponse> {
+        : Consumer<CustomerResponse> {
 
-        override fun a(value : CustomerResponse) = handleResponse(value)
+        override fun accept(value : CustomerResponse) = handleResponse(value)
         private fun handleResponse(response: CustomerResponse) {
             callbackWrapper.onResponse(response)
         }
     }
 
     internal class CustomerErrorCallback(private val callbackWrapper: ApiCallbackWrapper<CustomerResponse>)
-        : b_2<Throwable> {
-        override fun a(value : Throwable) = handleError(value)
+        : Consumer<Throwable> {
+        override fun accept(value : Throwable) = handleError(value)
         private fun handleError(error: Throwable) {
             callbackWrapper.onErrorResponse(error as Exception)
         }
@@ -98,9 +98,9 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
 
 
     internal class RefreshTokenSuccessCallback(
-        private val callbackWrapper: ApiCallbackWrapper<UserToken>) : b_2<UserToken> {
+        private val callbackWrapper: ApiCallbackWrapper<UserToken>) : Consumer<UserToken> {
 
-        override fun a(value : UserToken) = handleResponse(value)
+        override fun accept(value : UserToken) = handleResponse(value)
 
         private fun handleResponse(response: UserToken) {
             callbackWrapper.onResponse(response)
@@ -108,9 +108,9 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
     }
 
     internal class RefreshTokenErrorCallback(private val callbackWrapper: ApiCallbackWrapper<UserToken>)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
-        override fun a(value : Throwable) = handleError(value)
+        override fun accept(value : Throwable) = handleError(value)
 
         private fun handleError(error: Throwable) {
             callbackWrapper.onErrorResponse(error as Exception)

@@ -8,8 +8,8 @@ import api.CheckoutApi
 import api.ShippingApi
 import lbo.sdkapifront.model.Basket
 import lbo.sdkapifront.model.CarrierFreeShipping
-import uq.d_2
-import xq.b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Basket saving reports to a single ApiCallbackWrapper, while the free-shipping lookup splits
@@ -22,8 +22,8 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
      * The wrapper receives the Basket carried by the response, through BasketSuccessCallback.
      */
     fun saveBasket(basket: Basket, callbackWrapper: ApiCallbackWrapper<Basket>) {
-        val call: d_2<Basket> = getResult { checkoutApi.basket(basket) }
-        call.d(
+        val call: Single<Basket> = getResult { checkoutApi.basket(basket) }
+        call.subscribe(
             BasketSuccessCallback(
                 callbackWrapper
             ),BasketErrorCallback(callbackWrapper))
@@ -38,8 +38,8 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
         responseListener: ApiResponseListener<CarrierFreeShipping>,
         errorListener: ApiErrorListener
     ) {
-        val call: d_2<CarrierFreeShipping> = getResult { checkoutApi.carrierFreeShipping() }
-        call.d(
+        val call: Single<CarrierFreeShipping> = getResult { checkoutApi.carrierFreeShipping() }
+        call.subscribe(
             CarrierFreeShippingSuccessCallback(
                 responseListener
             ), CarrierFreeShippingErrorCallback(errorListener)
@@ -49,9 +49,9 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
 
 
     internal class BasketSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<Basket>)
-        : b_2<Basket> {
+        : Consumer<Basket> {
 
-        override fun a(value : Basket) = handleResponse(value)
+        override fun accept(value : Basket) = handleResponse(value)
 
         private fun handleResponse(response: Basket) {
             callbackWrapper.onResponse(response)
@@ -59,9 +59,9 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
     }
 
     internal class BasketErrorCallback(private val callbackWrapper: ApiCallbackWrapper<Basket>)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
-        override fun a(value : Throwable) = handleError(value)
+        override fun accept(value : Throwable) = handleError(value)
 
         private fun handleError(error: Throwable) {
             callbackWrapper.onErrorResponse(error as Exception)
@@ -73,9 +73,9 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
      * CarrierFreeShippingErrorCallback gets the error listener.
      */
     internal class CarrierFreeShippingSuccessCallback(private val listener: ApiResponseListener<CarrierFreeShipping>)
-        : b_2<CarrierFreeShipping> {
+        : Consumer<CarrierFreeShipping> {
 
-        override fun a(value : CarrierFreeShipping) = handleResponse(value)
+        override fun accept(value : CarrierFreeShipping) = handleResponse(value)
 
         private fun handleResponse(response: CarrierFreeShipping) {
             listener.onResponse(response)
@@ -83,9 +83,9 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
     }
 
     internal class CarrierFreeShippingErrorCallback(private val listener: ApiErrorListener)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
-        override fun a(value : Throwable) = handleError(value)
+        override fun accept(value : Throwable) = handleError(value)
 
         private fun handleError(error: Throwable) {
             listener.onErrorResponse(error as Exception)

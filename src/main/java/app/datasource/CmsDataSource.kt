@@ -4,8 +4,8 @@ import com.lanlevio.lbo.base.ApiCallbackWrapper
 import com.lanlevio.lbo.base.BaseDataSource
 import api.CmsApi
 import lbo.sdkapifront.model.CmsContent
-import uq.d_2
-import xq.b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Internal, so it is usable only inside this module.
@@ -14,9 +14,9 @@ internal class CmsDataSource(private val cmsApi: CmsApi) : BaseDataSource() {
 
     fun getCmsContent(callbackWrapper: ApiCallbackWrapper<CmsContent>) {
         // Only the home teaser is fetched; there is no parameter to select other content.
-        val call: d_2<CmsContent> = getResult { cmsApi.homeTeaser() }
+        val call: Single<CmsContent> = getResult { cmsApi.homeTeaser() }
 
-        call.d(
+        call.subscribe(
             CmsContentSuccessCallback(
                 callbackWrapper
             ),CmsContentErrorCallback(callbackWrapper))
@@ -24,9 +24,9 @@ internal class CmsDataSource(private val cmsApi: CmsApi) : BaseDataSource() {
 
 
     internal class CmsContentSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<CmsContent>)
-        : b_2<CmsContent> {
+        : Consumer<CmsContent> {
 
-        override fun a(value : CmsContent) = handleResponse(value)
+        override fun accept(value : CmsContent) = handleResponse(value)
 
         private fun handleResponse(response: CmsContent) {
             callbackWrapper.onResponse(response)
@@ -37,9 +37,9 @@ internal class CmsDataSource(private val cmsApi: CmsApi) : BaseDataSource() {
      * Reports the failure to the same wrapper that would have received the content.
      */
     internal class CmsContentErrorCallback(private val callbackWrapper: ApiCallbackWrapper<CmsContent>)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
-        override fun a(value : Throwable) = handleError(value)
+        override fun accept(value : Throwable) = handleError(value)
 
         private fun handleError(error: Throwable) {
             callbackWrapper.onErrorResponse(error as Exception)

@@ -4,17 +4,17 @@ import com.lanlevio.lbo.base.ApiCallbackWrapper
 import com.lanlevio.lbo.base.BaseDataSource
 import api.CountriesApi
 import lbo.sdkapifront.model.Country
-import uq.a_2
-import uq.d_2
-import xq.b_2
+import call.ApiCall
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 class CountryDataSource(private val countryApi: CountriesApi) : BaseDataSource() {
 
     fun getCountries(callbackWrapper: ApiCallbackWrapper<List<Country>>) {
-        val call: d_2<List<Country>> = getResult { countryApi.countries() }
-        // Unlike the call.d form used by the other data sources, the call is first passed to a_2.a
-        // and the callbacks are attached with b.
-        a_2.a(call).b(
+        val call: Single<List<Country>> = getResult { countryApi.getCountries() }
+        // Unlike the call.subscribe form used by the other data sources, the call is first wrapped
+        // in ApiCall and the callbacks are attached with enqueue.
+        ApiCall.wrap(call).enqueue(
             CountriesSuccessCallback(
                 callbackWrapper
             ), CountriesErrorCallback(callbackWrapper)
@@ -22,21 +22,21 @@ class CountryDataSource(private val countryApi: CountriesApi) : BaseDataSource()
     }
 
     internal class CountriesSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<List<Country>>)
-        : b_2<List<Country>> {
+        : Consumer<List<Country>> {
 
         /**
          * An empty country list is forwarded as a normal response, not as an error.
          */
-        override fun a(value : List<Country>) = handleResponse(value)
+        override fun accept(value : List<Country>) = handleResponse(value)
         private fun handleResponse(response: List<Country>) {
             callbackWrapper.onResponse(response)
         }
     }
 
    internal class CountriesErrorCallback(private val callbackWrapper: ApiCallbackWrapper<List<Country>>)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
-        override fun a(value : Throwable) = handleError(value)
+        override fun accept(value : Throwable) = handleError(value)
         private fun handleError(error: Throwable) {
             callbackWrapper.onErrorResponse(error as Exception)
         }

@@ -5,8 +5,8 @@ import com.lanlevio.lbo.base.ApiResponse.ApiResponseListener
 import com.lanlevio.lbo.base.BaseDataSource
 import api.SiteAvailabilityApi
 import lbo.sdkapifront.model.SiteAvailableResponse
-import uq.a_2
-import xq.b_2
+import call.ApiCall
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Internal to this module; success and failure go to separate listeners supplied by the caller.
@@ -20,7 +20,7 @@ internal class MaintenanceDataSource(private val maintenanceApi: SiteAvailabilit
         // No explicit type is given here. It is inferred from requireSuccessBody, and the
         // callbacks below are typed for SiteAvailableResponse, so the two must stay in agreement.
         val call = getResult { maintenanceApi.requireSuccessBody() }
-        a_2.a(call).b(
+        ApiCall.wrap(call).enqueue(
             SiteAvailableSuccessCallback(
                 apiResponseListener
             ), SiteAvailableErrorCallback(errorListener)
@@ -28,9 +28,9 @@ internal class MaintenanceDataSource(private val maintenanceApi: SiteAvailabilit
     }
 
     internal class SiteAvailableSuccessCallback(private val listener: ApiResponseListener<SiteAvailableResponse>)
-        : b_2<SiteAvailableResponse> {
+        : Consumer<SiteAvailableResponse> {
 
-        override fun a(value : SiteAvailableResponse) = handleResponse(value)
+        override fun accept(value : SiteAvailableResponse) = handleResponse(value)
 
         private fun handleResponse(response: SiteAvailableResponse) {
             listener.onResponse(response)
@@ -40,9 +40,9 @@ internal class MaintenanceDataSource(private val maintenanceApi: SiteAvailabilit
     /**
      * Holds only the error listener, so a failure never reaches the response listener.
      */
-    internal class SiteAvailableErrorCallback(private val listener : ApiErrorListener) : b_2<Throwable> {
+    internal class SiteAvailableErrorCallback(private val listener : ApiErrorListener) : Consumer<Throwable> {
 
-        override fun a(value : Throwable) = handleError(value)
+        override fun accept(value : Throwable) = handleError(value)
 
         private fun handleError(error: Throwable) {
             listener.onErrorResponse(error as Exception)

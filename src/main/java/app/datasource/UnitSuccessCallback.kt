@@ -3,7 +3,7 @@ package app.datasource
 import com.lanlevio.lbo.base.ApiResponse.ApiResponseListener
 import callback.ResultCallback
 
-internal class UnitSuccessCallback(private val listener: ApiResponseListener<Unit>) : ResultCallback {
+internal class UnitSuccessCallback(private val listener: ApiResponseListener<Unit>) : ResultCallback<Any?> {
     /**
      * The result must be Unit; other values fail the cast.
      */

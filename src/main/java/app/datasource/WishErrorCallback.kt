@@ -4,7 +4,7 @@ import com.lanlevio.lbo.base.ApiCallbackWrapper
 import lbo.sdkapifront.model.Wish
 import callback.ResultCallback
 
-internal class WishErrorCallback(private val callbackWrapper: ApiCallbackWrapper<Wish>) : ResultCallback {
+internal class WishErrorCallback(private val callbackWrapper: ApiCallbackWrapper<Wish>) : ResultCallback<Any?> {
     override fun onResult(o: Any?) {
         // Only Exception instances can be delivered; another Throwable fails the second cast.
         deliverError(o as Throwable)

@@ -3,7 +3,7 @@ package app.datasource
 import com.lanlevio.lbo.base.ApiResponse.ApiErrorListener
 import callback.ResultCallback
 
-internal class WishListErrorCallback(private val listener: ApiErrorListener) : ResultCallback {
+internal class WishListErrorCallback(private val listener: ApiErrorListener) : ResultCallback<Any?> {
 
     /**
      * Only Exception instances can be delivered; another Throwable fails the cast.

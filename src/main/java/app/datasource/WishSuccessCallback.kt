@@ -4,7 +4,7 @@ import com.lanlevio.lbo.base.ApiCallbackWrapper
 import lbo.sdkapifront.model.Wish
 import callback.ResultCallback
 
-internal class WishSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<Wish>) : ResultCallback {
+internal class WishSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<Wish>) : ResultCallback<Any?> {
 
     /**
      * The result must be a Wish; anything else throws ClassCastException.

@@ -2,35 +2,39 @@ package app.di2
 
 import app.graphql.adapter.NewSessionAdapter
 import adapter.NewSessionWithEmailMutationAdapter
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import s9.q_2
-import s9.t_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import app.graphql.selections.NewSessionMutationSelections
+import app.graphql.selections.mutationRoot
 
 data class NewSessionMutation(
     val email: String
-) : q_2<NewSessionMutation.Data> {
+) : Mutation<NewSessionMutation.Data> {
     override fun id(): String = "fc20645ab71fac588907e2289f0d8e7c3aad8cf955d638fa7455538776683c52"
 
     override fun name(): String = "NewSession"
 
     // GraphQL document of this operation
-    override fun c(): String = document()
+    override fun document(): String = NewSessionDocument.document()
 
     // Adapter for the response data
-    override fun b(): b_2<Data> = d_2.d(NewSessionAdapter)
+    override fun adapter(): Adapter<Data> = NewSessionAdapter.obj()
+
+    override fun rootField(): CompiledField = mutationRoot(NewSessionMutationSelections.__root)
 
     // Writes the operation variables
-    override fun a(writer: g_2, customScalarAdapters: i_2) {
-        NewSessionWithEmailMutationAdapter.b(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        NewSessionWithEmailMutationAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**
      * The field is a bare nullable string, matching the document, which selects no subfields.
      */
-    data class Data(val newSession: String?) : t_2.a_2
+    data class Data(val newSession: String?) : Mutation.Data
 
     companion object NewSessionDocument {
         /**

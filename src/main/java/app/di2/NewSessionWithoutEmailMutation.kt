@@ -1,14 +1,16 @@
 package app.di2
 
 import app.graphql.adapter.NewSessionMutationAdapter
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import s9.q_2
-import s9.t_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import app.graphql.selections.NewSessionWithoutEmailMutationSelections
+import app.graphql.selections.mutationRoot
 
-class NewSessionWithoutEmailMutation : q_2<NewSessionWithoutEmailMutation.Data> {
+class NewSessionWithoutEmailMutation : Mutation<NewSessionWithoutEmailMutation.Data> {
     /**
      * The class holds no state, so any two instances of the same class are equal.
      */
@@ -24,16 +26,18 @@ class NewSessionWithoutEmailMutation : q_2<NewSessionWithoutEmailMutation.Data> 
     override fun name(): String = "NewSessionWithoutEmail"
 
     // GraphQL document of this operation
-    override fun c(): String = document()
+    override fun document(): String = NewSessionWithoutEmailDocument.document()
 
     // Adapter for the response data
-    override fun b(): b_2<Data> = d_2.d(NewSessionMutationAdapter)
+    override fun adapter(): Adapter<Data> = NewSessionMutationAdapter.obj()
 
-    override fun a(writer: g_2, customScalarAdapters: i_2) {
+    override fun rootField(): CompiledField = mutationRoot(NewSessionWithoutEmailMutationSelections.__root)
+
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
         // This operation has no variables to write
     }
 
-    data class Data(val newSession: String?) : t_2.a_2
+    data class Data(val newSession: String?) : Mutation.Data
 
     companion object NewSessionWithoutEmailDocument {
         /**

@@ -3,12 +3,14 @@ package app.di2
 import app.graphql.adapter.PlaceOrderAdapter
 import adapter.PlaceOrderMutationAdapter
 import app.orders.model.InputOrderEntity
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import s9.q_2
-import s9.t_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import app.graphql.selections.PlaceOrderMutationSelections
+import app.graphql.selections.mutationRoot
 
 /**
  * Data class, so two mutations are equal when userId and order are equal.
@@ -16,27 +18,29 @@ import w9.g_2
 data class PlaceOrderMutation(
     val userId: String,
     val order: InputOrderEntity
-) : q_2<PlaceOrderMutation.Data> {
+) : Mutation<PlaceOrderMutation.Data> {
     override fun id(): String = "db1e56acde3dd14816230e086f0df57c4c3f4ed244003abc4afd77558ef74333"
 
     override fun name(): String = "PlaceOrder"
 
     // GraphQL document of this operation
-    override fun c(): String = document()
+    override fun document(): String = PlaceOrderDocument.document()
 
     // Adapter for the response data
-    override fun b(): b_2<Data> = d_2.d(PlaceOrderAdapter)
+    override fun adapter(): Adapter<Data> = PlaceOrderAdapter.obj()
+
+    override fun rootField(): CompiledField = mutationRoot(PlaceOrderMutationSelections.__root)
 
     // Writes the operation variables
-    override fun a(writer: g_2, customScalarAdapters: i_2) {
-        PlaceOrderMutationAdapter.b(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        PlaceOrderMutationAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**
      * Both levels are nullable, so a response without placeOrder or without its id yields null
      * rather than failing.
      */
-    data class Data(val placeOrder: PlaceOrder?) : t_2.a_2
+    data class Data(val placeOrder: PlaceOrder?) : Mutation.Data
 
     data class PlaceOrder(val id: String?)
 

@@ -2,44 +2,48 @@ package app.di2
 
 import app.graphql.adapter.ProductInputAdapter
 import app.graphql.adapter.UpdateSessionAdapter
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import s9.q_2
-import s9.t_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Mutation
+import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.obj
+import app.graphql.selections.ViewProductRecommandationsMutationSelections
+import app.graphql.selections.mutationRoot
 
 data class ViewProductRecommandationsMutation(
     val productId: String,
     val userId: String,
     val maxProducts: Int
-) : q_2<ViewProductRecommandationsMutation.Data> {
+) : Mutation<ViewProductRecommandationsMutation.Data> {
     override fun id(): String = "573e5ca28fa5f9b524e5acbb7d67e604b0923707a35c579b81b5212598d20bd4"
 
     override fun name(): String = "ViewProductRecommandations"
 
     // GraphQL document of this operation
-    override fun c(): String = document()
+    override fun document(): String = ViewProductRecommandationsDocument.document()
 
     // Adapter for the response data
-    override fun b(): b_2<Data> = d_2.d(UpdateSessionAdapter)
+    override fun adapter(): Adapter<Data> = UpdateSessionAdapter.obj()
+
+    override fun rootField(): CompiledField = mutationRoot(ViewProductRecommandationsMutationSelections.__root)
 
     // Writes the operation variables
-    override fun a(writer: g_2, customScalarAdapters: i_2) {
-        ProductInputAdapter.b(writer, customScalarAdapters, this)
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
+        ProductInputAdapter.toJson(writer, customScalarAdapters, this)
     }
 
     /**
      * Every level down to Primary is nullable, so a missing step in the response yields null, and
      * primary may also be an empty list.
      */
-    data class Data(val updateSession: UpdateSession?) : t_2.a_2
+    data class Data(val updateSession: UpdateSession?) : Mutation.Data
 
     data class UpdateSession(val recos: Recos?)
 
     data class Recos(val related: Related?)
 
-    data class Related(val primary: List<Primary>?)
+    data class Related(val primary: List<Primary?>?)
 
     data class Primary(val productId: String?)
 

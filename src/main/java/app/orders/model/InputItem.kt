@@ -1,15 +1,15 @@
 package app.orders.model
 
-import s9.v_2
+import com.apollographql.apollo3.api.Optional
 
 /**
- * Every field defaults to v_2.a_2, so an item can be built with none given.
+ * Every field defaults to Optional.Absent, so an item can be built with none given.
  */
 data class InputItem(
-    val name: v_2<String?> = v_2.a_2,
-    val priceCurrencyCode: v_2<String?> = v_2.a_2,
-    val productId: v_2<String?> = v_2.a_2,
-    val quantity: v_2<Int?> = v_2.a_2,
-    val skuId: v_2<String?> = v_2.a_2,
-    val unitPrice: v_2<Double?> = v_2.a_2,
+    val name: Optional<String?> = Optional.Absent,
+    val priceCurrencyCode: Optional<String?> = Optional.Absent,
+    val productId: Optional<String?> = Optional.Absent,
+    val quantity: Optional<Int?> = Optional.Absent,
+    val skuId: Optional<String?> = Optional.Absent,
+    val unitPrice: Optional<Double?> = Optional.Absent,
 )

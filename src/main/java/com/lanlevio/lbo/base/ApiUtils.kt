@@ -60,9 +60,9 @@ class ApiUtils {
             val setting = ApiClient.settings
                 .apply {
                     prefixHeaders[authorizationKey] = authorizationPrefix
-                    tokenHeaders[authorizationKey] = authenticationManager.userToken
+                    tokenHeaders[authorizationKey] = authenticationManager.token
                     if (shouldSetAccessToken) {
-                        setAccessToken(authenticationManager.userToken)
+                        setAccessToken(authenticationManager.token)
                     }
                 }
         }

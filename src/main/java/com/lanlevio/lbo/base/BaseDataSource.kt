@@ -1,7 +1,10 @@
 package com.lanlevio.lbo.base
 
-import uq.d_2
-import uq.e_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 
 abstract class BaseDataSource {
 
@@ -9,23 +12,23 @@ abstract class BaseDataSource {
      * An exception thrown by function is logged and passed to onError instead of propagating to
      * the caller.
      */
-    private fun <T> emitResult(function: () -> T, emitter: e_2<T>) {
+    private fun <T> emitResult(function: () -> T, emitter: SingleEmitter<T>) {
         try {
             val data = function()
             if (data != null)
                 emitter.onSuccess(data)
         } catch (e: Exception) {
-            xt.a_2.a("getResult exception %s", e.localizedMessage)
+            Timber.d("getResult exception %s", e.localizedMessage)
             emitter.onError(e)
         }
     }
 
-    fun <T> getResult(function: () -> T): d_2<T> {
-        val result = d_2.b { emitter: e_2<T> ->
+    fun <T> getResult(function: () -> T): Single<T> {
+        val result = Single.create { emitter: SingleEmitter<T> ->
             emitResult(function, emitter)
         }
-            .f(fr.a_2.a())
-            .c(tq.b_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         return result
     }
 }

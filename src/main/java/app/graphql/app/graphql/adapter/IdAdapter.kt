@@ -1,27 +1,27 @@
 package app.graphql.adapter
 
 import app.di2.PlaceOrderMutation.PlaceOrder
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This parses the PlaceOrder object nested under "placeOrder". Only its "id" field is read.
  */
-public object IdAdapter : b_2<PlaceOrder> {
+public object IdAdapter : Adapter<PlaceOrder> {
   public val RESPONSE_NAMES: List<String> = listOf("id")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PlaceOrder {
     var _id: String? = null
 
     // The loop stops at the first result other than 0, and id stays null when the field is
     // missing.
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
-        0 -> _id = d_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _id = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,12 +31,12 @@ public object IdAdapter : b_2<PlaceOrder> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: PlaceOrder
   ) {
-    writer.C("id")
-    d_2.i.b(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

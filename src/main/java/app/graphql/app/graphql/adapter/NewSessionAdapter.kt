@@ -1,24 +1,24 @@
 package app.graphql.adapter
 
 import app.di2.NewSessionMutation.Data
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object NewSessionAdapter : b_2<Data> {
+public object NewSessionAdapter : Adapter<Data> {
   public val RESPONSE_NAMES: List<String> = listOf("newSession")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Data {
     var _newSession: String? = null
 
     // Fields are read until the reader returns anything other than 0, the index of "newSession".
     // If that field never appears, newSession stays null.
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
-        0 -> _newSession = d_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _newSession = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -28,13 +28,13 @@ public object NewSessionAdapter : b_2<Data> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Data
   ) {
     // The name goes first, then the value: the same single field the reader accepts.
-    writer.C("newSession")
-    d_2.i.b(writer, customScalarAdapters, value.newSession)
+    writer.name("newSession")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.newSession)
   }
 }

@@ -2,25 +2,26 @@ package app.graphql.adapter
 
 import app.di2.PlaceOrderMutation.Data
 import app.di2.PlaceOrderMutation.PlaceOrder
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object PlaceOrderAdapter : b_2<Data> {
+public object PlaceOrderAdapter : Adapter<Data> {
   public val RESPONSE_NAMES: List<String> = listOf("placeOrder")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Data {
     var _placeOrder: PlaceOrder? = null
 
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The nested "placeOrder" object is parsed by IdAdapter. If the field is absent,
         // placeOrder stays null.
-        0 -> _placeOrder = d_2.b(d_2.d(IdAdapter,
-            false)).a(reader, customScalarAdapters)
+        0 -> _placeOrder = IdAdapter.obj(
+            false).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -30,14 +31,14 @@ public object PlaceOrderAdapter : b_2<Data> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Data
   ) {
-    writer.C("placeOrder")
+    writer.name("placeOrder")
     // Writing uses the same IdAdapter wrapping as reading, so both directions agree on the shape.
-    d_2.b(d_2.d(IdAdapter,
-        false)).b(writer, customScalarAdapters, value.placeOrder)
+    IdAdapter.obj(
+        false).nullable().toJson(writer, customScalarAdapters, value.placeOrder)
   }
 }

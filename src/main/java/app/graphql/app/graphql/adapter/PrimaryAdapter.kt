@@ -2,28 +2,30 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Primary
 import app.di2.ViewProductRecommandationsMutation.Related
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This builds Related from the "primary" field.
  */
-public object PrimaryAdapter : b_2<Related> {
+public object PrimaryAdapter : Adapter<Related> {
   public val RESPONSE_NAMES: List<String> = listOf("primary")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Related {
     var _primary: List<Primary?>? = null
 
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The result type List<Primary?>? allows both the list and each of its entries to be null.
         // Every entry goes through ProductIdAdapter.
-        0 -> _primary = d_2.b(d_2.a(d_2.b(d_2.d(ProductIdAdapter,
-            false)))).a(reader, customScalarAdapters)
+        0 -> _primary = ProductIdAdapter.obj(
+            false).nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,13 +35,13 @@ public object PrimaryAdapter : b_2<Related> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Related
   ) {
-    writer.C("primary")
-    d_2.b(d_2.a(d_2.b(d_2.d(ProductIdAdapter,
-        false)))).b(writer, customScalarAdapters, value.primary)
+    writer.name("primary")
+    ProductIdAdapter.obj(
+        false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.primary)
   }
 }

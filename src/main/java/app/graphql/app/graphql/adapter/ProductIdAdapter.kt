@@ -1,27 +1,27 @@
 package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Primary
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This is the innermost level: each entry of the "primary" list becomes one Primary holding a
  * single productId.
  */
-public object ProductIdAdapter : b_2<Primary> {
+public object ProductIdAdapter : Adapter<Primary> {
   public val RESPONSE_NAMES: List<String> = listOf("productId")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Primary {
     var _productId: String? = null
 
     // Only index 0 is read, so a missing productId stays null.
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
-        0 -> _productId = d_2.i.a(reader, customScalarAdapters)
+      when (reader.selectName(RESPONSE_NAMES)) {
+        0 -> _productId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -31,12 +31,12 @@ public object ProductIdAdapter : b_2<Primary> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Primary
   ) {
-    writer.C("productId")
-    d_2.i.b(writer, customScalarAdapters, value.productId)
+    writer.name("productId")
+    NullableStringAdapter.toJson(writer, customScalarAdapters, value.productId)
   }
 }

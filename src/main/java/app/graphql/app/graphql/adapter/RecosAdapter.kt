@@ -2,27 +2,28 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Recos
 import app.di2.ViewProductRecommandationsMutation.UpdateSession
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This builds UpdateSession from the "recos" field and passes the nested object to RelatedAdapter.
  */
-public object RecosAdapter : b_2<UpdateSession> {
+public object RecosAdapter : Adapter<UpdateSession> {
   public val RESPONSE_NAMES: List<String> = listOf("recos")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UpdateSession {
     var _recos: Recos? = null
 
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // Only result 0 assigns the value, so an absent "recos" leaves it null.
-        0 -> _recos = d_2.b(d_2.d(RelatedAdapter,
-            false)).a(reader, customScalarAdapters)
+        0 -> _recos = RelatedAdapter.obj(
+            false).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -32,13 +33,13 @@ public object RecosAdapter : b_2<UpdateSession> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: UpdateSession
   ) {
-    writer.C("recos")
-    d_2.b(d_2.d(RelatedAdapter,
-        false)).b(writer, customScalarAdapters, value.recos)
+    writer.name("recos")
+    RelatedAdapter.obj(
+        false).nullable().toJson(writer, customScalarAdapters, value.recos)
   }
 }

@@ -2,28 +2,29 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Recos
 import app.di2.ViewProductRecommandationsMutation.Related
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter names follow the field they read, not the type they build: this one builds Recos from
  * the "related" field.
  */
-public object RelatedAdapter : b_2<Recos> {
+public object RelatedAdapter : Adapter<Recos> {
   public val RESPONSE_NAMES: List<String> = listOf("related")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Recos {
     var _related: Related? = null
 
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The related object is handed to PrimaryAdapter, and it stays null if absent.
-        0 -> _related = d_2.b(d_2.d(PrimaryAdapter,
-            false)).a(reader, customScalarAdapters)
+        0 -> _related = PrimaryAdapter.obj(
+            false).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -33,13 +34,13 @@ public object RelatedAdapter : b_2<Recos> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Recos
   ) {
-    writer.C("related")
-    d_2.b(d_2.d(PrimaryAdapter,
-        false)).b(writer, customScalarAdapters, value.related)
+    writer.name("related")
+    PrimaryAdapter.obj(
+        false).nullable().toJson(writer, customScalarAdapters, value.related)
   }
 }

@@ -2,29 +2,30 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Data
 import app.di2.ViewProductRecommandationsMutation.UpdateSession
-import s9.b_2
-import s9.d_2
-import s9.i_2
-import w9.f_2
-import w9.g_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This is the top of the chain updateSession, then recos, related, primary and productId. Each
  * level has its own adapter, named after the field it reads.
  */
-public object UpdateSessionAdapter : b_2<Data> {
+public object UpdateSessionAdapter : Adapter<Data> {
   public val RESPONSE_NAMES: List<String> = listOf("updateSession")
 
-  public override fun a(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Data {
     var _updateSession: UpdateSession? = null
 
     while(true) {
-      when (reader.t1(RESPONSE_NAMES)) {
+      when (reader.selectName(RESPONSE_NAMES)) {
         // The nested object is delegated to RecosAdapter. Without the field, updateSession remains
         // null.
-        0 -> _updateSession = d_2.b(d_2.d(RecosAdapter,
-            false)).a(reader, customScalarAdapters)
+        0 -> _updateSession = RecosAdapter.obj(
+            false).nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
@@ -34,13 +35,13 @@ public object UpdateSessionAdapter : b_2<Data> {
     )
   }
 
-  public override fun b(
-    writer: g_2,
-    customScalarAdapters: i_2,
+  public override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Data
   ) {
-    writer.C("updateSession")
-    d_2.b(d_2.d(RecosAdapter,
-        false)).b(writer, customScalarAdapters, value.updateSession)
+    writer.name("updateSession")
+    RecosAdapter.obj(
+        false).nullable().toJson(writer, customScalarAdapters, value.updateSession)
   }
 }
