@@ -21,9 +21,9 @@ import searchquery.SearchQuery;
 
 import sorting.SortType;
 
-import y8.j_2;
+import com.algolia.search.client.Index;
 
-import t8.a_2;
+import com.algolia.search.client.ClientSearch;
 
 import search.SearchRepository;
 
@@ -44,12 +44,12 @@ public class AlgoliaSearchService implements SearchService {
 
     private final AlgoliaIndexResolver indexNames;
     private final ShelfFacetMapper attributeNames;
-    private final a_2 searchClient;
+    private final ClientSearch searchClient;
 
     private final SearchRepository productRepository;
     private final FilterManager session;
 
-    public AlgoliaSearchService(a_2 searchClient, SearchRepository productRepository, FilterManager session, ShelfFacetMapper attributeNames, AlgoliaIndexResolver indexNames) {
+    public AlgoliaSearchService(ClientSearch searchClient, SearchRepository productRepository, FilterManager session, ShelfFacetMapper attributeNames, AlgoliaIndexResolver indexNames) {
         this.searchClient = searchClient;
         this.productRepository = productRepository;
         this.session = session;
@@ -76,7 +76,7 @@ public class AlgoliaSearchService implements SearchService {
         attributes.add(new Attribute(this.attributeNames.getRangeKey()));
         attributes.add(new Attribute("artists.name"));
 
-        query.s0(attributes);
+        query.setFacets(attributes);
 
     }
 
@@ -283,7 +283,7 @@ public class AlgoliaSearchService implements SearchService {
        // An empty string is never passed on, so a query with no base and no facets gets no filter
        // string.
        if(!filters.isEmpty()) {
-           query.t0(filters);
+           query.setFilters(filters);
        }
 
         // A bound of 0 counts as unset. For example, priceMin 0 and priceMax 50 add only the max
@@ -303,7 +303,7 @@ public class AlgoliaSearchService implements SearchService {
            if(facetFilter.getPromoMax() != 0) {
                numericFilters.add(Collections.singletonList("promotion.percent <= " + facetFilter.getPromoMax()));
            }
-            query.v0(numericFilters);
+            query.setNumericFilters(numericFilters);
         }
     }
 
@@ -359,20 +359,20 @@ public class AlgoliaSearchService implements SearchService {
                 indexName = indexNames.getFlashSaleRelevancyIndex();
                 break;
         }
-        j_2 index = this.searchClient.C1(new IndexName(indexName));
+        Index index = this.searchClient.initIndex(new IndexName(indexName));
         addAttributes(query);
-        query.u0(64);
-        query.w0(page);
+        query.setHitsPerPage(64);
+        query.setPage(page);
         // Logged before the request is sent.
         AlgoliaLogger.logAlgoliaSearch("getProductsFromListing", index.toString(), query.toString(), facetFilter.toString());
-        index.b(query, null, continuation);
+        index.search(query, null, continuation);
     }
 
     @Override
     public void getProductsByIds(Continuation<ResponseObjects> continuation, List<ObjectID> objectWords) {
         // Lookups by id always use the default relevancy index, whatever sort is selected.
-        j_2 index = searchClient.C1(new IndexName(this.indexNames.getRelevancyDefaultIndex()));
-        index.a(objectWords, null, null, continuation);
+        Index index = searchClient.initIndex(new IndexName(this.indexNames.getRelevancyDefaultIndex()));
+        index.getObjects(objectWords, null, null, continuation);
     }
 
     @Override
@@ -398,16 +398,16 @@ public class AlgoliaSearchService implements SearchService {
                 indexName = "";
                 break;
         }
-        j_2 index = searchClient.C1(new IndexName(indexName));
+        Index index = searchClient.initIndex(new IndexName(indexName));
         Query productQuery = new Query();
-        productQuery.u0(64);
-        productQuery.w0(page);
-        productQuery.x0(query);
+        productQuery.setHitsPerPage(64);
+        productQuery.setPage(page);
+        productQuery.setQuery(query);
         // The base is empty, so only facet conditions end up in the filter string.
         applyFilters(productQuery, "", facetFilter);
         addAttributes(productQuery);
         AlgoliaLogger.logAlgoliaSearch("getProductsFromQuery", index.toString(), productQuery.toString(), facetFilter.toString());
-        index.b(productQuery, null, continuation);
+        index.search(productQuery, null, continuation);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class AlgoliaSearchService implements SearchService {
             indexName = "";
             break;
     }
-        j_2 index = searchClient.C1(new IndexName(indexName));
+        Index index = searchClient.initIndex(new IndexName(indexName));
         Query query = new Query();
 
         // Facets only; no base condition is added here.
@@ -449,9 +449,9 @@ public class AlgoliaSearchService implements SearchService {
 
         this.addAttributes(query);
         AlgoliaLogger.logAlgoliaSearch("getProducts", index.toString(), query.toString(), facetFilter.toString());
-        query.u0(64);
-        query.w0(page);
-        index.b(query, null, continuation);
+        query.setHitsPerPage(64);
+        query.setPage(page);
+        index.search(query, null, continuation);
     }
 
 }

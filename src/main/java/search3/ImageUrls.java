@@ -9,7 +9,7 @@ public class ImageUrls {
      * "/a.jpg" gives BASE_URL + "/w_450,q_auto,f_webp/media/a.jpg".
      */
     public static String buildImageUrl(String suffix, ImageSize size) {
-        return BASE_URL + size.toString() + "/media" + suffix;
+        return System.getProperty("app.images.baseUrl", BASE_URL) + size.toString() + "/media" + suffix;
     }
 
     public enum ImageSize {

@@ -3,6 +3,7 @@ package search3;
 import com.algolia.search.model.ObjectID;
 import com.algolia.search.model.response.ResponseObjects;
 import com.algolia.search.model.response.ResponseSearch;
+import com.google.gson.reflect.TypeToken;
 import com.lanlevio.lbo.product.model.ProductLbo;
 
 import java.lang.reflect.Type;
@@ -21,7 +22,7 @@ public interface SearchService {
      * Built once; the anonymous subclass keeps ArrayList<ProductLbo> as its generic argument,
      * which plain ArrayList.class cannot carry.
      */
-    Type productListType = new dh.a_2<ArrayList<ProductLbo>>() {}.d();
+    Type productListType = new TypeToken<ArrayList<ProductLbo>>() {}.getType();
 
     /**
      * Results arrive through the continuation, not as a return value.

@@ -123,48 +123,55 @@ open class AppModule(private val application: Application) {
 
 
     /**
+     * The REST API's base URL: the setting app.api.baseUrl (a system property) when it is set, else
+     * the production API.
+     */
+    private val apiBaseUrl: String
+        get() = System.getProperty("app.api.baseUrl", "https://api-front.shop.example/v5")
+
+    /**
      * Every API shares one base URL and uses the client it is given. The store interceptor
      * therefore applies only if that client came from buildOkHttpClient.
      */
-    open fun provideAccountApi(okHttpClient: OkHttpClient) = AccountApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideAccountApi(okHttpClient: OkHttpClient) = AccountApi(apiBaseUrl, okHttpClient)
 
-    open fun provideAuthApi(okHttpClient: OkHttpClient) = AuthApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideAuthApi(okHttpClient: OkHttpClient) = AuthApi(apiBaseUrl, okHttpClient)
 
-    open fun provideCheckoutApi(okHttpClient: OkHttpClient) = CheckoutApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideCheckoutApi(okHttpClient: OkHttpClient) = CheckoutApi(apiBaseUrl, okHttpClient)
 
-    open fun provideCmsApi(okHttpClient: OkHttpClient) = CmsApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideCmsApi(okHttpClient: OkHttpClient) = CmsApi(apiBaseUrl, okHttpClient)
 
-    open fun provideContactApi(okHttpClient: OkHttpClient) = ContactApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideContactApi(okHttpClient: OkHttpClient) = ContactApi(apiBaseUrl, okHttpClient)
 
-    open fun provideCountriesApi(okHttpClient: OkHttpClient) = CountriesApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideCountriesApi(okHttpClient: OkHttpClient) = CountriesApi(apiBaseUrl, okHttpClient)
 
-    open fun provideCardApi(okHttpClient: OkHttpClient) = CardApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideCardApi(okHttpClient: OkHttpClient) = CardApi(apiBaseUrl, okHttpClient)
 
-    open fun provideGiftCardApi(okHttpClient: OkHttpClient) = GiftCardApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideGiftCardApi(okHttpClient: OkHttpClient) = GiftCardApi(apiBaseUrl, okHttpClient)
 
-    open fun provideSiteAvailabilityApi(okHttpClient: OkHttpClient) = SiteAvailabilityApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideSiteAvailabilityApi(okHttpClient: OkHttpClient) = SiteAvailabilityApi(apiBaseUrl, okHttpClient)
 
-    open fun provideNewsletterApi(okHttpClient: OkHttpClient) = NewsletterApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideNewsletterApi(okHttpClient: OkHttpClient) = NewsletterApi(apiBaseUrl, okHttpClient)
 
-    open fun provideOrderApi(okHttpClient: OkHttpClient) = OrderApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideOrderApi(okHttpClient: OkHttpClient) = OrderApi(apiBaseUrl, okHttpClient)
 
-    open fun provideProductApi(okHttpClient: OkHttpClient) = ProductApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideProductApi(okHttpClient: OkHttpClient) = ProductApi(apiBaseUrl, okHttpClient)
 
-    open fun provideReturnOrderApi(okHttpClient: OkHttpClient) = ReturnOrderApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideReturnOrderApi(okHttpClient: OkHttpClient) = ReturnOrderApi(apiBaseUrl, okHttpClient)
 
-    open fun provideSalesforcePushOptinApi(okHttpClient: OkHttpClient) = SalesforcePushOptinApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideSalesforcePushOptinApi(okHttpClient: OkHttpClient) = SalesforcePushOptinApi(apiBaseUrl, okHttpClient)
 
-    open fun provideSettingsApi(okHttpClient: OkHttpClient) = SettingsApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideSettingsApi(okHttpClient: OkHttpClient) = SettingsApi(apiBaseUrl, okHttpClient)
 
-    open fun provideShippingApi(okHttpClient: OkHttpClient) = ShippingApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideShippingApi(okHttpClient: OkHttpClient) = ShippingApi(apiBaseUrl, okHttpClient)
 
-    open fun provideSizeGuideApi(okHttpClient: OkHttpClient) = SizeGuideApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideSizeGuideApi(okHttpClient: OkHttpClient) = SizeGuideApi(apiBaseUrl, okHttpClient)
 
-    open fun provideSocialConnectApi(okHttpClient: OkHttpClient) = SocialConnectApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideSocialConnectApi(okHttpClient: OkHttpClient) = SocialConnectApi(apiBaseUrl, okHttpClient)
 
-    open fun provideStoreApi(okHttpClient: OkHttpClient) = StoreApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideStoreApi(okHttpClient: OkHttpClient) = StoreApi(apiBaseUrl, okHttpClient)
 
-    open fun provideTranslationsApi(okHttpClient: OkHttpClient) = TranslationsApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideTranslationsApi(okHttpClient: OkHttpClient) = TranslationsApi(apiBaseUrl, okHttpClient)
 
-    open fun provideWishApi(okHttpClient: OkHttpClient) = WishApi("https://api-front.shop.example/v5", okHttpClient)
+    open fun provideWishApi(okHttpClient: OkHttpClient) = WishApi(apiBaseUrl, okHttpClient)
 }

@@ -63,7 +63,7 @@ class TolstoyModule(private val application: Application) {
     ): Retrofit {
         // Retrofit requires the base URL to end with "/".
         return Retrofit.Builder()
-            .baseUrl("https://apilb.gotolstoy.com/")
+            .baseUrl(System.getProperty("app.video.baseUrl", "https://apilb.gotolstoy.com/"))
             .addConverterFactory(vt.a_2.f())
             .client(client)
             .build()

@@ -5,7 +5,10 @@ import android.location.Geocoder;
 
 import androidx.room.Room;
 
+import com.algolia.search.client.ClientSearch;
+import com.algolia.search.logging.LogLevel;
 import com.algolia.search.model.APIKey;
+import com.algolia.search.model.ApplicationID;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -151,6 +154,7 @@ import app.returnorder.ReturnOrderRepositoryImpl;
 import app.score.ScoreService;
 import app.score.ScoreServiceImpl;
 import search3.AlgoliaSearchService;
+import search3.SearchClients;
 import search3.SearchService;
 import search.SearchRepository;
 import search.SearchRepositoryImpl;
@@ -300,13 +304,13 @@ public class AppModule {
 
     /**
      * The search service, the shelves remote source, Message and SearchRepository all take the
-     * t8.a_2 built here. Each call repeats the construction with the same app id and key.
+     * ClientSearch built here. Each call repeats the construction with the same app id and key.
      */
-    public t8.a_2 provideAlgoliaClient() {
-        t8.a_2 client = t8.b_2.a(
-                new g9.a_2("YOUR_ALGOLIA_APP_ID"),
+    public ClientSearch provideAlgoliaClient() {
+        ClientSearch client = SearchClients.clientSearch(
+                new ApplicationID("YOUR_ALGOLIA_APP_ID"),
                 new APIKey("YOUR_ALGOLIA_API_KEY"),
-                w8.b_2.a()
+                LogLevel.None
         );
         return client;
     }

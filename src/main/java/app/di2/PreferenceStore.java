@@ -93,4 +93,26 @@ public class PreferenceStore {
     public void remove(String key) {
         this.preferences.edit().remove(key).apply();
     }
+
+    // The same writes under the names some callers use.
+
+    public void putBoolean3(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void putFloat3(String key, float value) {
+        putFloat(key, value);
+    }
+
+    public void putLong2(String key, long value) {
+        putLong(key, value);
+    }
+
+    public void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    public void remove2(String key) {
+        remove(key);
+    }
 }

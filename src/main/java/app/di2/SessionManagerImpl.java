@@ -11,7 +11,7 @@ import lbo.sdkapifront.model.CustomerResponse;
 import lbo.sdkapifront.model.RefreshToken;
 import lbo.sdkapifront.model.UserToken;
 import logging.Logger;
-import login.SocialLoginManager;
+import com.facebook.login.LoginManager;
 
 /**
  * Keeps tokens in PreferenceStore; a token is cleared by writing an empty string rather than
@@ -94,7 +94,7 @@ public class SessionManagerImpl implements SessionManager2 {
 
     @Override // app.di2.SessionManager2
     public void logout() {
-        SocialLoginManager.getInstance().logOut();
+        LoginManager.getInstance().logOut();
         clearCustomerId();
         // Empty strings make isLoggedIn() return false straight away, while the keys stay present.
         setToken("");

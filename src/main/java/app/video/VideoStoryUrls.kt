@@ -16,7 +16,7 @@ fun GetVideosResponse?.toStoryUrls(): List<String> =
             if (videoId.isNullOrEmpty() || videoOwner.isNullOrEmpty()) {
                 null
             } else {
-                "https://videos.gotolstoy.com/public/${step.videoOwner}/${step.videoId}/${step.videoId}"
+                System.getProperty("app.video.contentUrl", "https://videos.gotolstoy.com/public/") + "${step.videoOwner}/${step.videoId}/${step.videoId}"
             }
         }
         .orEmpty()
