@@ -42,8 +42,8 @@ class CheckoutRemoteSourceImpl(
             // holds null. A response with both lists null yields two empty lists.
             ApiResult.Success(
                 CreditVoucherHolder(
-                    credits = response.credits?.map { it.toCreditNote() } ?: emptyList(),
-                    vouchers = response.vouchers?.map { it.toDiscountVoucher() } ?: emptyList(),
+                    creditNotes = response.credits?.map { it.toCreditNote() } ?: emptyList(),
+                    discountVouchers = response.vouchers?.map { it.toDiscountVoucher() } ?: emptyList(),
                 ),
             )
         } catch (e: Exception) {
