@@ -1,11 +1,11 @@
 package app.map
 
 import androidx.compose.runtime.mutableStateOf
-import dd.d_2
-import dd.e_2
-import dd.h_2
-import dd.k_2
-import dd.l_2
+import com.google.android.gms.maps.model.Circle as d_2
+import com.google.android.gms.maps.model.GroundOverlay as e_2
+import com.google.android.gms.maps.model.Marker as h_2
+import com.google.android.gms.maps.model.Polygon as k_2
+import com.google.android.gms.maps.model.Polyline as l_2
 
 // Click and drag callbacks for map elements, each held in observable state.
 public class MapListeners(
