@@ -14,7 +14,7 @@ class AuthenticationRemoteDataSourceImpl(private val authenticationApi: AuthApi)
             // never rethrown.
             ApiResult.Success(data = authenticationApi.login(UserCredentials(username, password)).toAuthToken())
         } catch (e: Exception) {
-          ApiResult.Failure(cause = e)
+          ApiResult.Failure(e)
         }
     }
 }

@@ -17,7 +17,7 @@ class LoginUseCaseImpl(private val authenticationRemoteDataSource: Authenticatio
                 authenticationManager.setRefreshToken(result.data.refreshToken)
                 // setApiAuthorizationCredentials receives the session manager, so both tokens are
                 // stored before it runs.
-                ApiUtils.setApiAuthorizationCredentials(authenticationManager = authenticationManager, fromLogin = true)
+                ApiUtils.setApiAuthorizationCredentials(authenticationManager = authenticationManager, shouldSetAccessToken = true)
                 ApiResult.Success(Unit)
             }
             is ApiResult.Failure -> {

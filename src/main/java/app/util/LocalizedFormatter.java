@@ -66,6 +66,14 @@ public class LocalizedFormatter {
         return s;
     }
 
+    /**
+     * formatFrenchDate for a date that may be missing: a null date gives "-" like one that does not
+     * parse.
+     */
+    public static String formatDateFromIso8601(String date, boolean onlyDate) {
+        return date == null ? "-" : formatFrenchDate(date, onlyDate);
+    }
+
     public static String formatLongDate(String date, boolean onlyDate) {
         String pattern = onlyDate ? "yyyy-MM-dd" : isoDateTimePattern;
         SimpleDateFormat input = new SimpleDateFormat(pattern, Locale.getDefault());

@@ -2,7 +2,7 @@ package social.connect
 
 import api.SocialConnectApi
 import app.checkout.model.AuthToken
-import model.toAuthToken
+import app.checkout.model.toAuthToken
 import app.result.ApiResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import lbo.sdkapifront.model.FacebookConnect

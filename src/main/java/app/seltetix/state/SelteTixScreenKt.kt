@@ -90,8 +90,7 @@ fun SelteTixScreen(
                 value = emailValue,
                 onValueChange = { emailValue = it },
                 modifier = Modifier.fillMaxWidth(),
-                isError = false,
-                placeholder = selteTixStrings.emailHint,
+                label = selteTixStrings.emailHint,
                 keyboardOptions = KeyboardOptions(
                     autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Email,
@@ -116,7 +115,7 @@ fun SelteTixScreen(
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = selteTixStrings.oldPasswordHint,
+                label = selteTixStrings.oldPasswordHint,
                 errorMessage = oldPasswordError?.let { it.message ?: selteTixStrings.oldPasswordError },
                 keyboardOptions = KeyboardOptions(
                     autoCorrectEnabled = false,
@@ -152,7 +151,7 @@ fun SelteTixScreen(
                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                placeholder = selteTixStrings.newPasswordHint,
+                label = selteTixStrings.newPasswordHint,
                 errorMessage = newPasswordError?.let {
                     // A message carried by the error takes precedence. Otherwise a fixed string is
                     // chosen by the error's type, and any other type gives null.
@@ -185,7 +184,7 @@ fun SelteTixScreen(
                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                placeholder = selteTixStrings.newPasswordConfirmationHint,
+                label = selteTixStrings.newPasswordConfirmationHint,
                 errorMessage = newPasswordError?.let {
                     it.message ?: when (it) {
                         is InvalidPasswordError -> selteTixStrings.newPasswordInvalidError

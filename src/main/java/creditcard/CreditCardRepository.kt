@@ -1,0 +1,14 @@
+package creditcard
+
+import app.checkout.model.CreditCard
+import app.result.ApiResult
+
+/**
+ * The signed-in customer's saved cards, each call returning an ApiResult.
+ */
+interface CreditCardRepository {
+
+    suspend fun getCreditCards(): ApiResult<List<CreditCard>>
+
+    suspend fun deleteCreditCard(id: Long): ApiResult<Unit>
+}
