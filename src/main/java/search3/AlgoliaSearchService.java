@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 
 import search4.SearchViewModel;
 
-import searchquery.SearchQuery;
+import search.SearchQuery;
 
 import sorting.SortType;
 
@@ -27,7 +27,7 @@ import t8.a_2;
 
 import search.SearchRepository;
 
-import filter.FilterManager;
+import app.filter.FilterManager;
 
 import app.shelf2.ShelfFacetMapper;
 

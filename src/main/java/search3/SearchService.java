@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 
 import search4.SearchViewModel;
 
-import searchquery.SearchQuery;
+import search.SearchQuery;
 
 public interface SearchService {
 

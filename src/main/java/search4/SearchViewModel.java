@@ -32,8 +32,8 @@ import app.facets.FacetResult;
 import checkout2.BasketService;
 import search3.SearchService;
 import feature.FeatureFlags;
-import filters.FilterManager;
-import query.SearchQuery;
+import app.filter.FilterManager;
+import search.SearchQuery;
 
 public class SearchViewModel extends ViewModel {
 
@@ -130,6 +130,15 @@ public class SearchViewModel extends ViewModel {
     }
 
     public void resetSearchState() { searchState = new FacetResult(); }
+
+    /** The next search starts again from the first page. */
+    public void resetPage() { this.page = 0; }
+
+    /** Drops the results on screen: the next search fills a new LiveData with a new list. */
+    public void clearResults() {
+        resetResults();
+        resetSearchState();
+    }
 
 
     // Searches by query text first, then by object ids, then by listing sort, else by the search request.

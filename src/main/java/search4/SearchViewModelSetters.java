@@ -11,7 +11,7 @@ import checkout2.BasketService;
 
 import feature.FeatureFlags;
 
-import filters.FilterManager;
+import app.filter.FilterManager;
 
 public final class SearchViewModelSetters {
 

@@ -3,7 +3,7 @@ package searchparser
 import com.algolia.search.model.response.ResponseSearch
 import com.google.gson.GsonBuilder
 import com.lanlevio.lbo.search.deserializer.AutoSuggestDeserializer
-import searchmodel.SearchQuery
+import search.SearchQuery
 import xt.a_2
 import yg.s_2
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import filter.FilterManager;
+import app.filter.FilterManager;
 
 /**
  * Builds a FilterManager from the PreferenceStore. ProvideSearchServiceFactory consumes it. No

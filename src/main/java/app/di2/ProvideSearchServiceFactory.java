@@ -2,7 +2,7 @@ package app.di2;
 
 import app.search2.AlgoliaIndexResolver;
 import app.shelf2.ShelfFacetMapper;
-import filter.FilterManager;
+import app.filter.FilterManager;
 import search.SearchRepository;
 import search3.SearchService;
 import searchclient.AlgoliaClient;

@@ -478,24 +478,23 @@ public class FacetFilter {
 
     /**
      * Counts facets with at least one non-default selection, one per facet no matter how many
-     * values it holds. This call changes state: the getters return the live lists, so defaults are
-     * removed from gender, size, color, range and material themselves. range also loses entries
-     * that appear in the query's range, so a second call no longer sees them. Price counts
+     * values it holds. The defaults (and the query's range) are left out of copies of gender,
+     * size, color, range and material, so the selection itself is not changed. Price counts
      * whenever its list is non-empty. Brand, artist, product type, the id lists and percent never
      * count.
      */
     public int countActiveFilters(SearchQuery facetsSearchQuery){
-        List<String> gender = getGender();
+        List<String> gender = new ArrayList<>(getGender());
         // Throws NullPointerException if genderDefaultDeeplink was never set, because
         // ArrayList.removeAll rejects a null collection. The same holds for the four lists below.
         gender.removeAll(genderDefaultDeeplink);
-        List<String> size = getSize();
+        List<String> size = new ArrayList<>(getSize());
         size.removeAll(sizeDefaultDeeplink);
-        List<String> color = getColor();
+        List<String> color = new ArrayList<>(getColor());
         color.removeAll(colorDefaultDeeplink);
-        List<String> range = getRange();
+        List<String> range = new ArrayList<>(getRange());
         range.removeAll(rangeDefaultDeeplink);
-        List<String> material = getMaterial();
+        List<String> material = new ArrayList<>(getMaterial());
         material.removeAll(materialDefaultDeeplink);
 
         // The query's range is subtracted only when the query, its range and the local range are

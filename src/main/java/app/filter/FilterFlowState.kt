@@ -6,5 +6,8 @@ package app.filter
  */
 data class FilterFlowState(
     val text: String,
-    var isSelected: Boolean
-)
+    var selected: Boolean
+) {
+    val isSelected: Boolean get() = selected
+    val isItemSelected: Boolean get() = selected
+}

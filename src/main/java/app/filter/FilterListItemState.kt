@@ -8,5 +8,7 @@ import catalog.LocalContentItem
  */
 data class FilterListItemState(
     val shelve: LocalContentItem,
-    var isSelected: Boolean
-)
+    var selected: Boolean
+) {
+    val isSelected: Boolean get() = selected
+}

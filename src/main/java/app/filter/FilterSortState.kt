@@ -1,6 +1,6 @@
 package app.filter
 
-import ul.SortOption
+import sort.SortOrder as SortOption
 
 /**
  * isSelected is mutable yet still part of equals and hashCode, so changing it changes equality.
@@ -8,5 +8,8 @@ import ul.SortOption
 data class FilterSortState(
     val sort: SortOption,
     val translation: String,
-    var isSelected: Boolean,
-)
+    var selected: Boolean,
+) {
+    val isSelected: Boolean get() = selected
+    val text: String get() = translation
+}

@@ -3,10 +3,10 @@ package app.filter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.facets.FacetFilter
-import app.filtering.FilterConstants.FilterKind
-import app.filtering.FilterManager
-import app.filtering.FilterOptions
-import app.sort.SortOrder
+import app.filter.FilterConstants.FilterKind
+import app.filter.FilterManager
+import app.filter.FilterOptions
+import sort.SortOrder
 import app.translation.Translator
 import app.util.IoDispatcherHolder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -228,7 +228,7 @@ class FilterViewModel(
             state.update {
                 val shelveListType = translationManager.getTranslation("filters.filter_by.category")
                 val shelveList =
-                    shelveRepository.getShelves().first()
+                    shelveRepository.shelves.first()
                         .filter { head ->
                             // Skip the shelves with ids 0, 3000 and 4000
                             head.shelf.id != "0" && head.shelf.id != "3000" && head.shelf.id != "4000"
@@ -784,7 +784,7 @@ class FilterViewModel(
                 facetsSelect.genderDefaultDeeplink,
                 facetsSelect.sizeDefaultDeeplink,
                 facetsSelect.colorDefaultDeeplink,
-                facetsSelect.rangeDefault,
+                facetsSelect.rangeDefaultDeeplink,
                 facetsSelect.materialDefaultDeeplink,
                 facetsSelect.priceMinDefaultDeeplink,
                 facetsSelect.priceMaxDefaultDeeplink,

@@ -1,7 +1,7 @@
 package app.filter;
 
 import app.di.Provider;
-import app.filtering.FilterManager;
+import app.filter.FilterManager;
 import app.translation.Translator;
 import app.util.IoDispatcherHolder;
 import shelves.ShelvesRepository;

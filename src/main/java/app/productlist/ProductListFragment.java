@@ -52,10 +52,10 @@ import listadapter.ProductListAdapter;
 
 import wishlist.AppDependency;
 
-import filtering.FilterConstants;
-import filtering.FilterManager;
+import app.filter.FilterConstants;
+import app.filter.FilterManager;
 
-import filterevents.FilterSelectionEvent;
+import app.filter.FilterSelectionEvent;
 
 import connectivity.ConnectivityEvent;
 
@@ -64,7 +64,7 @@ import logging.Logger;
 import events.EventHub;
 import events.EventHandler;
 
-import autosuggest.SearchQuery;
+import search.SearchQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -373,7 +373,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         viewModel.resetPage();
         viewModel.clearResults();
         if (searchArgument != null && !searchArgument.isEmpty()) {
-            viewModel.searchByTerm(searchArgument).observe(this, this::onFacetResult);
+            viewModel.searchText(searchArgument).observe(this, this::onFacetResult);
         } else {
             // These six sort values are the ones loaded by sort. onViewCreated and updateTitle
             // check the same set.
@@ -383,7 +383,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                     || SearchViewModel.SearchSort.SALES.toString().equals(shelveCategory)
                     || SearchViewModel.SearchSort.FLASHSALES.toString().equals(shelveCategory)
                     || SearchViewModel.SearchSort.OUTLET.toString().equals(shelveCategory)) {
-                viewModel.searchBySort(shelveCategory, true).observe(this, new Observer<FacetResult>() {
+                viewModel.setSortAndSearch(shelveCategory, true).observe(this, new Observer<FacetResult>() {
                     @Override
                     public void onChanged(FacetResult facetResult) {
                         if (facetResult != null) {
@@ -393,7 +393,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                 });
             } else {
                 if (autosuggestArgs != null) {
-                    viewModel.searchByAutosuggest(autosuggestArgs).observe(this, new Observer<FacetResult>() {
+                    viewModel.getSearchLiveData(autosuggestArgs).observe(this, new Observer<FacetResult>() {
                         @Override
                         public void onChanged(FacetResult facetResult) {
                             if (facetResult != null) {
@@ -402,7 +402,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                         }
                     });
                 } else {
-                    viewModel.searchByFilters().observe(this, new Observer<FacetResult>() {
+                    viewModel.getSearchResults().observe(this, new Observer<FacetResult>() {
                         @Override
                         public void onChanged(FacetResult facetResult) {
                             if (facetResult != null) {

@@ -2,7 +2,7 @@ package app.productlist;
 
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkState;
-import filtering.FilterManager;
+import app.filter.FilterManager;
 import app.di2.SessionManager2;
 import app.translation.Translator;
 import wishlist.AppDependency;

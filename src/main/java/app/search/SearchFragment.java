@@ -24,7 +24,7 @@ import app.analytics.AnalyticsTracker;
 import app.history.Message;
 import app.navigation.NavigationListener;
 import app.productlist.ProductListFragment;
-import app.query.SearchQuery;
+import search.SearchQuery;
 import app.searchbar.SearchBarFragment;
 import app.suggestions.SuggestionListener;
 import app.sync.ContentSync;

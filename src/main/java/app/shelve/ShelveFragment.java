@@ -47,7 +47,7 @@ import app.search.SearchFragment;
 import vs.EventBus;
 import vs.Subscribe;
 
-import yn.SearchQuery;
+import search.SearchQuery;
 
 import app.binding.ShelveBinding;
 
@@ -57,7 +57,7 @@ import bo.CategoryAdapter;
 
 import co.ShelveProductListEvent;
 
-import cn.ConnectivityEvent;
+import connectivity.ConnectivityEvent;
 
 /**
  * Hosts the shelve screen and swaps child fragments into content_layout. It tracks whether the

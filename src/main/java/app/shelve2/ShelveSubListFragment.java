@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.SubShelvesListBinding;
-import app.events.ConnectivityEvent;
+import connectivity.ConnectivityEvent;
 import app.productlist.ProductListFragment;
 import app.shelves.data.Helper;
 import app.shelves.list.SubShelveAdapter;

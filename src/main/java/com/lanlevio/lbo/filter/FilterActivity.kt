@@ -8,9 +8,9 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.C
-import androidx.compose.animation.z
-import androidx.compose.foundation.layout.f
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.getValue
@@ -21,14 +21,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.lanlevio.lbo.LboApplication
-import events.FilterEvent
-import filterui.ExtraListRoute
-import filterui.FilterHomeRoute
-import filterui.FilterHomeScreen
+import app.filter.FilterEvent
+import app.filter.FilterArtistsDestination as ExtraListRoute
+import app.filter.FilterDestination as FilterHomeRoute
+import app.filter.FilterScreen as FilterHomeScreen
 import app.filter.FilterViewModel
-import filterui.PrimaryListRoute
-import filterui.SecondaryListRoute
-import filterui.SelectionListScreen
+import app.filter.FilterProductTypesDestination as PrimaryListRoute
+import app.filter.FilterBrandsDestination as SecondaryListRoute
+import app.filter.FilterListScreen as SelectionListScreen
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ class FilterActivity : AppCompatActivity() {
 
     private fun closeFilter() {
         // Runs before finish() so the view model is told while the activity is still alive.
-        viewModel.onClose()
+        viewModel.reset()
         finish()
     }
 
@@ -75,7 +75,7 @@ class FilterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        enableEdgeToEdge(SystemBarStyle.c(0, 0))
+        enableEdgeToEdge(SystemBarStyle.light(0, 0))
 
         val appComponent = LboApplication.getInstance().getLboComponent()
         // Must run before the next line, since reading the lateinit factory before injection
@@ -95,8 +95,8 @@ class FilterActivity : AppCompatActivity() {
         setContent {
             AppTheme {
                 Surface(
-                    modifier = Modifier.f(),
-                    color = MaterialTheme.colorScheme.a()
+                    modifier = Modifier.fillMaxSize(),
+                    color = MaterialTheme.colorScheme.background
                 ) {
                     // Collects only while the lifecycle is at least STARTED.
                     val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -105,38 +105,38 @@ class FilterActivity : AppCompatActivity() {
                     NavHost(
                         navController = navController,
                         startDestination = FilterHomeRoute,
-                        enterTransition = { z { it } },
-                        exitTransition = { C() },
-                        popEnterTransition = { z() },
-                        popExitTransition = { C { it } }
+                        enterTransition = { slideInHorizontally { it } },
+                        exitTransition = { slideOutHorizontally() },
+                        popEnterTransition = { slideInHorizontally() },
+                        popExitTransition = { slideOutHorizontally { it } }
                     ) {
                         composable<FilterHomeRoute> {
                             FilterHomeScreen(
                                 state,
-                                viewModel.homeOptions,
+                                viewModel.getFilterTexts(),
                                 { closeFilter() },
-                                { viewModel.resetFilters() },
-                                { sort -> viewModel.selectSort(sort) },
+                                { viewModel.apply() },
+                                { sort -> viewModel.setSortState(sort) },
                                 {
                                     // The view model call comes before navigate, so the list
                                     // screen is composed after the list has been opened.
-                                    viewModel.openPrimaryList()
+                                    viewModel.loadCategories()
                                     navController.navigate(PrimaryListRoute)
                                 },
                                 {
-                                    viewModel.openSecondaryList()
+                                    viewModel.loadBrands()
                                     navController.navigate(SecondaryListRoute)
                                 },
-                                { size -> viewModel.selectSize(size) },
-                                { gender -> viewModel.selectGender(gender) },
-                                { color -> viewModel.selectColor(color) },
+                                { size -> viewModel.toggleSize(size) },
+                                { gender -> viewModel.toggleGender(gender) },
+                                { color -> viewModel.toggleColor(color) },
                                 { price -> viewModel.setPriceRange(price) },
                                 { discount -> viewModel.setDiscountRange(discount) },
-                                { material -> viewModel.selectMaterial(material) },
-                                { range -> viewModel.selectRange(range) },
-                                { enabled -> viewModel.setOptionEnabled(enabled) },
+                                { material -> viewModel.toggleMaterial(material) },
+                                { range -> viewModel.toggleRange(range) },
+                                { enabled -> viewModel.setEcoOnly(enabled) },
                                 {
-                                    viewModel.openExtraList()
+                                    viewModel.loadArtists()
                                     navController.navigate(ExtraListRoute)
                                 },
                                 { finish() }
@@ -147,47 +147,47 @@ class FilterActivity : AppCompatActivity() {
                         composable<PrimaryListRoute> {
                             SelectionListScreen(
                                 state,
-                                viewModel.listOptions,
+                                viewModel.getSortTexts(),
                                 {
                                     // Cancel and apply both leave the list the same way; only the
                                     // view model call differs.
-                                    viewModel.cancelList()
-                                    navController.V()
+                                    viewModel.clearFilters()
+                                    navController.popBackStack()
                                 },
-                                { key, item, checked -> viewModel.togglePrimaryItem(key, item, checked) },
+                                { key, item, checked -> viewModel.setProductTypeChecked(key, item, checked) },
                                 {
-                                    viewModel.applyPrimaryList()
-                                    navController.V()
+                                    viewModel.resetCategories()
+                                    navController.popBackStack()
                                 }
                             )
                         }
                         composable<SecondaryListRoute> {
                             SelectionListScreen(
                                 state,
-                                viewModel.listOptions,
+                                viewModel.getSortTexts(),
                                 {
-                                    viewModel.cancelList()
-                                    navController.V()
+                                    viewModel.clearFilters()
+                                    navController.popBackStack()
                                 },
-                                { key, item, checked -> viewModel.toggleSecondaryItem(key, item, checked) },
+                                { key, item, checked -> viewModel.setBrandChecked(key, item, checked) },
                                 {
-                                    viewModel.applySecondaryList()
-                                    navController.V()
+                                    viewModel.resetBrands()
+                                    navController.popBackStack()
                                 }
                             )
                         }
                         composable<ExtraListRoute> {
                             SelectionListScreen(
                                 state,
-                                viewModel.listOptions,
+                                viewModel.getSortTexts(),
                                 {
-                                    viewModel.cancelList()
-                                    navController.V()
+                                    viewModel.clearFilters()
+                                    navController.popBackStack()
                                 },
-                                { key, item, checked -> viewModel.toggleExtraItem(key, item, checked) },
+                                { key, item, checked -> viewModel.setArtistChecked(key, item, checked) },
                                 {
-                                    viewModel.applyExtraList()
-                                    navController.V()
+                                    viewModel.resetArtists()
+                                    navController.popBackStack()
                                 }
                             )
                         }
@@ -209,6 +209,6 @@ class FilterActivity : AppCompatActivity() {
      */
     @Subscribe
     fun onEvent(event: FilterEvent) {
-        viewModel.onFilterEvent()
+        viewModel.refresh()
     }
 }

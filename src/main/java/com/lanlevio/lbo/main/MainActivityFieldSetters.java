@@ -9,7 +9,7 @@ import app.customer.CustomerNameSource;
 import app.datasource.SalesforceDataSource;
 import app.deeplink.DeepLinkState;
 import dependency.AppDependency;
-import filter.FilterManager;
+import app.filter.FilterManager;
 import zalrizo.ZalrizoTracker;
 import app.push.PushNotificationManager;
 import app.di2.PreferenceStore;

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.lanlevio.lbo.LboApplication;
 
 import app.search2.AppStoreConfig;
-import suggestion.SearchQuery;
+import search.SearchQuery;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
