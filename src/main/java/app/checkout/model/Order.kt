@@ -2,7 +2,7 @@ package app.checkout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.formatBasicDate
+import app.util.LocalizedFormatter
 import java.time.OffsetDateTime
 
 data class Order(
@@ -44,7 +44,7 @@ data class Order(
      * For example, id 42 gives "42 (" followed by the formatted creationDate and ")".
      */
     val displayLabel: String
-        get() = "$id (${creationDate.formatBasicDate()})"
+        get() = "$id (${LocalizedFormatter.formatBasicDate(creationDate)})"
     
     // Nullable values are preceded by a 0/1 presence flag
     override fun writeToParcel(parcel: Parcel, flags: Int) {
