@@ -11,7 +11,7 @@ import app.checkout.model.RefundType
  */
 data class ReturnOrderState(
     val initialLoadings: Int = 0,
-    val isCreationLoading: Boolean = false,
+    val creationLoading: Boolean = false,
     val products: List<ReturnOrderProductState> = emptyList(),
     val reasons: List<OrderReturnReason> = emptyList(),
     val conditionsCmsPage: CmsPageContent? = null,

@@ -173,17 +173,17 @@ class ReturnOrderViewModel(
                     val returnOrderResult = returnOrderRepository.createReturnOrder(
                         OrderReturnRequest(
                             orderId = orderId,
-                            refundType = refundTypeId,
+                            refundTypeId = refundTypeId,
                             products = getSelectedItems(),
                         )
                     )
                     when (returnOrderResult) {
                         is ApiResult.Success -> {
                             val orderedProducts =
-                                returnOrderResult.data.products.map { orderedProduct -> orderedProduct.toReturnOrderProduct() }
+                                returnOrderResult.data!!.products.map { orderedProduct -> orderedProduct.toReturnOrderProduct() }
                             // The tracking event is built from the products returned by the
                             // server, not from the local selection.
-                            trackingManager.trackReturnRequest(orderedProducts, returnOrderResult.data.orderId.toString())
+                            trackingManager.trackReturnRequest(orderedProducts, returnOrderResult.data!!.orderId.toString())
                             mutableState.update { state ->
                                 state.copy(
                                     creationLoading = false,
@@ -315,8 +315,9 @@ class ReturnOrderViewModel(
                         productId = it.product.id,
                         reason = selectedReason,
                         comment = it.comment,
-                        quantity = it.quantity,
+                        quantity = it.quantity.toLong(),
                         size = it.product.size,
+                        totalPrice = null,
                     )
                 } else
                     null

@@ -40,7 +40,7 @@ import feature.RegionUtils;
 
 import logging.Logger;
 
-import app.json.JsonMapper;
+import json.JsonMapper;
 
 import infrastructure.ClientErrorResponse;
 import infrastructure.ClientException;
@@ -111,7 +111,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
     @Override
     public void onNavigateUp() {
         User user = new User();
-        user.p(sessionStore.getString("CUSTOMER_ID"));
+        user.setId(sessionStore.getString("CUSTOMER_ID"));
         Sentry.setUser(user);
     }
 
@@ -543,7 +543,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
         String customerId = sessionStore.getString("CUSTOMER_ID");
 
         if (!TextUtils.isEmpty(customerId)) {
-            FirebaseCrashlytics.getInstance().f(customerId);
+            FirebaseCrashlytics.getInstance().setUserId(customerId);
         }
 
         // If serialization fails, jsonResponse stays null and the report still goes out, with
@@ -555,7 +555,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
             Logger.error(e);
         }
 
-        FirebaseCrashlytics.getInstance().c(String.format("description : %s --- %s userId: %s additional info: %s", throwable.getMessage(), name, customerId, jsonResponse));
+        FirebaseCrashlytics.getInstance().log(String.format("description : %s --- %s userId: %s additional info: %s", throwable.getMessage(), name, customerId, jsonResponse));
 
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }
@@ -573,7 +573,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
         String customerId = sessionStore.getString("CUSTOMER_ID");
 
         if (!TextUtils.isEmpty(customerId)) {
-            crashReporter.f(customerId);
+            crashReporter.setUserId(customerId);
         }
 
         crashReporter.recordException(throwable);
@@ -677,7 +677,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
                         // instead.
                         requestBody = (String) clientErrorResponse.getBody();
                         headers = stringifyEntries(clientErrorResponse.getHeaders().entrySet());
-                        requestData.q(headers);
+                        requestData.setHeaders(headers);
                         requestData.setData(clientErrorResponse.getBody());
                     }
                 } else {
@@ -690,7 +690,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
                         errorMessage = serverErrorResponse.getMessage();
                         requestBody = (String) serverErrorResponse.getBody();
                         headers = stringifyEntries(serverErrorResponse.getHeaders().entrySet());
-                        requestData.q(headers);
+                        requestData.setHeaders(headers);
                         requestData.setData(serverErrorResponse.getBody());
                     }
                 }
@@ -701,28 +701,28 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
                 String message = String.format("Service: %s - statusCode: %s - message: %s ",  service, statusCode, errorMessage);
 
                 Message logEntry = new Message();
-                logEntry.e(message);
+                logEntry.setFormatted(message);
 
                 // For the same example this is "cart [404] ".
                 String typeExceptionMessage = String.format("%s [%s] ", service, statusCode);
                 Mechanism exceptionInfo = new Mechanism();
-                exceptionInfo.m(typeExceptionMessage);
-                exceptionInfo.j(new JsonMapper().toJson(exception));
+                exceptionInfo.setType(typeExceptionMessage);
+                exceptionInfo.setDescription(new JsonMapper().toJson(exception));
 
                 Map<String, Object> data = new HashMap<>();
                 data.put("data", requestBody);
-                exceptionInfo.i(data);
+                exceptionInfo.setData(data);
 
                 Map<String, Object> errorState = new HashMap<>();
                 errorState.put("ErrorResponse", statusCode);
-                exceptionInfo.l(errorState);
+                exceptionInfo.setMeta(errorState);
 
                 SentryException exceptionEntry = new SentryException();
                 exceptionEntry.setMechanism(exceptionInfo);
-                exceptionEntry.n(service);
+                exceptionEntry.setType(service);
 
                 User sentryUser = new User();
-                sentryUser.p(sessionStore.getString("CUSTOMER_ID"));
+                sentryUser.setId(sessionStore.getString("CUSTOMER_ID"));
 
                 // This sets additional_info on the current scope, not only on this event, so later
                 // events also carry it until it is set again.

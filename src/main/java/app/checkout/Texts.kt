@@ -192,6 +192,7 @@ internal fun ImportantText(
     modifier: Modifier = Modifier,
     color: Color = MaterialTheme.colorScheme.primary,
     fontSize: TextUnit = TextUnit.Unspecified,
+    textAlign: TextAlign = TextAlign.Center,
 ) {
     // background is applied before padding, so the coloured area includes the padding around the
     // text.
@@ -204,7 +205,7 @@ internal fun ImportantText(
             .padding(all = dimensionResource(R.dimen.normal_padding)),
         color = color,
         fontSize = fontSize,
-        textAlign = TextAlign.Center,
+        textAlign = textAlign,
         style = TextStyle()
     )
 }

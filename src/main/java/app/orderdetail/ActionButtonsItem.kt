@@ -20,7 +20,7 @@ import app.util.isTrue
 import com.laboutiqueofficielle.app.R
 
 /**
- * Row of up to two text buttons for a return. The request button passes the order id to
+ * Row of up to two text buttons for a return. The coupon button passes the return id to
  * onSelectDate. The cancel button writes both states so a dialog can open.
  */
 class ActionButtonsItem(
@@ -54,7 +54,7 @@ class ActionButtonsItem(
                 // When both buttons are shown, weight(1f) gives each one half the width. The text
                 // alignment keeps request on the left and cancel on the right.
                 ImportantText(
-                    text = strings.requestReturnButton,
+                    text = strings.returnVouchersInstructions,
                     modifier = Modifier
                         .clickable(onClick = SelectDateAction(orderReturn, onSelectDate))
                         .weight(1f),

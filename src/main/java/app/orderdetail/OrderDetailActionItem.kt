@@ -17,7 +17,6 @@ import app.checkout.ColorButton
 import app.checkout.OrderView
 import app.checkout.model.Order
 import app.checkout.model.isTrackable
-import app.checkout.setExpanded
 import com.laboutiqueofficielle.app.R
 
 /**
@@ -52,18 +51,18 @@ class OrderDetailActionItem(
                 order = order,
                 anticipatedLabel = strings.expeditionDate,
                 onClick = {
-                    expanded.setExpanded(true)
+                    expanded.value = true
                 }
             )
 
             // The green tracking button is shown only for orders that pass isTrackable().
             if (order.isTrackable()) {
                 ColorButton(
-                    label = strings.trackOrder,
+                    text = strings.trackOrder,
                     onClick = onClick,
                     modifier = Modifier.fillMaxWidth(),
-                    background = colorResource(R.color.okGreen),
-                    foreground = MaterialTheme.colors.onPrimary,
+                    backgroundColor = colorResource(R.color.okGreen),
+                    textColor = MaterialTheme.colors.onPrimary,
                 )
             }
         }

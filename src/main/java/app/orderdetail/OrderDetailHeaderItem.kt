@@ -35,7 +35,7 @@ class OrderDetailHeaderItem(private val strings: OrderDetailStrings) {
         ) {
             BlackText(
                 text = title,
-                size = 13.sp
+                fontSize = 13.sp
             )
             Divider(modifier = Modifier.fillMaxWidth())
         }

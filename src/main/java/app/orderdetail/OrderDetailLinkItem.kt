@@ -47,7 +47,7 @@ class OrderDetailLinkItem(
             BlackText(
                 text = title,
                 modifier = Modifier.weight(1f),
-                size = 13.sp
+                fontSize = 13.sp
             )
             // The return link appears only when order.returnable passes isTrue().
             if (order.returnable.isTrue()) {
@@ -57,7 +57,7 @@ class OrderDetailLinkItem(
                         .clickable(onClick = onClick)
                         .padding(start = dimensionResource(R.dimen.small_padding)),
                     color = MaterialTheme.colors.primary,
-                    size = 11.sp
+                    fontSize = 11.sp
                 )
             }
         }

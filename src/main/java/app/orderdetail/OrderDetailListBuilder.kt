@@ -36,7 +36,7 @@ class OrderDetailListBuilder(
     private fun buildList(lazyColumn: LazyListScope) {
         // While the order loads, only a divider is shown, even if products or returns are already
         // in the state.
-        if (state.displayOrderLoading) {
+        if (state.orderLoading) {
             lazyColumn.item(content = OrderDetailComposables.dividerItem)
         } else {
             // A null order after loading leaves the list empty.
@@ -61,7 +61,7 @@ class OrderDetailListBuilder(
                         product.product.quantity,
                         strings.quantityTitle,
                         false,
-                        isCanceled = product.isReturned
+                        showCheck = product.isReturned
                     )
                 }
                 order.discount?.let {
@@ -75,7 +75,7 @@ class OrderDetailListBuilder(
                 }
                 lazyColumn.item(content = OrderDetailComposables.spacerItemFour)
                 // Returns List
-                if (state.displayOrderReturnsLoading) {
+                if (state.orderReturnsLoading) {
                     // While returns load, one header item stands in for the whole returns section.
                     lazyColumn.item(content = OrderDetailHeaderItem(strings))
                 } else {
@@ -103,13 +103,13 @@ class OrderDetailListBuilder(
 
                         // The button row is added only when a coupon can be downloaded or the
                         // return can be cancelled.
-                        if (orderReturn.couponAvailable.isTrue || orderReturn.cancelable.isTrue) {
+                        if (orderReturn.couponAvailable.isTrue() || orderReturn.cancelable.isTrue()) {
                             lazyColumn.item(content = ActionButtonsItem(
-                                returnOrder = orderReturn,
+                                orderReturn = orderReturn,
                                 strings = strings,
-                                downloadQloudCoupon = onCouponDownload,
-                                couponValue = couponAmount,
-                                applyVoucherRow = isCouponApplied
+                                onSelectDate = onCouponDownload,
+                                dateState = couponAmount,
+                                showDialogState = isCouponApplied
                             ))
                         }
                         lazyColumn.item (content = OrderDetailComposables.spacerItemFive)
@@ -119,3 +119,18 @@ class OrderDetailListBuilder(
         }
     }
 }
+
+/*
+ * The list cells are classes with a composable invoke(LazyItemScope); these let
+ * LazyListScope.item take one of them as its content, like a content lambda.
+ */
+private fun LazyListScope.item(content: OrderDetailActionItem) = item { content(this) }
+private fun LazyListScope.item(content: OrderDetailInfoItem) = item { content(this) }
+private fun LazyListScope.item(content: OrderDetailLinkItem) = item { content(this) }
+private fun LazyListScope.item(content: OrderDetailProductItem) = item { content(this) }
+private fun LazyListScope.item(content: OrderDetailSectionItem) = item { content(this) }
+private fun LazyListScope.item(content: OrderDetailClickableRow) = item { content(this) }
+private fun LazyListScope.item(content: OrderDetailHeaderItem) = item { content(this) }
+private fun LazyListScope.item(content: StatusBadgeItem) = item { content(this) }
+private fun LazyListScope.item(content: PriceSummaryItem) = item { content(this) }
+private fun LazyListScope.item(content: ActionButtonsItem) = item { content(this) }

@@ -73,11 +73,11 @@ fun OrderDetailScreen(orderDetailState: OrderDetailState,
 
         // These checks are independent: one run can deliver the PDF and show both the success and
         // the error toast.
-        if (orderDetailState.isCancelReturnOrderSuccess) {
+        if (orderDetailState.cancelReturnOrderSuccess) {
             Toast.makeText(context, orderDetailStrings.cancelSuccess, Toast.LENGTH_SHORT).show()
             currentOnCancelReturnOrderSuccessDisplayed()
         }
-        if (orderDetailState.isError) {
+        if (orderDetailState.error) {
             Toast.makeText(context, orderDetailStrings.errorMessage, Toast.LENGTH_SHORT).show()
             currentOnErrorDisplayed()
 
@@ -92,8 +92,8 @@ fun OrderDetailScreen(orderDetailState: OrderDetailState,
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start) {
                     DefaultTopAppBar(title = orderDetailStrings.title,
-                            navIconContentDescription = orderDetailStrings.returnButtonDescription,
-                            onNavIconClick = { onBackButtonClick() })
+                            returnButtonDescription = orderDetailStrings.returnButtonDescription,
+                            onBackButtonClick = { onBackButtonClick() })
 
                     Divider(Modifier.fillMaxWidth())
                 }
@@ -119,13 +119,13 @@ fun OrderDetailScreen(orderDetailState: OrderDetailState,
                             onDownloadReceiptClick,
                             onReturnVoucherInstructionsClick,
                             returnVoucherIdDialog,
-                            isCancelDialogDisplayed).buildList(this)
+                            isCancelDialogDisplayed).invoke(this)
                 }
 
                 if (isPaymentInfoDialogDisplayed.value) {
                     // The strings are rebuilt from the current order on every recomposition, so
                     // the dialog follows order updates while it is open.
-                    InfoPaymentDialog(strings = getInfoPaymentDialogStrings(orderDetailState.order),
+                    InfoPaymentDialog(strings = getInfoPaymentDialogStrings(orderDetailState.order!!),
                             modifier = Modifier.padding(dimensionResource(R.dimen.large_padding)),
                             onDismiss = { isPaymentInfoDialogDisplayed.value = false })
                 }
@@ -134,32 +134,32 @@ fun OrderDetailScreen(orderDetailState: OrderDetailState,
                     // Every exit clears the stored voucher id together with the flag. If the
                     // dialog opened with no id, Yes just closes it without calling the cancel
                     // callback.
-                    YesNoDialog(content = orderDetailStrings.cancelDialogContent,
-                            yesResponse = orderDetailStrings.cancelDialogYes,
-                            noResponse = orderDetailStrings.cancelDialogNo,
-                            onDismissDialog = {
+                    YesNoDialog(message = orderDetailStrings.cancelDialogContent,
+                            yesText = orderDetailStrings.cancelDialogYes,
+                            noText = orderDetailStrings.cancelDialogNo,
+                            onDismiss = {
                                 returnVoucherIdDialog.value = null
                                 isCancelDialogDisplayed.value = false
                             },
-                            onYes = {
+                            onSecondaryClick = {
                                 returnVoucherIdDialog.value?.let { onCancelReturnOrderClick(it) }
                                 returnVoucherIdDialog.value = null
                                 isCancelDialogDisplayed.value = false
                             },
-                            onNo = {
+                            onPrimaryClick = {
                                 returnVoucherIdDialog.value = null
                                 isCancelDialogDisplayed.value = false
                             })
                 }
-                if (orderDetailState.isDownloadReceiptLoading) {
+                if (orderDetailState.downloadReceiptLoading) {
                     // The indicators are emitted after the list, so they draw over it. Each flag
                     // is checked separately, so several can show at once.
                     MessageProgressIndicator(message = orderDetailStrings.downloadBillLoading)
                 }
-                if (orderDetailState.isDownloadReturnCouponLoading) {
+                if (orderDetailState.downloadReturnCouponLoading) {
                     MessageProgressIndicator(message = orderDetailStrings.returnVouchersInstructionsLoading)
                 }
-                if (orderDetailState.isCancelReturnOrderLoading) {
+                if (orderDetailState.cancelReturnOrderLoading) {
                     MessageProgressIndicator(message = orderDetailStrings.cancelLoading)
                 }
             })
@@ -170,7 +170,7 @@ fun OrderDetailScreen(orderDetailState: OrderDetailState,
  * block.
  */
 @Composable
-private fun PricesView(orderDetailStrings: OrderDetailStrings,
+internal fun PricesView(orderDetailStrings: OrderDetailStrings,
                order: Order) {
     // The first padding sits outside the background and leaves a side margin. The second sits
     // inside and pads the content.

@@ -10,7 +10,7 @@ class OrderDetailSectionItem(
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        // The price breakdown is drawn entirely by showPricesView.
-        showPricesView(strings, order)
+        // The price breakdown is drawn entirely by PricesView.
+        PricesView(strings, order)
     }
 }

@@ -9,15 +9,15 @@ import java.io.File
  * no items at all.
  */
 data class OrderDetailState(
-    val displayOrderLoading: Boolean = false,
-    val displayOrderReturnsLoading: Boolean = false,
-    val displayDownloadReceiptLoading: Boolean = false,
-    val displayDownloadReturnCouponLoading: Boolean = false,
-    val displayCancelReturnOrderLoading: Boolean = false,
+    val orderLoading: Boolean = false,
+    val orderReturnsLoading: Boolean = false,
+    val downloadReceiptLoading: Boolean = false,
+    val downloadReturnCouponLoading: Boolean = false,
+    val cancelReturnOrderLoading: Boolean = false,
     val order: Order? = null,
     val orderedProducts: List<OrderedProductState> = emptyList(),
     val orderReturns: List<OrderReturn>? = null,
     val pdfFile: File? = null,
-    val displayCancelReturnOrderSuccess: Boolean = false,
-    val displayError: Boolean = false
+    val cancelReturnOrderSuccess: Boolean = false,
+    val error: Boolean = false
 )

@@ -119,7 +119,7 @@ class PriceSummaryItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 BlackText(
-                    text = strings.totalTitle,
+                    text = strings.returnTotalPrice,
                     modifier = Modifier.weight(1f),
                     fontSize = 16.sp
                 )

@@ -136,7 +136,7 @@ class ReturnOrderViewModel(
     fun downloadBill(orderId: Long) {
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             mutableState.update { it.copy(downloadReceiptLoading = true) }
-            when (val response = orderRepository.getBill(orderId)) {
+            when (val response = orderRepository.getInvoice(orderId)) {
                 is ApiResult.Success -> {
                     val inputStream = response.data
                     // saveToDownloads catches its own errors, so the loading flag below is always
@@ -157,7 +157,7 @@ class ReturnOrderViewModel(
             mutableState.update { it.copy(downloadReturnCouponLoading = true) }
             when (val response = returnOrderRepository.getReturnOrderFile(returnOrderId)) {
                 is ApiResult.Success -> {
-                    val inputStream = response.data
+                    val inputStream = response.data!!
                     saveToDownloads(inputStream, "Return_Coupon_And_Instructions_$orderId.pdf")
                     mutableState.update { it.copy(downloadReturnCouponLoading = false) }
                 }

@@ -3,7 +3,7 @@ package app.orderdetail
 import app.checkout.model.OrderReturn
 
 /**
- * Click handler that passes the return's order id to onSelectDate. A null id makes the click do
+ * Click handler that passes the return's id to onSelectDate. A null id makes the click do
  * nothing.
  */
 internal class SelectDateAction(
@@ -12,6 +12,6 @@ internal class SelectDateAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        orderReturn.orderId?.let(onSelectDate)
+        orderReturn.id?.let(onSelectDate)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.checkout.model.OrderReturn
 
 /**
- * Click handler that stores the order id and opens the dialog. A null id is stored as null, and
+ * Click handler that stores the return id and opens the dialog. A null id is stored as null, and
  * the dialog still opens.
  */
 internal class SetValueAction(
@@ -14,7 +14,7 @@ internal class SetValueAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        dateState.value = orderReturn.orderId
+        dateState.value = orderReturn.id
         showDialogState.value = true
     }
 }

@@ -49,7 +49,7 @@ class StatusBadgeItem(
             // weight(1f) lets the title fill the width the status label leaves free, which pushes
             // the label to the end of the row.
             BlackText(
-                text = strings.title.uppercase(),
+                text = strings.returnTitle.uppercase(),
                 modifier = Modifier.weight(1f),
                 fontSize = 13.sp
             )

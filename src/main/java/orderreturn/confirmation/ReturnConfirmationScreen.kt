@@ -115,10 +115,10 @@ fun OrderReturnView(
         orderReturn.products.forEach { returnedProduct ->
             orderedProducts.firstOrNull { it.id == returnedProduct.productId }?.let {
                 OrderedProductView(
-                    orderedProduct = it,
+                    product = it,
                     quantity = returnedProduct.quantity.toInt(),
-                    currency = returnConfirmationStrings.currency,
-                    selected = false,
+                    quantityString = returnConfirmationStrings.currency,
+                    isHighlighted = false,
                 )
             }
         }

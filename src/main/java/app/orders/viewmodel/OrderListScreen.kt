@@ -43,7 +43,6 @@ import app.checkout.model.formatExpeditionDate
 import app.checkout.model.isTrackable
 import app.util.LocalizedFormatter
 import app.util.PriceConverter
-import app.orders.viewmodel.OrderListItem as OrderListEntry
 import com.laboutiqueofficielle.app.R
 
 @Composable
@@ -238,11 +237,11 @@ fun OrderListScreen(
                     // how orders are grouped under headers.
                     items(orderListUiState.orders) { entry ->
                         when (entry) {
-                            is OrderListEntry.HeaderItem -> {
+                            is OrderListItem.HeaderItem -> {
                                 OrderListHeader(title = entry.title)
                             }
 
-                            is OrderListEntry.OrderItem -> {
+                            is OrderListItem.OrderItem -> {
                                 // A tap on the card passes only the orderId. The track link passes
                                 // the whole order.
                                 OrderListItem(

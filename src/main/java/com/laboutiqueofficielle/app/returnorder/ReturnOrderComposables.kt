@@ -83,7 +83,7 @@ fun OrderedProductItem(
             // Checked state comes only from productState. A tap is reported, and the box changes
             // only once the caller sends a new state.
             Checkbox(
-                checked = productState.isSelected(),
+                checked = productState.isSelected,
                 onCheckedChange = {
                     onCheckedChange(it, productState)
                 },
@@ -101,9 +101,9 @@ fun OrderedProductItem(
             OrderedProductView(
                 product = product,
                 quantity = productState.quantity,
-                quantityLabel = returnOrderStrings.quantityLabel,
-                isQuantityEditable = defaultQuantityValue > 1,
-                onQuantityChange = {
+                quantityString = returnOrderStrings.quantityTitle,
+                isHighlighted = (defaultQuantityValue ?: 0) > 1,
+                onQuantitySelected = {
                     onQuantityChange(it, productState)
                 },
             )
@@ -112,7 +112,7 @@ fun OrderedProductItem(
         // Reason and comment fields exist only for a selected product. Collapsing hides them, and
         // this code does not clear the stored reason or comment.
         AnimatedVisibility(
-            visible = productState.isSelected(),
+            visible = productState.isSelected,
             enter = expandVertically(),
             exit = shrinkVertically(),
         ) {
@@ -131,8 +131,8 @@ fun OrderedProductItem(
                 // With no reason chosen the selector shows empty text and still opens the reason
                 // picker.
                 SelectorText(
-                    text = selectedReason?.displayText ?: "",
-                    enabled = true,
+                    text = selectedReason?.name ?: "",
+                    selected = selectedReason != null,
                     onClick = {
                         onSelectReasonClick(productState)
                     },
@@ -148,7 +148,7 @@ fun OrderedProductItem(
                     },
                     modifier = Modifier.fillMaxWidth(),
                     label = returnOrderStrings.commentPlaceholder,
-                    error = commentError?.let { error ->
+                    errorMessage = commentError?.let { error ->
                         when (error) {
                             is CommentError.CommentTooShortError -> returnOrderStrings.commentTooShortError
                             is CommentError.CommentEmptyError -> returnOrderStrings.commentEmptyError
@@ -241,8 +241,8 @@ fun ReturnOrderScreen(
             Column(modifier = Modifier.fillMaxWidth()) {
                 DefaultTopAppBar(
                     title = returnOrderStrings.title,
-                    navigationIconDescription = returnOrderStrings.returnButtonDescription,
-                    navigationIconAction = onBackButtonClick,
+                    returnButtonDescription = returnOrderStrings.returnButtonDescription,
+                    onBackButtonClick = onBackButtonClick,
                 )
                 Divider(modifier = Modifier.fillMaxWidth())
             }
@@ -255,10 +255,10 @@ fun ReturnOrderScreen(
             .imePadding()
             .padding(paddingValues)
         ) {
-            // productsLoading counts pending loads, so with two loads running it is 2 and the list
+            // initialLoadings counts pending loads, so with two loads running it is 2 and the list
             // returns only at 0. Once loading ends with no products, nothing below the top bar is
             // drawn, not even the submit button.
-            if (returnOrderState.productsLoading > 0) {
+            if (returnOrderState.initialLoadings > 0) {
                 LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
             } else if (returnOrderState.products.isNotEmpty()) {
                 LazyColumn(
@@ -286,14 +286,14 @@ fun ReturnOrderScreen(
                     // Return conditions, flagged when they were not accepted.
                     item {
                         LeftCheckbox(
-                            text = returnOrderStrings.returnConditionsLabel,
-                            checked = returnOrderState.returnConditionsChecked,
+                            text = returnOrderStrings.returnConditions,
+                            checked = returnOrderState.areConditionsChecked,
                             onCheckedChange = { onConditionsCheck(it) },
                             isError = returnOrderState.errors.any { it is ReturnError.ConditionsNotCheckedError },
                         )
                     }
                     item {
-                        ImportantText(returnOrderStrings.refundDescription)
+                        ImportantText(returnOrderStrings.returnFees)
                     }
                 }
 
@@ -318,7 +318,7 @@ fun ReturnOrderScreen(
 
         // Drawn after the column and the dialog, so the loading message appears on top of the
         // screen content.
-        if (returnOrderState.isCreationLoading()) {
+        if (returnOrderState.creationLoading) {
             // Display loading message.
             MessageProgressIndicator(
                 message = returnOrderStrings.creationLoadingMessage,
@@ -364,8 +364,8 @@ fun ReturnValidationDialog(
                     textAlign = TextAlign.Center,
                 )
             }
-            ImportantText(returnOrderStrings.refundDescription)
-            val title = returnOrderStrings.creditButton
+            ImportantText(returnOrderStrings.returnFees)
+            val title = returnOrderStrings.validationButton
             // The choice is reported as the string form of the RefundTypeCode value, not as the id
             // from refundTypes.
             PrimaryButton(
@@ -380,7 +380,7 @@ fun ReturnValidationDialog(
                 colors = ButtonDefaults.textButtonColors(),
             ) {
                 Text(
-                    text = returnOrderStrings.validationButton,
+                    text = returnOrderStrings.refundButton,
                     color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 13.sp,
                     style = TextStyle(textAlign = TextAlign.Center),
@@ -392,7 +392,7 @@ fun ReturnValidationDialog(
             if (refundRefundType != null) {
                 // A refund is offered: show its notice.
                 BodyText(
-                    text = onTranslationRequired(returnOrderStrings.refundNotice),
+                    text = onTranslationRequired(returnOrderStrings.refundDescription),
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center,
                 )

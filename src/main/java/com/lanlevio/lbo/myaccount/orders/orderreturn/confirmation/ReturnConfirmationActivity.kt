@@ -127,15 +127,15 @@ class ReturnConfirmationActivity : AppCompatActivity() {
                     // Neither button finishes this activity; each starts the target screen from
                     // the intent built by that screen.
                     ReturnConfirmationScreen(
-                        returnConfirmationTexts = confirmationTexts,
+                        returnConfirmationStrings = confirmationTexts,
                         orderReturn = orderReturn,
                         orderedProducts = orderedProducts,
-                        onReturnHomeClick = {
+                        onReturnToShopClick = {
                             val intent = MainActivity.newTaskIntent(this@ReturnConfirmationActivity)
                             startActivity(intent)
                         },
-                        onOrdersReturnsClick = {
-                            val intent = OrderListActivity.createIntent(this@ReturnConfirmationActivity)
+                        onReturnToOrdersClick = {
+                            val intent = OrderListActivity.newClearTopIntent(this@ReturnConfirmationActivity)
                             startActivity(intent)
                         },
                     )
