@@ -53,7 +53,7 @@ public class AppUpdateViewModel extends ViewModel {
     private static final Integer UPDATE_CHECK_INTERVAL_DAYS = 7;
 
     private MutableLiveData<Boolean> updateRequired = new MutableLiveData<>();
-    public MutableLiveData<Pair<String, Boolean>> updateEvent = new MutableLiveData<>();
+    public MutableLiveData<Pair<String, Boolean>> banner = new MutableLiveData<>();
 
     public AppUpdateViewModel(Context context) {
         super();
@@ -76,7 +76,7 @@ public class AppUpdateViewModel extends ViewModel {
             Integer compareResult = VersionComparator.compareVersions(settings.getMinimumVersionAndroid(), "1.0.159");
 
             if (compareResult > 0) {
-                updateRequired.n(Boolean.TRUE);
+                updateRequired.setValue(Boolean.TRUE);
                 saveUpdateCheckDay(new Date());
             }
         } catch (Exception ex) {
@@ -108,7 +108,7 @@ public class AppUpdateViewModel extends ViewModel {
         }
     }
 
-    public void checkForUpdate() {
+    public void refresh() {
         if (!shouldCheckForUpdate()) {
             return;
         }
@@ -126,13 +126,13 @@ public class AppUpdateViewModel extends ViewModel {
         }));
     }
 
-    public void fetchUpdateMessage() {
+    public void refreshBanner() {
         try {
             // Exceptions thrown by checkAndLoad are logged. onFailed leaves updateEvent unchanged.
             settingsRepository.checkAndLoad(new LastProductBanner.LoadCallback() {
                 @Override
                 public void onLoaded(String message, Boolean isMandatory) {
-                    updateEvent.l(new Pair<>(message, isMandatory));
+                    banner.postValue(new Pair<>(message, isMandatory));
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class AppUpdateViewModel extends ViewModel {
         }
     }
 
-    public LiveData<Boolean> getUpdateRequired() {
+    public LiveData<Boolean> getShowUpdateDialog() {
         return updateRequired;
     }
 

@@ -10,7 +10,7 @@ import app.search2.AppStoreConfig;
 
 import app.datasource.NewsletterDataSource;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.store.StoreLocalStorage;
 

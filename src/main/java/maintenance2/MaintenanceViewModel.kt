@@ -57,9 +57,8 @@ class MaintenanceViewModel(
                     }
 
                     is ApiResult.Failure -> {
-                        // A failed check is treated as available, which also ends the loop.
-                        Logger.log(message = "Failed to check site availability: site is available")
-                        availabilityState.value = true
+                        // A failed check tells nothing about the site: the loop keeps polling.
+                        Logger.log(message = "Failed to check site availability, checking again")
                     }
                 }
             }

@@ -1,8 +1,8 @@
 package pager;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.shelve.ShelveFragment;
 
@@ -12,14 +12,14 @@ import app.wishlist.WishListFragment;
 
 import cart.CartFragment;
 
-public class ProductPagerAdapter extends a8.a_2 {
-   public ProductPagerAdapter(t_2 fragmentManager) {
+public class ProductPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
+   public ProductPagerAdapter(FragmentActivity fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
     @NonNull
-    public o_2 e(int position) {
+    public Fragment createFragment(int position) {
         // Positions 0 to 3 are home, shelf, wish list and cart; any other position falls back to
         // the home page.
         switch (position){
@@ -28,9 +28,9 @@ public class ProductPagerAdapter extends a8.a_2 {
             case 1:
                 return ShelveFragment.getInstance();
             case 2:
-                return WishListFragment.Companion.newInstance();
+                return WishListFragment.Companion.getInstance();
             case 3:
-                return CartFragment.Companion.newInstance();
+                return CartFragment.Companion.get();
             default:
                 return HomeFragment.getInstance();
         }

@@ -11,8 +11,8 @@ internal class StoreRemoteDataSourceImpl(
 
     override suspend fun fetchStores(): ApiResult<List<StoreConfig>> {
         return try {
-            // forceRefresh = true is passed on every call.
-            val stores = storeApi.fetchStores(forceRefresh = true)
+            // international = true is passed on every call.
+            val stores = storeApi.fetchStores(international = true)
             val configStores = stores.map { it.toStoreConfig() }
             ApiResult.Success(configStores)
         } catch (e: Exception) {

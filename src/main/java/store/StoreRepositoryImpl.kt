@@ -10,10 +10,10 @@ internal class StoreRepositoryImpl(
     private val storeRemoteDataSource: StoreRemoteDataSource,
     private val storeLocalDataSource: StoreLocalDataSource,
     private val checkoutOrderHolder: checkout2.CheckoutState,
-    private val cartManager: app.FeedbackManager,
-    private val favManager: app.FavoritesManager,
+    private val cartManager: banner.BasketStore,
+    private val favManager: appdependency.AppDependency,
     private val pushNotificationManager: app.push.PushNotificationManager,
-    private val dbSyncTools: database.DbSyncTools,
+    private val dbSyncTools: app.sync.SyncService,
     private val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : StoreRepository {
 

@@ -76,8 +76,6 @@ public final class AppUpdateDialogBinding {
         break missingId;
       }
 
-      // This id comes from com.appsflyer.R, not the app's R. The lookup matches whichever child
-      // carries that id value.
       id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

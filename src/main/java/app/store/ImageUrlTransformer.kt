@@ -17,6 +17,6 @@ object ImageUrlTransformer {
     fun toThumbnailUrl(imageUrl: String): String {
         // Throws MalformedURLException when the input has no known protocol.
         val url = URL(imageUrl)
-        return "${url.protocol}://${url.host}/w_120,q_auto,f_heic${url.path}"
+        return "${url.protocol}://${url.authority}/w_120,q_auto,f_heic${url.path}"
     }
 }

@@ -82,7 +82,7 @@ class StoreLocalStorage(
 
     fun saveSelectedStore(storeUI: StoreConfig) {
         // Marked selected before serialising, so both saved copies hold that flag.
-        storeUI.setSelected(true)
+        storeUI.isSelected = true
         val asJson = Gson().toJson(storeUI)
         sharedPreferencesManager.putString(APPLICATION_STORE_KEY, asJson)
         writeStoreFile(asJson)

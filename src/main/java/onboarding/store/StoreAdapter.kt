@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.store.ImageUrlTransformer
-import com.lanlevio.lbo.data.model.StoreUI
+import app.checkout.model.StoreUi as StoreUI
 import com.laboutiqueofficielle.app.R
 import com.squareup.picasso.Picasso
 

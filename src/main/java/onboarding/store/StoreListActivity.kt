@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.OnboardStoreBinding
-import app.event.StoreChangedEvent
+import events.StoreChangedEvent
 import app.translation.Translator
 import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.base.fragment.CommonErrorDialogFragment
-import com.lanlevio.lbo.data.model.StoreUI
+import app.checkout.model.StoreUi as StoreUI
 import com.lanlevio.lbo.main.MainActivity
 import com.lanlevio.lbo.model.DataWrapper.DataStatus
 import com.laboutiqueofficielle.app.R
@@ -40,7 +40,7 @@ class StoreListActivity : AppCompatActivity(), StoreAdapter.StoreClickListener {
         binding = OnboardStoreBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Injection must run before setupHeaderAndRetry, which reads translationManager.
-        LboApplication.instance.lboComponent.inject(this)
+        LboApplication.getInstance().lboComponent.inject(this)
 
         observeViewModel()
         setupHeaderAndRetry()

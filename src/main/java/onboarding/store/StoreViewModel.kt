@@ -6,9 +6,9 @@ import app.analytics.AnalyticsTracker
 import app.datasource.StoreDataSource
 import logging.Logger
 import app.store.StoreLocalStorage
-import app.sync.DbSyncTools
+import app.sync.SyncService as DbSyncTools
 import com.lanlevio.lbo.LboApplication
-import com.lanlevio.lbo.data.model.StoreUI
+import app.checkout.model.StoreUi as StoreUI
 import com.lanlevio.lbo.model.DataWrapper
 import java.util.Locale
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class StoreViewModel : ViewModel() {
     val currentStore: MutableLiveData<StoreUI> get() = _currentStore
 
     init {
-        LboApplication.instance.lboComponent.inject(this)
+        LboApplication.getInstance().lboComponent.inject(this)
     }
 
     /**

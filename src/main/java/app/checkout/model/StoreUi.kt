@@ -20,6 +20,12 @@ class StoreUi(
     var isSelected: Boolean = false
 ) : Parcelable {
 
+    /**
+     * The store's code as analytics name it: its id, the same value kept as the "store" property.
+     */
+    val code: String
+        get() = id
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StoreUi) return false
