@@ -167,8 +167,9 @@ public final class StubServer {
         maintenance = false;
     }
 
+    /** The app's bundled translation file: the server serves the same texts the app ships with. */
     String translations() throws IOException {
-        return Files.readString(dir.resolve("translations.yml"));
+        return Files.readString(dir.resolve("../../../src/main/assets/mobile.en.en_IE.yml").normalize());
     }
 
     // ---- routing ------------------------------------------------------------------------------

@@ -17,10 +17,10 @@ import feature.RegionUtils;
 
 import app.flag.TranslationsReadyEvent;
 
-import io.sentry.android.core.j1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.SentryFileInputStream;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,10 +38,10 @@ import logging.Logger;
 
 import app.store.StoreLocalStorage;
 
-import vs.c_2;
-import vs.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import yaml.YamlParser;
+import org.yaml.snakeyaml.Yaml;
 
 /**
  * Translations are parsed on first use from downloaded text, else the saved file, else the bundled
@@ -62,8 +62,8 @@ public class TranslatorImpl implements Translator {
         this.context = context;
         this.translationApi = translationApi;
         this.storeConfig = storeConfig;
-        c_2.c()
-            .q(this);
+        EventBus.getDefault()
+            .register(this);
     }
 
 
@@ -101,10 +101,10 @@ public class TranslatorImpl implements Translator {
                                 outputStreamWriter.close();
                                 // Posted on success and on failure alike, so listeners always get
                                 // the same event once the download ends.
-                                c_2.c().l(new TranslationsReadyEvent());
+                                EventBus.getDefault().post(new TranslationsReadyEvent());
                             } catch (Exception e) {
-                                c_2.c().l(new TranslationsReadyEvent());
-                                com.google.firebase.crashlytics.a_2.a().c(Objects.requireNonNull(e.getMessage()));
+                                EventBus.getDefault().post(new TranslationsReadyEvent());
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getMessage()));
                             }
 
                         }
@@ -116,7 +116,7 @@ public class TranslatorImpl implements Translator {
                          if(errorAttempt == 0) {
                             downloadTranslationFile(1+errorAttempt);
                         } else {
-                            c_2.c().l(new TranslationsReadyEvent());
+                            EventBus.getDefault().post(new TranslationsReadyEvent());
                         }
                     }
                 }));
@@ -268,7 +268,7 @@ public class TranslatorImpl implements Translator {
         }
         try {
             boolean fromLocal = true;
-            YamlParser parser = new YamlParser();
+            Yaml parser = new Yaml();
             File file = new File(context.getFilesDir(), getTranslationFileName());
             // The map is parsed only once per clearCache. Text downloaded this session wins over
             // the saved file, and the file wins over the asset.
@@ -296,10 +296,10 @@ public class TranslatorImpl implements Translator {
             // A missing key resolves to the key itself. Because the check ignores case, a
             // translation equal to its key is also logged as not found.
             if (value.equalsIgnoreCase(key)) {
-                j1_2.d(TAG, "getTranslation: fromlocal:" + fromLocal + " - " + value + " not found");
+                SentryLogcatAdapter.d(TAG, "getTranslation: fromlocal:" + fromLocal + " - " + value + " not found");
             }
             if (translations == null) {
-                j1_2.d(TAG, "getTranslation: mYmlValues == null");
+                SentryLogcatAdapter.d(TAG, "getTranslation: mYmlValues == null");
             }
             // Converts "%@" placeholders to "%s" for String.format. For example, "Hi %@" becomes
             // "Hi %s".
@@ -359,7 +359,7 @@ public class TranslatorImpl implements Translator {
         downloadedText = null;
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(StoreChangedEvent event){
         Logger.log("StoreChangedEvent %s", event);
         clearCache();
