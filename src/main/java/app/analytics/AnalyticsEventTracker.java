@@ -15,7 +15,7 @@ import app.checkout.model.OrderedProduct;
 
 import app.store.StoreLocalStorage;
 
-import io.sentry.Scope;
+import io.sentry.IScope;
 import io.sentry.Sentry;
 import io.sentry.SentryEvent;
 import io.sentry.SentryLevel;
@@ -747,7 +747,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
         }
     }
 
-    private static void addAdditionalInfo(Object additionalData, Scope scope) {
+    private static void addAdditionalInfo(Object additionalData, IScope scope) {
         scope.setContexts("additional_info", additionalData);
     }
 }
