@@ -23,7 +23,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.lanlevio.lbo.LboApplication
 import com.laboutiqueofficielle.app.R
 import com.salesforce.marketingcloud.MarketingCloudSdk
-import core.AppConfig
 import java.util.Date
 import feature.FeatureFlags
 import feature.FeatureFlags as Features
@@ -61,13 +60,13 @@ class PushNotificationManager(private val context: Context, private val appConfi
      * Each launch display adds one to the count that shouldShowPushPopup caps at 2.
      */
     fun recordPopupDisplayFromAppLaunch() {
-        PreferenceStore(context).putString(PUSH_AUTH_POPUP_DATE_KEY, DateUtils.format(Date(), DateUtils.dateTimePattern))
+        PreferenceStore(context).putString(PUSH_AUTH_POPUP_DATE_KEY, DateUtils.format2(Date(), DateUtils.dateTimePattern))
         val countAppLaunch = PreferenceStore(context).getInt(COUNT_POPUP_FROM_APP_LAUNCH_KEY, 0)
         PreferenceStore(context).putInt(COUNT_POPUP_FROM_APP_LAUNCH_KEY, countAppLaunch + 1)
     }
 
     fun recordPopupDisplayFromOrder() {
-        PreferenceStore(context).putString(DATE_POPUP_FROM_ORDER_KEY, DateUtils.format(Date(), DateUtils.dateTimePattern))
+        PreferenceStore(context).putString(DATE_POPUP_FROM_ORDER_KEY, DateUtils.format2(Date(), DateUtils.dateTimePattern))
     }
 
     fun isNotificationNotGranted(): Boolean {
@@ -184,6 +183,19 @@ class PushNotificationManager(private val context: Context, private val appConfi
         }
     }
 
+    /**
+     * Registers the push tokens again when no Salesforce registration was saved, when its date is
+     * unreadable, or once MIN_DAYS_SALESFORCE_REGISTRATION days have passed since it.
+     */
+    fun sync() {
+        val lastRegistration = PreferenceStore(context).getString(SALESFORCE_REGISTRATION_KEY)
+        val lastRegistrationDate =
+            if (TextUtils.isEmpty(lastRegistration)) null else DateUtils.parseDate(lastRegistration, DateUtils.dateTimePattern)
+        if (lastRegistrationDate == null || DateUtils.daysBetween(lastRegistrationDate, Date())!! >= MIN_DAYS_SALESFORCE_REGISTRATION) {
+            initPushNotifications()
+        }
+    }
+
     fun initPushNotifications() {
         requestMarketingCloudPushToken()
         scheduleFcmTokenFetch()
@@ -238,12 +250,12 @@ class PushNotificationManager(private val context: Context, private val appConfi
                     // registration date is saved only when a contact key comes back.
                     if (key != null) {
                         sdk.registrationManager.edit()
-                            .setAttribute(STORE_KEY, appConfiguration.getStoreId())
+                            .setAttribute(STORE_KEY, appConfiguration.storeId)
                             .setContactKey(key)
                             .commit()
 
                         Logger.info("Contact key : %s", key)
-                        PreferenceStore(context).putString(SALESFORCE_REGISTRATION_KEY, DateUtils.format(Date(), DateUtils.dateTimePattern))
+                        PreferenceStore(context).putString(SALESFORCE_REGISTRATION_KEY, DateUtils.format2(Date(), DateUtils.dateTimePattern))
                     }
                 }
             }
@@ -253,14 +265,14 @@ class PushNotificationManager(private val context: Context, private val appConfi
     }
 
     private fun updateAppsFlyerUninstallToken(token: String) {
-        AppsFlyerLib.getInstance().updateServerUninstallToken(AppConfig.getContext(), token)
+        AppsFlyerLib.getInstance().updateServerUninstallToken(context, token)
     }
 
     private fun setMarketingCloudCountryAttribute(sdk: MarketingCloudSdk) {
         sdk.registrationManager
             .edit()
-            .setAttribute(STORE_KEY, appConfiguration.getStoreId())
+            .setAttribute(STORE_KEY, appConfiguration.storeId)
             .commit()
-        Logger.debug("setMarketingCloudCountryAttribute User Store : %s ", appConfiguration.getStoreId())
+        Logger.debug("setMarketingCloudCountryAttribute User Store : %s ", appConfiguration.storeId)
     }
 }
