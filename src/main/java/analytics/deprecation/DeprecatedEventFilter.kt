@@ -1,11 +1,11 @@
 package analytics.deprecation
 
-import config.AppConfig
-import crash.CrashReporter
-import events.AnalyticsEvent
+import com.facebook.FacebookSdk as AppConfig
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashReporter
+import com.facebook.appevents.AppEvent as AnalyticsEvent
 import org.json.JSONObject
-import settings.AppSettingsManager
-import settings.JsonUtils
+import com.facebook.internal.FetchedAppSettingsManager as AppSettingsManager
+import com.facebook.internal.Utility as JsonUtils
 
 // Drops deprecated events and event parameters, as listed in the fetched app settings.
 object DeprecatedEventFilter {
@@ -42,10 +42,10 @@ object DeprecatedEventFilter {
             return
         }
         try {
-            val appSettings = AppSettingsManager.getAppSettings(AppConfig.getContext(),
+            val appSettings = AppSettingsManager.queryAppSettings(AppConfig.getApplicationId(),
                 false)
                 ?: return
-            val deprecationJson = appSettings.deprecationsJson
+            val deprecationJson = appSettings.restrictiveDataSetting
             if (deprecationJson != null && !deprecationJson.isEmpty()) {
                 val jsonObject = JSONObject(deprecationJson)
                 // Only parameter rules are cleared; entries already in deprecatedEvents stay.
@@ -66,7 +66,7 @@ object DeprecatedEventFilter {
                         // nothing.
                         val rule = DeprecationRule(key, ArrayList())
                         if (paramsArray != null) {
-                            rule.deprecatedParams = JsonUtils.toStringList(paramsArray)
+                            rule.deprecatedParams = JsonUtils.convertJSONArrayToList(paramsArray)
                         }
                         deprecatedRules.add(rule)
                     }
