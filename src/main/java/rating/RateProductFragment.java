@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.analytics.AnalyticsTracker;
@@ -29,7 +29,7 @@ import app.translation.Translator;
 
 import com.lanlevio.lbo.LboApplication;
 import com.lanlevio.lbo.login.LoginActivity;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import search3.ImageUrls;
  * Lets a logged-in user rate a product with a pseudonym, a comment and a star score. The product
  * data comes from the RATE_* arguments.
  */
-public class RateProductFragment extends o_2 {
+public class RateProductFragment extends Fragment {
     private RateBinding binding;
     private RateListAdapter rateAdapter;
     private List<Score> ratingList;
@@ -146,7 +146,7 @@ public class RateProductFragment extends o_2 {
 
     void openLogin() {
         // The request code 20 must match the check in onActivityResult.
-        startActivityForResult(LoginActivity.Companion.newIntent(getActivity(), false), 20);
+        startActivityForResult(LoginActivity.Companion.createIntent(getActivity(), false), 20);
     }
 
     void submitRating() {
@@ -279,7 +279,7 @@ public class RateProductFragment extends o_2 {
         binding.rateProductNameText.setText(name);
         // An empty picture path skips image loading and leaves the image view unchanged.
         if (!picture.isEmpty()) {
-            q_2.h().k(ImageUrls.buildImageUrl(picture, ImageUrls.ImageSize.PRODUCT_LIST)).d(binding.rateProductImage);
+            Picasso.get().load(ImageUrls.buildImageUrl(picture, ImageUrls.ImageSize.PRODUCT_LIST)).into(binding.rateProductImage);
         }
     }
 
