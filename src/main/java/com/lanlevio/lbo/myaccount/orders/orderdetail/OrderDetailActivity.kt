@@ -72,7 +72,7 @@ class OrderDetailActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(statusBarStyle = SystemBarStyle.c(0, 0))
+        enableEdgeToEdge(statusBarStyle = SystemBarStyle.auto(0, 0))
         // Injection must happen before the next line reads viewModelFactory. A lateinit field read
         // earlier throws UninitializedPropertyAccessException.
         LboApplication.getInstance().lboComponent.inject(this)
@@ -84,7 +84,7 @@ class OrderDetailActivity : AppCompatActivity() {
         val orderId: Long = intent.getLongExtra(EXTRA_ORDER_ID, -1L)
 
         // If the order ID is not valid, finish the activity
-        if (orderId == -1L) finish()
+        if (orderId == -1L) { finish(); return }
 
         viewModel.loadOrderIfAbsent(orderId)
 
@@ -95,7 +95,7 @@ class OrderDetailActivity : AppCompatActivity() {
             ScreenContainer {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = MaterialTheme.colorScheme.a()
+                    color = MaterialTheme.colorScheme.background
                 ) {
                     // Collection pauses while the activity is below STARTED and resumes with the
                     // latest state.
@@ -103,28 +103,28 @@ class OrderDetailActivity : AppCompatActivity() {
                     // Callbacks use orderId from the intent, not the id of the order held in
                     // state.
                     OrderDetailScreen(
-                        state = state,
-                        labels = labels,
-                        onBack = { finish() },
-                        onPaymentRulesRequested = { order -> buildPaymentRules(order) },
-                        onOrderTrackingClick = { openOrderTracking() },
-                        onOpenReturnOrder = { openReturnOrder(orderId) },
-                        onRequestReturnCoupon = { requestReturnCoupon(orderId) },
-                        onDownloadBill = { file -> openPdf(file) },
-                        onDownloadReturnCoupon = { orderReturnId ->
+                        orderDetailState = state,
+                        orderDetailStrings = labels,
+                        onBackButtonClick = { finish() },
+                        getInfoPaymentDialogStrings = { order -> buildPaymentRules(order) },
+                        onTrackOrderClick = { openOrderTracking() },
+                        onOrderReturnRequestClick = { openReturnOrder(orderId) },
+                        onDownloadReceiptClick = { requestReturnCoupon(orderId) },
+                        onPdfFileReady = { file -> openPdf(file) },
+                        onReturnVoucherInstructionsClick = { orderReturnId ->
                             downloadReturnCoupon(
                                 orderReturnId,
                                 orderId
                             )
                         },
-                        onSubmitReturnCancel = { orderReturnId ->
+                        onCancelReturnOrderClick = { orderReturnId ->
                             submitReturnCancel(
                                 orderReturnId,
                                 orderId
                             )
                         },
-                        onCancelReturn = { cancelReturn() },
-                        onConfirmCancelReturn = { confirmCancelReturn() }
+                        onCancelReturnOrderSuccessDisplayed = { cancelReturn() },
+                        onErrorDisplayed = { confirmCancelReturn() }
                     )
                 }
             }
@@ -344,7 +344,7 @@ class OrderDetailActivity : AppCompatActivity() {
                 .replace("%d", order.orderId.toString())
 
             startActivity(
-                WebViewActivity.createIntent(
+                WebViewActivity.newUrlIntent(
                     this,
                     trackingTitle,
                     order.trackingUrl

@@ -63,7 +63,7 @@ class ReturnOrderActivity: AppCompatActivity() {
         // -1 is returned when the extra is absent, so it marks an intent not built by
         // createIntent.
         val orderId = intent.getLongExtra(EXTRA_ORDER_ID, -1L)
-        if (orderId == -1L) finish()
+        if (orderId == -1L) { finish(); return }
 
         viewModel.loadOrder(orderId)
 
@@ -85,28 +85,28 @@ class ReturnOrderActivity: AppCompatActivity() {
                     // Reason presses read state.value.reasons at press time, so the sheet lists
                     // whatever reasons have loaded by then.
                     ReturnOrderScreen(
-                        state = state.value,
-                        strings = strings,
-                        onClosePressed = { finish() },
-                        onProductSelectedChanged = { selected, productState ->
+                        returnOrderState = state.value,
+                        returnOrderStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onSelectProduct = { selected, productState ->
                             viewModel.setProductSelected(selected, productState)
                         },
-                        onProductQuantityChanged = { quantity, productState ->
+                        onQuantityChange = { quantity, productState ->
                             viewModel.setProductQuantity(quantity, productState)
                         },
-                        onProductReasonPressed = { productState ->
+                        onSelectReasonClick = { productState ->
                             showReasonSheet(state.value.reasons, productState)
                         },
-                        onProductCommentChanged = { comment, productState ->
+                        onCommentChange = { comment, productState ->
                             viewModel.setProductComment(comment, productState)
                         },
-                        onAgreementChecked = { checked -> onAgreementChecked(checked) },
-                        onDismissError = { viewModel.deleteError(it) },
-                        onConfirmSubmission = { viewModel.confirmSubmission() },
-                        onClearErrors = { viewModel.clearErrors() },
-                        onSubmitPressed = { viewModel.submitRefund(it) },
-                        onReturnConfirmed = { showConfirmation(it) },
-                        enumTranslator = { translationManager.translate(it) }
+                        onConditionsCheck = { checked -> onAgreementChecked(checked) },
+                        onErrorDisplayed = { viewModel.removeError(it) },
+                        onSubmitButtonClick = { viewModel.confirmSubmission() },
+                        onDismissValidationDialog = { viewModel.clearErrors() },
+                        onValidationButtonClick = { viewModel.submitRefund(it) },
+                        onCreationSuccessful = { showConfirmation(it) },
+                        onTranslationRequired = { translationManager.translate(it) }
                     )
                 }
             }
