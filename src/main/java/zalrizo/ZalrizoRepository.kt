@@ -22,7 +22,7 @@ class ZalrizoRepository(private val sharedPreferencesManager: PreferenceStore, p
 
     override fun trackOrder(order: Order) {
         // Orders paid with a passive payment method are never sent to Zalrizo.
-        when (PaymentCategory.from(PaymentMethod.fromCode(order.paymentId))) {
+        when (PaymentCategory.categoryOf(PaymentMethod.fromCode(order.paymentId))) {
             PaymentCategory.PASSIVE -> return
             else -> {
             }

@@ -1,16 +1,17 @@
 package app.datasource
 
 import android.app.Application
-import android.os.Looper
 import api.AuthApi
 import api.NewsletterApi
 import api.ProductApi
 import api.SettingsApi
 import api.WishApi
-import app.di2.SessionManager2
+import api.AccountApi
+import app.di2.PreferenceStore
+import app.di2.SessionManagerImpl
 import com.lanlevio.lbo.base.ApiCallbackWrapper
 import com.lanlevio.lbo.base.ApiUtils
-import com.lanlevio.lbo.base.Callback
+import com.lanlevio.lbo.base.CallbackRecorder
 import com.lanlevio.lbo.base.ErrorResponseList
 import lbo.sdkapifront.model.CustomerResponse
 import lbo.sdkapifront.model.ProductScore
@@ -20,20 +21,21 @@ import lbo.sdkapifront.model.UserCredentials
 import lbo.sdkapifront.model.Wish
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.StubServerRule
 
 /**
  * The callback data sources against the stub server: the answer reaches Callback.ok on the main
- * thread, and each kind of failure reaches Callback.nok as the list of errors ApiCallbackWrapper
- * parses from it.
+ * thread, each kind of failure reaches Callback.nok as the list of errors ApiCallbackWrapper
+ * parses from it, and the session keeps the token it refreshes through them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,38 +46,17 @@ class DataSourceCallbacksTest {
     @After
     fun signOut() = ApiUtils.clearAuthenticationCredentials()
 
-    private class Recorder<T> : Callback<T> {
-        var response: T? = null
-        var errors: ErrorResponseList? = null
-        var onMainThread = false
-
-        override fun ok(response: T) {
-            this.response = response
-            onMainThread = Looper.myLooper() == Looper.getMainLooper()
-        }
-
-        override fun nok(errors: ErrorResponseList) {
-            this.errors = errors
-            onMainThread = Looper.myLooper() == Looper.getMainLooper()
-        }
-
-        /** Runs the main looper until the call has answered. */
-        fun await(): Recorder<T> {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (response == null && errors == null) {
-                check(System.currentTimeMillis() < deadline) { "no answer" }
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            return this
-        }
-    }
-
     private fun newsletter() = NewsletterDataSource(NewsletterApi(stub.apiUrl()), SettingsApi(stub.apiUrl()))
+
+    private fun session() = SessionManagerImpl(
+        PreferenceStore(RuntimeEnvironment.getApplication()),
+        AccountDataSource(AccountApi(stub.apiUrl()), AuthApi(stub.apiUrl())),
+        null
+    )
 
     @Test
     fun theAnswerReachesOkOnTheMainThread() {
-        val settings = Recorder<Settings>()
+        val settings = CallbackRecorder<Settings>()
         newsletter().requestSettings(ApiCallbackWrapper(settings))
 
         settings.await()
@@ -86,7 +67,7 @@ class DataSourceCallbacksTest {
 
     @Test
     fun aRefusedCallGivesTheErrorOfItsBody() {
-        val wish = Recorder<Wish>()
+        val wish = CallbackRecorder<Wish>()
         WishDataSource(WishApi(stub.apiUrl())).sendWish(Wish(product = 101), ApiCallbackWrapper(wish))
 
         val error = wish.await().errors!!.errorResponses.single()
@@ -97,10 +78,11 @@ class DataSourceCallbacksTest {
 
     @Test
     fun aRejectedFormGivesOneErrorPerField() {
-        val token = AuthApi(stub.apiUrl()).login(UserCredentials("paul@example.com", "Passw0rd!")).token
-        ApiUtils.setApiAuthorizationCredentials(SignedIn(token!!))
+        val session = session()
+        session.setToken(AuthApi(stub.apiUrl()).login(UserCredentials("paul@example.com", "Passw0rd!")).token)
+        ApiUtils.setApiAuthorizationCredentials(session)
 
-        val rated = Recorder<ProductScore>()
+        val rated = CallbackRecorder<ProductScore>()
         val wrapper = ApiCallbackWrapper(rated)
         ProductDataSource(ProductApi(stub.apiUrl()))
             .requestProductScore(101, ProductScore(Score(999, 5, "?"), "", ""), wrapper, wrapper)
@@ -113,7 +95,7 @@ class DataSourceCallbacksTest {
     @Test
     fun duringMaintenanceTheErrorIsA503WithoutMessage() {
         stub.admin("maintenance?on=true")
-        val settings = Recorder<Settings>()
+        val settings = CallbackRecorder<Settings>()
         newsletter().requestSettings(ApiCallbackWrapper(settings))
 
         val error = settings.await().errors!!.errorResponses.single()
@@ -121,14 +103,20 @@ class DataSourceCallbacksTest {
         assertEquals("", error.message)
     }
 
-    /** A signed-in session, as ApiUtils reads it. */
-    private class SignedIn(private val token: String) : SessionManager2 {
-        override fun getToken() = token
-        override fun isLoggedIn() = true
-        override fun fetchCustomer(callback: Callback<CustomerResponse>) = throw UnsupportedOperationException()
-        override fun logout() = throw UnsupportedOperationException()
-        override fun refreshToken(callback: Callback<Boolean>) = throw UnsupportedOperationException()
-        override fun setRefreshToken(str: String) = throw UnsupportedOperationException()
-        override fun setToken(str: String) = throw UnsupportedOperationException()
+    @Test
+    fun aRefreshedTokenIsStoredAndSignsTheCustomerIn() {
+        val session = session()
+        val tokens = AuthApi(stub.apiUrl()).login(UserCredentials("paul@example.com", "Passw0rd!"))
+        session.setToken(tokens.token)
+        session.setRefreshToken(tokens.refreshToken)
+
+        val refreshed = CallbackRecorder<Boolean>()
+        session.refreshToken(refreshed)
+        assertEquals(true, refreshed.await().response)
+        assertNotEquals(tokens.token, session.token)
+
+        val customer = CallbackRecorder<CustomerResponse>()
+        session.fetchCustomer(customer)
+        assertEquals("paul@example.com", customer.await().response!!.email)
     }
 }
