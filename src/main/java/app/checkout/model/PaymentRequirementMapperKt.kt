@@ -28,7 +28,7 @@ fun PaymentRequest.toPaymentRequirementRequest(): PaymentRequirementRequest {
         "hipay://hipay-fullservice/gateway/orders/accept",
         "hipay://hipay-fullservice/gateway/orders/decline",
         "hipay://hipay-fullservice/gateway/orders/pending",
-        "hipay://hipay-fullservice/gateway/orders/cancel",
+        "hipay://hipay-fullservice/gateway/orders/exception",
         "hipay://hipay-fullservice/gateway/orders/cancel"
     )
 }

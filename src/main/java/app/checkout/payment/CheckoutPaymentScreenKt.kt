@@ -362,8 +362,8 @@ fun CreditsAndVouchersView(
                 // "12.50 €" in English and "12,50 €" in French.
                 credits.forEach { credit ->
                     CreditOrVoucherItem(
-                        credit.isSelected, credit.creditNote.description ?: "",
-                        creditsVouchersDatePrefix + " " + LocalizedFormatter.formatLongDate(credit.creditNote.creationDate, true),
+                        credit.isSelected, credit.creditNote.reason ?: "",
+                        creditsVouchersDatePrefix + " " + LocalizedFormatter.formatLongDate(credit.creditNote.expirationDate, true),
                         String.format(Locale.getDefault(), "%.02f €", credit.creditNote.amount),
                     ) { checked -> onCreditNoteCheckedChange(credit, checked) }
                 }
@@ -371,7 +371,7 @@ fun CreditsAndVouchersView(
                 // for their creation date.
                 vouchers.forEach { voucher ->
                     CreditOrVoucherItem(
-                        voucher.isSelected, voucher.discountVoucher.description ?: "",
+                        voucher.isSelected, voucher.discountVoucher.name ?: "",
                         creditsVouchersDatePrefix + " " + LocalizedFormatter.formatLongDate(voucher.discountVoucher.expirationDate, true),
                         String.format(Locale.getDefault(), "%.02f €", voucher.discountVoucher.amount),
                     ) { checked -> onDiscountVoucherCheckedChange(voucher, checked) }

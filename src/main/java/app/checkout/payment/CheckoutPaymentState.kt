@@ -19,33 +19,37 @@ data class CheckoutPaymentState(
 
     val carrierType: CarrierType? = null,
     val carrierName: String? = null,
+    val deliveryMode: String? = null,
     val deliveryAddress: DeliveryAddress? = null,
 
-    val areCreditsAndVouchersLoading: Boolean = false,
+    val isCreditsAndVouchersLoading: Boolean = false,
     val creditNotes: List<CheckoutCreditNote> = emptyList(),
     val discountVouchers: List<CheckoutDiscountVoucher> = emptyList(),
     val selectedPaymentType: PaymentType? = null,
     val savedCreditCards: List<SavedCreditCard> = emptyList(),
 
     val cardNumberValidity: CardNumberValidity = CardNumberValidity(
-        isCardNumberValid = false,
-        isEntryBackspaceHandledEnabled = false,
-        isEntryCursorLocationHandledEnabled = false,
-        cardNumberCreditCard = null
+        isValid = false,
+        hasReachMaxLength = false,
+        isError = false,
+        paymentProductCode = null
     ),
     val cardExpirationDateValidity: CardExpirationDateValidity = CardExpirationDateValidity(
-        isExpirationDateValid = false,
-        isEntryBackspaceHandledEnabled = false
+        isValid = false,
+        isError = false
     ),
     val cardSecurityCodeLength: Int = 4,
     val cardSecurityCodeValidity: CardSecurityCodeValidity = CardSecurityCodeValidity(
-        isSecurityCodeValid = false,
-        isEntryBackspaceHandledEnabled = false
+        isValid = false,
+        isError = false
     ),
     val isCreditCardSavable: Boolean = false,
     val isSaveCreditCardChecked: Boolean = false,
 
-    val otherPaymentTypes: OtherPayments? = null,
+    val otherPaymentGroup: OtherPayments? = null,
+    val productsPrice: Double? = null,
+    val creditNotesAmount: Double? = null,
+    val discountVouchersAmount: Double? = null,
     val totalCreditsAndVouchers: Double? = null,
     val deliveryPrice: Double? = null,
     val totalPrice: Double? = null,

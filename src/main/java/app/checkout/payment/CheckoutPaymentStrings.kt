@@ -11,30 +11,32 @@ data class CheckoutPaymentStrings(
     val title: String,
     val returnButtonDescription: String,
 
-    val stepperStep1: String,
-    val stepperStep2: String,
-    val stepperStep3: String,
-    val stepperStep4: String,
+    val cartStepLabel: String,
+    val deliveryStepLabel: String,
+    val paymentStepLabel: String,
+    val confirmationStepLabel: String,
 
-    val deliveryString: String,
+    val deliveryTitle: String,
     val homeDelivery: String,
     val relayDelivery: String,
+    val deliveryAddressTitle: String,
+    val modifyLabel: String,
 
-    val creditsVouchersTitle: String,
+    val creditsAndVouchersTitle: String,
     val creditsVouchersDatePrefix: String,
 
     val paymentTitle: String,
     val creditCardTitle: String,
     val addCreditCardTitle: String,
-    val expirationDatePrefix: String,
-    val cryptoTitle: String,
-    val moreCardsButton: String,
-    val lessCardsButton: String,
+    val savedCardExpirationPrefix: String,
+    val savedCardSecurityCodeLabel: String,
+    val showAllCreditCardsLabel: String,
+    val hideCreditCardsLabel: String,
 
     val creditCardStrings: CreditCardStrings,
 
-    val pricesViewStrings: PricesViewStrings,
+    val pricesStrings: PricesViewStrings,
 
-    val popupErrorTitle: String,
-    val validateButton: String
+    val errorPopupTitle: String,
+    val validateButtonTitle: String
 )

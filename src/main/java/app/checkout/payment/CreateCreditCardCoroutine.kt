@@ -22,10 +22,10 @@ suspend fun createCreditCard(
         token = token,
         brand = brand,
         pan = pan,
-        cardExpiryMonth = cardExpiryMonth,
-        cardExpiryYear = cardExpiryYear,
+        expirationMonth = cardExpiryMonth,
+        expirationYear = cardExpiryYear,
         paymentProduct = paymentProduct,
-        paymentProvider = psp
+        psp = psp
     )
     // Both outcomes are only logged and nothing is thrown. A failure with an empty error list logs
     // null as its message.

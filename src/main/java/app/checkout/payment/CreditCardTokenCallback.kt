@@ -10,7 +10,7 @@ import app.session.CheckoutPaymentSession
 import app.util.CardValidator
 import app.util.DeviceInfo
 
-private class CreditCardTokenCallback(
+internal class CreditCardTokenCallback(
     private val session: CheckoutPaymentSession,
     private val context: Context,
     private val cardNumber: String,
@@ -27,8 +27,8 @@ private class CreditCardTokenCallback(
 
         viewModel.stateFlow.update { state ->
             state.copy(
-                loading = null,
-                error = if (!error?.message.isNullOrEmpty()) error?.message!! else {
+                isLoading = false,
+                popupErrorMessage = if (!error?.message.isNullOrEmpty()) error?.message!! else {
                     viewModel.translationManager.translate("global.error")
                 })
         }
@@ -43,7 +43,7 @@ private class CreditCardTokenCallback(
         if (paymentProduct.isEmpty()) {
             viewModel.stateFlow.update { state ->
                 state.copy(
-                    error = viewModel.translationManager.translate("checkout.step_3.payment.form.error_cart_type_not_handled")
+                    popupErrorMessage = viewModel.translationManager.translate("checkout.step_3.payment.form.error_cart_type_not_handled")
                 )
             }
         }
@@ -64,16 +64,16 @@ private class CreditCardTokenCallback(
             viewModel.paymentToken?.let { pt ->
                 viewModel.commitActiveCheckoutSession(
                     paymentToken = pt,
-                    checkoutOrder = viewModel.getCheckoutOrderHolder().checkoutOrder,
+                    checkoutOrder = viewModel.getCheckoutOrderHolder().order,
                     paymentRequest = PaymentRequest(
-                        amount = viewModel.getCheckoutOrderHolder().checkoutOrder.priceToPay,
-                        saveCard = saveCreditCard,
-                        redirectData = FormBuilder().apply {
+                        amount = viewModel.getCheckoutOrderHolder().order.priceToPay,
+                        saveCreditCard = saveCreditCard,
+                        cardToken = FormBuilder().apply {
                             add("token", token)
                             // The product name is lowercased here, so "Visa" is sent as "visa".
                             add("payment_product", paymentProduct.lowercase())
                         }.toString(),
-                        language = viewModel.getAppConfiguration().language,
+                        browserLanguage = viewModel.getAppConfiguration().appLanguage,
                         screenHeight = DeviceInfo.screenHeight(context),
                         screenWidth = DeviceInfo.screenWidth(context),
                         userAgent = DeviceInfo.userAgent(context)

@@ -5,4 +5,4 @@ import com.lanlevio.lbo.model.PaymentUI
 /**
  * Payment option plus its selection state; unselected unless stated.
  */
-data class OtherPaymentType (val paymentUI: PaymentUI, val isSelected: Boolean = false)
+data class OtherPaymentType (val paymentMethod: PaymentUI, val isSelected: Boolean = false)

@@ -3,4 +3,4 @@ package app.checkout.payment
 /**
  * A titled group of payment options; picture may be absent.
  */
-data class OtherPayments (val title: String, val picture: String?, val payments: List<OtherPaymentType>)
+data class OtherPayments (val title: String, val imageUrl: String?, val paymentTypes: List<OtherPaymentType>)

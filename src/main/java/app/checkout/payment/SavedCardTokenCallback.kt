@@ -10,7 +10,7 @@ import logging.Logger
 import app.session.CheckoutPaymentSession
 import app.util.DeviceInfo
 
-private class SavedCardTokenCallback(
+internal class SavedCardTokenCallback(
     private val session: CheckoutPaymentSession,
     private val context: Context,
     private val viewModel: CheckoutPaymentViewModel,
@@ -26,9 +26,9 @@ private class SavedCardTokenCallback(
         if (error is ServiceException && error.apiCode == 404) {
             viewModel.stateFlow.update { state ->
                 state.copy(
-                    loading = null,
-                    selectedPaymentTypeTab = PaymentType.ADD_CREDIT_CARD,
-                    paymentMethodError = viewModel.translationManager.translate("checkout.step_3.payment.error.error_payment_method_wrong_token")
+                    isLoading = false,
+                    selectedPaymentType = PaymentType.ADD_CREDIT_CARD,
+                    toastErrorMessage = viewModel.translationManager.translate("checkout.step_3.payment.error.error_payment_method_wrong_token")
                 )
             }
             return
@@ -36,8 +36,8 @@ private class SavedCardTokenCallback(
 
         viewModel.stateFlow.update { state ->
             state.copy(
-                loading = null,
-                error = if (!error?.message.isNullOrEmpty()) error?.message!! else {
+                isLoading = false,
+                popupErrorMessage = if (!error?.message.isNullOrEmpty()) error?.message!! else {
                     viewModel.translationManager.translate("global.error")
                 })
         }
@@ -51,15 +51,15 @@ private class SavedCardTokenCallback(
         viewModel.paymentToken?.let { pt ->
             viewModel.commitActiveCheckoutSession(
                 paymentToken = pt,
-                checkoutOrder = viewModel.getCheckoutOrderHolder().checkoutOrder,
+                checkoutOrder = viewModel.getCheckoutOrderHolder().order,
                 paymentRequest = PaymentRequest(
-                    amount = viewModel.getCheckoutOrderHolder().checkoutOrder.priceToPay,
-                    saveCard = saveCreditCard,
-                    redirectData = FormBuilder().apply {
+                    amount = viewModel.getCheckoutOrderHolder().order.priceToPay,
+                    saveCreditCard = saveCreditCard,
+                    cardToken = FormBuilder().apply {
                         add("token", paymentCardToken.token)
                         add("payment_product", savedCard.creditCardToken.paymentProduct)
                     }.toString(),
-                    language = viewModel.getAppConfiguration().language,
+                    browserLanguage = viewModel.getAppConfiguration().appLanguage,
                     screenHeight = DeviceInfo.screenHeight(context),
                     screenWidth = DeviceInfo.screenWidth(context),
                     userAgent = DeviceInfo.userAgent(context)

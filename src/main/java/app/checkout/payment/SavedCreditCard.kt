@@ -1,5 +1,6 @@
 package app.checkout.payment
 
+import app.checkout.model.CreditCard
 import app.checkout.model.CreditCardToken
 
 /**
@@ -8,4 +9,10 @@ import app.checkout.model.CreditCardToken
 data class SavedCreditCard (
         val creditCardToken: CreditCardToken,
         val securityCode: String = "",
-        val isSelected: Boolean = false)
+        val isSelected: Boolean = false) {
+
+    /** The card as the saved-card row shows it. */
+    val creditCard: CreditCard
+        get() = CreditCard(0, creditCardToken.brand, creditCardToken.pan, creditCardToken.isExpired,
+                creditCardToken.expiryYear, creditCardToken.expiryMonth)
+}

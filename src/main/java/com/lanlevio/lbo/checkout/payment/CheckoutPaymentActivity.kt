@@ -11,7 +11,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.getValue
@@ -26,10 +26,10 @@ import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.checkout.confirmation.CheckoutConfirmationActivity
 import com.lanlevio.lbo.main.MainActivity
 import com.lanlevio.lbo.webview.WebViewActivity
-import confirmation.CheckoutConfirmation
+import app.checkout.model.CheckoutConfirmation
 import javax.inject.Inject
 import theme.ScreenContainer
-import transaction.FieldError
+import payment.Transaction
 
 class CheckoutPaymentActivity : AppCompatActivity() {
 
@@ -50,7 +50,7 @@ class CheckoutPaymentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(statusBarStyle = SystemBarStyle.c(Color.TRANSPARENT, Color.TRANSPARENT))
+        enableEdgeToEdge(statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT))
         // Injection has to run before the ViewModelProvider call, since reading the lateinit
         // viewModelFactory earlier throws UninitializedPropertyAccessException.
         LboApplication.getInstance().getLboComponent().inject(this)
@@ -63,8 +63,8 @@ class CheckoutPaymentActivity : AppCompatActivity() {
         setContent {
             ScreenContainer {
                 Surface(
-                    modifier = Modifier.f(),
-                    color = MaterialTheme.colorScheme.a()
+                    modifier = Modifier.fillMaxSize(),
+                    color = MaterialTheme.colorScheme.background
                 ) {
                     // Collection pauses while the lifecycle is below STARTED, so state is not
                     // gathered in the background.
@@ -72,41 +72,41 @@ class CheckoutPaymentActivity : AppCompatActivity() {
                     val uiTexts = viewModel.uiTexts
                     CheckoutPaymentScreen(
                         state = state,
-                        uiTexts = uiTexts,
-                        onBack = { closeCheckout() },
-                        onCreditNoteSelect = { balance, checked ->
+                        strings = uiTexts,
+                        onBackButtonClick = { closeCheckout() },
+                        onCreditNoteCheckedChange = { balance, checked ->
                             viewModel.selectCreditNote(balance, checked)
                         },
-                        onDiscountVoucherSelect = { voucher, checked ->
+                        onDiscountVoucherCheckedChange = { voucher, checked ->
                             viewModel.selectDiscountVoucher(voucher, checked)
                         },
                         onPaymentTypeSelected = { type -> viewModel.selectPaymentType(type) },
-                        onSavedCardSelected = { card -> viewModel.selectSavedCard(card) },
-                        onSavedCardCodeChanged = { card, code ->
+                        onSavedCreditCardSelected = { card -> viewModel.selectSavedCard(card) },
+                        onSavedCreditCardSecurityCodeChange = { card, code ->
                             viewModel.updateSavedCardCode(card, code)
                         },
                         cardNumber = viewModel.cardNumber,
                         onCardNumberChange = { number ->
                             viewModel.setCardNumberInput(this@CheckoutPaymentActivity, number)
                         },
-                        cardExpiration = viewModel.cardExpiration,
-                        onDeliveryDateChange = viewModel::setDeliveryDate,
+                        cardExpirationDate = viewModel.cardExpiration,
+                        onCardExpirationDateChange = viewModel::setCardExpirationInput,
                         cardSecurityCode = viewModel.cardSecurityCode,
                         onCardSecurityCodeChange = { code ->
                             viewModel.setCardCodeInput(this@CheckoutPaymentActivity, code)
                         },
-                        onSaveCardChange = viewModel::setSaveCard,
-                        onPaymentOptionSelect = { option -> viewModel.selectPaymentOption(option) },
-                        onShowSummary = { showSummaryDialog() },
-                        onSubmitPayment = {
+                        onSaveCreditCardCheckedStateChange = viewModel::setSaveCard,
+                        onOtherPaymentTypeClick = { option -> viewModel.selectPaymentOption(option) },
+                        onPaypalDescriptionClick = { showSummaryDialog() },
+                        onValidateClick = {
                             viewModel.submitPayment(this@CheckoutPaymentActivity)
                         },
-                        onOpenPaypal = { paypal -> openPaypal(paypal) },
-                        onOpenUrl = { url -> openWebView(url) },
-                        onClearPaymentError = { viewModel.clearPaymentError() },
-                        onClearGlobalError = { viewModel.clearErrorState() },
-                        onNavigateHome = { openMainActivity() },
-                        onOpenConfirmation = { confirmation -> openConfirmation(confirmation) }
+                        onShouldDisplayPaypalView = { paypal -> openPaypal(paypal) },
+                        onShouldDisplayPaymentWebView = { url -> openWebView(url) },
+                        onToastErrorMessageDisplayed = { viewModel.clearPaymentError() },
+                        onPopupErrorMessageDisplayed = { viewModel.clearErrorState() },
+                        onShouldReturnToMainView = { openMainActivity() },
+                        onShouldOpenConfirmation = { confirmation -> openConfirmation(confirmation) }
                     )
                 }
             }
@@ -134,7 +134,7 @@ class CheckoutPaymentActivity : AppCompatActivity() {
     }
 
     private fun openWebView(url: String) {
-        val intent = WebViewActivity.newContentIntent(this, viewModel.uiTexts.title, url)
+        val intent = WebViewActivity.newUrlIntent(this, viewModel.uiTexts.title, url)
         webViewLauncher.launch(intent)
         // launch returns at once, and the page's outcome arrives later in onWebViewResult.
         // Meanwhile the transaction state is cleared.
@@ -155,7 +155,7 @@ class CheckoutPaymentActivity : AppCompatActivity() {
      */
     private fun onPaypalResult(result: ActivityResult) {
         val bundle = result.data?.getBundleExtra("Transaction")
-        val error = bundle?.let { FieldError.fromBundle(it) }
+        val error = bundle?.let { Transaction.fromBundle(it) }
         viewModel.handleTransactionResult(result.resultCode, error)
     }
 
@@ -165,7 +165,7 @@ class CheckoutPaymentActivity : AppCompatActivity() {
      */
     private fun onWebViewResult(result: ActivityResult) {
         val bundle = result.data?.getBundleExtra("Transaction")
-        val error = bundle?.let { FieldError.fromBundle(it) }
+        val error = bundle?.let { Transaction.fromBundle(it) }
         viewModel.handleTransactionResult(result.resultCode, error)
     }
 

@@ -13,8 +13,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.n0_2;
-import androidx.activity.s_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsTracker;
@@ -24,7 +24,8 @@ import app.translation.Translator;
 import com.lanlevio.lbo.LboApplication;
 import com.laboutiqueofficielle.app.R;
 
-import di.j_2;
+import payment.FeedbackParameters;
+import payment.Transaction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -126,17 +127,17 @@ public class PaypalActivity extends AppCompatActivity {
 
     private void handleRedirectUri(Uri uri) {
 
-        j_2 transaction;
+        Transaction transaction;
         if (uri != null) {
             final List<String> pathSegments = uri.getPathSegments();
             // Only these five event names are accepted. "cancel" and "decline" both map to
             // TransactionStateDeclined.
-            final Map<String, j_2.e_2> mapEventToState = new HashMap<>(5);
-            mapEventToState.put("accept", j_2.e_2.TransactionStateCompleted);
-            mapEventToState.put("cancel", j_2.e_2.TransactionStateDeclined);
-            mapEventToState.put("decline", j_2.e_2.TransactionStateDeclined);
-            mapEventToState.put("exception", j_2.e_2.TransactionStateError);
-            mapEventToState.put("pending", j_2.e_2.TransactionStatePending);
+            final Map<String, Transaction.TransactionState> mapEventToState = new HashMap<>(5);
+            mapEventToState.put("accept", Transaction.TransactionState.TransactionStateCompleted);
+            mapEventToState.put("cancel", Transaction.TransactionState.TransactionStateDeclined);
+            mapEventToState.put("decline", Transaction.TransactionState.TransactionStateDeclined);
+            mapEventToState.put("exception", Transaction.TransactionState.TransactionStateError);
+            mapEventToState.put("pending", Transaction.TransactionState.TransactionStatePending);
             // Expected path: gateway/orders/<event>
             if (pathSegments.size() != 3
                     || !pathSegments.get(0).equalsIgnoreCase("gateway")
@@ -148,24 +149,24 @@ public class PaypalActivity extends AppCompatActivity {
                 transaction = null;
             } else {
 
-                transaction = j_2.E(uri);
+                transaction = Transaction.parse(uri);
 
                 // When d0() is null or TransactionStateError, a fallback is built that carries
                 // only the orderid query parameter and the state taken from the path event.
-                if (transaction.d0() == null
-                        || transaction.d0() == j_2.e_2.TransactionStateError) {
-                    ai.a_2.a("<Forward>: The option \"Feedback Parameters\" is disabled on your HiPay Fullservice back office. It means" +
+                if (transaction.getState() == null
+                        || transaction.getState() == Transaction.TransactionState.TransactionStateError) {
+                    Logger.log("<Forward>: The option \"Feedback Parameters\" is disabled on your HiPay Fullservice back office. It means" +
                             " that when a transaction finishes, the SDK is unable to receive all the transaction parameters" +
                             ", such as fraud screening and 3DS results, etc. This option is not mandatory in order for the " +
                             "SDK to run properly. However, if you wish to receive transactions with a comprehensive set of " +
                             "proporties filled in your transaction callback methods, go in your HiPay Fullservice back office" +
                             " > Integration > Redirect Pages and enable the  \"Feedback Parameters\" option.");
 
-                    transaction = new j_2();
-                    final di.d_2 feedbackParams = new di.d_2();
-                    feedbackParams.R(uri.getQueryParameter("orderid"));
-                    transaction.z0(feedbackParams);
-                    transaction.E0(mapEventToState.get(pathSegments.get(2)));
+                    transaction = new Transaction();
+                    final FeedbackParameters feedbackParams = new FeedbackParameters();
+                    feedbackParams.setOrderId(uri.getQueryParameter("orderid"));
+                    transaction.setFeedback(feedbackParams);
+                    transaction.setState(mapEventToState.get(pathSegments.get(2)));
                 }
             }
         } else {
@@ -175,14 +176,14 @@ public class PaypalActivity extends AppCompatActivity {
         // Only TransactionStateDeclined returns transaction_failed. Completed, Pending and Error
         // all return transaction_succeed.
         if (transaction != null) {
-            ai.a_2.a("<Gateway>: Handles valid URL");
+            Logger.log("<Gateway>: Handles valid URL");
             Intent intent = getIntent();
 
             // Reuses the launching intent, so EXTRA_TRANSACTION_ID and EXTRA_URL go back to the
             // caller along with the transaction.
-            intent.putExtra("Transaction", transaction.G0());
+            intent.putExtra("Transaction", transaction.getData());
 
-            if (transaction.d0() == j_2.e_2.TransactionStateDeclined) {
+            if (transaction.getState() == Transaction.TransactionState.TransactionStateDeclined) {
                 setResult(R.id.transaction_failed, intent);
                 reportPaymentFailure(uri);
             } else
@@ -263,7 +264,7 @@ public class PaypalActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        s_2.a(this, n0_2.f(0, 0));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0));
 
         binding = PaypalBinding.inflate(getLayoutInflater());
 

@@ -1,0 +1,21 @@
+package app.util
+
+import android.content.Context
+import android.webkit.WebSettings
+
+/**
+ * The browser details a 3-D Secure payment asks for: screen size in pixels and the WebView's user
+ * agent.
+ */
+object DeviceInfo {
+    fun screenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    fun screenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    fun userAgent(context: Context): String? =
+        try {
+            WebSettings.getDefaultUserAgent(context)
+        } catch (e: RuntimeException) {
+            System.getProperty("http.agent")
+        }
+}
