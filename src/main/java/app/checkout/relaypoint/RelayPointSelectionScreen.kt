@@ -136,12 +136,12 @@ fun RelayPointSelectionScreen(
         LaunchedEffect(state.selectedRelayPoint) {
             val relayPoint = state.selectedRelayPoint ?: return@LaunchedEffect
             sheetState.expand()
-            cameraPositionState.animate(CameraUpdateFactory.newLatLng(LatLng(relayPoint.latitude, relayPoint.longitude)))
+            cameraPositionState.animate(CameraUpdateFactory.newLatLng(LatLng(relayPoint.latitude.toDouble(), relayPoint.longitude.toDouble())))
         }
         // A search only half-opens the sheet so the map around the searched location stays
         // visible.
-        LaunchedEffect(state.searchLocation) {
-            val location = state.searchLocation ?: return@LaunchedEffect
+        LaunchedEffect(state.userLocation) {
+            val location = state.userLocation ?: return@LaunchedEffect
             sheetState.partialExpand()
             cameraPositionState.animate(CameraUpdateFactory.newLatLng(location))
         }
@@ -183,7 +183,7 @@ fun RelayPointSelectionScreen(
                 RelayPointsMap(
                     relayPoints = state.relayPoints,
                     selectedRelayPoint = state.selectedRelayPoint,
-                    isMyLocationEnabled = state.isMyLocationEnabled,
+                    isMyLocationEnabled = state.isLocationPermissionGranted,
                     contentPadding = mapContentPadding,
                     cameraState = cameraPositionState,
                     onRelayPointSelected = onRelayPointSelected,
@@ -200,7 +200,7 @@ fun RelayPointSelectionScreen(
     // The overlay sits outside BoxWithConstraints and is composed after it, so it is drawn over
     // the whole screen, including the sheet and top bar.
     if (state.isLoading) {
-        LoadingOverlay(strings.loading)
+        LoadingOverlay(strings.loadingMessage)
     }
 }
 
@@ -314,8 +314,8 @@ fun RelayPointsMap(
         relayPointList.forEach { relayPoint ->
             RelayPointMarker(
                 relayPoint.id,
-                relayPoint.latitude,
-                relayPoint.longitude,
+                relayPoint.latitude.toDouble(),
+                relayPoint.longitude.toDouble(),
                 relayPoint == selectedRelayPoint,
             ) {
                 onRelayPointSelected(relayPoint)
@@ -508,17 +508,17 @@ fun OpeningHoursDialog(strings: OpeningHoursDialogStrings, relayPoint: RelayPoin
             ) {
                 Text(strings.title)
                 // Rows appear in the order of openingHours as given; they are not sorted by day.
-                relayPoint.openingHours.forEach { openingHours ->
+                relayPoint.schedules.forEach { openingHours ->
                     Row(modifier = Modifier.fillMaxWidth()) {
                         Text(
-                            selectOpeningHoursString(strings, openingHours.dayOfWeek),
+                            selectOpeningHoursString(strings, openingHours.day),
                             modifier = Modifier.weight(1f),
                         )
-                        Text(openingHours.hours)
+                        Text(openingHours.hours ?: "")
                     }
                 }
                 PrimaryButton(
-                    text = strings.close,
+                    text = strings.validateButton,
                     onClick = onDismissRequest,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -533,13 +533,13 @@ fun OpeningHoursDialog(strings: OpeningHoursDialogStrings, relayPoint: RelayPoin
  */
 private fun selectOpeningHoursString(strings: OpeningHoursDialogStrings, dayOfWeek: Int): String {
     return when (dayOfWeek) {
-        Calendar.MONDAY -> strings.monday
-        Calendar.TUESDAY -> strings.tuesday
-        Calendar.WEDNESDAY -> strings.wednesday
-        Calendar.THURSDAY -> strings.thursday
-        Calendar.FRIDAY -> strings.friday
-        Calendar.SATURDAY -> strings.saturday
-        Calendar.SUNDAY -> strings.sunday
+        Calendar.MONDAY -> strings.mondayLabel
+        Calendar.TUESDAY -> strings.tuesdayLabel
+        Calendar.WEDNESDAY -> strings.wednesdayLabel
+        Calendar.THURSDAY -> strings.thursdayLabel
+        Calendar.FRIDAY -> strings.fridayLabel
+        Calendar.SATURDAY -> strings.saturdayLabel
+        Calendar.SUNDAY -> strings.sundayLabel
         else -> ""
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 /**
  * the state of the relay point selection screen.
  */
-internal data class RelayPointSelectionState(
+data class RelayPointSelectionState(
     val isLoading: Boolean = false,
     val userAddress: Address2? = null,
     val userLocation: LatLng? = null,

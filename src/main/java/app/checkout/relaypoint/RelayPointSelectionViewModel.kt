@@ -29,7 +29,7 @@ import logging.Logger
  * @param coroutineDispatchers Centralized dispatcher provider.
  */
 class RelayPointSelectionViewModel(
-    private val addressResolver: geocoding.AddressResolver,
+    private val addressResolver: geocoder.GeocoderSource,
     private val shippingRepository: shipping.ShippingService,
     private val translationManager: app.translation.Translator,
     private val trackingManager: app.analytics.AnalyticsTracker,
@@ -94,14 +94,14 @@ class RelayPointSelectionViewModel(
             }
 
             val result = shippingRepository.fetchRelayPoints(
-                origin = checkoutOrderHolder.shippingResponse.origin,
-                shippingid = checkoutOrderHolder.shippingResponse.id,
-                productids = checkoutOrderHolder.productIds,
-                countryIsoCode = countryCode,
+                shippingOrigin = checkoutOrderHolder.shippingResponse.origin,
+                shippingId = checkoutOrderHolder.shippingResponse.id,
+                productIds = checkoutOrderHolder.productIds,
+                countryCode = countryCode,
                 weight = checkoutOrderHolder.weight2 ?: 0L,
-                zipcode = zipCode,
-                locality = city,
-                address = street
+                zipCode = zipCode,
+                city = city,
+                street = street
             )
 
             when (result) {
@@ -148,9 +148,9 @@ class RelayPointSelectionViewModel(
                     // The exception logged here comes from the response errors, while the one
                     // above is a fixed message. Both carry the request values as context.
                     trackingManager.logApiError(
-                        exception = com.lanlevio.lbo.base.ErrorResponseList.getException(result.errors),
-                        url = addressString,
-                        location = "ShippingRelayPoints",
+                        com.lanlevio.lbo.base.ErrorResponseList.getException(result.errors),
+                        addressString,
+                        "ShippingRelayPoints",
                     )
                     // On failure only the flag is cleared. The previous list and selection stay on
                     // screen.
@@ -178,7 +178,7 @@ class RelayPointSelectionViewModel(
                 street = address.street,
                 zipCode = address.zipCode,
                 city = address.city,
-                countryCode = address.country.code
+                countryCode = address.country.isoCode
             )
         }
     }
