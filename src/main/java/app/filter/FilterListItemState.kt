@@ -1,6 +1,6 @@
 package app.filter
 
-import app.shelve.LocalContentItem
+import catalog.LocalContentItem
 
 /**
  * The mutable isSelected is part of equals/hashCode, so flipping it breaks lookups in hashed
@@ -8,5 +8,7 @@ import app.shelve.LocalContentItem
  */
 data class FilterListItemState(
     val shelve: LocalContentItem,
-    var isSelected: Boolean
-)
+    var selected: Boolean
+) {
+    val isSelected: Boolean get() = selected
+}

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.y0_2;
 
-import cl.CategoryGroup;
-import cl.CategoryLink;
+import catalog.CategoryGroup;
+import catalog.CategoryLink;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanlevio.lbo.LboApplication;
@@ -47,7 +47,7 @@ import app.search.SearchFragment;
 import vs.EventBus;
 import vs.Subscribe;
 
-import yn.SearchQuery;
+import search.SearchQuery;
 
 import app.binding.ShelveBinding;
 
@@ -57,7 +57,7 @@ import bo.CategoryAdapter;
 
 import co.ShelveProductListEvent;
 
-import cn.ConnectivityEvent;
+import connectivity.ConnectivityEvent;
 
 /**
  * Hosts the shelve screen and swaps child fragments into content_layout. It tracks whether the
