@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.laboutiqueofficielle.app.R;
 
-import shelves.ClickListener;
+import app.shelves.listener.ClickListener;
 
 public class SubshelveViewHolder extends RecyclerView.ViewHolder {
     TextView titleView;
@@ -28,7 +28,7 @@ public class SubshelveViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onSubshelveSelected(title);
+                listener.onSubShelveSelected(title);
             }
         });
     }

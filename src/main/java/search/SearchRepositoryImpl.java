@@ -26,18 +26,19 @@ import kotlin.coroutines.Continuation;
 
 import lbo.sdkapifront.model.Settings;
 
-import y8.j_2;
+import com.algolia.search.client.ClientSearch;
+import com.algolia.search.client.Index;
 
 public class SearchRepositoryImpl implements SearchRepository {
 
     private NewsletterDataSource settingsApi;
-    private t8.a_2 algoliaClient;
+    private ClientSearch algoliaClient;
     private PreferenceStore prefs;
     private ShelfFacetMapper attributeProvider;
     private AlgoliaIndexResolver indexNameProvider;
     private Translator configProvider;
 
-    public SearchRepositoryImpl(NewsletterDataSource settingsApi, t8.a_2 algoliaClient,
+    public SearchRepositoryImpl(NewsletterDataSource settingsApi, ClientSearch algoliaClient,
                                 PreferenceStore prefs, ShelfFacetMapper attributeProvider,
                                 AlgoliaIndexResolver indexNameProvider, Translator configProvider) {
         this.settingsApi = settingsApi;
@@ -71,30 +72,30 @@ public class SearchRepositoryImpl implements SearchRepository {
     @Override
     public void searchByAttribute(String attr, Continuation<ResponseSearch> continuation) {
         // Resolves the products index name again on each call instead of caching it.
-        j_2 index = algoliaClient.C1(new IndexName(indexNameProvider.getProductsIndex()));
+        Index index = algoliaClient.initIndex(new IndexName(indexNameProvider.getProductsIndex()));
         Query query = new Query();
-        query.u0(0);
+        query.setHitsPerPage(0);
         // A fresh set is built per call and holds only the requested attribute.
         Set<Attribute> attributes = new HashSet<>();
         attributes.add(new Attribute(attr));
-        query.s0(attributes);
-        index.b(query, null, continuation);
+        query.setFacets(attributes);
+        index.search(query, null, continuation);
     }
 
     @Override
     public void fetchCategories(Continuation<ResponseSearch> continuation) {
-        j_2 index = algoliaClient.C1(new IndexName(indexNameProvider.getProductsIndex()));
+        Index index = algoliaClient.initIndex(new IndexName(indexNameProvider.getProductsIndex()));
         Query query = new Query();
         // Same query shape as searchByAttribute; only the attribute set and the logging differ.
-        query.u0(0);
+        query.setHitsPerPage(0);
         Set<Attribute> attributes = new HashSet<>();
         // Because this is a HashSet, the set collapses to a single entry if both keys are equal.
         attributes.add(new Attribute(attributeProvider.getCategoryLvl0Key()));
         attributes.add(new Attribute(attributeProvider.getCategoryLvl1FacetKey()));
-        query.s0(attributes);
+        query.setFacets(attributes);
         // Only this search is logged; searchByAttribute sends its query without logging.
         AlgoliaLogger.logAlgoliaSearch("getCategoriesFromWS", index.toString(), query.toString(), "");
-        index.b(query, null, continuation);
+        index.search(query, null, continuation);
     }
 
 

@@ -77,7 +77,7 @@ import app.shelve2.ShelveSubListFragment;
 
 import onboarding.store.StoreViewModel;
 
-import settings.SettingsViewModel;
+import app.shelve.SettingsViewModel;
 
 import app.shelve.ShelveFragment;
 

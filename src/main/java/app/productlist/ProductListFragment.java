@@ -26,12 +26,12 @@ import com.lanlevio.lbo.main.MainActivity;
 import com.lanlevio.lbo.product.model.ProductLbo;
 import com.lanlevio.lbo.productdetail.ProductDetailActivity;
 
-import result.ResultData;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import productactions.ProductListListener;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import flags.Toggles;
 import flags2.FlagHolder;
@@ -48,7 +48,7 @@ import app.translation.Translator;
 
 import search4.SearchViewModel;
 
-import listadapter.ProductListAdapter;
+import app.product.list.ProductListAdapter;
 
 import wishlist.AppDependency;
 
@@ -61,8 +61,8 @@ import connectivity.ConnectivityEvent;
 
 import logging.Logger;
 
-import events.EventHub;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import search.SearchQuery;
 
@@ -184,15 +184,15 @@ public class ProductListFragment extends Fragment implements ProductListListener
      * Both launchers are registered in field initializers, so registration happens before the
      * fragment is created, as the result API requires.
      */
-    ResultLauncher<Intent> productDetailLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    ActivityResultLauncher<Intent> productDetailLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // The wishlist is re-read whatever result the detail screen returns.
                 adapter.setWishlist(wishlistRepository.getWishlist());
                 adapter.notifyDataSetChanged();
             });
-    ResultLauncher<Intent> loginLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             this::onLoginResult
     );
 
@@ -300,7 +300,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         binding.addToCartText.setText(stringProvider.translate("banner.add_to_cart_confirmation"));
     }
 
-    private void onLoginResult(final ResultData result) {
+    private void onLoginResult(final ActivityResult result) {
 
         // Replays the toggle only if the login succeeded. pendingProduct is cleared so a later
         // result does not repeat it. A failing replay can set it again through its callbacks.
@@ -347,20 +347,20 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
     private void sendFocusEvent() {
 
-        binding.toolbar.backButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        binding.toolbar.backImage.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     private void bindClickListeners() {
 
-        binding.toolbar.backButton.setContentDescription(stringProvider.translate("contact_form.contact_reason_menu.return"));
-        binding.toolbar.backButton.setOnClickListener(this::onBackClick);
-        binding.toolbar.filterButton.setOnClickListener(this::onFilterClick);
+        binding.toolbar.backImage.setContentDescription(stringProvider.translate("contact_form.contact_reason_menu.return"));
+        binding.toolbar.backImage.setOnClickListener(this::onBackClick);
+        binding.toolbar.filterText.setOnClickListener(this::onFilterClick);
     }
 
     private void clearStickyFilterEvent() {
-        final FilterSelectionEvent event = EventHub.getDefault().getStickyEvent(FilterSelectionEvent.class);
+        final FilterSelectionEvent event = EventBus.getDefault().getStickyEvent(FilterSelectionEvent.class);
         if (event != null) {
-            EventHub.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -495,14 +495,14 @@ public class ProductListFragment extends Fragment implements ProductListListener
         // Badge rule: 1 to 99 shows the number, above 99 shows "99+", and 0 or below hides the
         // badge. For example 150 gives "99+".
         if (progress > 0 && progress <= 99) {
-            binding.toolbar.badgeText.setText(String.valueOf(progress));
-            binding.toolbar.badgeText.setVisibility(View.VISIBLE);
+            binding.toolbar.filterBadgeText.setText(String.valueOf(progress));
+            binding.toolbar.filterBadgeText.setVisibility(View.VISIBLE);
         } else if (progress > 99) {
-            binding.toolbar.badgeText.setText("99+");
-            binding.toolbar.badgeText.setVisibility(View.VISIBLE);
+            binding.toolbar.filterBadgeText.setText("99+");
+            binding.toolbar.filterBadgeText.setVisibility(View.VISIBLE);
         } else {
-            binding.toolbar.badgeText.setText("0");
-            binding.toolbar.badgeText.setVisibility(View.GONE);
+            binding.toolbar.filterBadgeText.setText("0");
+            binding.toolbar.filterBadgeText.setVisibility(View.GONE);
         }
     }
 
@@ -520,10 +520,10 @@ public class ProductListFragment extends Fragment implements ProductListListener
         binding = FragmentProductListBinding.inflate(inflater, container, false);
         // Registration here is paired with unregister in onDestroyView, so handlers run only while
         // the view exists.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Injection must come before the first use of stringProvider on the next line.
         LboApplication.getInstance().getLboComponent().inject(this);
-        binding.toolbar.filterButton.setText(stringProvider.translate("products_list.filter"));
+        binding.toolbar.filterText.setText(stringProvider.translate("products_list.filter"));
         binding.noNetworkText.setText(stringProvider.translate("no_internet.title"));
         // The filter state is reset and cleared before it is read, so each list starts from an
         // empty filter.
@@ -552,10 +552,10 @@ public class ProductListFragment extends Fragment implements ProductListListener
     public void onDestroyView() {
 
         super.onDestroyView();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(final Toggles toggles) {
 
         // The confirmation sheet is shown only for an enabled, unsorted toggle.
@@ -631,7 +631,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         showNoInternetState(connectedToNetwork);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(final FlagHolder flags) {
 
         // Any FlagHolder event reloads the wishlist into the adapter and redraws every row.
@@ -639,7 +639,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         adapter.notifyDataSetChanged();
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final FilterSelectionEvent event) {
 
         // The sticky event is removed after use, so it is not delivered again on the next
@@ -650,7 +650,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(final ConnectivityEvent connectivityEvent) {
 
         showNoInternetState(connectivityEvent.isConnected());

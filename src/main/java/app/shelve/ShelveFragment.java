@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import catalog.CategoryGroup;
 import catalog.CategoryLink;
@@ -44,18 +44,18 @@ import app.translation.Translator;
 
 import app.search.SearchFragment;
 
-import vs.EventBus;
-import vs.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import search.SearchQuery;
 
 import app.binding.ShelveBinding;
 
-import fo.SettingsViewModel;
 
-import bo.CategoryAdapter;
 
-import co.ShelveProductListEvent;
+import category.CategoryAdapter;
+
+import productlist.ShelveProductListEvent;
 
 import connectivity.ConnectivityEvent;
 
@@ -104,7 +104,7 @@ public class ShelveFragment extends Fragment {
      * with.
      */
     private void observeCategories(boolean outlet) {
-        viewModel.getCategories().h(this, list -> bindCategories(outlet, list));
+        viewModel.getCategories().observe(this, list -> bindCategories(outlet, list));
 
     }
 
@@ -121,18 +121,18 @@ public class ShelveFragment extends Fragment {
         Fragment parentFragment = this;
 
         FragmentManager fm = parentFragment.getChildFragmentManager();
-        FragmentTransaction transaction = fm.n();
-        transaction.p(R.id.content_layout, childFragment);
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.content_layout, childFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
      * Starts hidden. Must run before updateConnectivity, which uses bottomSheetBehavior.
      */
     private void setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.q0(binding.noNetworkSheet);
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.noNetworkSheet);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -236,9 +236,9 @@ public class ShelveFragment extends Fragment {
     }
 
     private void removeStickyEvent() {
-        ShelveProductListEvent stickyEvent = EventBus.c().f(ShelveProductListEvent.class);
+        ShelveProductListEvent stickyEvent = EventBus.getDefault().getStickyEvent(ShelveProductListEvent.class);
         if (stickyEvent != null) {
-            EventBus.c().r(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
@@ -285,7 +285,7 @@ public class ShelveFragment extends Fragment {
 
                 if (adapter.getChild(groupPosition, childPosition) instanceof CategoryLink) {
 
-                    String idCat = ((CategoryLink) adapter.getChild(groupPosition, childPosition)).getId();
+                    String idCat = ((CategoryLink) adapter.getChild(groupPosition, childPosition)).getAlgoliaName();
                     showShelve(idCat, false);
                 }
                 // Returning false leaves the click unconsumed, so the list's default handling
@@ -333,7 +333,7 @@ public class ShelveFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -341,9 +341,9 @@ public class ShelveFragment extends Fragment {
      */
     private void updateConnectivity(boolean connected) {
         updateOfflineViews(connected);
-        bottomSheetBehavior.O0(connected);
+        bottomSheetBehavior.setHideable(connected);
         int sheetTargetState = connected ? BottomSheetBehavior.STATE_HIDDEN : BottomSheetBehavior.STATE_EXPANDED;
-        bottomSheetBehavior.W0(sheetTargetState);
+        bottomSheetBehavior.setState(sheetTargetState);
     }
 
     /**
@@ -364,7 +364,7 @@ public class ShelveFragment extends Fragment {
     public void observeSettings(){
         if(viewModel != null){
             viewModel.fetchSettings();
-            viewModel.getSettings().h(this, setting -> applySalesSettings(setting));
+            viewModel.getSettings().observe(this, setting -> applySalesSettings(setting));
         }
     }
 
@@ -376,16 +376,16 @@ public class ShelveFragment extends Fragment {
         // Readable through isFromDeeplink until the next showShelve call.
         fromDeeplink = productDeeplink;
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.n();
+        FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("SHELVE_CATEGORY", category);
         bundle.putBoolean("FROM_DEEPLINK", productDeeplink);
         bundle.putBoolean("CONNECTED_TO_NETWORK", connectedToNetwork);
         Fragment fragment = new ProductListFragment();
         fragment.setArguments(bundle);
-        transaction.p(R.id.content_layout, fragment);
-        transaction.g(null);
-        transaction.h();
+        transaction.replace(R.id.content_layout, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -395,7 +395,7 @@ public class ShelveFragment extends Fragment {
     public void showSearch(SearchQuery searchQuery, boolean useAutosuggest) {
         fromHomeSearch = true;
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.n();
+        FragmentTransaction transaction = fm.beginTransaction();
         Bundle bundle = new Bundle();
 
         // Exactly one of the two keys is set. In the plain branch, searchQuery must not be null.
@@ -408,9 +408,9 @@ public class ShelveFragment extends Fragment {
         bundle.putBoolean("FROM_HOME_SEARCH", true);
         Fragment fragment = new ProductListFragment();
         fragment.setArguments(bundle);
-        transaction.p(R.id.content_layout, fragment);
-        transaction.g(null);
-        transaction.h();
+        transaction.replace(R.id.content_layout, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public boolean isFromDeeplink() {
@@ -428,9 +428,9 @@ public class ShelveFragment extends Fragment {
         // When the fragment is not added, true is returned without touching the child manager.
         if(isAdded()) {
             FragmentManager manager = getChildFragmentManager();
-            int count = manager.n0();
+            int count = manager.getBackStackEntryCount();
             if (count > 0) {
-                manager.b1();
+                manager.popBackStack();
                 return false;
             }
         }
@@ -443,33 +443,33 @@ public class ShelveFragment extends Fragment {
     void showHome() {
         fromHomeSearch = false;
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.n();
-        transaction.p(R.id.content_layout, SearchFragment.newInstance());
-        transaction.g(null);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_layout, SearchFragment.newInstance());
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = ShelveBinding.inflate(inflater, container, false);
-        ViewCompat.B0(binding.getRoot(), (v, insets) -> applyWindowInsets(v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> applyWindowInsets(v, insets));
 
         // Injection runs here, before onViewCreated, whose applyLabels needs translations.
         LboApplication.getInstance().getLboComponent().inject(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
-        viewModel = y0_2.a(this).a(SettingsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
 
         return binding.getRoot();
     }
 
     private static WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
         // Combine the two inset types and apply their top inset as the view's top margin.
-        Insets mappedInsets = insets.f(WindowInsetsCompat.Type.c()
-                | WindowInsetsCompat.Type.i());
+        Insets mappedInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout()
+                | WindowInsetsCompat.Type.systemBars());
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        mlp.topMargin = mappedInsets.b;
+        mlp.topMargin = mappedInsets.top;
         v.setLayoutParams(mlp);
 
         // Pass the insets on unconsumed.

@@ -56,19 +56,19 @@ public class ShelveSubListFragment extends Fragment implements ClickListener {
     private void openSubShelve(String subShelveName) {
         // The product list receives the current category and the chosen sub-shelve through its
         // arguments.
-        final FragmentTransaction fragmentTransaction = this.getFragmentManager().n();
+        final FragmentTransaction fragmentTransaction = this.getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("SHELVE_CATEGORY", this.shelveCategory);
         bundle.putString("SUB_SHELVE_NAME", subShelveName);
         Fragment fragment = new ProductListFragment();
         fragment.setArguments(bundle);
-        fragmentTransaction.p(R.id.content_layout, fragment);
-        fragmentTransaction.g(null);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.content_layout, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     private void bindHeader() {
-        binding.productToolbar.filterButton.setVisibility(View.INVISIBLE);
+        binding.productToolbar.filterText.setVisibility(View.INVISIBLE);
         binding.productToolbar.titleText.setText(shelveCategory);
     }
 
@@ -89,7 +89,7 @@ public class ShelveSubListFragment extends Fragment implements ClickListener {
     }
 
     private void bindStaticTexts() {
-        binding.productToolbar.filterButton.setText(translator.translate("products_list.filter"));
+        binding.productToolbar.filterText.setText(translator.translate("products_list.filter"));
         binding.subShelveNoNetworkText.setText(translator.translate("no_internet.title"));
     }
 
@@ -119,14 +119,14 @@ public class ShelveSubListFragment extends Fragment implements ClickListener {
             orderField = "brand.name";
         }
         presenter.getItems(orderField).
-                h(this.getViewLifecycleOwner(), items -> onItemsLoaded(items));
+                observe(this.getViewLifecycleOwner(), items -> onItemsLoaded(items));
     }
 
     void goBack() {
-        // Does nothing when there is no fragment manager or its n0() is zero.
+        // Does nothing when there is no fragment manager or its back stack is empty.
         if (getFragmentManager() != null &&
-                getFragmentManager().n0() > 0) {
-            getFragmentManager().b1();
+                getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -138,7 +138,7 @@ public class ShelveSubListFragment extends Fragment implements ClickListener {
                 inject(this);
         // Registration here pairs with unregistration in onDestroyView, so onEvent only runs while
         // binding has a view.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         // Arguments must be present, or this throws NullPointerException.
         shelveCategory = getArguments().
                 getString("SUB_SHELVE_CATEGORY");
@@ -153,7 +153,7 @@ public class ShelveSubListFragment extends Fragment implements ClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -171,6 +171,6 @@ public class ShelveSubListFragment extends Fragment implements ClickListener {
         bindStaticTexts();
         updateEmptyState(connectedToNetwork);
         loadItems();
-        binding.productToolbar.backButton.setOnClickListener(v -> onBackClicked(v));
+        binding.productToolbar.backImage.setOnClickListener(v -> onBackClicked(v));
     }
 }

@@ -2,7 +2,7 @@ package app.wish
 
 import app.checkout.model.WishItem
 import app.checkout.model.toWishItem
-import app.manager.WishManager
+import wishlist.AppDependency as WishManager
 
 class WishLocalDataSourceImpl(private val wishManager: WishManager) : WishLocalDataSource {
     override fun findWish(productId: Long): WishItem? {

@@ -1,6 +1,6 @@
 package app.wish
 
-import app.auth.AuthenticationManager
+import app.di2.SessionManager2 as AuthenticationManager
 import app.checkout.model.WishItem
 import app.result.ApiResult
 import com.lanlevio.lbo.base.ApiUtils

@@ -32,7 +32,7 @@ import com.lanlevio.lbo.product.model.ProductPromotion;
 import com.laboutiqueofficielle.app.R;
 import com.squareup.picasso.Picasso;
 
-import dependency.AppDependency;
+import wishlist.AppDependency;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -41,7 +41,7 @@ import javax.inject.Inject;
 
 import lbo.sdkapifront.model.BasketItem;
 
-import listener.LoadMoreListener;
+import productactions.ProductListListener;
 
 import productcell.ProductCellDependency;
 
@@ -106,13 +106,13 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
     private TextView latestAvailableView;
     private boolean initialized = false;
 
-    private LoadMoreListener loadMoreListener;
+    private ProductListListener loadMoreListener;
 
     /**
      * Injection runs before any bind, because bind needs translator, the country providers and the
      * basket services.
      */
-    public ProductCellHolder(View itemView, LoadMoreListener loadMoreListener, ProductCellFactory productCellFactory, ProductCellDependency dependency) {
+    public ProductCellHolder(View itemView, ProductListListener loadMoreListener, ProductCellFactory productCellFactory, ProductCellDependency dependency) {
         super(itemView);
         this.loadMoreListener = loadMoreListener;
 
@@ -181,11 +181,11 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
     }
 
     private void onItemClick(View vv) {
-        loadMoreListener.onProductClicked(product, pictureView);
+        loadMoreListener.onProductClick(product, pictureView);
     }
 
     private boolean onItemLongClick(View vv) {
-        return loadMoreListener.onProductLongClicked(product, pictureView);
+        return loadMoreListener.onProductLongClick(product, pictureView);
     }
 
     private void onAddToCartClick(View vv) {
@@ -521,7 +521,7 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
     }
 
     void addToCart() {
-        loadMoreListener.onAddToCartClicked(product);
+        loadMoreListener.onAddToCartClick(product);
     }
 
     void removeProduct() {
@@ -538,7 +538,7 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
      * what flips the stored flag.
      */
     void toggleFavorite() {
-        loadMoreListener.onFavoriteToggled(product, !favorite);
+        loadMoreListener.onWishToggle(product, !favorite);
         updateFavoriteIcon(!favorite);
     }
 }

@@ -9,7 +9,7 @@ import app.translation.Translator;
 
 import checkout2.BasketService;
 
-import dependency.AppDependency;
+import wishlist.AppDependency;
 
 import search3.SearchService;
 

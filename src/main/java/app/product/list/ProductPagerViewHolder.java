@@ -16,7 +16,7 @@ import com.laboutiqueofficielle.app.R;
 
 import javax.inject.Inject;
 
-import paging.LoadMoreListener;
+import productactions.ProductListListener;
 
 /**
  * Product list footer. In finite-scroll mode it shows only a loading bar. Otherwise it shows a
@@ -24,7 +24,7 @@ import paging.LoadMoreListener;
  */
 public class ProductPagerViewHolder extends RecyclerView.ViewHolder {
 
-    private LoadMoreListener loadMoreListener;
+    private ProductListListener loadMoreListener;
     private boolean finiteScroll;
     private MaterialButton loadMoreButton;
     private TextView footerText;
@@ -34,7 +34,7 @@ public class ProductPagerViewHolder extends RecyclerView.ViewHolder {
     @Inject
     Translator translator;
 
-    public ProductPagerViewHolder(View itemView, LoadMoreListener loadMoreListener, boolean finiteScroll) {
+    public ProductPagerViewHolder(View itemView, ProductListListener loadMoreListener, boolean finiteScroll) {
         super(itemView);
         this.loadMoreListener = loadMoreListener;
         this.finiteScroll = finiteScroll;

@@ -8,7 +8,7 @@ import checkout2.BasketService;
 import app.customer.CustomerNameSource;
 import app.datasource.SalesforceDataSource;
 import app.deeplink.DeepLinkState;
-import dependency.AppDependency;
+import wishlist.AppDependency;
 import app.filter.FilterManager;
 import zalrizo.ZalrizoTracker;
 import app.push.PushNotificationManager;
