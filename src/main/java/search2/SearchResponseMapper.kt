@@ -1,7 +1,7 @@
 package search2
 
 import app.facets.FacetResult
-import app.facets.LboProductFacets
+import app.facets.FacetFilter as LboProductFacets
 import app.shelf2.ShelfFacetMapper
 import com.algolia.search.model.Attribute
 import com.algolia.search.model.response.ResponseObjects
@@ -15,10 +15,10 @@ import com.lanlevio.lbo.product.model.ProductPager
 import com.lanlevio.lbo.product.model.ProductSize
 import logging.Logger
 import search3.SearchService
-import yg.e_2
-import yg.f_2
-import yg.o_2
-import yg.s_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
@@ -34,20 +34,20 @@ class SearchResponseMapper(
         // Every list starts empty and every bound at 0, so facets missing from the response stay
         // empty rather than null.
         val facetsLbo = LboProductFacets("", ArrayList(), "", ArrayList(), "", ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), ArrayList(), 0, 0, 0, 0, ArrayList(), ArrayList(), ArrayList(), ArrayList())
-        responseSearch.d()?.let { facetsLbo.totalProduct = it.toInt() }
+        responseSearch.nbHitsOrNull?.let { facetsLbo.totalProduct = it.toInt() }
 
-        responseSearch.b()?.let { facetsLbo.applyFacets(it) }
+        responseSearch.facetsOrNull?.let { facetsLbo.applyFacets(it) }
 
-        responseSearch.a()?.let {
+        responseSearch.facetStatsOrNull?.let {
             facetsLbo.applyFacetStats(it)
         }
 
-        responseSearch.e()?.let { facetsLbo.applyParamLabels(it) }
+        responseSearch.paramsOrNull?.let { facetsLbo.applyParamLabels(it) }
 
         return facetsLbo
     }
 
-    private fun List<Facet>.extractFacetNames() = this.map {it.c()}
+    private fun List<Facet>.extractFacetNames() = this.map {it.value}
 
     // Keeps, for each distinct ranked name, the first known size matching its third "~~" part
     private fun LboProductFacets.matchRankedSizes(
@@ -82,15 +82,15 @@ class SearchResponseMapper(
     private fun LboProductFacets.applyFacetStats(it: Map<Attribute, FacetStats>) = apply {
         it[Attribute(shelveHelper.priceKey)]?.let {
             // Floored, so 12.9 gives 12.
-            this.priceMin = floor(it.b()).toInt()
+            this.priceMin = floor(it.min).toInt()
             // Adding 0.5 before rounding pushes the maximum up. Example: 12.3 gives 13, and 12.0
             // also gives 13.
-            this.priceMax = (it.a() + 0.5f).roundToInt()
+            this.priceMax = (it.max + 0.5f).roundToInt()
         }
         it[Attribute("promotion.percent")]?.let {
                 percent ->
-            this.promoMin = percent.b().toInt()
-            this.promoMax = percent.a().toInt()
+            this.promoMin = percent.min.toInt()
+            this.promoMax = percent.max.toInt()
         }
     }
 
@@ -119,26 +119,26 @@ class SearchResponseMapper(
     }
 
     fun handleSearchResponse(responseSearch: ResponseSearch, productFacetLbo: FacetResult, addProductPager: Boolean) {
-        val productListDeserializer: e_2 = f_2()
-                .c(ProductLbo::class.java, ProductModelDeserializer())
-                .b()
-        val totalProduct = responseSearch.d()
+        val productListDeserializer: Gson = GsonBuilder()
+                .registerTypeAdapter(ProductLbo::class.java, ProductModelDeserializer())
+                .create()
+        val totalProduct = responseSearch.nbHitsOrNull
                 ?.toInt() ?: 0
 
         // A deserialization failure yields no products, but the facets are still replaced and the
         // pager still refreshed below.
         val newProductList = try {
-            responseSearch.c()
-                ?.map { productListDeserializer.j(it.h().toString(), ProductLbo::class.java) }
+            responseSearch.hitsOrNull
+                ?.map { productListDeserializer.fromJson(it.json.toString(), ProductLbo::class.java) }
                 ?.filter { it != null }
                 ?.mapNotNull { it }
                 ?.toList() ?: emptyList()
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             Logger.error(e, "Error deserializing response from Algolia")
             emptyList<ProductLbo>()
         }
 
-        Logger.debug("ProductLbo  : ${responseSearch.c()}")
+        Logger.debug("ProductLbo  : ${responseSearch.hitsOrNull}")
         val facetsLbo = createFacetsLbo(responseSearch)
         productFacetLbo.facets = facetsLbo
         Logger.debug("ProductLbo - facets  : $facetsLbo")
@@ -168,16 +168,16 @@ class SearchResponseMapper(
         }
 
         fun productsFromSearch(responseSearch: ResponseSearch): List<ProductLbo> {
-            val productListDeserializer: e_2 = f_2()
-                    .c(ProductLbo::class.java, ProductModelDeserializer())
-                    .b()
+            val productListDeserializer: Gson = GsonBuilder()
+                    .registerTypeAdapter(ProductLbo::class.java, ProductModelDeserializer())
+                    .create()
             val newProductList = try {
-                responseSearch.c()
-                    ?.map { productListDeserializer.j(it.h().toString(), ProductLbo::class.java) }
+                responseSearch.hitsOrNull
+                    ?.map { productListDeserializer.fromJson(it.json.toString(), ProductLbo::class.java) }
                     ?.filter { it != null }
                     ?.mapNotNull { it }
                     ?.toList() ?: emptyList()
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 Logger.error(e, "Error deserializing response from Algolia")
                 emptyList<ProductLbo>()
             }
@@ -185,18 +185,18 @@ class SearchResponseMapper(
         }
 
         fun productsFromObjects(responseObjects: ResponseObjects): List<ProductLbo> {
-            val productListDeserializer: e_2 = f_2()
-                    .c(ProductLbo::class.java, ProductModelDeserializer())
-                    .b()
+            val productListDeserializer: Gson = GsonBuilder()
+                    .registerTypeAdapter(ProductLbo::class.java, ProductModelDeserializer())
+                    .create()
 
-            val it = responseObjects.a()
+            val it = responseObjects.results
             Logger.debug("ProductLbo  : $it")
             val newProductList = try {
                 // Unlike the search paths, this parses the whole object list in one call, so one
                 // bad entry empties the result.
-                productListDeserializer.k<List<ProductLbo>>(it.toString(), SearchService.productListType)
+                productListDeserializer.fromJson<List<ProductLbo>>(it.toString(), SearchService.productListType)
                         ?.toList() ?: emptyList()
-            } catch (e: o_2) {
+            } catch (e: JsonParseException) {
                 Logger.error(e, "Error deserializing response from Algolia")
                 emptyList<ProductLbo>()
             }

@@ -67,8 +67,8 @@ public class SearchViewModel extends ViewModel {
         LboApplication.getInstance().getLboComponent().inject(this);
   }
 
-    private void onSiteAvailable(SiteAvailableResponse response) { loadingState.l(response.getSiteAvailable()); }
-    private void onSiteError(Exception error) { loadingState.l(true); }
+    private void onSiteAvailable(SiteAvailableResponse response) { loadingState.postValue(response.getSiteAvailable()); }
+    private void onSiteError(Exception error) { loadingState.postValue(true); }
 
     public void observeSiteAvailability() {
         siteApi.getSiteAvailability(
@@ -167,10 +167,10 @@ public class SearchViewModel extends ViewModel {
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
                     }
-                    searchResult.l(searchState);
+                    searchResult.postValue(searchState);
 
-                    if (response.d() != null) {
-                        totalHits = response.d();
+                    if (response.getNbHitsOrNull() != null) {
+                        totalHits = response.getNbHitsOrNull();
                     }
                 }
             }, this.queryText, page);
@@ -193,7 +193,7 @@ public class SearchViewModel extends ViewModel {
                 public void resumeWith(@NonNull Object out) {
                     if (out instanceof ResponseObjects) {
                         ResponseObjects response = (ResponseObjects) out;
-                        objectsResult.l(mapper.parseProducts(response));
+                        objectsResult.postValue(mapper.parseProducts(response));
                     }
                 }
             }, ids);
@@ -221,10 +221,10 @@ public class SearchViewModel extends ViewModel {
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
                     }
-                    searchResult.l(searchState);
+                    searchResult.postValue(searchState);
 
-                    if (response.d() != null) {
-                        totalHits = response.d();
+                    if (response.getNbHitsOrNull() != null) {
+                        totalHits = response.getNbHitsOrNull();
                     }
                 }
             }, this.sortType, page);
@@ -252,10 +252,10 @@ public class SearchViewModel extends ViewModel {
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
                     }
-                    searchResult.l(searchState);
+                    searchResult.postValue(searchState);
 
-                    if (response.d() != null) {
-                        totalHits = response.d();
+                    if (response.getNbHitsOrNull() != null) {
+                        totalHits = response.getNbHitsOrNull();
                     }
                 }
             }, this.page);

@@ -38,7 +38,7 @@ import storelist.StoreListFragment;
 import cart.CartFragment;
 import cart.SizePickerSheet;
 
-import searchmodel.SearchViewModel;
+import search4.SearchViewModel;
 
 import app.cart.ui.PromoCodeViewHolder;
 import app.cart.ui.PromoInputViewHolder;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -99,7 +99,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         if (item != null) {
             // The tracker session is ended before the detail screen opens.
             productTracker.onSessionEnded();
-            productDetailLauncher.launch(ProductDetailActivity.Companion.newIntent(requireContext(),
+            productDetailLauncher.launch(ProductDetailActivity.Companion.createIntentWithDetails(requireContext(),
                     item.getProductID(),
                     item.getDisplayInformation().getTitle(),
                     stringProvider.getProductName(item),
@@ -134,7 +134,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                         if (error.getCode() == 401) {
                             pendingProduct = item;
                             pendingAddToCart = wishToggle;
-                            loginLauncher.launch(LoginActivity.Companion.newIntent(requireContext(), false));
+                            loginLauncher.launch(LoginActivity.Companion.createIntent(requireContext(), false));
                         } else {
                             Toast.makeText(requireContext(), stringProvider.translate("global.error"), Toast.LENGTH_SHORT).show();
                         }
@@ -150,7 +150,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         } else {
             pendingProduct = item;
             pendingAddToCart = wishToggle;
-            loginLauncher.launch(LoginActivity.Companion.newIntent(requireContext(), false));
+            loginLauncher.launch(LoginActivity.Companion.createIntent(requireContext(), false));
         }
     }
 
@@ -322,7 +322,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         if (error instanceof ClientException && ((ClientException) error).getCode() == 401) {
             pendingProduct = product;
             pendingAddToCart = wishToggle;
-            loginLauncher.launch(LoginActivity.Companion.newIntent(requireContext(), false));
+            loginLauncher.launch(LoginActivity.Companion.createIntent(requireContext(), false));
         } else {
             Toast.makeText(requireContext(), stringProvider.translate("global.error"), Toast.LENGTH_SHORT).show();
         }
@@ -530,7 +530,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         filterManager.reset();
         filterManager.clearSelection();
         searchData = filterManager.getFilter();
-        viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // An arguments bundle is required. Missing string keys leave these fields null, and the
         // checks below allow for that.
         searchArgument = getArguments().getString("SEARCH_ARGUMENT");
@@ -677,7 +677,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
         // Filters open only while connected.
         if (connectedToNetwork) {
-            startActivity(FilterActivity.Companion.newIntent(requireContext(), shelveCategory != null && shelveCategory.equalsIgnoreCase(SearchViewModel.SearchSort.OUTLET.toString())));
+            startActivity(FilterActivity.Companion.createIntent(requireContext(), shelveCategory != null && shelveCategory.equalsIgnoreCase(SearchViewModel.SearchSort.OUTLET.toString())));
         }
     }
 

@@ -19,17 +19,19 @@ import com.lanlevio.lbo.LboApplication;
 import com.lanlevio.lbo.product.model.ProductLbo;
 import com.lanlevio.lbo.product.model.ProductSize;
 
-import widget.d_2;
-import widget.e_2;
+import widget.WebWidget;
+import widget.WidgetListener;
 
 import org.jetbrains.annotations.NotNull;
+import timber.log.Timber;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog that loads a web widget for one product, passing itself as the listener, and
  * may add the chosen size to the basket.
  */
-public class ProductWebWidgetDialog extends DialogFragment implements e_2 {
+public class ProductWebWidgetDialog extends DialogFragment implements WidgetListener {
 
     private FragmentFitAnalyticsBinding binding;
     private long productId;
@@ -95,15 +97,15 @@ public class ProductWebWidgetDialog extends DialogFragment implements e_2 {
     }
 
     @Override
-    public void e(d_2 webWidget) {
-        xt.a_2.a("onWebWidgetInit: ");
+    public void onClose(WebWidget webWidget) {
+        Timber.d("onWebWidgetInit: ");
     }
 
     /**
      * Passes the selected size to the listener if one is set. The dialog closes either way.
      */
     @Override
-    public void l(d_2 webWidget, String productId, String selectedSize,
+    public void onResult(WebWidget webWidget, String productId, String selectedSize,
                   JSONObject cart) {
         if (selectionListener != null) {
             selectionListener.onSelected(selectedSize);
@@ -116,9 +118,9 @@ public class ProductWebWidgetDialog extends DialogFragment implements e_2 {
      * then closes.
      */
     @Override
-    public void b(d_2 webWidget, String productId,
+    public void onCartAdded(WebWidget webWidget, String productId,
                   String selectedSize, JSONObject cart) {
-        xt.a_2.a("onWebWidgetAddToCart: %s %s %s", productId, selectedSize, cart == null ? "null" : cart.toString());
+        Timber.d("onWebWidgetAddToCart: %s %s %s", productId, selectedSize, cart == null ? "null" : cart.toString());
 
         long productSizeId = findSizeId(selectedSize);
         int stock = findSizeQuantity(selectedSize);
@@ -126,38 +128,38 @@ public class ProductWebWidgetDialog extends DialogFragment implements e_2 {
         if (stock > 0 &&  productSizeId > 0) {
             tracker.trackCheckoutPayment(productPrice, Long.toString(this.productId), productName, 1);
             cartService.addOrIncrementItem(this.productId, selectedSize, productSizeId, stock);
-            vs.c_2.c().l(new Toggles(true, false, false));
+            EventBus.getDefault().post(new Toggles(true, false, false));
         }
 
         dismiss();
     }
 
     @Override
-    public void h(d_2 webWidget, String productId, JSONObject options) {
-        xt.a_2.a("onWebWidgetProductLoad: %s %s", productId, options == null ? "null" : options.toString());
+    public void onOptionsChanged(WebWidget webWidget, String productId, JSONObject options) {
+        Timber.d("onWebWidgetProductLoad: %s %s", productId, options == null ? "null" : options.toString());
 
         // Answers with this dialog's own product id, not the productId argument. The key is built
-        // the same way as in o.
-        webWidget.m(WebWidgetHelper.buildProductKey(this.productId, localeProvider.getSelectedStore()));
+        // the same way as in onOpen.
+        webWidget.setProductKey(WebWidgetHelper.buildProductKey(this.productId, localeProvider.getSelectedStore()));
     }
 
     @Override
-    public void k(d_2 webWidget, String error) {
-        xt.a_2.a("onWebWidgetOpen: %s", error);
+    public void onReady(WebWidget webWidget, String error) {
+        Timber.d("onWebWidgetOpen: %s", error);
     }
 
     @Override
-    public void t(d_2 webWidget, String productId, String resultsProductId,
+    public void onSizeSelected(WebWidget webWidget, String productId, String resultsProductId,
                   JSONObject search) {
-        xt.a_2.a("onWebWidgetRecommend: %s %s %s", productId, resultsProductId, search == null ? "null" : search.toString());
+        Timber.d("onWebWidgetRecommend: %s %s %s", productId, resultsProductId, search == null ? "null" : search.toString());
     }
 
     /**
      * Logs, then closes the dialog without retrying.
      */
     @Override
-    public void r(d_2 variable, String closeData) {
-        xt.a_2.a("onWebWidgetLoadError: %s", closeData);
+    public void onError(WebWidget variable, String closeData) {
+        Timber.d("onWebWidgetLoadError: %s", closeData);
         dismiss();
     }
 
@@ -165,19 +167,19 @@ public class ProductWebWidgetDialog extends DialogFragment implements e_2 {
      * Logs, then closes the dialog without retrying.
      */
     @Override
-    public void n(d_2 variable, String recoProductId, JSONObject reco) {
-        xt.a_2.a("onWebWidgetProductLoadError: " + recoProductId + ", " + (reco == null ? "null" : reco.toString()));
+    public void onRecommend(WebWidget variable, String recoProductId, JSONObject reco) {
+        Timber.d("onWebWidgetProductLoadError: " + recoProductId + ", " + (reco == null ? "null" : reco.toString()));
         dismiss();
     }
 
     @Override
-    public void o(d_2 webWidget) {
-        xt.a_2.a("onWebWidgetReady: ");
+    public void onOpen(WebWidget webWidget) {
+        Timber.d("onWebWidgetReady: ");
 
         // The widget is loaded only in onViewCreated, after onCreateView has read the arguments.
         // So product is set here unless the arguments were missing.
         StoreUi storeUi = localeProvider.getSelectedStore();
-        webWidget.a(WebWidgetHelper.buildProductKey(productId, storeUi), WebWidgetHelper.buildProductSheet(product, storeUi));
+        webWidget.load(WebWidgetHelper.buildProductKey(productId, storeUi), WebWidgetHelper.buildProductSheet(product, storeUi));
     }
 
     @Override

@@ -18,12 +18,12 @@ import feature.RegionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.a_2;
-import widget.b_2;
-import widget.d_2;
-import widget.e_2;
-import widget.f_2;
-import widget.g_2;
+import widget.ManufacturedSize;
+import widget.Offer;
+import widget.PurchaseReporter;
+import widget.WebWidget;
+import widget.WidgetListener;
+import widget.WidgetOptions;
 
 public class WebWidgetHelper {
     /**
@@ -50,12 +50,12 @@ public class WebWidgetHelper {
      * One entry per size, in product order. A size counts as available only when its quantity is
      * above 0.
      */
-    private static List<f_2> buildSizeList(ProductLbo product) {
-        List<f_2> sizes = new ArrayList<>();
+    private static List<ManufacturedSize> buildSizeList(ProductLbo product) {
+        List<ManufacturedSize> sizes = new ArrayList<>();
         // Add all sizes
         for (ProductSize currentSize : product.getSizes()) {
             boolean availability = currentSize.getQuantity() > 0;
-            sizes.add(new f_2(currentSize.getSize(), availability));
+            sizes.add(new ManufacturedSize(currentSize.getSize(), availability));
         }
         return sizes;
     }
@@ -87,18 +87,18 @@ public class WebWidgetHelper {
         }
     }
 
-    public static g_2 buildProductSheet(ProductLbo product, StoreUi store) {
-        return new g_2()
-                .b(getLanguageCode(store))
-                .f(getCountryCode(store))
-                .e(g_2.m)
-                .c(WebWidgetHelper.buildSizeList(product))
-                .a(Boolean.TRUE);
+    public static WidgetOptions buildProductSheet(ProductLbo product, StoreUi store) {
+        return new WidgetOptions()
+                .setLanguage(getLanguageCode(store))
+                .setShopCountry(getCountryCode(store))
+                .setMetric(WidgetOptions.ON_VALUE)
+                .setSizes(WebWidgetHelper.buildSizeList(product))
+                .setCart(Boolean.TRUE);
     }
 
-    public static void loadWebWidget(WebView webView, e_2 listener) {
-        d_2 widget = new d_2(webView, listener);
-        widget.j();
+    public static void loadWebWidget(WebView webView, WidgetListener listener) {
+        WebWidget widget = new WebWidget(webView, listener);
+        widget.load();
     }
 
     /**
@@ -109,13 +109,13 @@ public class WebWidgetHelper {
         if (order.getProducts() != null && !order.getProducts().isEmpty()) {
             for (OrderedProduct item : order.getProducts()) {
                 if (item.getSize() != null) {
-                    AsyncTask<a_2, Integer, Long> task = new b_2(context);
+                    AsyncTask<Offer, Integer, Long> task = new PurchaseReporter(context);
                     String productId = buildProductKey(item.getProductId() != null ? item.getProductId() : 0, store);
-                    a_2 offer = new a_2(productId, Long.toString(order.getOrderId()), item.getSize(), item.getPrice(), "EUR");
-                    offer.r(Long.toString(customerId));
-                    offer.q(getLanguageCode(store));
-                    offer.p(getCountryCode(store));
-                    task.execute(new a_2[]{offer});
+                    Offer offer = new Offer(productId, Long.toString(order.getOrderId()), item.getSize(), item.getPrice(), "EUR");
+                    offer.setTitle(Long.toString(customerId));
+                    offer.setKind(getLanguageCode(store));
+                    offer.setPhase(getCountryCode(store));
+                    task.execute(new Offer[]{offer});
                 }
             }
         }
