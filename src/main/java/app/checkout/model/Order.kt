@@ -2,7 +2,7 @@ package app.checkout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.LocalizedFormatter
+import app.util.formatBasicDate
 import java.time.OffsetDateTime
 
 data class Order(
@@ -44,15 +44,11 @@ data class Order(
      * For example, id 42 gives "42 (" followed by the formatted creationDate and ")".
      */
     val displayLabel: String
-<<<<<<< HEAD
         get() = "$id (${creationDate.formatBasicDate()})"
 
     /** The order number, as the checkout and tracking code name it. */
     val orderId: Long
         get() = id
-=======
-        get() = "$id (${LocalizedFormatter.formatBasicDate(creationDate)})"
->>>>>>> uikit
     
     // Nullable values are preceded by a 0/1 presence flag
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Only the class itself, subclasses and classes in this package can create it, because the
@@ -20,28 +20,28 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
     /**
      * This is a non-static inner class so that a() can delegate to the enclosing manager's e().
      */
-    private class SnapScroller extends m_2  {
+    private class SnapScroller extends LinearSmoothScroller  {
 
         public SnapScroller(Context context) {
             super(context);
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return SnappingLinearLayoutManager.this.e(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return SnappingLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         // Snap the target item to the start of the list
         @Override
-        protected int B() {
+        protected int getVerticalSnapPreference() {
             return -1;
         }
     }
 
     @Override
-    public void g2(RecyclerView recyclerView, RecyclerView.b0_2 state, int position) {
-        RecyclerView.a0_2 smoothScroller = new SnapScroller(recyclerView.getContext());
-        smoothScroller.p(position);
-        h2(smoothScroller);
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new SnapScroller(recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 }
