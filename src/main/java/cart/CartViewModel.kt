@@ -2,7 +2,7 @@ package cart
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.AccountManager
+import account.AccountManager
 import app.analytics.AnalyticsTracker
 import app.basket.BasketItem2
 import app.checkout.model.WishItem

@@ -1,6 +1,8 @@
 package creditcard
 
 import app.checkout.model.CreditCard
+import app.checkout.model.CreditCardRequest
+import app.checkout.model.CreditCardToken
 import app.result.ApiResult
 
 /**
@@ -11,4 +13,6 @@ interface CreditCardRemoteSource {
     suspend fun getCreditCards(): ApiResult<List<CreditCard>>
 
     suspend fun deleteCreditCard(id: Long): ApiResult<Unit>
+
+    suspend fun createCreditCard(request: CreditCardRequest): ApiResult<CreditCardToken>
 }

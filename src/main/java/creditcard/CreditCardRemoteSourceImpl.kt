@@ -2,6 +2,10 @@ package creditcard
 
 import api.CardApi
 import app.checkout.model.CreditCard
+import app.checkout.model.CreditCardRequest
+import app.checkout.model.CreditCardToken
+import app.checkout.model.pendingCardToPayment
+import app.checkout.model.toCreateCardRequest
 import app.checkout.model.toCreditCard
 import app.result.ApiResult
 
@@ -21,6 +25,12 @@ class CreditCardRemoteSourceImpl(
     override suspend fun deleteCreditCard(id: Long): ApiResult<Unit> = try {
         cardApi.deleteCard(id)
         ApiResult.Success(Unit)
+    } catch (e: Exception) {
+        ApiResult.Failure(e)
+    }
+
+    override suspend fun createCreditCard(request: CreditCardRequest): ApiResult<CreditCardToken> = try {
+        ApiResult.Success(cardApi.createCard(request.toCreateCardRequest()).pendingCardToPayment())
     } catch (e: Exception) {
         ApiResult.Failure(e)
     }

@@ -1,6 +1,8 @@
 package creditcard
 
 import app.checkout.model.CreditCard
+import app.checkout.model.CreditCardRequest
+import app.checkout.model.CreditCardToken
 import app.result.ApiResult
 
 /**
@@ -11,4 +13,7 @@ interface CreditCardRepository {
     suspend fun getCreditCards(): ApiResult<List<CreditCard>>
 
     suspend fun deleteCreditCard(id: Long): ApiResult<Unit>
+
+    /** Registers a card tokenised at checkout; it is kept once a payment made with it is accepted. */
+    suspend fun createCreditCard(request: CreditCardRequest): ApiResult<CreditCardToken>
 }

@@ -1,6 +1,8 @@
 package creditcard
 
 import app.checkout.model.CreditCard
+import app.checkout.model.CreditCardRequest
+import app.checkout.model.CreditCardToken
 import app.result.ApiResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -20,5 +22,9 @@ class CreditCardRepositoryImpl(
 
     override suspend fun deleteCreditCard(id: Long): ApiResult<Unit> = withContext(dispatcher) {
         creditCardRemoteSource.deleteCreditCard(id)
+    }
+
+    override suspend fun createCreditCard(request: CreditCardRequest): ApiResult<CreditCardToken> = withContext(dispatcher) {
+        creditCardRemoteSource.createCreditCard(request)
     }
 }

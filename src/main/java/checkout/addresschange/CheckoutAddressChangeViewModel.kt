@@ -1,6 +1,6 @@
 package checkout.addresschange
 
-import account.manager.AccountManager
+import account.AccountManager
 import account.repository.AccountDataSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

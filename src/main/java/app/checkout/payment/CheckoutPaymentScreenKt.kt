@@ -62,7 +62,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
-import app.R
+import com.laboutiqueofficielle.app.R
 import app.checkout.AnnotatedText
 import app.checkout.BodyText
 import app.checkout.BoldText
@@ -72,7 +72,7 @@ import app.checkout.DefaultTopAppBar
 import app.checkout.DeliveryAddressSummary
 import app.checkout.MessageProgressIndicator as FullScreenLoader
 import app.checkout.paymentMethodItemView as PaymentMethodItemView
-import app.checkout.PrimaryButton
+import app.checkout.ColorButton
 import app.checkout.SupportingText as SecondaryText
 import app.checkout.TransactionErrorDialog as SimpleAlertDialog
 import app.checkout.Divider as TopAppBarDivider
@@ -145,7 +145,7 @@ fun CheckoutPaymentScreen(
         Column(Modifier.fillMaxWidth()) {
             DefaultTopAppBar(strings.title,
                 returnButtonDescription = strings.returnButtonDescription,
-                onBackPressed = onBackButtonClick
+                onBackButtonClick = onBackButtonClick
             )
             TopAppBarDivider(Modifier.fillMaxWidth())
         }
@@ -245,24 +245,24 @@ fun CheckoutPaymentScreen(
                         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.small_padding))
                     ) {
                         CheckoutPrices(
-                            state.productsPrice,
+                            state.deliveryMode,
                             state.deliveryPrice,
-                            state.creditNotesAmount,
-                            state.discountVouchersAmount,
+                            state.deliveryDate,
+                            state.totalCreditsAndVouchers,
                             state.totalPrice,
                             strings.pricesStrings,
                             Modifier.fillMaxWidth()
                         )
                         // The test tag is the string used to find this button in semantics
                         // lookups. Renaming it breaks any lookup by this exact value.
-                        PrimaryButton(
+                        ColorButton(
                             strings.validateButtonTitle.uppercase(),
                             onValidateClick,
                             Modifier
                                 .testTag("validate_payment_button")
                                 .fillMaxWidth(),
                             backgroundColor = colorResource(R.color.alert),
-                            contentColor = MaterialTheme.colorScheme.onError
+                            textColor = MaterialTheme.colorScheme.onError
                         )
                     }
                 }

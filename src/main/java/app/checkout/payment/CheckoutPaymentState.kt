@@ -47,9 +47,6 @@ data class CheckoutPaymentState(
     val isSaveCreditCardChecked: Boolean = false,
 
     val otherPaymentGroup: OtherPayments? = null,
-    val productsPrice: Double? = null,
-    val creditNotesAmount: Double? = null,
-    val discountVouchersAmount: Double? = null,
     val totalCreditsAndVouchers: Double? = null,
     val deliveryPrice: Double? = null,
     val totalPrice: Double? = null,

@@ -16,7 +16,7 @@ import app.checkout.model.PaymentRequest
 import app.checkout.model.toCredit
 import app.checkout.model.toVoucher
 import app.checkout.shipping.CarrierType
-import app.repository.CreditCardRepository
+import creditcard.CreditCardRepository
 import app.result.ApiResult
 import app.search2.AppStoreConfig
 import app.session.CheckoutPaymentSession
@@ -237,11 +237,8 @@ class CheckoutPaymentViewModel(
         val shipping = checkoutOrderHolder.shippingResponse?.price?.amount?.let { it / 100.0 }
         stateFlow.update {
             it.copy(
-                productsPrice = checkoutOrderHolder.basketPrice,
                 deliveryPrice = shipping,
                 deliveryDate = checkoutOrderHolder.shippingResponse?.shippingDeliveryDate?.deliveryDate?.toLocalDate()?.toString(),
-                creditNotesAmount = credits,
-                discountVouchersAmount = vouchers,
                 totalCreditsAndVouchers = credits + vouchers,
                 totalPrice = checkoutOrderHolder.remainingAmount,
             )

@@ -9,6 +9,7 @@ import logging.Logger
 import app.session.CheckoutPaymentSession
 import app.util.CardValidator
 import app.util.DeviceInfo
+import kotlinx.coroutines.flow.update
 
 internal class CreditCardTokenCallback(
     private val session: CheckoutPaymentSession,

@@ -9,6 +9,7 @@ import app.form.FormBuilder
 import logging.Logger
 import app.session.CheckoutPaymentSession
 import app.util.DeviceInfo
+import kotlinx.coroutines.flow.update
 
 internal class SavedCardTokenCallback(
     private val session: CheckoutPaymentSession,

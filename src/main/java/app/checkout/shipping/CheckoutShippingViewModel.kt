@@ -1,7 +1,7 @@
 package app.checkout.shipping
 
 import account.repository.AccountDataSource
-import accounts.AccountManager
+import account.AccountManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
