@@ -22,11 +22,11 @@ internal fun AnimatedVisibilityScope.PaymentScreenContent(
         // Arguments are positional, so each title must stay just before its own list; reordering
         // them would put the wrong label on a section.
         CreditsAndVouchersView(
-            strings.creditNotesTitle,
+            strings.creditsAndVouchersTitle,
+            state.isCreditsAndVouchersLoading,
+            strings.creditsVouchersDatePrefix,
             state.creditNotes,
-            strings.discountVouchersTitle,
             state.discountVouchers,
-            state.vouchersSummary,
             Modifier.fillMaxWidth(),
             onCreditNoteSelected,
             onDiscountVoucherSelected

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.checkout.BoldText
 
@@ -17,9 +16,8 @@ internal fun RowScope.TextButtonContent(
     // Reading flag.value here makes this label recompose on each toggle. True shows the less-cards
     // text, false the more-cards text.
     BoldText(
-        text = if (flag.value) strings.lessCardsButton else strings.moreCardsButton,
+        text = if (flag.value) strings.hideCreditCardsLabel else strings.showAllCreditCardsLabel,
         color = MaterialTheme.colorScheme.primary,
-        fontSize = 13.sp,
-        fontWeight = FontWeight.Bold
+        fontSize = 13.sp
     )
 }

@@ -51,7 +51,7 @@ import app.checkout.MessageProgressIndicator
 import app.checkout.TitleText
 import app.checkout.Divider as TopBarDivider
 import app.checkout.CheckoutDeliveryStepper as checkoutDeliveryStepper
-import app.checkout.model.Address
+import app.checkout.model.Address2 as Address
 import app.checkout.model.ShippingInfo
 import com.laboutiqueofficielle.app.R
 import java.util.Locale
@@ -139,7 +139,7 @@ internal fun DeliveryScreenContent(
 					homeDelivery = strings.homeDelivery,
 					relayDelivery = strings.relayDelivery,
 					freeDelivery = strings.freeDelivery,
-					shouldShowHomeDelivery = state.shouldShowHomeDelivery,
+					shouldShowHomeDelivery = state.isLoadingShippings,
 					selectedDeliveryType = state.selectedDeliveryType,
 					relayPointShippings = state.relayPointShippings,
 					homeShippings = state.homeShippings,

@@ -19,7 +19,7 @@ import checkout2.BasketService
 import checkout2.CheckoutState
 import com.lanlevio.lbo.base.Callback
 import com.lanlevio.lbo.base.ErrorResponseList
-import events.CartChangedEvent
+import flags.Toggles
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +30,7 @@ import lbo.sdkapifront.model.CheckoutCarrierV2
 import lbo.sdkapifront.model.Money
 import maintenance.MaintenanceRepository
 import shipping.ShippingService
-import vs.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Drives the delivery step of checkout: loads the account's addresses, validates the basket,
@@ -58,18 +58,18 @@ class CheckoutShippingViewModel(
      */
     val translations by lazy {
         DeliveryStrings(
-            title = translationManager.translate("checkout.step_2.title"),
-            errorStripe = translationManager.translate("contact_form.contact_reason_menu.return"),
-            step1 = translationManager.translate("checkout.step_1.title"),
-            step2 = translationManager.translate("checkout.step_2.title"),
-            step3 = translationManager.translate("checkout.step_3.title"),
-            step4 = translationManager.translate("checkout.step_4.title"),
-            address = translationManager.translate("checkout.step_2.delivery_address"),
-            home = translationManager.translate("checkout.step_2.home"),
-            relay = translationManager.translate("checkout.step_2.relay"),
-            free = translationManager.translate("checkout.step_2.fees.free"),
-            change = translationManager.translate("checkout.step_2.address.buttons.change"),
-            expressDeliveryNotAvailable = translationManager.translate("checkout.step_2.express_delivery_not_available"),
+            screenTitle = translationManager.translate("checkout.step_2.title"),
+            backButtonDescription = translationManager.translate("contact_form.contact_reason_menu.return"),
+            selectedStepLabel = translationManager.translate("checkout.step_1.title"),
+            freeDeliveryMessage = translationManager.translate("checkout.step_2.title"),
+            shippingMessage = translationManager.translate("checkout.step_3.title"),
+            delayMessage = translationManager.translate("checkout.step_4.title"),
+            deliveryModesTitle = translationManager.translate("checkout.step_2.delivery_address"),
+            homeDelivery = translationManager.translate("checkout.step_2.home"),
+            relayDelivery = translationManager.translate("checkout.step_2.relay"),
+            freeDelivery = translationManager.translate("checkout.step_2.fees.free"),
+            updateAddressButton = translationManager.translate("checkout.step_2.address.buttons.change"),
+            deliveryNotice = translationManager.translate("checkout.step_2.express_delivery_not_available"),
         )
     }
 
@@ -117,12 +117,12 @@ class CheckoutShippingViewModel(
             when (val result = maintenanceRepository.isSiteAvailable()) {
                 is ApiResult.Success -> _state.update {
                     it.copy(
-                        isLoading = null,
-                        hasErrors = !result.data,
-                        hasFailed = result.data,
+                        progressMessage = null,
+                        isSiteInMaintenance = !result.data,
+                        shouldClose = result.data,
                     )
                 }
-                is ApiResult.Failure -> _state.update { it.copy(isLoading = null, hasFailed = true) }
+                is ApiResult.Failure -> _state.update { it.copy(progressMessage = null, shouldClose = true) }
             }
         }
     }
@@ -132,7 +132,7 @@ class CheckoutShippingViewModel(
      * after the basket has been created.
      */
     private fun validateCheckout(address: Address2) {
-        _state.update { it.copy(isLoading = translationManager.translate("cart.loading_validate")) }
+        _state.update { it.copy(progressMessage = translationManager.translate("cart.loading_validate")) }
         checkoutOrderHolder.billingAddress = address.toSdkAddress()
 
         checkoutManager.createBasket(cartManager.cart, cartManager.promotion, object : Callback<Basket> {
@@ -147,14 +147,14 @@ class CheckoutShippingViewModel(
                 // The account's address takes priority over the validated address once the basket
                 // exists.
                 checkoutOrderHolder.billingAddress = accountManager.address ?: address.toSdkAddress()
-                c_2.c().l(CartChangedEvent(false, false))
-                _state.update { it.copy(isLoading = null) }
+                EventBus.getDefault().post(Toggles(false, false, false))
+                _state.update { it.copy(progressMessage = null) }
                 loadShippings(address)
             }
 
             override fun nok(errorResponseList: ErrorResponseList) {
                 addError(translationManager.translate("cart.error_cannot_validate_basket"))
-                _state.update { it.copy(isLoading = null, hasFailed = true)
+                _state.update { it.copy(progressMessage = null, shouldClose = true)
                 }
             }
         })
@@ -166,9 +166,9 @@ class CheckoutShippingViewModel(
      */
     private fun addError(message: String) {
         _state.update {
-            val errors = it.errors.toMutableList()
+            val errors = it.toastMessages.toMutableList()
             errors.add(message)
-            it.copy(errors = errors)
+            it.copy(toastMessages = errors)
         }
     }
 
@@ -179,11 +179,11 @@ class CheckoutShippingViewModel(
         // absence reloads the basket and fails the step.
         if (checkoutOrderHolder.productIds == null
         || checkoutOrderHolder.basketPrice== null
-        || checkoutOrderHolder.weight == null) {
+        || checkoutOrderHolder.weight2 == null) {
             checkoutManager.loadBasket(null)
             addError(translationManager.translate("global.error"))
             _state.update {
-                it.copy(hasFailed = true)
+                it.copy(shouldClose = true)
             }
             return
         }
@@ -198,7 +198,7 @@ class CheckoutShippingViewModel(
             val response = shippingRepository.fetchShippingOptions(
                 checkoutOrderHolder.productIds,
                 amount,
-                checkoutOrderHolder.weight.toLong(),
+                checkoutOrderHolder.weight2.toLong(),
                 countryIsoCode,
                 checkoutOrderHolder.promotionCode,
             )
@@ -212,9 +212,9 @@ class CheckoutShippingViewModel(
                     _state.update {
                         it.copy(
                             isLoadingShippings = false,
-                            relayShippings = relayPoints,
+                            relayPointShippings = relayPoints,
                             homeShippings = homeDeliveries,
-                            shortDelivery = !response.data.hasLongDelivery(),
+                            shouldShowDeliveryNotice = !response.data.hasLongDelivery(),
                         )
                     }
                 }
@@ -224,7 +224,7 @@ class CheckoutShippingViewModel(
                     // reproduced.
                     val message = "productIDs : " + checkoutOrderHolder.productIds +
                             " price : " + amount +
-                            " weight: " + checkoutOrderHolder.weight +
+                            " weight: " + checkoutOrderHolder.weight2 +
                             " countryIsocode: " + countryIsoCode +
                             " promotionCode: " + checkoutOrderHolder.promotionCode
 
@@ -250,9 +250,9 @@ class CheckoutShippingViewModel(
      */
     fun removeError(message: String) {
         _state.update {
-            val errors = it.errors.toMutableList()
+            val errors = it.toastMessages.toMutableList()
             errors.remove(message)
-            it.copy(errors = errors)
+            it.copy(toastMessages = errors)
         }
     }
 
@@ -280,13 +280,13 @@ class CheckoutShippingViewModel(
         // delivery leaves it as it was.
         if (shipping.type == CarrierType.domicile.toString()) {
             val adress = checkoutOrderHolder.billingAddress
-            checkoutOrderHolder.deliveryAddress = adress
+            checkoutOrderHolder.setDeliveryAddress(adress)
         }
     }
 
     fun clearErrors() {
         _state.update {
-            it.copy(hasErrors = false)
+            it.copy(isSiteInMaintenance = false)
         }
     }
 
@@ -300,16 +300,16 @@ class CheckoutShippingViewModel(
 
     fun loadAddresses() {
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
-            _state.update { it.copy(isLoading = translationManager.translate("cart.loading_validate")) }
+            _state.update { it.copy(progressMessage = translationManager.translate("cart.loading_validate")) }
             when (val response = accountRepository.getAddresses()) {
                 is ApiResult.Success -> {
                     // The default address is preferred, otherwise the first one.
-                    val addresses = response.data.firstOrNull { it.default == true } ?: response.data.getOrNull(0)
+                    val addresses = response.data.firstOrNull { it.isDefault == true } ?: response.data.getOrNull(0)
                     if (addresses != null) {
                         validateCheckout(addresses)
                     } else {
                         // An account with no address locks the step rather than failing it.
-                        _state.update { it.copy(isLoading = null, isLocked = true) }
+                        _state.update { it.copy(progressMessage = null, shouldDisplayAddressForm = true) }
                     }
                 }
                 is ApiResult.Failure -> {
@@ -321,7 +321,7 @@ class CheckoutShippingViewModel(
                         // loading state.
                         checkMaintenance()
                     } else {
-                        _state.update { it.copy(isLoading = null, hasFailed = true) }
+                        _state.update { it.copy(progressMessage = null, shouldClose = true) }
                     }
                 }
             }
@@ -334,13 +334,13 @@ class CheckoutShippingViewModel(
 
     fun setStep(type: DeliveryType) {
         _state.update {
-            it.copy(step = type)
+            it.copy(selectedDeliveryType = type)
         }
     }
 
     fun resetLoading() {
         _state.update {
-            it.copy(isLocked = false)
+            it.copy(shouldDisplayAddressForm = false)
         }
     }
 

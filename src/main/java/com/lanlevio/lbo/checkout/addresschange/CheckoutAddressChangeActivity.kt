@@ -23,7 +23,7 @@ import checkout.addresschange.CheckoutAddressChangeViewModel
 import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.address.AddressFormActivity
 import javax.inject.Inject
-import model.Address
+import app.checkout.model.Address2 as Address
 import theme.ScreenContainer
 
 class CheckoutAddressChangeActivity : AppCompatActivity() {
@@ -40,7 +40,7 @@ class CheckoutAddressChangeActivity : AppCompatActivity() {
      */
     private val addAddressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            AddressFormActivity.getAddressFromIntent(result.data)?.let { address ->
+            AddressFormActivity.getResultAddress(result.data)?.let { address ->
                 viewModel.addAddress(address)
             }
         }
@@ -48,7 +48,7 @@ class CheckoutAddressChangeActivity : AppCompatActivity() {
 
     private val editAddressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            AddressFormActivity.getAddressFromIntent(result.data)?.let { address ->
+            AddressFormActivity.getResultAddress(result.data)?.let { address ->
                 viewModel.updateAddress(address)
             }
         }
@@ -83,11 +83,11 @@ class CheckoutAddressChangeActivity : AppCompatActivity() {
                     CheckoutAddressChangeScreen(
                         state = state,
                         strings = viewModel.strings,
-                        onBackClick = { finish() },
-                        onAddAddress = { startNewAddressForm() },
-                        onEditAddress = { address -> startEditAddressForm(address) },
-                        onSelectAddress = { address -> viewModel.selectAddress(address) },
-                        onConfirmSelection = { confirmSelectedAddress() },
+                        onBackButtonClick = { finish() },
+                        onAddButtonClick = { startNewAddressForm() },
+                        onUpdateAddressClick = { address -> startEditAddressForm(address) },
+                        onAddressSelected = { address -> viewModel.selectAddress(address) },
+                        onValidateClick = { confirmSelectedAddress() },
                     )
                 }
             }
@@ -95,12 +95,12 @@ class CheckoutAddressChangeActivity : AppCompatActivity() {
     }
 
     private fun startNewAddressForm() {
-        val intent = AddressFormActivity.newIntent(this, isNewAddress = true)
+        val intent = AddressFormActivity.createDefaultIntent(this, false)
         addAddressLauncher.launch(intent)
     }
 
     private fun startEditAddressForm(address: Address) {
-        val intent = AddressFormActivity.editIntent(this, address)
+        val intent = AddressFormActivity.createEditIntent(this, address)
         editAddressLauncher.launch(intent)
     }
 

@@ -23,15 +23,17 @@ import com.lanlevio.lbo.checkout.addresschange.CheckoutAddressChangeActivity
 import com.lanlevio.lbo.checkout.payment.CheckoutPaymentActivity
 import com.lanlevio.lbo.checkout.relaypointselection.RelayPointSelectionActivity
 import com.lanlevio.lbo.maintenance.MaintenanceActivity
-import model.Address
+import app.checkout.model.Address2 as Address
 import app.checkout.model.ShippingInfo
 import app.checkout.shipping.CarrierType
 import app.checkout.shipping.CheckoutShippingViewModel
-import shipping.DeliveryScreenContent
+import app.checkout.shipping.DeliveryScreenContent
+import javax.inject.Inject
 import theme.ScreenContainer
 
 class CheckoutDeliveryActivity : AppCompatActivity() {
 
+    @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: CheckoutShippingViewModel
@@ -46,10 +48,10 @@ class CheckoutDeliveryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(SystemBarStyle.c(Color.TRANSPARENT, Color.TRANSPARENT))
+        enableEdgeToEdge(SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT))
         // Injection must come before the next line, which reads the lateinit viewModelFactory and
         // would throw if it were unset.
-        LboApplication.instance.lboComponent.inject(this)
+        LboApplication.getInstance().lboComponent.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory)[CheckoutShippingViewModel::class.java]
 
         // Back skips the default finish-only behaviour so the checkout order is cleared on this
@@ -62,20 +64,20 @@ class CheckoutDeliveryActivity : AppCompatActivity() {
             ScreenContainer {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = MaterialTheme.colorScheme.a()
+                    color = MaterialTheme.colorScheme.background
                 ) {
 
                         DeliveryScreenContent(
                             state = viewModel.state.collectAsStateWithLifecycle().value,
-                            translations = viewModel.translations,
-                            onExit = { exitCheckout() },
-                            onAddAddress = { openAddressForm() },
-                            onStepSelected = { viewModel.setStep(it) },
-                            onProceedToPayment = { onShippingSelected(it) },
-                            onChangeAddress = { openAddressChange(it) },
-                            removeError = { viewModel.removeError(it) },
-                            onMaintenanceRequested =  { openMaintenance() },
-                            onBrowseToStore = { exitCheckout() },
+                            strings = viewModel.translations,
+                            onBackButtonClick = { exitCheckout() },
+                            onDisplayAddressForm = { openAddressForm() },
+                            onDeliveryTypeSelected = { viewModel.setStep(it) },
+                            onShippingSelected = { onShippingSelected(it) },
+                            onUpdateAddressClick = { openAddressChange(it) },
+                            onToastDisplayed = { viewModel.removeError(it) },
+                            onSiteInMaintenance =  { openMaintenance() },
+                            onShouldClose = { exitCheckout() },
                         )
 
                 }
@@ -91,18 +93,18 @@ class CheckoutDeliveryActivity : AppCompatActivity() {
     }
 
     private fun openAddressForm() {
-        addressFormLauncher.launch(AddressFormActivity.newIntent(this))
+        addressFormLauncher.launch(AddressFormActivity.createFromCartIntent(this))
         viewModel.resetLoading()
     }
 
     private fun openAddressChange(address: Address) {
-        addressChangeLauncher.launch(CheckoutAddressChangeActivity.newIntent(this, address.id))
+        addressChangeLauncher.launch(CheckoutAddressChangeActivity.createIntent(this, address.id))
     }
 
     private fun openMaintenance() {
         // Maintenance replaces this screen: errors are cleared and this activity finishes, so back
         // does not return to delivery.
-        startActivity(MaintenanceActivity.newIntent(this))
+        startActivity(MaintenanceActivity.createIntent(this))
         viewModel.clearErrors()
         finish()
     }
@@ -114,7 +116,7 @@ class CheckoutDeliveryActivity : AppCompatActivity() {
         if (shipping.type == CarrierType.point_relais.toString()) {
             relayPointLauncher.launch(RelayPointSelectionActivity.createIntent(this, viewModel.state.value.address))
         } else {
-            startActivity(CheckoutPaymentActivity.newIntent(this))
+            startActivity(CheckoutPaymentActivity.createIntent(this))
         }
     }
 
@@ -130,7 +132,7 @@ class CheckoutDeliveryActivity : AppCompatActivity() {
     private fun onAddressChangeResult(result: ActivityResult) {
         // A cancelled address change keeps the current address.
         if (result.resultCode == RESULT_OK) {
-            val address = CheckoutAddressChangeActivity.getAddressResult(result.data)
+            val address = CheckoutAddressChangeActivity.getAddressFromIntent(result.data)
             viewModel.selectAddress(address)
         }
     }
@@ -142,7 +144,7 @@ class CheckoutDeliveryActivity : AppCompatActivity() {
             // shipping still selected, so they can choose again.
             if (relayPoint != null) {
                 viewModel.selectRelayPoint(relayPoint)
-                startActivity(CheckoutPaymentActivity.newIntent(this))
+                startActivity(CheckoutPaymentActivity.createIntent(this))
             }
         }
     }
