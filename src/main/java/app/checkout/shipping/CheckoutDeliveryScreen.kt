@@ -106,7 +106,7 @@ internal fun DeliveryScreenContent(
 			Column(modifier = Modifier.fillMaxWidth()) {
 				DefaultTopAppBar(
 					title = strings.screenTitle,
-					backButtonDescription = strings.backButtonDescription,
+					returnButtonDescription = strings.backButtonDescription,
 					onBackButtonClick = onBackButtonClick
 				)
 				TopBarDivider(modifier = Modifier.fillMaxWidth())
@@ -125,10 +125,10 @@ internal fun DeliveryScreenContent(
 						vertical = dimensionResource(id = R.dimen.normal_padding))
 			) {
 				checkoutDeliveryStepper(
-					selectedStepLabel = strings.selectedStepLabel,
-					freeDeliveryMessage = strings.freeDeliveryMessage,
-					shippingMessage = strings.shippingMessage,
-					delayMessage = strings.delayMessage,
+					step1Text = strings.selectedStepLabel,
+					step2Text = strings.freeDeliveryMessage,
+					step3Text = strings.shippingMessage,
+					step4Text = strings.delayMessage,
 					modifier = Modifier.fillMaxWidth()
 				)
 
@@ -305,13 +305,12 @@ fun DeliveryModesView(
 							.padding(horizontal = dimensionResource(R.dimen.normal_padding))
 							.padding(bottom = dimensionResource(R.dimen.normal_padding))
 							.background(MaterialTheme.colorScheme.background),
-						firstname = "${it.civility} ${it.firstName}",
-						lastname = it.lastName,
-						line1 = it.street,
-						zipCode = it.zipCode,
+						name = "${it.civility} ${it.firstName} ${it.lastName}",
+						addressLine1 = it.street,
+						postcode = it.zipCode,
 						city = it.city,
 						country = it.country.name,
-						onClick = { onUpdateAddressClick(it) },
+						onButtonClick = { onUpdateAddressClick(it) },
 						buttonText = updateAddressButton
 					)
 				}
