@@ -12,7 +12,7 @@ import checkout2.BasketService;
 
 import app.di2.PreferenceStore;
 
-import yg.e_2;
+import com.google.gson.Gson;
 
 /**
  * Nothing is cached: every call reads the serialized value from preferences, and every change
@@ -64,8 +64,8 @@ public class SharedPrefsBasketStore implements BasketStore {
 
     @Override
     public BasketPromotion getPromotion() {
-        e_2 serializer = new e_2();
-        return serializer.j(preferences.getString("PROMO_CODE"), BasketPromotion.class);
+        Gson serializer = new Gson();
+        return serializer.fromJson(preferences.getString("PROMO_CODE"), BasketPromotion.class);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class SharedPrefsBasketStore implements BasketStore {
         // A null item or an empty cart writes nothing and leaves the last-available list as it is.
         if ((item != null) && (cart.getItems().size() > 0)) {
             cart.removeItem(item);
-            e_2 serializer = new e_2();
-            String str = serializer.t(cart);
+            Gson serializer = new Gson();
+            String str = serializer.toJson(cart);
             preferences.putString2("cart_history", str);
 
 
@@ -95,8 +95,8 @@ public class SharedPrefsBasketStore implements BasketStore {
         ItemCart cart = getCart();
         BasketItem2 item = new BasketItem2(id, model, time, quantity);
         cart.getItems().add(item);
-        e_2 serializer = new e_2();
-        String str = serializer.t(cart);
+        Gson serializer = new Gson();
+        String str = serializer.toJson(cart);
         preferences.putString2("cart_history", str);
     }
 
@@ -108,8 +108,8 @@ public class SharedPrefsBasketStore implements BasketStore {
         ItemCart cart = getCart();
         BasketItem2 item = cart.getItems().get(adapterPosition);
         item.setQuantity(newQuantity);
-        e_2 serializer = new e_2();
-        String str = serializer.t(cart);
+        Gson serializer = new Gson();
+        String str = serializer.toJson(cart);
         preferences.putString2("cart_history", str);
     }
 
@@ -137,8 +137,8 @@ public class SharedPrefsBasketStore implements BasketStore {
             cart.getItems().add(item);
         }
 
-        e_2 serializer = new e_2();
-        String str = serializer.t(cart);
+        Gson serializer = new Gson();
+        String str = serializer.toJson(cart);
         preferences.putString2("cart_history", str);
     }
 
@@ -147,8 +147,8 @@ public class SharedPrefsBasketStore implements BasketStore {
      */
     @Override
     public ItemCart getCart() {
-        e_2 serializer = new e_2();
-        ItemCart itemCart = serializer.j(preferences.getString("cart_history"), ItemCart.class);
+        Gson serializer = new Gson();
+        ItemCart itemCart = serializer.fromJson(preferences.getString("cart_history"), ItemCart.class);
         return itemCart != null ? itemCart : new ItemCart();
     }
 
@@ -163,8 +163,8 @@ public class SharedPrefsBasketStore implements BasketStore {
             LastProductBanner.LastAvailableProducts lastAvailableProducts = getLastAvailable();
             lastAvailableProducts.getItems().add(item);
 
-            e_2 serializer = new e_2();
-            String str = serializer.t(lastAvailableProducts);
+            Gson serializer = new Gson();
+            String str = serializer.toJson(lastAvailableProducts);
             preferences.putString2("CART_LAST_AVAILABLE_PRODUCT_LIST", str);
         }
     }
@@ -187,8 +187,8 @@ public class SharedPrefsBasketStore implements BasketStore {
     @Override
     public void setPromoCode(String promoCode) {
         BasketPromotion promotion = new BasketPromotion(promoCode, null, null, null, null, null);
-        e_2 serializer = new e_2();
-        String str = serializer.t(promotion);
+        Gson serializer = new Gson();
+        String str = serializer.toJson(promotion);
         preferences.putString2("PROMO_CODE", str);
     }
 
@@ -209,8 +209,8 @@ public class SharedPrefsBasketStore implements BasketStore {
     @Override
     @NonNull
     public LastProductBanner.LastAvailableProducts getLastAvailable() {
-        e_2 serializer = new e_2();
-        LastProductBanner.LastAvailableProducts products = serializer.j(preferences.getString("CART_LAST_AVAILABLE_PRODUCT_LIST"), LastProductBanner.LastAvailableProducts.class);
+        Gson serializer = new Gson();
+        LastProductBanner.LastAvailableProducts products = serializer.fromJson(preferences.getString("CART_LAST_AVAILABLE_PRODUCT_LIST"), LastProductBanner.LastAvailableProducts.class);
         return (products != null) ? products : new LastProductBanner.LastAvailableProducts();
     }
 
@@ -227,8 +227,8 @@ public class SharedPrefsBasketStore implements BasketStore {
 
         if ((products.getItems() != null) && (products.getItems().size() > 0)) {
             products.removeItem(item);
-            e_2 serializer = new e_2();
-            String str = serializer.t(products);
+            Gson serializer = new Gson();
+            String str = serializer.toJson(products);
 
             preferences.putString2("CART_LAST_AVAILABLE_PRODUCT_LIST", str);
         }

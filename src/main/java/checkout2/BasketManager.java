@@ -13,8 +13,8 @@ import app.search2.AppStoreConfig;
 import banner.BasketStore;
 import account.AccountManager;
 import flags.Toggles;
-import loading.LoadingState;
-import bus.EventBus;
+import app.events.LoadingEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public class BasketManager implements BasketService {
 
     @Override
     public void loadBasket(Callback<Basket> callback) {
-        // Every outcome posts a closing LoadingState. On failure, the callback is never called.
-        EventBus.getInstance().post(new LoadingState(false, true));
+        // Every outcome posts a closing LoadingEvent. On failure, the callback is never called.
+        EventBus.getDefault().post(new LoadingEvent(true, false));
 
         createBasket(checkout.getCart(), checkout.getPromotion(), new Callback<Basket>() {
             @Override
@@ -123,11 +123,11 @@ public class BasketManager implements BasketService {
                     for( BasketItem2 i : cart.getItems()){
                         // An item matches on product id and size. A null server size matches a
                         // local size of 0. Server items with no local match are dropped.
-                        if (item.getProductId() == i.getId() && ( (item.getProductSizeId() == null && i.getTime() == 0) || item.getProductSizeId() ==  i.getTime() )) {
+                        if (item.getProductId() == i.getId() && ( (item.getProductSizeId() == null && i.getTime() == 0) || Integer.valueOf(i.getTime()).equals(item.getProductSizeId()) )) {
                             // The quantity is capped at what is available: 5 requested with 3
                             // available adds 3.
                             checkout.addItem(item.getProductId(),i.getName(), i.getTime(),
-                                    item.getQuantity() > item.getQuantityAvailable() ? item.getQuantityAvailable() : item.getQuantity());
+                                    item.getQuantityAvailable() != null && item.getQuantity() > item.getQuantityAvailable() ? item.getQuantityAvailable() : item.getQuantity());
                         }
                     }
                 }
@@ -135,8 +135,8 @@ public class BasketManager implements BasketService {
                 // the request basket set by createBasket.
                 BasketManager.this.basket = basket;
 
-                EventBus.getInstance().post(new LoadingState(oldItemCount != checkout.getItemCount(),false));
-                EventBus.getInstance().post(new Toggles(false, false, false));
+                EventBus.getDefault().post(new LoadingEvent(false, oldItemCount != checkout.getItemCount()));
+                EventBus.getDefault().post(new Toggles(false, false, false));
 
 
                 if (callback != null) {
@@ -147,7 +147,7 @@ public class BasketManager implements BasketService {
 
             @Override
             public void nok(ErrorResponseList errorsResponse) {
-                EventBus.getInstance().post(new LoadingState(false,false));
+                EventBus.getDefault().post(new LoadingEvent(false, false));
             }
         });
 

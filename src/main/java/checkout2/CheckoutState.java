@@ -2,7 +2,7 @@ package checkout2;
 
 import com.lanlevio.lbo.model.PaymentUI;
 
-import j$.time.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
