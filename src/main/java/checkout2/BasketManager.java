@@ -123,7 +123,7 @@ public class BasketManager implements BasketService {
                     for( BasketItem2 i : cart.getItems()){
                         // An item matches on product id and size. A null server size matches a
                         // local size of 0. Server items with no local match are dropped.
-                        if (item.getProductId() == i.getId() && ( (item.getProductSizeId() == null && i.getTime() == 0) || Integer.valueOf(i.getTime()).equals(item.getProductSizeId()) )) {
+                        if (item.getProductId() == i.getId() && ( (item.getProductSizeId() == null && i.getTime() == 0) || (item.getProductSizeId() != null && item.getProductSizeId() == i.getTime()) )) {
                             // The quantity is capped at what is available: 5 requested with 3
                             // available adds 3.
                             checkout.addItem(item.getProductId(),i.getName(), i.getTime(),
