@@ -2,7 +2,7 @@ package app.checkout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.LocalizedFormatter
+import app.util.formatBasicDate
 import java.time.OffsetDateTime
 
 data class Order(
@@ -44,7 +44,7 @@ data class Order(
      * For example, id 42 gives "42 (" followed by the formatted creationDate and ")".
      */
     val displayLabel: String
-        get() = "$id (${LocalizedFormatter.formatBasicDate(creationDate)})"
+        get() = "$id (${creationDate.formatBasicDate()})"
 
     /** The order number, as the checkout and tracking code name it. */
     val orderId: Long
