@@ -51,7 +51,7 @@ import app.wishlist.WishListFragment;
 
 import appupdate.AppUpdateViewModel;
 
-import searchbar.SearchBarFragment;
+import app.search.SearchBarFragment;
 
 import app.home.HomeFragment;
 
@@ -185,6 +185,8 @@ public interface AppComponent {
      * well. Whoever creates one must call inject before its injected fields are read.
      */
     void inject(SearchViewModel searchViewModel);
+
+    void inject(app.viewmodel.SearchViewModel suggestionViewModel);
 
     void inject(FilterActivity filterActivity);
 

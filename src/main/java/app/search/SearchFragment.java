@@ -16,16 +16,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.SearchResultsAdapter;
 import app.analytics.AnalyticsTracker;
-import app.history.Message;
+import app.search.Message;
 import app.navigation.NavigationListener;
 import app.productlist.ProductListFragment;
 import search.SearchQuery;
-import app.searchbar.SearchBarFragment;
+import app.search.SearchBarFragment;
 import app.suggestions.SuggestionListener;
 import app.sync.ContentSync;
 import app.translation.Translator;
@@ -69,7 +69,7 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
                 listener.onSuggestionSelected(suggestion, isAutoSuggestion);
             }
         } else {
-            FragmentTransaction transaction = getChildFragmentManager().n();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             Bundle args = new Bundle();
             if (!isAutoSuggestion) {
                 args.putString("SEARCH_ARGUMENT", suggestion.getQuery());
@@ -78,9 +78,9 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
             }
             Fragment fragment = new ProductListFragment();
             fragment.setArguments(args);
-            transaction.p(R.id.content_layout, fragment);
-            transaction.g(null);
-            transaction.h();
+            transaction.replace(R.id.content_layout, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -95,7 +95,7 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
     private void showSearchBar() {
         SearchBarFragment bar = SearchBarFragment.create();
         bar.setListener(this);
-        getChildFragmentManager().n().p(R.id.search_container_fl, bar).h();
+        getChildFragmentManager().beginTransaction().replace(R.id.search_container_fl, bar).commit();
     }
 
     private void setupRecyclerView() {
@@ -139,7 +139,7 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
                 if (!value.trim().isEmpty()) {
                     binding.searchList.setVisibility(View.VISIBLE);
                     binding.searchContainer.setVisibility(View.GONE);
-                    viewModel.search(value).h(SearchFragment.this, result -> updateSuggestions(result));
+                    viewModel.search(value).observe(SearchFragment.this, result -> updateSuggestions(result));
                 } else {
                     binding.searchList.setVisibility(View.GONE);
                     binding.searchContainer.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
      * The keyboard is hidden whether or not the fragment manager is used.
      */
     void goBack() {
-        if (getFragmentManager() != null && getFragmentManager().n0() > 0) {
-            getFragmentManager().b1();
+        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
         }
         hideKeyboard();
     }
@@ -234,7 +234,7 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
         binding = SearchBinding.inflate(inflater, container, false);
         // Injection has to happen here, before onViewCreated, because setupLabels reads analytics.
         LboApplication.getInstance().getLboComponent().inject(this);
-        viewModel = y0_2.a(this).a(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         return binding.getRoot();
     }
 

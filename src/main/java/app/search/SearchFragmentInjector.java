@@ -1,7 +1,7 @@
 package app.search;
 
 import app.analytics.AnalyticsTracker;
-import app.history.Message;
+import app.search.Message;
 import app.sync.ContentSync;
 import app.translation.Translator;
 

@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Marks a screen that handles its own back navigation.
+ */
+public interface NavigationListener {
+}
