@@ -29,7 +29,7 @@ import com.lanlevio.lbo.maintenance.MaintenanceActivity
 import app.flag.Flag
 import feature.FeatureFlags
 import feature.RegionUtils
-import navigation.NavigationEvent
+import app.events.LoadingEvent
 import org.greenrobot.eventbus.EventBus
 import theme.ScreenContainer
 import javax.inject.Inject
@@ -53,7 +53,7 @@ class LoginActivity : AppCompatActivity() {
         } else if (result.resultCode == RESULT_CANCELED) {
             // A cancelled account creation also closes login and posts the navigation event,
             // whether or not login was opened from the cart.
-            EventBus.getDefault().post(NavigationEvent(false, false))
+            EventBus.getDefault().post(LoadingEvent(false, false))
             finish()
         }
     }
@@ -89,20 +89,20 @@ class LoginActivity : AppCompatActivity() {
                 ) {
                     val state by viewModel.state.collectAsStateWithLifecycle()
                     LoginScreen(
-                        uiState = state,
-                        mainTexts = viewModel.getMainTexts(),
-                        onNavigateBack = { finish() },
-                        getPasswordPopupTexts = { viewModel.getPasswordPopupTexts() },
-                        onSubmitPasswordPopup = { email -> viewModel.sendPasswordReset(email) },
-                        onDismissPasswordPopup = { viewModel.clearEmailErrors() },
-                        getEmailSentTexts = { viewModel.getEmailSentTexts() },
-                        onNavigateForgotPassword = { viewModel.resetSuccessState() },
-                        onLogin = { email, password -> viewModel.login(email, password) },
-                        onNavigateCreateAccount = { openCreateAccount() },
-                        onStartFacebookLogin = { loginWithFacebook() },
-                        onNavigateMaintenance = { openMaintenance() },
-                        onFinished = { completeLogin() },
-                        removeError = { error -> viewModel.removeError(error) },
+                        loginState = state,
+                        loginStrings = viewModel.mainTexts,
+                        onBackButtonClick = { finish() },
+                        getForgottenPasswordDialogStrings = { viewModel.passwordPopupTexts },
+                        onForgottenPasswordClick = { email -> viewModel.sendPasswordReset(email) },
+                        onForgottenPasswordEmailErrorHandled = { viewModel.clearEmailErrors() },
+                        getForgottenPasswordSuccessDialogStrings = { viewModel.emailSentTexts },
+                        onForgottenPasswordSuccessDisplayed = { viewModel.resetSuccessState() },
+                        onLoginClick = { email, password -> viewModel.login(email, password) },
+                        onCreateAccountClick = { openCreateAccount() },
+                        onFacebookClick = { loginWithFacebook() },
+                        onSiteInMaintenance = { openMaintenance() },
+                        onLoginSuccessful = { completeLogin() },
+                        onErrorHandled = { error -> viewModel.removeError(error) },
                     )
                 }
             }
@@ -152,7 +152,7 @@ class LoginActivity : AppCompatActivity() {
         EventBus.getDefault().post(Flag(true))
         // Reads the cart flag from the view model, which onCreate copied from the intent extra.
         if (viewModel.state.value.isFromCart) {
-            EventBus.getDefault().post(NavigationEvent(false, false))
+            EventBus.getDefault().post(LoadingEvent(false, false))
         }
         finish()
     }
