@@ -1,0 +1,157 @@
+package account
+
+import account.repository.AccountRepositoryImpl
+import account.repository.AccountRepositoryImpl2
+import android.app.Application
+import api.AccountApi
+import api.AuthApi
+import api.CardApi
+import api.GiftCardApi
+import app.auth.AuthenticationRemoteDataSourceImpl
+import app.auth.LoginUseCaseImpl
+import app.checkout.model.Address2
+import app.checkout.model.Country2
+import app.checkout.model.Customer2
+import app.checkout.model.Gender
+import app.creditcards.CreditCardsViewModel
+import app.result.ApiResult
+import app.util.IoDispatcherHolder
+import app.vouchers.VouchersAndCreditsViewModel
+import com.lanlevio.lbo.base.ApiUtils
+import com.lanlevio.lbo.myaccount.profile.myinformation.FieldError
+import com.lanlevio.lbo.myaccount.profile.myinformation.MyInformationViewModel
+import com.lanlevio.lbo.myaccount.profile.seltetix.ChangePasswordViewModel
+import com.lanlevio.lbo.myaccount.profile.seltetix.PasswordFieldError
+import creditcard.CreditCardRemoteSourceImpl
+import creditcard.CreditCardRepositoryImpl
+import giftcard.GiftCardError
+import giftcard.GiftCardRemoteSourceImpl
+import giftcard.GiftCardRepositoryImpl
+import giftcard.GiftCardViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServerRule
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * The account jobs against the replacement server, through the view models and data sources the
+ * screens use. Every coroutine runs unconfined, so a call's result is in the state when it returns.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccountServerTest {
+    @get:Rule
+    val stub = StubServerRule()
+
+    private val io = IoDispatcherHolder(Dispatchers.Unconfined)
+    private val session = TestSession()
+    private lateinit var account: AccountRepositoryImpl2
+
+    @Before
+    fun setUp() {
+        account = AccountRepositoryImpl2(AccountRepositoryImpl(AccountApi(stub.apiUrl())), session, Dispatchers.Unconfined)
+    }
+
+    @After
+    fun signOut() = ApiUtils.clearAuthenticationCredentials()
+
+    private fun login(email: String, password: String) = runBlocking {
+        LoginUseCaseImpl(AuthenticationRemoteDataSourceImpl(AuthApi(stub.apiUrl())), session, Dispatchers.Unconfined)
+            .login(email, password)
+    }
+
+    @Test
+    fun `a refused login opens no session, the right password opens the customer's`() {
+        val refused = login("marie@example.com", "secret123!")
+        assertEquals(401, (refused as ApiResult.Failure).errors.errorResponses.single().code)
+        assertTrue(!session.isLoggedIn)
+
+        assertTrue(login("marie@example.com", "Secret123!") is ApiResult.Success)
+        assertEquals("marie@example.com", (runBlocking { account.getCustomer() } as ApiResult.Success).data.email)
+    }
+
+    @Test
+    fun `a new account saves its first address at once`() {
+        val birthdate = Calendar.getInstance().apply { set(1995, Calendar.JUNE, 1) }.time
+        val customer = Customer2("lea@example.com", Gender.Woman, "Petit", "Léa", birthdate, false, "Newpass1")
+        assertTrue(runBlocking { account.deleteAccount(customer) } is ApiResult.Success)
+
+        val address = Address2(null, Gender.Woman, "Petit", "Léa", Country2("FR", "France"), "1 rue Haute", null, "75001", "Paris", "0611223344", true)
+        val saved = runBlocking { account.createAddress(address) }
+        assertEquals("1 rue Haute", (saved as ApiResult.Success).data.street)
+    }
+
+    @Test
+    fun `a password change is refused with the wrong current password, then done`() {
+        login("marie@example.com", "Secret123!")
+        val viewModel = ChangePasswordViewModel(account, io)
+
+        viewModel.changePassword("Wrong123!", "Another456", "Another456")
+        val error = viewModel.stateFlow.value.errors.single()
+        assertTrue(error is PasswordFieldError.OldPasswordRequiredError)
+        assertEquals("The current password is wrong.", error.message)
+        assertEquals(0, viewModel.stateFlow.value.loadings)
+
+        viewModel.changePassword("Secret123!", "Another456", "Another456")
+        assertTrue(viewModel.loadingFlow.value)
+        assertTrue(login("marie@example.com", "Another456") is ApiResult.Success)
+    }
+
+    @Test
+    fun `my information is saved and given back, a 422 lands on its field`() {
+        login("marie@example.com", "Secret123!")
+        val viewModel = MyInformationViewModel(session, account, io)
+        viewModel.setCustomer((runBlocking { account.getCustomer() } as ApiResult.Success).data)
+
+        viewModel.setBirthDate(Date(System.currentTimeMillis() + 86_400_000L * 30))
+        viewModel.submit(Gender.Woman, "Martin", "Marie")
+        val error = viewModel.profileState.value.fieldErrors.single()
+        assertTrue(error is FieldError.BirthdayError)
+        assertEquals("The birth date cannot be in the future.", error.message)
+        assertNull(viewModel.customerState.value)
+
+        viewModel.setBirthDate(Calendar.getInstance().apply { set(1990, Calendar.APRIL, 12) }.time)
+        viewModel.submit(Gender.Woman, "Dupont", "Marie")
+        assertEquals("Dupont", viewModel.customerState.value!!.lastName)
+        assertEquals("Dupont", (runBlocking { account.getCustomer() } as ApiResult.Success).data.lastName)
+    }
+
+    @Test
+    fun `an activated gift card becomes a credit, a used one is refused with its reason`() {
+        login("paul@example.com", "Passw0rd!")
+        val viewModel = GiftCardViewModel(GiftCardRepositoryImpl(GiftCardRemoteSourceImpl(GiftCardApi(stub.apiUrl())), Dispatchers.Unconfined), io)
+
+        viewModel.submitPin("USE-DUS-EDU-SED")
+        assertEquals("This gift card has already been used.", (viewModel.state.value.errors.single() as GiftCardError.MessageError).message)
+
+        viewModel.submitPin("ABC-DEF-GHI-JKL")
+        assertTrue(viewModel.isLoading.value)
+        val credits = VouchersAndCreditsViewModel(account, io).state.value
+        assertEquals(listOf(50.0), credits.creditNotes.map { it.amount })
+        assertTrue(credits.discountVouchers.isEmpty())
+    }
+
+    @Test
+    fun `a saved card is listed and deleted`() {
+        login("marie@example.com", "Secret123!")
+        val viewModel = CreditCardsViewModel(CreditCardRepositoryImpl(CreditCardRemoteSourceImpl(CardApi(stub.apiUrl())), Dispatchers.Unconfined), io)
+        val card = viewModel.uiState.value.creditCards.single()
+        assertEquals("411111******1111", card.pan)
+
+        viewModel.selectCreditCard(card)
+        viewModel.deleteSelectedCard()
+        assertTrue(viewModel.uiState.value.displayDeleteSuccess)
+        assertTrue(viewModel.uiState.value.creditCards.isEmpty())
+    }
+}
