@@ -28,16 +28,16 @@ internal object PracticalInformationComposables {
      */
     val lambda3: @Composable () -> Unit = {
         PracticalInformationScreen(
-            state = PracticalInformationState(
+            practicalInformationState = PracticalInformationState(
                 cmsPages = listOf(
-                    CmsPageKey(key = "key", pageName = "Page name")
+                    CmsPageKey(key = "key", name = "Page name")
                 )
             ),
-            strings = PracticalInformationStrings(
+            practicalInformationStrings = PracticalInformationStrings(
                 title = "Infos pratiques",
                 returnButtonDescription = "Retour"
             ),
-            onReturnClick = {}, onPageClick = {}
+            onBackButtonClick = {}, onCmsPageClick = {}
         )
     }
 }

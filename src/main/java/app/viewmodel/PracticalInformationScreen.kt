@@ -93,7 +93,7 @@ fun PracticalInformationScreen(
                 DefaultTopAppBar(
                     title = practicalInformationStrings.title,
                     returnButtonDescription = practicalInformationStrings.returnButtonDescription,
-                    onBackClick = onBackButtonClick
+                    onBackButtonClick = onBackButtonClick
                 )
                 Divider(Modifier.fillMaxWidth())
             }
