@@ -13,7 +13,7 @@ internal class StoreRepositoryImpl(
     private val cartManager: banner.BasketStore,
     private val favManager: appdependency.AppDependency,
     private val pushNotificationManager: app.push.PushNotificationManager,
-    private val dbSyncTools: app.sync.SyncService,
+    private val dbSyncTools: app.shelf2.SyncService,
     private val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) : StoreRepository {
 

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import app.datasource.StoreDataSource
 import logging.Logger
 import app.store.StoreLocalStorage
-import app.sync.SyncService as DbSyncTools
+import app.shelf2.SyncService as DbSyncTools
 import com.lanlevio.lbo.LboApplication
 import app.checkout.model.StoreUi as StoreUI
 import com.lanlevio.lbo.model.DataWrapper
