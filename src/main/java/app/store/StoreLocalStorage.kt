@@ -69,6 +69,10 @@ class StoreLocalStorage(
         return readFallbackStore()
     }
 
+    /** The selected store, read as a property (getSelectedStore keeps the name Java callers use). */
+    val selectedStore: StoreConfig?
+        @JvmName("selectedStore") get() = getSelectedStore()
+
     fun fetchStores(
         storeService: StoreDataSource,
         apiResponseListener: ApiResponse.ApiResponseListener<List<StoreConfig>>,
