@@ -38,7 +38,7 @@ import storelist.StoreListFragment;
 import cart.CartFragment;
 import cart.SizePickerSheet;
 
-import searchmodel.SearchViewModel;
+import search4.SearchViewModel;
 
 import app.cart.ui.PromoCodeViewHolder;
 import app.cart.ui.PromoInputViewHolder;
@@ -51,7 +51,7 @@ import app.wishlist.WishListFragment;
 
 import appupdate.AppUpdateViewModel;
 
-import searchbar.SearchBarFragment;
+import app.search.SearchBarFragment;
 
 import app.home.HomeFragment;
 
@@ -77,7 +77,7 @@ import app.shelve2.ShelveSubListFragment;
 
 import onboarding.store.StoreViewModel;
 
-import settings.SettingsViewModel;
+import app.shelve.SettingsViewModel;
 
 import app.shelve.ShelveFragment;
 
@@ -185,6 +185,8 @@ public interface AppComponent {
      * well. Whoever creates one must call inject before its injected fields are read.
      */
     void inject(SearchViewModel searchViewModel);
+
+    void inject(app.viewmodel.SearchViewModel suggestionViewModel);
 
     void inject(FilterActivity filterActivity);
 
