@@ -28,7 +28,7 @@ public class ProductPagerAdapter extends a8.a_2 {
             case 1:
                 return ShelveFragment.getInstance();
             case 2:
-                return WishListFragment.Companion.newInstance();
+                return WishListFragment.Companion.getInstance();
             case 3:
                 return CartFragment.Companion.newInstance();
             default:

@@ -29,10 +29,10 @@ import com.lanlevio.lbo.sizenotavailable.SizeNotAvailableActivity
 
 import cart.SizePickerSheet
 
-import flags.FeatureFlag
-import flags.FeatureFlagFetchedEvent
+import flags.Toggle as FeatureFlag
+import flags.Toggles as FeatureFlagFetchedEvent
 
-import flags2.FeatureFlagHolder
+import flags2.FlagHolder as FeatureFlagHolder
 
 import javax.inject.Inject
 
@@ -94,13 +94,13 @@ class WishListFragment : Fragment() {
                     ) {
                         WishListScreen(
                             viewModel = viewModel,
-                            wishlistTexts = viewModel.getWishlistTexts(),
-                            onLoginClicked = { openLogin() },
-                            onCardClicked = { openProductDetail(it) },
-                            onNotifyClicked = { showSizeSheet(it) },
-                            onNotifySizeSelected = { product, productSize -> openSizeNotAvailable(product,productSize)},
-                            alertSizeTextsProvider = { viewModel.getAlertSizeTexts() },
-                            onNoInternetRetry = { openMaintenance() })
+                            strings = viewModel.wishlistTexts,
+                            onLoginClick = { openLogin() },
+                            onProductClick = { openProductDetail(it) },
+                            onDisplaySizeSelection = { showSizeSheet(it) },
+                            onDisplaySizeNotAvailable = { product, productSize -> openSizeNotAvailable(product,productSize)},
+                            getSizeNotAvailableSuccessDialogStrings = { viewModel.alertSizeTexts },
+                            onSiteInMaintenance = { openMaintenance() })
                     }
 
                 }
@@ -129,7 +129,7 @@ class WishListFragment : Fragment() {
             productSize.size,
             product.brands.getOrNull(0)?.name
                 ?: product.artists.getOrNull(0)?.name ?: "",
-            viewModel.getProductName4(product),
+            viewModel.getProductName(product),
             product.pictureUrl,
             false
         )
@@ -143,13 +143,13 @@ class WishListFragment : Fragment() {
             product.sizes,
             product.brands?.getOrNull(0)?.name
                 ?: product.artists?.getOrNull(0)?.name ?: "",
-            viewModel.getProductName4(product),
+            viewModel.getProductName(product),
             product.pictureUrl,
             product.prices.fr.price,
             false
         )
         picker.show(childFragmentManager, SizePickerSheet.TAG)
-        viewModel.hideEmptyState()
+        viewModel.onSizeSelectionClose()
     }
 
     private fun openProductDetail(product: ProductLbo) {
@@ -157,7 +157,7 @@ class WishListFragment : Fragment() {
             requireContext(),
             product.productID,
             product.displayInformation?.title,
-            viewModel.getProductName4(product),
+            viewModel.getProductName(product),
             product.prices?.fr?.price,
             product.prices?.fr?.originalPrice,
             product.promotion?.percent,
@@ -186,8 +186,8 @@ class WishListFragment : Fragment() {
     fun onEvent(featureFlag: FeatureFlag) {
         // The size alert appears only when the flag is disabled. An enabled flag changes nothing
         // here.
-        if (!featureFlag.isEnabled){
-            viewModel.showDalbeTra()
+        if (!featureFlag.enabled){
+            viewModel.openSizeNotAvailableSuccessDialog()
         }
     }
 
@@ -195,7 +195,7 @@ class WishListFragment : Fragment() {
     fun onEvent(featureFlagFetchedEvent: FeatureFlagFetchedEvent) {
         // The indicator is flashed only for an enabled flag that was freshly fetched, not one
         // served from memory.
-        if (featureFlagFetchedEvent.isEnabled && !featureFlagFetchedEvent.isFromMemory) {
+        if (featureFlagFetchedEvent.enabled && !featureFlagFetchedEvent.sorted) {
           viewModel.flashLoadingIndicator()
         }
     }

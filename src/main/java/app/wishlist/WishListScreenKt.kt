@@ -128,10 +128,10 @@ fun WishListScreen(
 
     // One-shot events carried by the view state
     LaunchedEffect(key1 = viewState) {
-        viewState.displaySizeSelectionProduct?.let { product ->
+        viewState.displaySizeSelectionForProduct?.let { product ->
             currentOnDisplaySizeSelection(product)
         }
-        viewState.displaySizeNotAvailableProduct?.let {
+        viewState.displaySizeNotAvailableForProduct?.let {
             currentOnDisplaySizeNotAvailable(it.first, it.second)
         }
         viewState.displayToastError?.let {
@@ -150,7 +150,7 @@ fun WishListScreen(
     ) {
         TitleTopAppBar(
             title = strings.title,
-            actionButton = {
+            actions = {
                 if (viewState.displayNoNetwork.not() && viewState.wishItems.isNotEmpty()) {
                     SmallTextButton(
                         text = (if (showModifyButton) strings.endModifyButton else strings.modifyButton).uppercase(),
@@ -188,7 +188,7 @@ fun WishListScreen(
                 // Edit mode is reset whenever no editable list is shown, so coming back to a
                 // filled wishlist always starts with remove buttons hidden.
                 showModifyButton = false
-            } else if (viewState.isLoggedIn) {
+            } else if (viewState.isUserAuthenticated) {
                 // When the list is empty and still loading, neither the items nor the empty view
                 // is shown, so the empty message cannot flash before the first load finishes.
                 if (viewState.wishItems.isNotEmpty()) {
@@ -216,10 +216,10 @@ fun WishListScreen(
                                 freeDeliveryText = if (item.isFreeDelivery) strings.freeDelivery else null,
                                 price = item.price,
                                 originalPrice = item.originalPrice,
-                                addToCartText = strings.addToCartButton,
+                                addToCartText = strings.addToCart,
                                 onAddToCartClick = { viewModel.onAddToCartClicked(item.product) },
                                 showRemoveButton = showModifyButton,
-                                removeText = strings.removeButton,
+                                removeText = strings.removeFromCart,
                                 onRemoveFromWishlist = {
                                     item.wishId?.let { viewModel.removeFromWishlist(wishId = it.toLong()) }
                                 }
@@ -231,7 +231,7 @@ fun WishListScreen(
                             item {
                                 Box(modifier = Modifier.fillMaxWidth()) {
                                     ColoredButton(
-                                        text = strings.removeAllButton,
+                                        text = strings.deleteAll,
                                         onClick = { viewModel.removeAllFromWishlist() },
                                         modifier = Modifier
                                             .padding(dimensionResource(id = R.dimen.xmedium_margin))
@@ -243,7 +243,7 @@ fun WishListScreen(
                             }
                         }
                     }
-                } else if (viewState.isLoading.not()) {
+                } else if (viewState.isLoadingAfterLogin.not()) {
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         contentPadding = PaddingValues(bottom = dimensionResource(id = R.dimen.small_padding)),
@@ -257,7 +257,7 @@ fun WishListScreen(
                         }
                         item {
                             BoldText(
-                                text = strings.suggestionsTitle,
+                                text = strings.recommendations,
                                 modifier = Modifier
                                     .padding(horizontal = dimensionResource(id = R.dimen.small_margin))
                                     .padding(
@@ -267,7 +267,7 @@ fun WishListScreen(
                                 fontSize = 20.sp
                             )
                         }
-                        items(viewState.suggestedItems) { item: WishProductItemState ->
+                        items(viewState.recommendedProducts) { item: WishProductItemState ->
                             ProductItem(
                                 modifier = Modifier
                                     .animateItem()
@@ -287,7 +287,7 @@ fun WishListScreen(
                                 freeDeliveryText = if (item.isFreeDelivery) strings.freeDelivery else null,
                                 price = item.price,
                                 originalPrice = item.originalPrice,
-                                addToCartText = strings.addToCartButton,
+                                addToCartText = strings.addToCart,
                                 onAddToCartClick = { viewModel.onAddToCartClicked(item.product) },
                                 showRemoveButton = false
                             )
@@ -366,8 +366,8 @@ fun WishListScreen(
         )
     }
     if (viewState.displaySizeNotAvailableSuccess) {
-        // The dialog strings are requested only while the dialog is shown; dismissing it goes
-        // through clearDialogs() on the view model.
+        // The dialog strings are requested only while the dialog is shown; dismissing it clears
+        // the flag that shows it.
         getSizeNotAvailableSuccessDialogStrings().let { notAvailableDialogStrings ->
             InformationDialog(
                 modifier = Modifier
@@ -375,7 +375,7 @@ fun WishListScreen(
                 button = notAvailableDialogStrings.button,
                 title = notAvailableDialogStrings.title,
                 message = notAvailableDialogStrings.message,
-                onDismiss = { viewModel.clearDialogs() }
+                onDismiss = { viewModel.onCurrentItemSizeNotExist() }
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.checkout.model.WishItem
-import app.di.SessionManager
+import app.di2.SessionManager2 as SessionManager
 import app.result.ApiResult
 import app.search2.AppStoreConfig
 import app.translation.Translator
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import listing.ProductListing
+import search4.SearchViewModel
 import maintenance.MaintenanceRepository
 import product.data.ProductRepository
-import vs.c_2
+import org.greenrobot.eventbus.EventBus
 
 class WishlistViewModel : ViewModel {
 
@@ -54,30 +54,30 @@ class WishlistViewModel : ViewModel {
      */
     val wishlistTexts: app.wishlist.WishListStrings by lazy {
         app.wishlist.WishListStrings(
-            sectionTitle = this.translationManager.getTranslation("wishlist.title"),
-            modifyButtonLabel = this.translationManager.getTranslation("wishlist.edit.modify_button"),
-            endedModifyButtonLabel = this.translationManager.getTranslation("wishlist.edit.ended_button"),
-            yourConnectionIsMessedLabel = this.translationManager.getTranslation("no_internet.title"),
-            freeShippingLabel = this.translationManager.getTranslation("products_list.free_shipping"),
-            addToCartButtonLabel = this.translationManager.getTranslation("wishlist.accessibility_actions.add_to_cart"),
+            title = this.translationManager.getTranslation("wishlist.title"),
+            modifyButton = this.translationManager.getTranslation("wishlist.edit.modify_button"),
+            endModifyButton = this.translationManager.getTranslation("wishlist.edit.ended_button"),
+            noInternetHelper = this.translationManager.getTranslation("no_internet.title"),
+            freeDelivery = this.translationManager.getTranslation("products_list.free_shipping"),
+            addToCart = this.translationManager.getTranslation("wishlist.accessibility_actions.add_to_cart"),
             maxQuantityReached = this.translationManager.getTranslation("product.info.quantity_max"),
-            removeLabel = this.translationManager.getTranslation("wishlist.accessibility_actions.remove_from_cart"),
-            deleteAllLabel = this.translationManager.getTranslation("wishlist.edit.delete_all_button"),
+            removeFromCart = this.translationManager.getTranslation("wishlist.accessibility_actions.remove_from_cart"),
+            deleteAll = this.translationManager.getTranslation("wishlist.edit.delete_all_button"),
             deleteLoadingMessage = this.translationManager.getTranslation("wishlist.loading.delete"),
-            connectedEmptyWishlistSubtitleLabel = this.translationManager.getTranslation("wishlist.connected_empty_wishlist.label"),
-            connectedEmptyWishlistTitleLabel = this.translationManager.getTranslation("wishlist.connected_empty_wishlist.title"),
-            notConnectedEmptyWishlistSubtitleLabel = this.translationManager.getTranslation("wishlist.connection_required.label"),
-            notConnectedEmptyWishlistTitleLabel = this.translationManager.getTranslation("wishlist.connection_required.button"),
-            seeFullLabel = this.translationManager.getTranslation("banner.add_to_cart_confirmation"),
-            connectionError = this.translationManager.getTranslation("global.no_internet"),
-            loadError = this.translationManager.getTranslation("global.error"),
+            emptyWishList = this.translationManager.getTranslation("wishlist.connected_empty_wishlist.label"),
+            recommendations = this.translationManager.getTranslation("wishlist.connected_empty_wishlist.title"),
+            loginRequired = this.translationManager.getTranslation("wishlist.connection_required.label"),
+            loginButton = this.translationManager.getTranslation("wishlist.connection_required.button"),
+            addToCartConfirmation = this.translationManager.getTranslation("banner.add_to_cart_confirmation"),
+            noInternetBanner = this.translationManager.getTranslation("global.no_internet"),
+            errorMessage = this.translationManager.getTranslation("global.error"),
         )
     }
 
     val alertSizeTexts: app.wishlist.SizeNotAvailableSuccessDialogStrings by lazy {
         app.wishlist.SizeNotAvailableSuccessDialogStrings(
-            text = this.translationManager.getTranslation("alert_size.confirmation.title"),
-            description = this.translationManager.getTranslation("alert_size.confirmation.desc"),
+            title = this.translationManager.getTranslation("alert_size.confirmation.title"),
+            message = this.translationManager.getTranslation("alert_size.confirmation.desc"),
             button = this.translationManager.getTranslation("alert_size.confirmation.back")
         )
     }
@@ -120,22 +120,22 @@ class WishlistViewModel : ViewModel {
 
         // Only the first size is passed to RegionChecker.isTurkeyRegion. When it matches, the item
         // goes straight to the cart; otherwise the UI is asked to choose a size.
-        if (RegionChecker.isTurkeyRegion(product.sizes[0].size)) {
+        if (with(RegionChecker) { product.sizes[0].size.isTurkeyRegion() }) {
             this.addProductToCart(product)
             return
         }
 
-        this.uiState.update { it.copy(sizeSelectionProduct = product) }
+        this.uiState.update { it.copy(displaySizeSelectionForProduct = product) }
     }
 
     /** Handles "remove from wishlist" for a single item. */
-    fun removeFromWishlist(productId: Long) {
+    fun removeFromWishlist(wishId: Long) {
         this.viewModelScope.launch(this.coroutineDispatchers.ioDispatcher) {
             this@WishlistViewModel.uiState.update { it.copy(loadingMessage = this@WishlistViewModel.wishlistTexts.deleteLoadingMessage) }
 
             // On success nothing clears loadingMessage here; refreshAuthState clears it in every
             // one of its branches.
-            when (val result = this@WishlistViewModel.wishRepository.removeWish(productId)) {
+            when (val result = this@WishlistViewModel.wishRepository.removeWish(wishId)) {
                 is ApiResult.Success -> {
                     this@WishlistViewModel.refreshAuthState()
                 }
@@ -149,7 +149,7 @@ class WishlistViewModel : ViewModel {
                         return@launch
                     }
 
-                    this@WishlistViewModel.uiState.update { it.copy(toastError = this@WishlistViewModel.wishlistTexts.loadError) }
+                    this@WishlistViewModel.uiState.update { it.copy(displayToastError = this@WishlistViewModel.wishlistTexts.errorMessage) }
                     // The list is reloaded after a failure so the screen matches the server again.
                     this@WishlistViewModel.refreshAuthState()
                 }
@@ -158,7 +158,7 @@ class WishlistViewModel : ViewModel {
     }
 
     /** Clears all wishlist items. */
-    fun reloadWishlist() {
+    fun removeAllFromWishlist() {
         this.viewModelScope.launch(this.coroutineDispatchers.ioDispatcher) {
             this@WishlistViewModel.uiState.update {
                 it.copy(loadingMessage = this@WishlistViewModel.wishlistTexts.deleteLoadingMessage)
@@ -178,38 +178,38 @@ class WishlistViewModel : ViewModel {
     }
 
     /** Shows the loading state used after login. */
-    fun showLoading() = this.uiState.update { it.copy(loadingAfterLogin = true) }
+    fun showLoading() = this.uiState.update { it.copy(isLoadingAfterLogin = true) }
 
     /**
      * Only the maintenance flag is reset. The size dialogs and toasts have their own clear
      * methods.
      */
-    fun clearDialogs() = this.uiState.update { it.copy(siteInMaintenance = false) }
+    fun clearDialogs() = this.uiState.update { it.copy(displaySiteInMaintenance = false) }
 
-    fun clearSnackbar() = this.uiState.update { it.copy(sizeNotAvailableProduct = null) }
+    fun clearSnackbar() = this.uiState.update { it.copy(displaySizeNotAvailableForProduct = null) }
 
     /**
      * This resets the flag set by openSizeNotAvailableSuccessDialog.
      */
-    fun onCurrentItemSizeNotExist() = this.uiState.update { it.copy(sizeNotAvailableSuccess = false) }
+    fun onCurrentItemSizeNotExist() = this.uiState.update { it.copy(displaySizeNotAvailableSuccess = false) }
 
-    fun openSizeNotAvailableSuccessDialog() = this.uiState.update { it.copy(sizeNotAvailableSuccess = true) }
+    fun openSizeNotAvailableSuccessDialog() = this.uiState.update { it.copy(displaySizeNotAvailableSuccess = true) }
 
-    fun onSizeSelectionClose() = this.uiState.update { it.copy(sizeSelectionProduct = null) }
+    fun onSizeSelectionClose() = this.uiState.update { it.copy(displaySizeSelectionForProduct = null) }
 
-    fun clearErrors() = this.uiState.update { it.copy(toastError = null) }
+    fun clearErrors() = this.uiState.update { it.copy(displayToastError = null) }
 
     /**
      * The state stores the inverse: unavailable network means noNetwork = true.
      */
-    fun setNetworkAvailable(isAvailable: Boolean) = this.uiState.update { it.copy(noNetwork = !isAvailable) }
+    fun setNetworkAvailable(isAvailable: Boolean) = this.uiState.update { it.copy(displayNoNetwork = !isAvailable) }
 
     fun flashLoadingIndicator() {
         this.viewModelScope.launch(this.coroutineDispatchers.ioDispatcher) {
-            this@WishlistViewModel.uiState.update { it.copy(addedToCart = true) }
+            this@WishlistViewModel.uiState.update { it.copy(displayAddedToCart = true) }
             // The added-to-cart flag stays on for 2000 ms, and every call starts its own timer.
             delay(2000)
-            this@WishlistViewModel.uiState.update { it.copy(addedToCart = false) }
+            this@WishlistViewModel.uiState.update { it.copy(displayAddedToCart = false) }
         }
     }
 
@@ -219,14 +219,14 @@ class WishlistViewModel : ViewModel {
 
     fun refreshAuthState() {
         val isLoggedIn = this.authenticationManager.isLoggedIn
-        this.uiState.update { it.copy(userAuthenticated = isLoggedIn) }
+        this.uiState.update { it.copy(isUserAuthenticated = isLoggedIn) }
 
         // When logged out, both lists and all loading markers are cleared without any network
         // call.
         if (!isLoggedIn) {
             this.uiState.update {
                 it.copy(
-                    loadingAfterLogin = false,
+                    isLoadingAfterLogin = false,
                     wishItems = emptyList(),
                     recommendedProducts = emptyList(),
                     loadingMessage = null
@@ -244,18 +244,18 @@ class WishlistViewModel : ViewModel {
                     // An empty wishlist falls back to showing up to 10 top sales as
                     // recommendations.
                     if (wishList.isEmpty()) {
-                        this@WishlistViewModel.uiState.update { it.copy(loadingAfterLogin = false, wishItems = emptyList(), loadingMessage = null) }
+                        this@WishlistViewModel.uiState.update { it.copy(isLoadingAfterLogin = false, wishItems = emptyList(), loadingMessage = null) }
                         // remove the loading when there is no wish and we will load the topSales
                         this@WishlistViewModel.loadTopSales()
                     } else {
                         // Recommendations are dropped before the wish products load, so the two
                         // lists are never filled at the same time.
-                        this@WishlistViewModel.uiState.update { it.copy(loadingAfterLogin = false, recommendedProducts = emptyList(), loadingMessage = null) }
+                        this@WishlistViewModel.uiState.update { it.copy(isLoadingAfterLogin = false, recommendedProducts = emptyList(), loadingMessage = null) }
                         this@WishlistViewModel.loadWishlistProducts(wishList)
                     }
                 }
                 is ApiResult.Failure -> {
-                    this@WishlistViewModel.uiState.update { it.copy(loadingAfterLogin = false, wishItems = emptyList(), loadingMessage = null) }
+                    this@WishlistViewModel.uiState.update { it.copy(isLoadingAfterLogin = false, wishItems = emptyList(), loadingMessage = null) }
                     // the topSales are loaded as well when loading the wishes fails
                     this@WishlistViewModel.loadTopSales()
                 }
@@ -280,7 +280,7 @@ class WishlistViewModel : ViewModel {
 
     private fun loadTopSales() {
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
-            when (val result = productRepository.getProductsByCategory(sort = ProductListing.Sort.TOPSALES)) {
+            when (val result = productRepository.getProductsByCategory(SearchViewModel.SearchSort.TOPSALES)) {
                 is ApiResult.Success -> {
                     // This keeps at most 10 products, or fewer if the listing returns fewer.
                     val topProducts = result.data.take(10)
@@ -299,7 +299,7 @@ class WishlistViewModel : ViewModel {
                 is ApiResult.Success -> {
                     // The site availability is inverted: an available site (true) clears the
                     // maintenance flag. On failure the flag is left as it was.
-                    this@WishlistViewModel.uiState.update { it.copy(siteInMaintenance = result.data.not()) }
+                    this@WishlistViewModel.uiState.update { it.copy(displaySiteInMaintenance = result.data.not()) }
                 }
                 is ApiResult.Failure -> {
                 }
@@ -317,36 +317,36 @@ class WishlistViewModel : ViewModel {
         if (productSize.quantity > 0) {
             // The cart line must match both the product id and the size name, ignoring case. The
             // result is null when the size is not in the cart yet.
-            val existingQuantity = this.cartManager.getCart().productCart
-                .firstOrNull { it.id == product.productID && it.name.equals(productSize.size, ignoreCase = true) }?.quantity
+            val existingQuantity = this.cartManager.getCart().items
+                .firstOrNull { it.id == product.productID.toLong() && it.name.equals(productSize.size, ignoreCase = true) }?.quantity
 
             // The add is blocked only when the cart already holds exactly the available stock. For
             // example, stock 3 and cart 3 shows the max-quantity toast.
             if (existingQuantity == productSize.quantity) {
-                this.uiState.update { it.copy(toastError = this@WishlistViewModel.wishlistTexts.maxQuantityReached) }
+                this.uiState.update { it.copy(displayToastError = this@WishlistViewModel.wishlistTexts.maxQuantityReached) }
                 return
             }
 
             // The purchase is tracked before the cart is touched, always with the fr price and
             // quantity 1.
             this.trackingManager.trackPurchase(
-                price = product.prices.fr.price,
-                productId = product.productID.toString(),
-                productName = this@WishlistViewModel.translationManager.getProductName(product),
-                quantity = 1
+                product.prices.fr.price,
+                product.productID.toString(),
+                this@WishlistViewModel.translationManager.getProductName(product),
+                1
             )
 
-            this.cartManager.addOrIncrementItem(product.productID, productSize.size, productSize.productSizeId, productSize.quantity)
-            c_2.c().l(
+            this.cartManager.addOrIncrementItem(product.productID.toLong(), productSize.size, productSize.productSizeId, productSize.quantity)
+            EventBus.getDefault().post(
                 Toggles(
-                    showBag = true,
-                    showWish = false,
-                    showBot = false
+                    true,
+                    false,
+                    false
                 )
             )
         } else {
             // handle the out of stock product size
-            this.uiState.update { it.copy(sizeNotAvailableProduct = Pair(product, productSize)) }
+            this.uiState.update { it.copy(displaySizeNotAvailableForProduct = Pair(product, productSize)) }
         }
     }
 
