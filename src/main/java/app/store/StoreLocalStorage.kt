@@ -69,6 +69,10 @@ class StoreLocalStorage(
         return readFallbackStore()
     }
 
+    /** The selected store, read as a property (getSelectedStore keeps the name Java callers use). */
+    val selectedStore: StoreConfig?
+        @JvmName("selectedStore") get() = getSelectedStore()
+
     fun fetchStores(
         storeService: StoreDataSource,
         apiResponseListener: ApiResponse.ApiResponseListener<List<StoreConfig>>,
@@ -82,7 +86,7 @@ class StoreLocalStorage(
 
     fun saveSelectedStore(storeUI: StoreConfig) {
         // Marked selected before serialising, so both saved copies hold that flag.
-        storeUI.setSelected(true)
+        storeUI.isSelected = true
         val asJson = Gson().toJson(storeUI)
         sharedPreferencesManager.putString(APPLICATION_STORE_KEY, asJson)
         writeStoreFile(asJson)
