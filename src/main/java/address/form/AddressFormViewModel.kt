@@ -3,14 +3,14 @@ package address.form
 import account.repository.AccountDataSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.AccountManager
+import account.AccountManager
 import app.checkout.model.Address2
 import app.checkout.model.CmsPageContent
 import app.checkout.model.Country2
 import app.checkout.model.Gender
 import app.checkout.model.fromCode
 import app.checkout.model.toSdkAddress
-import app.country.CountryRepository
+import country.CountryRepository
 import app.customer.CustomerNameSource
 import app.di2.SessionManager2
 import feature.FeatureFlags

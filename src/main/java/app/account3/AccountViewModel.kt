@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import maintenance.MaintenanceRepository
-import accountmanager.AccountManager
+import account.AccountManager
 import app.checkout.model.Address2
 import app.checkout.model.Customer2
 import app.checkout.model.toSdkAddress

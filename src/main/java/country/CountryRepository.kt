@@ -1,0 +1,12 @@
+package country
+
+import app.checkout.model.Country2
+import app.result.ApiResult
+
+/**
+ * The countries an address can be in, returning an ApiResult.
+ */
+interface CountryRepository {
+
+    suspend fun getCountries(): ApiResult<List<Country2>>
+}
