@@ -1,13 +1,13 @@
 package accountdeletion;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.translation.Translator;
 
 import com.lanlevio.lbo.accountdeletion.ui.AccountDeletionActivity;
 
 public final class AccountDeletionInjector {
-    public static void injectViewModelFactory(AccountDeletionActivity instance, w0_2.c_2 viewModelFactory) {
+    public static void injectViewModelFactory(AccountDeletionActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

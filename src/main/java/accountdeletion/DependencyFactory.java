@@ -2,6 +2,8 @@ package accountdeletion;
 
 import app.account2.DeleteAccountUseCase;
 
+import javax.inject.Provider;
+
 import app.translation.Translator;
 
 import app.util.IoDispatcherHolder;
@@ -10,18 +12,18 @@ import app.util.IoDispatcherHolder;
  * Holds providers rather than resolved instances, so each dependency is looked up only when a view
  * model is built.
  */
-public final class DependencyFactory implements gr.a_2 {
-    private final gr.a_2<DeleteAccountUseCase> deleteAccountUseCaseProvider;
-    private final gr.a_2<IoDispatcherHolder> ioDispatcherHolderProvider;
-    private final gr.a_2<Translator> translatorProvider;
+public final class DependencyFactory implements Provider {
+    private final Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider;
+    private final Provider<IoDispatcherHolder> ioDispatcherHolderProvider;
+    private final Provider<Translator> translatorProvider;
 
-    public DependencyFactory(gr.a_2<DeleteAccountUseCase> deleteAccountUseCaseProvider, gr.a_2<IoDispatcherHolder> ioDispatcherHolderProvider, gr.a_2<Translator> translatorProvider) {
+    public DependencyFactory(Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider, Provider<IoDispatcherHolder> ioDispatcherHolderProvider, Provider<Translator> translatorProvider) {
         this.deleteAccountUseCaseProvider = deleteAccountUseCaseProvider;
         this.ioDispatcherHolderProvider = ioDispatcherHolderProvider;
         this.translatorProvider = translatorProvider;
     }
 
-    public static DependencyFactory create(gr.a_2<DeleteAccountUseCase> deleteAccountUseCaseProvider, gr.a_2<IoDispatcherHolder> ioDispatcherHolderProvider, gr.a_2<Translator> translatorProvider) {
+    public static DependencyFactory create(Provider<DeleteAccountUseCase> deleteAccountUseCaseProvider, Provider<IoDispatcherHolder> ioDispatcherHolderProvider, Provider<Translator> translatorProvider) {
         return new DependencyFactory(deleteAccountUseCaseProvider, ioDispatcherHolderProvider, translatorProvider);
     }
 

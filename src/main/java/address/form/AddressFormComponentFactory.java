@@ -15,7 +15,7 @@ import country.CountryRepository;
 
 import feature.FeatureFlags;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import maintenance.MaintenanceRepository;
 

@@ -1,6 +1,6 @@
 package address.form;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.lbo.address.AddressFormActivity;
 
@@ -10,7 +10,7 @@ import app.translation.Translator;
  * Writes straight into the activity's fields, so those fields must stay visible to this package.
  */
 public final class AddressFormInjector {
-    public static void injectViewModelFactory(AddressFormActivity activity, w0_2.c_2 viewModelFactory) {
+    public static void injectViewModelFactory(AddressFormActivity activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 

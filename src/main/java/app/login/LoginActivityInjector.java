@@ -1,6 +1,6 @@
 package app.login;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.lbo.login.LoginActivity;
 
@@ -9,7 +9,7 @@ public final class LoginActivityInjector {
      * Writes the field from another package, so LoginActivity.viewModelFactory must stay public.
      */
     public static void injectFactory(LoginActivity 
-    activity, w0_2.c_2 factory) {
+    activity, ViewModelProvider.Factory factory) {
         activity.viewModelFactory = factory;
     }
 }

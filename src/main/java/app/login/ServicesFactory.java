@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import account.repository.AccountDataSource;
 import app.translation.Translator;
 import app.util.IoDispatcherHolder;
-import gr.a_2;
+import javax.inject.Provider;
 import maintenance.MaintenanceRepository;
 import social.connect.SocialConnectUseCase;
 
@@ -13,22 +13,22 @@ import social.connect.SocialConnectUseCase;
  * Builds a LoginViewModel from seven providers. The providers are stored unresolved, so
  * dependencies are fetched only when get() runs.
  */
-public final class ServicesFactory implements a_2 {
-    private final a_2<LoginUseCase> loginUseCaseProvider;
-    private final a_2<SocialConnectUseCase> socialConnectUseCaseProvider;
-    private final a_2<AccountDataSource> accountDataSourceProvider;
-    private final a_2<MaintenanceRepository> maintenanceRepositoryProvider;
-    private final a_2<Translator> translatorProvider;
-    private final a_2<AnalyticsTracker> analyticsTrackerProvider;
-    private final a_2<IoDispatcherHolder> ioDispatcherHolderProvider;
+public final class ServicesFactory implements Provider {
+    private final Provider<LoginUseCase> loginUseCaseProvider;
+    private final Provider<SocialConnectUseCase> socialConnectUseCaseProvider;
+    private final Provider<AccountDataSource> accountDataSourceProvider;
+    private final Provider<MaintenanceRepository> maintenanceRepositoryProvider;
+    private final Provider<Translator> translatorProvider;
+    private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<IoDispatcherHolder> ioDispatcherHolderProvider;
 
-    public ServicesFactory(a_2<LoginUseCase> loginUseCaseProvider,
-                           a_2<SocialConnectUseCase> socialConnectUseCaseProvider,
-                           a_2<AccountDataSource> accountDataSourceProvider,
-                           a_2<MaintenanceRepository> maintenanceRepositoryProvider,
-                           a_2<Translator> translatorProvider,
-                           a_2<AnalyticsTracker> analyticsTrackerProvider,
-                           a_2<IoDispatcherHolder> ioDispatcherHolderProvider) {
+    public ServicesFactory(Provider<LoginUseCase> loginUseCaseProvider,
+                           Provider<SocialConnectUseCase> socialConnectUseCaseProvider,
+                           Provider<AccountDataSource> accountDataSourceProvider,
+                           Provider<MaintenanceRepository> maintenanceRepositoryProvider,
+                           Provider<Translator> translatorProvider,
+                           Provider<AnalyticsTracker> analyticsTrackerProvider,
+                           Provider<IoDispatcherHolder> ioDispatcherHolderProvider) {
         this.loginUseCaseProvider = loginUseCaseProvider;
         this.socialConnectUseCaseProvider = socialConnectUseCaseProvider;
         this.accountDataSourceProvider = accountDataSourceProvider;
@@ -41,13 +41,13 @@ public final class ServicesFactory implements a_2 {
     /**
      * Equivalent to the constructor and takes the same parameter order.
      */
-    public static ServicesFactory create(a_2<LoginUseCase> loginUseCaseProvider,
-                                                a_2<SocialConnectUseCase> socialConnectUseCaseProvider,
-                                                a_2<AccountDataSource> accountDataSourceProvider,
-                                                a_2<MaintenanceRepository> maintenanceRepositoryProvider,
-                                                a_2<Translator> translatorProvider,
-                                                a_2<AnalyticsTracker> analyticsTrackerProvider,
-                                                a_2<IoDispatcherHolder> ioDispatcherHolderProvider) {
+    public static ServicesFactory create(Provider<LoginUseCase> loginUseCaseProvider,
+                                                Provider<SocialConnectUseCase> socialConnectUseCaseProvider,
+                                                Provider<AccountDataSource> accountDataSourceProvider,
+                                                Provider<MaintenanceRepository> maintenanceRepositoryProvider,
+                                                Provider<Translator> translatorProvider,
+                                                Provider<AnalyticsTracker> analyticsTrackerProvider,
+                                                Provider<IoDispatcherHolder> ioDispatcherHolderProvider) {
         return new ServicesFactory(
                 loginUseCaseProvider, socialConnectUseCaseProvider, accountDataSourceProvider, maintenanceRepositoryProvider,
                 translatorProvider, analyticsTrackerProvider, ioDispatcherHolderProvider);

@@ -29,9 +29,9 @@ object ComposableSingletons {
      */
     val confirmDialogLambda: @Composable () -> Unit = {
         StoreSelectionScreen(
-            stores = DeliveryType(),
-            storeSelectionStrings = Civility("Pays", "Retour", "Êtes-vous sûr de vouloir changer de store?", "Oui", "Non"),
-            onClick = { },
+            storeSelectionState = StoreSelectionState(),
+            storeSelectionStrings = StoreSelectionStrings("Pays", "Retour", "Êtes-vous sûr de vouloir changer de store?", "Oui", "Non"),
+            onStoreClick = { },
             onBackButtonClick = { }
         )
     }

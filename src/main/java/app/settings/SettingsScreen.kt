@@ -97,9 +97,9 @@ public fun SettingsScreen(
                 horizontalAlignment = Alignment.Start,
             ) {
                 DefaultTopAppBar(
-                    content = settingsStrings.title,
-                    contentDescription = settingsStrings.returnButtonDescription,
-                    onClick = onBackButtonClick,
+                    title = settingsStrings.title,
+                    returnButtonDescription = settingsStrings.returnButtonDescription,
+                    onBackButtonClick = onBackButtonClick,
                 )
                 Divider(Modifier.fillMaxWidth())
             }
@@ -124,12 +124,12 @@ public fun SettingsScreen(
 
             // The newsletter switch is optional, but the notifications switch below is always
             // shown.
-            if (settingsState.isDisplayNewsletter) {
+            if (settingsState.displayNewsletter) {
                 SettingsSwitch(
                     title = settingsStrings.subscribeNewsletterTitle,
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.normal_padding), vertical = dimensionResource(R.dimen.small_padding)),
                     enabled = true,
-                    checked = settingsState.isNewsletterSubscribed,
+                    checked = settingsState.newsletterSubscribed,
                     onCheckedChange = onNewsletterSubscriptionChange,
                 )
             }
@@ -138,7 +138,7 @@ public fun SettingsScreen(
                 title = settingsStrings.enableNotificationsTitle,
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.normal_padding), vertical = dimensionResource(R.dimen.small_padding)),
                 enabled = true,
-                checked = settingsState.isNotificationsEnabled,
+                checked = settingsState.notificationsEnabled,
                 onCheckedChange = onNotificationsEnabledChange,
             )
 

@@ -102,8 +102,8 @@ fun StoreSelectionScreen(
             Column(modifier = Modifier.fillMaxWidth()) {
                 DefaultTopAppBar(
                     title = storeSelectionStrings.title,
-                    subtitle = storeSelectionStrings.subtitle,
-                    onBackClicked = onBackButtonClick
+                    returnButtonDescription = storeSelectionStrings.returnButtonDescription,
+                    onBackButtonClick = onBackButtonClick
                 )
                 Separator(modifier = Modifier.fillMaxWidth())
             }
@@ -155,19 +155,20 @@ fun StoreSelectionScreen(
                 // later tap always starts clean. Only the yes button forwards the store. The null
                 // check there keeps a missing store from firing the callback.
                 YesNoDialog(
-                    title = storeSelectionStrings.dialogTitle,
+                    title = storeSelectionStrings.title,
                     message = storeSelectionStrings.dialogMessage,
                     yesText = storeSelectionStrings.dialogConfirm,
-                    onNoClick = {
+                    noText = storeSelectionStrings.dialogCancel,
+                    onPrimaryClick = {
                         store = null
                         showDialog = false
                     },
-                    onYesClick = {
+                    onSecondaryClick = {
                         store?.let { onStoreClick.invoke(it) }
                         store = null
                         showDialog = false
                     },
-                    onDismissRequest = {
+                    onDismiss = {
                         store = null
                         showDialog = false
                     }

@@ -1,6 +1,6 @@
 package app.contactus.di;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.translation.Translator;
 
@@ -16,7 +16,7 @@ public final class ContactUsInjector {
         object.translationManager = translationManager;
     }
 
-    public static void injectViewModelFactory(ContactUsActivity object, w0_2.c_2 viewModelFactory) {
+    public static void injectViewModelFactory(ContactUsActivity object, ViewModelProvider.Factory viewModelFactory) {
         object.viewModelFactory = viewModelFactory;
     }
 }

@@ -4,19 +4,19 @@ import app.di2.SessionManager2;
 import app.order.data.OrderRepository;
 import app.util.IoDispatcherHolder;
 
-import account.AccountService;
+import contact.ContactRepository;
 import account.repository.AccountDataSource;
 
 import com.lanlevio.lbo.myaccount.contactus.ContactUsViewModel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a fresh ContactUsViewModel with nothing cached.
  */
 public final class ContactUsPresenterFactory implements Provider<ContactUsViewModel> {
 
-    private final Provider<AccountService> accountService;
+    private final Provider<ContactRepository> accountService;
 
     private final Provider<SessionManager2> settingsStore;
 
@@ -29,7 +29,7 @@ public final class ContactUsPresenterFactory implements Provider<ContactUsViewMo
     /**
      * Providers are kept unresolved, so dependencies are only created when get() is called.
      */
-    public ContactUsPresenterFactory(Provider<AccountService> accountService, Provider<SessionManager2> settingsStore, Provider<AccountDataSource> userRepository, Provider<OrderRepository> contactRepository, Provider<IoDispatcherHolder> mailer) {
+    public ContactUsPresenterFactory(Provider<ContactRepository> accountService, Provider<SessionManager2> settingsStore, Provider<AccountDataSource> userRepository, Provider<OrderRepository> contactRepository, Provider<IoDispatcherHolder> mailer) {
         this.accountService = accountService;
         this.settingsStore = settingsStore;
         this.userRepository = userRepository;
@@ -37,13 +37,13 @@ public final class ContactUsPresenterFactory implements Provider<ContactUsViewMo
         this.mailer = mailer;
     }
 
-    public static ContactUsPresenterFactory create(Provider<AccountService> accountService, Provider<SessionManager2> settingsStore, Provider<AccountDataSource> userRepository, Provider<OrderRepository> contactRepository, Provider<IoDispatcherHolder> mailer) {
+    public static ContactUsPresenterFactory create(Provider<ContactRepository> accountService, Provider<SessionManager2> settingsStore, Provider<AccountDataSource> userRepository, Provider<OrderRepository> contactRepository, Provider<IoDispatcherHolder> mailer) {
         return new ContactUsPresenterFactory(accountService, settingsStore, userRepository, contactRepository, mailer);
     }
 
     @Override
     public ContactUsViewModel get() {
-        // Order must match the ContactUsViewModel constructor: account service, session manager,
+        // Order must match the ContactUsViewModel constructor: contact repository, session manager,
         // account data source, order repository, IO dispatcher holder. Field names do not describe
         // these types; follow the declared types instead.
         return new ContactUsViewModel(accountService.get(), settingsStore.get(), userRepository.get(), contactRepository.get(), mailer.get());

@@ -181,5 +181,8 @@ class LoginActivity : AppCompatActivity() {
                 putExtra(EXTRA_IS_FROM_CART, isFromCart)
             }
         }
+
+        /** createIntent under the name the Java callers use. */
+        fun newIntent(context: Context, isFromCart: Boolean): Intent = createIntent(context, isFromCart)
     }
 }

@@ -55,6 +55,18 @@ class SizeNotAvailableActivity : AppCompatActivity() {
                 putExtra(EXTRA_PICTURE_URL, pictureUrl)
                 putExtra(EXTRA_FROM_DETAIL_PRODUCT, fromDetailProduct)
             }
+
+        /** createIntent under the name the Java callers use. */
+        fun newIntent(
+            context: Context,
+            productId: Long,
+            sizeId: Long?,
+            size: String?,
+            brand: String,
+            name: String,
+            pictureUrl: String?,
+            fromDetailProduct: Boolean
+        ): Intent = createIntent(context, productId, sizeId, size, brand, name, pictureUrl, fromDetailProduct)
     }
 
     @Inject

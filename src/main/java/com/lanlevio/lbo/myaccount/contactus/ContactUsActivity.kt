@@ -42,7 +42,7 @@ class ContactUsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
-        LboApplication.getInstance().getConfiguration().inject(this)
+        LboApplication.getInstance().getLboComponent().inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory)[ContactUsViewModel::class.java]
 
@@ -61,16 +61,16 @@ class ContactUsActivity : AppCompatActivity() {
                     val state by viewModel.uiState.collectAsStateWithLifecycle()
 
                     ContactUsScreen(
-                        viewState = state,
-                        strings = strings,
-                        onBackPressed = { this@ContactUsActivity.finish() },
-                        onOpenOrderDialog = { showOrderDialog(state.orders) },
-                        onOpenReasonDialog = { showContactReasonDialog(state.contactReasons) },
-                        onSubmitForm = { lastName, firstName, email, message, isAboutOrder, orderId ->
+                        contactUsState = state,
+                        contactUsStrings = strings,
+                        onBackButtonClick = { this@ContactUsActivity.finish() },
+                        onSelectOrderClick = { showOrderDialog(state.orders) },
+                        onSelectContactReasonClick = { showContactReasonDialog(state.contactReasons) },
+                        onSendMessageClick = { lastName, firstName, email, message, isAboutOrder, orderId ->
                             sendContactForm(lastName, firstName, email, message, isAboutOrder, orderId)
                         },
-                        onContactPhone = { dialPhoneNumber() },
-                        onError = { failure -> showFormError(failure) }
+                        onCallClick = { dialPhoneNumber() },
+                        onErrorHandled = { failure -> showFormError(failure) }
                     )
                 }
             }
@@ -82,39 +82,39 @@ class ContactUsActivity : AppCompatActivity() {
 
     private fun createContactStrings(): ContactUsStrings =
         ContactUsStrings(
-            contactUsTitle = translationManager.getTranslation("account.menu.contact_us"),
-            menuReturn = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
+            title = translationManager.getTranslation("account.menu.contact_us"),
+            returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
             faqTitle = translationManager.getTranslation("faq.title"),
-            faqOrderTrackingQuestion = translationManager.getTranslation("faq.order_tracking_question"),
-            faqOrderTrackingAnswer = translationManager.getTranslation("faq.order_tracking_answer"),
-            faqReturnOrderQuestion = translationManager.getTranslation("faq.return_order_question"),
-            faqReturnOrderAnswer = translationManager.getTranslation("faq.return_order_answer"),
-            faqModifyOrderQuestion = translationManager.getTranslation("faq.modify_order_question"),
-            faqModifyOrderAnswer = translationManager.getTranslation("faq.modify_order_answer"),
-            contactFormTitle = translationManager.getTranslation("contact_form.title"),
-            lastNameLabel = translationManager.getTranslation("register.fields.lastname"),
+            trackMyOrderQuestion = translationManager.getTranslation("faq.order_tracking_question"),
+            trackMyOrderAnswer = translationManager.getTranslation("faq.order_tracking_answer"),
+            makeReturnQuestion = translationManager.getTranslation("faq.return_order_question"),
+            makeReturnAnswer = translationManager.getTranslation("faq.return_order_answer"),
+            editMyOrderQuestion = translationManager.getTranslation("faq.modify_order_question"),
+            editMyOrderAnswer = translationManager.getTranslation("faq.modify_order_answer"),
+            emailTitle = translationManager.getTranslation("contact_form.title"),
+            lastNameHint = translationManager.getTranslation("register.fields.lastname"),
             lastNameError = translationManager.getTranslation("register.errors.lastname_required"),
-            firstNameLabel = translationManager.getTranslation("register.fields.firstname"),
+            firstNameHint = translationManager.getTranslation("register.fields.firstname"),
             firstNameError = translationManager.getTranslation("register.errors.firstname_required"),
-            emailLabel = translationManager.getTranslation("register.fields.email"),
+            emailHint = translationManager.getTranslation("register.fields.email"),
             emailError = translationManager.getTranslation("register.errors.email_required"),
-            orderToggleLabel = translationManager.getTranslation("contact_form.order_question_title"),
-            menuYes = translationManager.getTranslation("global.yes_"),
-            menuNo = translationManager.getTranslation("global.no_"),
-            orderNumberLabel = translationManager.getTranslation("contact_form.order_number_placeholder"),
-            orderNumberError = translationManager.getTranslation("contact_form.error.order_number_required"),
-            orderNumberLimitError = translationManager.getTranslation("contact_form.error.order_number_limit_error"),
-            orderSelectorLabel = translationManager.getTranslation("contact_form.order_selector_placeholder"),
-            reasonPlaceholder = translationManager.getTranslation("contact_form.contact_reason_placeholder"),
-            reasonError = translationManager.getTranslation("contact_form.error.reason_required"),
-            messageLabel = translationManager.getTranslation("contact_form.your_message"),
+            orderQuestion = translationManager.getTranslation("contact_form.order_question_title"),
+            orderPositive = translationManager.getTranslation("global.yes_"),
+            orderNegative = translationManager.getTranslation("global.no_"),
+            orderNumberHint = translationManager.getTranslation("contact_form.order_number_placeholder"),
+            orderNumberEmptyError = translationManager.getTranslation("contact_form.error.order_number_required"),
+            orderNumberTooLongError = translationManager.getTranslation("contact_form.error.order_number_limit_error"),
+            orderSelectorHint = translationManager.getTranslation("contact_form.order_selector_placeholder"),
+            contactReasonHint = translationManager.getTranslation("contact_form.contact_reason_placeholder"),
+            contactReasonError = translationManager.getTranslation("contact_form.error.reason_required"),
+            messageHint = translationManager.getTranslation("contact_form.your_message"),
             messageError = translationManager.getTranslation("contact_form.error.message_required"),
-            submitButton = translationManager.getTranslation("login.password_popup.send"),
+            sendButton = translationManager.getTranslation("login.password_popup.send"),
             phoneTitle = translationManager.getTranslation("call.title"),
-            phoneDisclaimer = translationManager.getTranslation("call.customer_service_info"),
-            phoneOrderHint = translationManager.getTranslation("call.order_tracking_info"),
-            phoneCallButton = translationManager.getTranslation("call.call_button"),
-            phoneNumberLabel = translationManager.getTranslation("call.phone_number")
+            phoneOpeningHour = translationManager.getTranslation("call.customer_service_info"),
+            phoneMainDescription = translationManager.getTranslation("call.order_tracking_info"),
+            callButton = translationManager.getTranslation("call.call_button"),
+            phoneNumberCost = translationManager.getTranslation("call.phone_number")
         )
 
     private fun observeEmailSent() {
@@ -164,7 +164,7 @@ class ContactUsActivity : AppCompatActivity() {
 
     private fun dialPhoneNumber() {
         // The number comes from translations, so it can differ per locale. This digits-only key
-        // feeds the tel: URI, while phoneNumberLabel is the display form.
+        // feeds the tel: URI, while phoneNumberCost shows the number.
         val phoneNumber = translationManager.getTranslation("call.phone_number_digits")
 
         val intent = Intent(Intent.ACTION_DIAL)
@@ -257,5 +257,8 @@ class ContactUsActivity : AppCompatActivity() {
          */
         fun createIntent(context: Context): Intent =
             Intent(context, ContactUsActivity::class.java)
+
+        /** createIntent under the name the Java callers use. */
+        fun newIntent(context: Context): Intent = createIntent(context)
     }
 }

@@ -80,8 +80,8 @@ fun ContactUsScreen(
         Column(modifier = Modifier.fillMaxWidth()) {
           DefaultTopAppBar(
               contactUsStrings.title,
-              navIconDescription = contactUsStrings.returnButtonDescription,
-              onNavIconClick = onBackButtonClick)
+              returnButtonDescription = contactUsStrings.returnButtonDescription,
+              onBackButtonClick = onBackButtonClick)
           DefaultDivider(Modifier.fillMaxWidth())
         }
       }) { paddingValue ->
@@ -160,7 +160,7 @@ private fun EmailPart(
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start) {
         TitleText(
-            contactUsStrings.contactReasonHint,
+            contactUsStrings.emailTitle,
             Modifier.padding(vertical = dimensionResource(R.dimen.small_padding)))
         // Keyed on the initial value. When that value changes, the saved text resets to it and any
         // typed edits are discarded.
@@ -249,28 +249,28 @@ private fun EmailPart(
         // Not keyed, so the text is kept while the input is hidden. It is still passed on send
         // even when the order choice is negative.
         var details by rememberSaveable(init = EmptyDetailsStateInitializer)
-        // One error slot covers both order inputs. Whichever of NoOrder or InvalidOrder appears
+        // One error slot covers both order inputs. Whichever of Rejected or Cancelled appears
         // first in the list is used.
         val orderErrorToDisplay =
             contactUsState.errors.firstOrNull {
-              it is ContactUsFailure.NoOrder || it is ContactUsFailure.InvalidOrder
+              it is ContactUsFailure.Rejected || it is ContactUsFailure.Cancelled
             }
         // Order inputs appear only when the positive option is selected.
         if (orderRelatedState == contactUsStrings.orderPositive) {
           val orderErrorMessage =
               when (orderErrorToDisplay) {
-                is ContactUsFailure.NoOrder -> orderErrorToDisplay.message ?: contactUsStrings.orderMissingError
-                is ContactUsFailure.InvalidOrder -> orderErrorToDisplay.message ?: contactUsStrings.orderInvalidError
+                is ContactUsFailure.Rejected -> orderErrorToDisplay.message ?: contactUsStrings.orderNumberEmptyError
+                is ContactUsFailure.Cancelled -> orderErrorToDisplay.message ?: contactUsStrings.orderNumberTooLongError
                 else -> null
               }
           // Signed-in users pick from their orders. Guests type order details by hand instead.
           if (contactUsState.isUserAuthenticated) {
             // With no selected label, the hint is shown and isSelected is false.
             SelectorText(
-                contactUsState.selectedOrderLabel ?: contactUsStrings.selectOrderHint,
-                isSelected = contactUsState.selectedOrderLabel != null,
+                contactUsState.selectedOrder ?: contactUsStrings.orderSelectorHint,
+                selected = contactUsState.selectedOrder != null,
                 onClick = onSelectOrderClick,
-                errorMessage = orderErrorMessage)
+                secondaryText = orderErrorMessage)
           } else {
             // The Number keyboard is a hint, not a filter. Editing reports the shown order error
             // to onErrorHandled.
@@ -282,20 +282,20 @@ private fun EmailPart(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 errorMessage = orderErrorMessage,
-                label = contactUsStrings.orderDetailsHint,
+                label = contactUsStrings.orderNumberHint,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
           }
         }
 
-        // With no reason selected, the placeholder is shown, together with the first NoReason
+        // With no reason selected, the placeholder is shown, together with the first Unspecified
         // error if one is present.
-        val contactReasonErrorToDisplay = contactUsState.errors.filterIsInstance<ContactUsFailure.NoReason>().firstOrNull()
+        val contactReasonErrorToDisplay = contactUsState.errors.filterIsInstance<ContactUsFailure.Unspecified>().firstOrNull()
         SelectorText(
-            contactUsState.selectedContactReason?.label ?: contactUsStrings.contactReasonPlaceholder,
+            contactUsState.selectedContactReason?.content ?: contactUsStrings.contactReasonHint,
             modifier = Modifier.padding(vertical = dimensionResource(R.dimen.small_padding)),
-            isSelected = contactUsState.selectedContactReason != null,
+            selected = contactUsState.selectedContactReason != null,
             onClick = onSelectContactReasonClick,
-            errorMessage = contactReasonErrorToDisplay?.let { error -> error.message ?: contactUsStrings.contactReasonError })
+            secondaryText = contactReasonErrorToDisplay?.let { error -> error.message ?: contactUsStrings.contactReasonError })
 
         // Starts empty and is not keyed to any state value.
         var messageState by rememberSaveable(init = EmptyMessageStateInitializer)

@@ -97,7 +97,7 @@ class ContactUsViewModel(
     fun setOrder(order: Order) {
         mutableState.update {
             it.copy(
-                selectedOrder = order.orderId.toString(),
+                selectedOrder = order.id.toString(),
                 errors = it.errors.toMutableList()
                     .apply {
                         removeAll(predicate = { it is ContactUsFailure.Rejected || it is ContactUsFailure.Cancelled })
@@ -107,7 +107,7 @@ class ContactUsViewModel(
     }
 
     private fun loadContactReasons() {
-        viewModelScope.launch(coroutineDispatchers.io) {
+        viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             incrementPending()
             contactRepository.getContactReasons().let {
                 when (it) {
@@ -134,7 +134,7 @@ class ContactUsViewModel(
     }
 
     private fun loadOrders() {
-        viewModelScope.launch(coroutineDispatchers.io) {
+        viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             incrementPending()
             orderRepository.getOrders().let {
                 when (it) {
@@ -157,7 +157,7 @@ class ContactUsViewModel(
     }
 
     private fun loadAccountData() {
-        viewModelScope.launch(coroutineDispatchers.io) {
+        viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             incrementPending()
             accountRepository.getCustomer().let { result ->
                 when (result) {
@@ -195,15 +195,15 @@ class ContactUsViewModel(
             // validateForm already fails when no reason is selected, so this only unwraps it for
             // the request.
             uiState.value.selectedContactReason?.let { reason ->
-                viewModelScope.launch(coroutineDispatchers.io) {
+                viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
                     incrementPending()
                     // orderId goes through toIntOrNull, so text that isn't an integer, such as
                     // "12A", is sent as null. Up to 8 digits always fits an Int.
                     contactRepository.sendContactRequest(
                         ContactRequest(
-                            customerEmail = email,
-                            customerFirstName = firstName,
-                            customerLastName = lastName,
+                            email = email,
+                            firstName = firstName,
+                            lastName = lastName,
                             message = message,
                             reasonId = reason.id,
                             orderId = orderNumber?.toIntOrNull()

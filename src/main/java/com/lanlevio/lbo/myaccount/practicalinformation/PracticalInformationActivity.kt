@@ -30,7 +30,7 @@ import app.checkout.model.CmsPageKey
 import theme.ScreenContainer as AppTheme
 import app.translation.Translator
 import app.viewmodel.CmsViewModel
-import viewmodel.EntryView
+import app.viewmodel.PracticalInformationScreen
 import app.viewmodel.ErrorState
 import app.viewmodel.PracticalInformationStrings
 
@@ -42,7 +42,7 @@ import app.viewmodel.PracticalInformationStrings
  */
 class PracticalInformationActivity : AppCompatActivity() {
 
-    companion object Launcher {
+    companion object {
 
         /**
          * Creates the launch intent for [PracticalInformationActivity].
@@ -50,6 +50,9 @@ class PracticalInformationActivity : AppCompatActivity() {
         fun createIntent(context: Context): Intent {
             return Intent(context, PracticalInformationActivity::class.java)
         }
+
+        /** createIntent under the name the Java callers use. */
+        fun newIntent(context: Context): Intent = createIntent(context)
     }
 
     @Inject
@@ -94,11 +97,11 @@ class PracticalInformationActivity : AppCompatActivity() {
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background
                 ) {
-                    EntryView(
-                        state = viewModel.loadState.collectAsStateWithLifecycle().value,
-                        strings = strings,
-                        onBackClicked = { finish() },
-                        onPageSelected = { openCmsPage(it) }
+                    PracticalInformationScreen(
+                        practicalInformationState = viewModel.loadStateFlow.collectAsStateWithLifecycle().value,
+                        practicalInformationStrings = strings,
+                        onBackButtonClick = { finish() },
+                        onCmsPageClick = { openCmsPage(it) }
                     )
                 }
             }
@@ -119,7 +122,7 @@ class PracticalInformationActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collection runs only while STARTED and restarts on each return to the
                 // foreground, so a page still held in the state would be opened again.
-                viewModel.maintenanceState.collect { page ->
+                viewModel.maintenanceStateFlow.collect { page ->
                     if (page != null) {
                         // Mobile content is preferred and desktop content is the fallback. If both
                         // are null, nothing is opened, but the page is still dismissed below.
@@ -138,7 +141,7 @@ class PracticalInformationActivity : AppCompatActivity() {
     private fun collectErrors() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.messages.collect { messages ->
+                viewModel.messagesFlow.collect { messages ->
                     if (messages.isNotEmpty()) {
                         // Only the first queued message is handled per emission. Any others wait
                         // for a later emission.
@@ -168,7 +171,7 @@ class PracticalInformationActivity : AppCompatActivity() {
 
     private fun openHtmlContent(title: String, content: String?) {
         content?.let {
-            val intent = WebViewActivity.getIntentWithHtmlContent(this, title, it)
+            val intent = WebViewActivity.newContentIntent(this, title, it)
             resultLauncher.launch(intent)
         }
     }

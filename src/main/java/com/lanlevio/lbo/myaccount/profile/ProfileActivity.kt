@@ -48,6 +48,9 @@ class ProfileActivity : AppCompatActivity() {
     companion object {
         fun createIntent(context: Context): Intent =
             Intent(context, ProfileActivity::class.java)
+
+        /** createIntent under the name the Java callers use. */
+        fun newIntent(context: Context): Intent = createIntent(context)
     }
 
     @Inject lateinit var translationManager: Translator

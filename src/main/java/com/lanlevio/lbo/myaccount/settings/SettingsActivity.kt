@@ -70,6 +70,9 @@ class SettingsActivity : AppCompatActivity() {
         fun createIntent(context: Context): Intent {
             return Intent(context, SettingsActivity::class.java)
         }
+
+        /** createIntent under the name the Java callers use. */
+        fun newIntent(context: Context): Intent = createIntent(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +81,7 @@ class SettingsActivity : AppCompatActivity() {
         // draws behind the system bars.
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
         // Must run before the next two lines, which read viewModelFactory and translationManager.
-        LboApplication.instance.lboComponent.inject(this)
+        LboApplication.getInstance().lboComponent.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory)[PurchaseViewModel::class.java]
         // Built once per activity creation, outside composition, so translations are not looked up
         // on every recomposition.
@@ -91,12 +94,12 @@ class SettingsActivity : AppCompatActivity() {
                 ) {
                     val state by viewModel.state.collectAsStateWithLifecycle()
                     SettingsScreen(
-                        state = state,
-                        labels = labels,
-                        onBack = { finish() },
-                        onNewsletterToggle = { isChecked -> updateSubscription(isChecked) },
-                        onPushNotificationsTap = { openNotificationSettings() },
-                        onInternationalSettingsTap = { subscribeNewsletter() },
+                        settingsState = state,
+                        settingsStrings = labels,
+                        onBackButtonClick = { finish() },
+                        onNewsletterSubscriptionChange = { isChecked -> updateSubscription(isChecked) },
+                        onNotificationsEnabledChange = { openNotificationSettings() },
+                        onCountrySelectionClick = { subscribeNewsletter() },
                     )
                 }
             }
@@ -119,11 +122,11 @@ class SettingsActivity : AppCompatActivity() {
 
     private fun createSettingsLabels(): SettingsStrings {
         return SettingsStrings(
-            screenTitle = translationManager.getTranslation("account.menu.settings"),
-            sectionSubscriptions = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
-            newsletterLabel = translationManager.getTranslation("settings.newsletter_subscription"),
-            pushLabel = translationManager.getTranslation("settings.enable_push_notifications"),
-            sectionInternational = translationManager.getTranslation("international_settings.country_label"),
+            title = translationManager.getTranslation("account.menu.settings"),
+            returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
+            subscribeNewsletterTitle = translationManager.getTranslation("settings.newsletter_subscription"),
+            enableNotificationsTitle = translationManager.getTranslation("settings.enable_push_notifications"),
+            countrySelectionTitle = translationManager.getTranslation("international_settings.country_label"),
         )
     }
 
@@ -207,6 +210,7 @@ class SettingsActivity : AppCompatActivity() {
                     )
                     singleStoreDialog.setOkButtonListener { onConnectionErrorOk() }
                     singleStoreDialog.show(activity.supportFragmentManager, null)
+                    activity.viewModel.removeError(error)
                 } else if (error is SettingsError.GetStoresError) {
                     val getStoresErrorDialog = CommonErrorDialogFragment.newInstance(
                         activity.translationManager.getTranslation("global.error"),
@@ -214,6 +218,7 @@ class SettingsActivity : AppCompatActivity() {
                     )
                     getStoresErrorDialog.setOkButtonListener { onGenericErrorOk() }
                     getStoresErrorDialog.show(activity.supportFragmentManager, null)
+                    activity.viewModel.removeError(error)
                 } else if (error is SettingsError.GenericError) {
                     val text = activity.translationManager.getTranslation("global.error")
                     activity.showToast(text)
@@ -235,7 +240,7 @@ class SettingsActivity : AppCompatActivity() {
             // the value that was requested.
             if (showConfirmation) {
                 val text = activity.translationManager.getTranslation(
-                    if (activity.viewModel.state.value.isNewsletterSubscribed) {
+                    if (activity.viewModel.state.value.newsletterSubscribed) {
                         "settings.newsletter_subscription_confirmation"
                     } else {
                         "settings.newsletter_unsubscription_confirmation"

@@ -24,7 +24,7 @@ import com.lanlevio.lbo.main.MainActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.checkout.model.StoreUi
-import storeselection.StoreSelectionLabels
+import app.settings.StoreSelectionStrings
 import app.settings.StoreSelectionScreen
 import storeselection.StoreSelectionViewModel
 import theme.ScreenContainer as AppTheme
@@ -45,7 +45,7 @@ class StoreSelectionActivity : AppCompatActivity() {
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT))
         // Injection must run before the factory and translator are read below; touching either
         // lateinit field earlier throws UninitializedPropertyAccessException.
-        LboApplication.instance.appComponent.inject(this)
+        LboApplication.getInstance().lboComponent.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(StoreSelectionViewModel::class.java)
 
         // Labels are looked up once here rather than on every recomposition.
@@ -58,9 +58,9 @@ class StoreSelectionActivity : AppCompatActivity() {
                 ) {
                     val state by viewModel.uiState.collectAsStateWithLifecycle()
                     StoreSelectionScreen(
-                        state = state,
-                        labels = labels,
-                        onBack = { finish() },
+                        storeSelectionState = state,
+                        storeSelectionStrings = labels,
+                        onBackButtonClick = { finish() },
                         onStoreClick = { store -> selectStore(store) }
                     )
                 }
@@ -82,12 +82,12 @@ class StoreSelectionActivity : AppCompatActivity() {
         observeStoreChanges()
     }
 
-    private fun buildStoreChangeDialog(): StoreSelectionLabels = StoreSelectionLabels(
-        storeLabel = translationManager.getTranslation("international_settings.country_label"),
-        back = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
-        title = translationManager.getTranslation("international_settings.store_change_confirmation_message"),
-        yes = translationManager.getTranslation("global.yes_"),
-        no = translationManager.getTranslation("global.no_")
+    private fun buildStoreChangeDialog(): StoreSelectionStrings = StoreSelectionStrings(
+        title = translationManager.getTranslation("international_settings.country_label"),
+        returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
+        dialogMessage = translationManager.getTranslation("international_settings.store_change_confirmation_message"),
+        dialogConfirm = translationManager.getTranslation("global.yes_"),
+        dialogCancel = translationManager.getTranslation("global.no_")
     )
 
     // Returns to the main screen once the view model reports that the store was changed.

@@ -31,6 +31,9 @@ class VouchersAndCreditsActivity : ComponentActivity() {
         fun createIntent(context: Context): Intent {
             return Intent(context, VouchersAndCreditsActivity::class.java)
         }
+
+        /** createIntent under the name the Java callers use. */
+        fun newIntent(context: Context): Intent = createIntent(context)
     }
 
     @Inject
