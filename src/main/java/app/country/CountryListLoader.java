@@ -5,6 +5,7 @@ import app.di2.PreferenceStore;
 import com.lanlevio.lbo.base.ApiCallbackWrapper;
 import com.lanlevio.lbo.base.Callback;
 import com.lanlevio.lbo.base.ErrorResponseList;
+import countrylist.CountryListProvider;
 import json.JsonMapper;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
 
 import lbo.sdkapifront.model.Country;
 
-public class CountryListLoader implements AnalyticsTracker {
+public class CountryListLoader implements CountryListProvider {
 
     private CountryDataSource api;
     private PreferenceStore view;
@@ -47,7 +48,7 @@ public class CountryListLoader implements AnalyticsTracker {
     }
 
     public void fetchCountries(Callback<List<Country>> callback) {
-        final ApiCallbackWrapper<List<Country>, List<Country>> apiCallbackWrapper = new ApiCallbackWrapper<>(callback);
+        final ApiCallbackWrapper<List<Country>> apiCallbackWrapper = new ApiCallbackWrapper<>(callback);
         api.getCountries(apiCallbackWrapper);
     }
 
