@@ -32,8 +32,8 @@ import app.facets.FacetResult;
 import checkout2.BasketService;
 import search3.SearchService;
 import feature.FeatureFlags;
-import filters.FilterManager;
-import query.SearchQuery;
+import app.filter.FilterManager;
+import search.SearchQuery;
 
 public class SearchViewModel extends ViewModel {
 
@@ -67,8 +67,8 @@ public class SearchViewModel extends ViewModel {
         LboApplication.getInstance().getLboComponent().inject(this);
   }
 
-    private void onSiteAvailable(SiteAvailableResponse response) { loadingState.l(response.getSiteAvailable()); }
-    private void onSiteError(Exception error) { loadingState.l(true); }
+    private void onSiteAvailable(SiteAvailableResponse response) { loadingState.postValue(response.getSiteAvailable()); }
+    private void onSiteError(Exception error) { loadingState.postValue(true); }
 
     public void observeSiteAvailability() {
         siteApi.getSiteAvailability(
@@ -131,6 +131,15 @@ public class SearchViewModel extends ViewModel {
 
     public void resetSearchState() { searchState = new FacetResult(); }
 
+    /** The next search starts again from the first page. */
+    public void resetPage() { this.page = 0; }
+
+    /** Drops the results on screen: the next search fills a new LiveData with a new list. */
+    public void clearResults() {
+        resetResults();
+        resetSearchState();
+    }
+
 
     // Searches by query text first, then by object ids, then by listing sort, else by the search request.
     private void fetchResults() {
@@ -158,10 +167,10 @@ public class SearchViewModel extends ViewModel {
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
                     }
-                    searchResult.l(searchState);
+                    searchResult.postValue(searchState);
 
-                    if (response.d() != null) {
-                        totalHits = response.d();
+                    if (response.getNbHitsOrNull() != null) {
+                        totalHits = response.getNbHitsOrNull();
                     }
                 }
             }, this.queryText, page);
@@ -184,7 +193,7 @@ public class SearchViewModel extends ViewModel {
                 public void resumeWith(@NonNull Object out) {
                     if (out instanceof ResponseObjects) {
                         ResponseObjects response = (ResponseObjects) out;
-                        objectsResult.l(mapper.parseProducts(response));
+                        objectsResult.postValue(mapper.parseProducts(response));
                     }
                 }
             }, ids);
@@ -212,10 +221,10 @@ public class SearchViewModel extends ViewModel {
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
                     }
-                    searchResult.l(searchState);
+                    searchResult.postValue(searchState);
 
-                    if (response.d() != null) {
-                        totalHits = response.d();
+                    if (response.getNbHitsOrNull() != null) {
+                        totalHits = response.getNbHitsOrNull();
                     }
                 }
             }, this.sortType, page);
@@ -243,10 +252,10 @@ public class SearchViewModel extends ViewModel {
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
                     }
-                    searchResult.l(searchState);
+                    searchResult.postValue(searchState);
 
-                    if (response.d() != null) {
-                        totalHits = response.d();
+                    if (response.getNbHitsOrNull() != null) {
+                        totalHits = response.getNbHitsOrNull();
                     }
                 }
             }, this.page);

@@ -38,7 +38,7 @@ import storelist.StoreListFragment;
 import cart.CartFragment;
 import cart.SizePickerSheet;
 
-import searchmodel.SearchViewModel;
+import search4.SearchViewModel;
 
 import app.cart.ui.PromoCodeViewHolder;
 import app.cart.ui.PromoInputViewHolder;
@@ -77,7 +77,7 @@ import app.shelve2.ShelveSubListFragment;
 
 import onboarding.store.StoreViewModel;
 
-import settings.SettingsViewModel;
+import app.shelve.SettingsViewModel;
 
 import app.shelve.ShelveFragment;
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,12 +26,12 @@ import com.lanlevio.lbo.main.MainActivity;
 import com.lanlevio.lbo.product.model.ProductLbo;
 import com.lanlevio.lbo.productdetail.ProductDetailActivity;
 
-import result.ResultData;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import productactions.ProductListListener;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import flags.Toggles;
 import flags2.FlagHolder;
@@ -48,23 +48,23 @@ import app.translation.Translator;
 
 import search4.SearchViewModel;
 
-import listadapter.ProductListAdapter;
+import app.product.list.ProductListAdapter;
 
 import wishlist.AppDependency;
 
-import filtering.FilterConstants;
-import filtering.FilterManager;
+import app.filter.FilterConstants;
+import app.filter.FilterManager;
 
-import filterevents.FilterSelectionEvent;
+import app.filter.FilterSelectionEvent;
 
 import connectivity.ConnectivityEvent;
 
 import logging.Logger;
 
-import events.EventHub;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import autosuggest.SearchQuery;
+import search.SearchQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         if (item != null) {
             // The tracker session is ended before the detail screen opens.
             productTracker.onSessionEnded();
-            productDetailLauncher.launch(ProductDetailActivity.Companion.newIntent(requireContext(),
+            productDetailLauncher.launch(ProductDetailActivity.Companion.createIntentWithDetails(requireContext(),
                     item.getProductID(),
                     item.getDisplayInformation().getTitle(),
                     stringProvider.getProductName(item),
@@ -134,7 +134,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                         if (error.getCode() == 401) {
                             pendingProduct = item;
                             pendingAddToCart = wishToggle;
-                            loginLauncher.launch(LoginActivity.Companion.newIntent(requireContext(), false));
+                            loginLauncher.launch(LoginActivity.Companion.createIntent(requireContext(), false));
                         } else {
                             Toast.makeText(requireContext(), stringProvider.translate("global.error"), Toast.LENGTH_SHORT).show();
                         }
@@ -150,7 +150,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         } else {
             pendingProduct = item;
             pendingAddToCart = wishToggle;
-            loginLauncher.launch(LoginActivity.Companion.newIntent(requireContext(), false));
+            loginLauncher.launch(LoginActivity.Companion.createIntent(requireContext(), false));
         }
     }
 
@@ -184,15 +184,15 @@ public class ProductListFragment extends Fragment implements ProductListListener
      * Both launchers are registered in field initializers, so registration happens before the
      * fragment is created, as the result API requires.
      */
-    ResultLauncher<Intent> productDetailLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    ActivityResultLauncher<Intent> productDetailLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // The wishlist is re-read whatever result the detail screen returns.
                 adapter.setWishlist(wishlistRepository.getWishlist());
                 adapter.notifyDataSetChanged();
             });
-    ResultLauncher<Intent> loginLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             this::onLoginResult
     );
 
@@ -300,7 +300,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         binding.addToCartText.setText(stringProvider.translate("banner.add_to_cart_confirmation"));
     }
 
-    private void onLoginResult(final ResultData result) {
+    private void onLoginResult(final ActivityResult result) {
 
         // Replays the toggle only if the login succeeded. pendingProduct is cleared so a later
         // result does not repeat it. A failing replay can set it again through its callbacks.
@@ -322,7 +322,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         if (error instanceof ClientException && ((ClientException) error).getCode() == 401) {
             pendingProduct = product;
             pendingAddToCart = wishToggle;
-            loginLauncher.launch(LoginActivity.Companion.newIntent(requireContext(), false));
+            loginLauncher.launch(LoginActivity.Companion.createIntent(requireContext(), false));
         } else {
             Toast.makeText(requireContext(), stringProvider.translate("global.error"), Toast.LENGTH_SHORT).show();
         }
@@ -347,20 +347,20 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
     private void sendFocusEvent() {
 
-        binding.toolbar.backButton.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        binding.toolbar.backImage.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     private void bindClickListeners() {
 
-        binding.toolbar.backButton.setContentDescription(stringProvider.translate("contact_form.contact_reason_menu.return"));
-        binding.toolbar.backButton.setOnClickListener(this::onBackClick);
-        binding.toolbar.filterButton.setOnClickListener(this::onFilterClick);
+        binding.toolbar.backImage.setContentDescription(stringProvider.translate("contact_form.contact_reason_menu.return"));
+        binding.toolbar.backImage.setOnClickListener(this::onBackClick);
+        binding.toolbar.filterText.setOnClickListener(this::onFilterClick);
     }
 
     private void clearStickyFilterEvent() {
-        final FilterSelectionEvent event = EventHub.getDefault().getStickyEvent(FilterSelectionEvent.class);
+        final FilterSelectionEvent event = EventBus.getDefault().getStickyEvent(FilterSelectionEvent.class);
         if (event != null) {
-            EventHub.getDefault().removeStickyEvent(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -373,7 +373,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         viewModel.resetPage();
         viewModel.clearResults();
         if (searchArgument != null && !searchArgument.isEmpty()) {
-            viewModel.searchByTerm(searchArgument).observe(this, this::onFacetResult);
+            viewModel.searchText(searchArgument).observe(this, this::onFacetResult);
         } else {
             // These six sort values are the ones loaded by sort. onViewCreated and updateTitle
             // check the same set.
@@ -383,7 +383,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                     || SearchViewModel.SearchSort.SALES.toString().equals(shelveCategory)
                     || SearchViewModel.SearchSort.FLASHSALES.toString().equals(shelveCategory)
                     || SearchViewModel.SearchSort.OUTLET.toString().equals(shelveCategory)) {
-                viewModel.searchBySort(shelveCategory, true).observe(this, new Observer<FacetResult>() {
+                viewModel.setSortAndSearch(shelveCategory, true).observe(this, new Observer<FacetResult>() {
                     @Override
                     public void onChanged(FacetResult facetResult) {
                         if (facetResult != null) {
@@ -393,7 +393,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                 });
             } else {
                 if (autosuggestArgs != null) {
-                    viewModel.searchByAutosuggest(autosuggestArgs).observe(this, new Observer<FacetResult>() {
+                    viewModel.getSearchLiveData(autosuggestArgs).observe(this, new Observer<FacetResult>() {
                         @Override
                         public void onChanged(FacetResult facetResult) {
                             if (facetResult != null) {
@@ -402,7 +402,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                         }
                     });
                 } else {
-                    viewModel.searchByFilters().observe(this, new Observer<FacetResult>() {
+                    viewModel.getSearchResults().observe(this, new Observer<FacetResult>() {
                         @Override
                         public void onChanged(FacetResult facetResult) {
                             if (facetResult != null) {
@@ -495,14 +495,14 @@ public class ProductListFragment extends Fragment implements ProductListListener
         // Badge rule: 1 to 99 shows the number, above 99 shows "99+", and 0 or below hides the
         // badge. For example 150 gives "99+".
         if (progress > 0 && progress <= 99) {
-            binding.toolbar.badgeText.setText(String.valueOf(progress));
-            binding.toolbar.badgeText.setVisibility(View.VISIBLE);
+            binding.toolbar.filterBadgeText.setText(String.valueOf(progress));
+            binding.toolbar.filterBadgeText.setVisibility(View.VISIBLE);
         } else if (progress > 99) {
-            binding.toolbar.badgeText.setText("99+");
-            binding.toolbar.badgeText.setVisibility(View.VISIBLE);
+            binding.toolbar.filterBadgeText.setText("99+");
+            binding.toolbar.filterBadgeText.setVisibility(View.VISIBLE);
         } else {
-            binding.toolbar.badgeText.setText("0");
-            binding.toolbar.badgeText.setVisibility(View.GONE);
+            binding.toolbar.filterBadgeText.setText("0");
+            binding.toolbar.filterBadgeText.setVisibility(View.GONE);
         }
     }
 
@@ -520,17 +520,17 @@ public class ProductListFragment extends Fragment implements ProductListListener
         binding = FragmentProductListBinding.inflate(inflater, container, false);
         // Registration here is paired with unregister in onDestroyView, so handlers run only while
         // the view exists.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Injection must come before the first use of stringProvider on the next line.
         LboApplication.getInstance().getLboComponent().inject(this);
-        binding.toolbar.filterButton.setText(stringProvider.translate("products_list.filter"));
+        binding.toolbar.filterText.setText(stringProvider.translate("products_list.filter"));
         binding.noNetworkText.setText(stringProvider.translate("no_internet.title"));
         // The filter state is reset and cleared before it is read, so each list starts from an
         // empty filter.
         filterManager.reset();
         filterManager.clearSelection();
         searchData = filterManager.getFilter();
-        viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // An arguments bundle is required. Missing string keys leave these fields null, and the
         // checks below allow for that.
         searchArgument = getArguments().getString("SEARCH_ARGUMENT");
@@ -552,10 +552,10 @@ public class ProductListFragment extends Fragment implements ProductListListener
     public void onDestroyView() {
 
         super.onDestroyView();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(final Toggles toggles) {
 
         // The confirmation sheet is shown only for an enabled, unsorted toggle.
@@ -631,7 +631,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         showNoInternetState(connectedToNetwork);
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(final FlagHolder flags) {
 
         // Any FlagHolder event reloads the wishlist into the adapter and redraws every row.
@@ -639,7 +639,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
         adapter.notifyDataSetChanged();
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final FilterSelectionEvent event) {
 
         // The sticky event is removed after use, so it is not delivered again on the next
@@ -650,7 +650,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(final ConnectivityEvent connectivityEvent) {
 
         showNoInternetState(connectivityEvent.isConnected());
@@ -677,7 +677,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
         // Filters open only while connected.
         if (connectedToNetwork) {
-            startActivity(FilterActivity.Companion.newIntent(requireContext(), shelveCategory != null && shelveCategory.equalsIgnoreCase(SearchViewModel.SearchSort.OUTLET.toString())));
+            startActivity(FilterActivity.Companion.createIntent(requireContext(), shelveCategory != null && shelveCategory.equalsIgnoreCase(SearchViewModel.SearchSort.OUTLET.toString())));
         }
     }
 

@@ -2,7 +2,7 @@ package app.checkout.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.LocalizedFormatter
+import app.util.formatBasicDate
 import java.time.OffsetDateTime
 
 data class Order(
