@@ -1,18 +1,18 @@
 package app.productdetail
 
-import a1.j4_2
-import t4.g_2
-import t4.h_2
+import androidx.compose.runtime.State
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 
 class ActionCallbackF(
-    private val first: g_2,
-    private val callbackState: j4_2,
-) : h_2 {
+    private val first: LifecycleStartStopEffectScope,
+    private val callbackState: State<() -> Unit>,
+) : LifecycleStopOrDisposeEffectResult {
 
     /**
      * The handler is fetched from callbackState on every call and never cached.
      */
-    override fun a() {
+    override fun runStopOrDisposeEffect() {
         val handler = getPlayerRelease(callbackState)
         handler.invoke()
     }

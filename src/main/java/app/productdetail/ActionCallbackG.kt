@@ -1,18 +1,18 @@
 package app.productdetail
 
-import a1.j4_2
-import t4.e_2
-import t4.f_2
+import androidx.compose.runtime.State
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
 class ActionCallbackG(
-    private val second: f_2,
-    private val callbackState: j4_2,
-) : e_2 {
+    private val second: LifecycleResumePauseEffectScope,
+    private val callbackState: State<() -> Unit>,
+) : LifecyclePauseOrDisposeEffectResult {
 
     /**
      * The handler is fetched from callbackState on every call and never cached.
      */
-    override fun a() {
+    override fun runPauseOrOnDisposeEffect() {
         val handler = getPlayerRelease(callbackState)
         handler.invoke()
     }

@@ -1,7 +1,7 @@
 package app.productdetail
 
-import a1.MutableState
-import a1.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 
 /**
  * Every call returns a new MutableState that starts at false. Callers never share one holder.

@@ -6,7 +6,7 @@ import com.lanlevio.lbo.product.model.ProductLbo
  * Display values for one cross-selling product card, kept together with the ProductLbo they
  * describe.
  */
-internal data class CrossSellingProductState(
+data class CrossSellingProductState(
     val product: ProductLbo,
     val pictureUrl: String,
     val title: String,

@@ -1,7 +1,7 @@
 package app.productdetail
 
-import a1.MutableIntState
-import a1.mutableIntStateOf
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Every call returns a new MutableIntState that starts at 0. Callers never share one holder.

@@ -1,8 +1,8 @@
 package app.productdetail
 
-import i0.PagerState
-import jr.CoroutineScope
-import jr.launch
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 private class LaunchScrollCoroutine(
     private val scope: CoroutineScope,

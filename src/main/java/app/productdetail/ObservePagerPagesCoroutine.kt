@@ -1,7 +1,7 @@
 package app.productdetail
 
-import a1.snapshotFlow
-import i0.PagerState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.foundation.pager.PagerState
 
 private class ObservePagerPagesCoroutine(
     private val pager: PagerState,
@@ -9,7 +9,7 @@ private class ObservePagerPagesCoroutine(
 
     suspend operator fun invoke() {
         // Jumps from a wrap-around edge page to the real page it mirrors.
-        snapshotFlow { pager.R() }.collect { page ->
+        snapshotFlow { pager.currentPage }.collect { page ->
             if (pager.pageCount > 2) {
                 // Example: 3 pictures give pageCount 5, so page 0 jumps to 3 and page 4 jumps to
                 // 1.

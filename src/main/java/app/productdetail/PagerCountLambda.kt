@@ -1,14 +1,14 @@
 package app.productdetail
 
-import a1.u1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * An empty list still yields 2 pages, and both show a null image.
  */
-private class PagerCountLambda(
-    private val pages: u1_2<List<String>>,
+internal class PagerCountLambda(
+    private val pages: MutableState<List<String>>,
 ) : () -> Int {
     // Two extra pages hold the wrap-around copies.
-    override fun invoke() = pages.unwrapPages().size.plus(2)
+    override fun invoke() = pages.value.size.plus(2)
 
 }

@@ -1,24 +1,24 @@
 package app.productdetail
 
-import a1.u1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import d8.AsyncImage
-import i0.PagerScope
-import k2.ContentScale
-import n1.Modifier
+import coil.compose.AsyncImage
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.Modifier
 
-private class PagerPageContentLambda(
+internal class PagerPageContentLambda(
     private val onPageClick: (Int) -> Unit,
-    private val pages: u1_2<List<String>>,
+    private val pages: MutableState<List<String>>,
 ) {
 
     @Composable
     fun renderPage(pager: PagerScope, page: Int) {
         // The first and last pages wrap around to the opposite end of the list.
-        val imageUri = pages.unwrapPages().let { images ->
+        val imageUri = pages.value.let { images ->
             when (page) {
                 // On an empty list this gives null instead of throwing, so AsyncImage gets a null
                 // model.
@@ -32,9 +32,9 @@ private class PagerPageContentLambda(
         AsyncImage(
             model = imageUri,
             contentDescription = null,
-            contentScale = ContentScale.a.a(),
+            contentScale = ContentScale.Crop,
             modifier = Modifier
-                .f()
+                .fillMaxSize()
                 .clickable(
                     onClick = remember(onPageClick, page) { { onPageClick(page.minus(1)) } },
                 ),

@@ -55,11 +55,12 @@ class ProductDetailItemContent(
         ) {
             // The image URLs are rebuilt only when the picture list changes, not on every
             // recomposition.
-            val pages by remember(state.picturesUrl) {
+            val pagesState = remember(state.picturesUrl) {
                 mutableStateOf(state.picturesUrl.map { ImageUrls.buildImageUrl(it, ImageSize.PRODUCT_PAGE) })
             }
+            val pages by pagesState
 
-            val pagerState = rememberPagerState(initialPage = 1, pageCount = { pages.size })
+            val pagerState = rememberPagerState(initialPage = 1, pageCount = PagerCountLambda(pagesState))
 
             val coroutineScope = rememberCoroutineScope()
 
@@ -96,7 +97,7 @@ class ProductDetailItemContent(
                 verticalAlignment = Alignment.CenterVertically,
                 userScrollEnabled = pages.size > 1
             ) { page ->
-                PagerPageContent(pages, onPictureClick).renderPage(page)
+                PagerPageContentLambda(onPictureClick, pagesState).renderPage(this, page)
             }
             // Dots and swiping are offered only when there is more than one picture.
             if (pages.size > 1) {

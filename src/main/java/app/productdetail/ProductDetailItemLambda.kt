@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
@@ -28,7 +29,7 @@ import androidx.compose.ui.res.dimensionResource
 /**
  * View for the product information in product details
  */
-private class ProductDetailItemLambda(
+internal class ProductDetailItemLambda(
     private val state: ProductDetailState,
     private val strings: ProductDetailStrings,
 ){
@@ -42,7 +43,7 @@ private class ProductDetailItemLambda(
         // bottom inset the small one.
         Column(Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.K())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(horizontal = dimensionResource(R.dimen.normal_padding))
             .padding(top = dimensionResource(R.dimen.normal_padding), bottom = dimensionResource(R.dimen.small_padding)),
             verticalArrangement = Arrangement.spacedBy(
@@ -83,8 +84,8 @@ private class ProductDetailItemLambda(
                         text = NumberFormat.getCurrencyInstance(Locale.FRANCE).format(state.product?.price ?: state.temporaryProductState?.price),
                         color =  if((state.product?.discount != null && state.product.discount != 0) ||
                                     (state.temporaryProductState?.discount != null && state.temporaryProductState.discount != 0)
-                        ) MaterialTheme.colorScheme.n()
-                        else MaterialTheme.colorScheme.s()
+                        ) MaterialTheme.colorScheme.error
+                        else MaterialTheme.colorScheme.onSurface
                     )
                 }
             }
@@ -108,12 +109,12 @@ private class ProductDetailItemLambda(
                     // The discount replaces "%1" in the format string, so a discount of 30 puts
                     // "30" in its place.
                     AppText(
-                        text = strings.recommendedSizeFormat.replace("%1", (state.product?.discount ?: state.temporaryProductState?.discount).toString()),
+                        text = strings.discountFormat.replace("%1", (state.product?.discount ?: state.temporaryProductState?.discount).toString()),
                         modifier = Modifier
-                            .background(MaterialTheme.colorScheme.n())
+                            .background(MaterialTheme.colorScheme.error)
                             .padding(horizontal = dimensionResource(R.dimen.small_padding), vertical = dimensionResource(R.dimen.xsmall_padding)),
-                        color = MaterialTheme.colorScheme.t(),
-                        textAlign = h3.j_2.b.a(),
+                        color = MaterialTheme.colorScheme.onError,
+                        textAlign = TextAlign.Center,
                     )
                 }
             }
@@ -126,7 +127,7 @@ private class ProductDetailItemLambda(
             ) {
                 // with() brings the helper's extension into scope so it runs inside this
                 // AnimatedVisibilityScope.
-                with(FreeDeliveryNoticeLambda(strings)) { renderAnimatedContent() }
+                with(StatusLabelContent(strings)) { drawStatusText() }
             }
             // Shown when the only size has one or two items left
             state.product?.let { product ->
@@ -138,7 +139,7 @@ private class ProductDetailItemLambda(
                 ) {
                     // Depends on the full product's sizes, so it never shows while only
                     // temporaryProductState is available.
-                    with(LowStockNoticeLambda(product, strings)) { renderAnimatedContent() }
+                    with(AvailabilityLabelContent(product, strings)) { drawAvailabilityText() }
                 }
             }
         }

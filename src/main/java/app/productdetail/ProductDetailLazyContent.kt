@@ -1,12 +1,13 @@
 package app.productdetail
 
-import a1.MutableState
-import a1.MutableFloatState
-import a1.MutableIntState
-import g0.LazyListScope
-import g0.e0_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import widget.WidgetListener
-import a5.f0_2
+import androidx.media3.common.Player
 import com.lanlevio.lbo.product.model.ProductLbo
 import com.laboutiqueofficielle.app.R
 import java.util.Date
@@ -29,6 +30,7 @@ import androidx.compose.material.MaterialTheme
  * Builds the product page as lazy list sections, in order: gallery, info, a pinned size header,
  * details, then cross-selling. Section order is the on-screen order.
  */
+@OptIn(ExperimentalFoundationApi::class)
 private class ProductDetailLazyContent(
     private val productDetailState: ProductDetailState,
     private val onBackClick: () -> Unit,
@@ -36,12 +38,12 @@ private class ProductDetailLazyContent(
     private val onWishClick: () -> Unit,
     private val onPictureChanged: (index: Int) -> Unit,
     private val productDetailStrings: ProductDetailStrings,
-    private val productDetailSource: e0_2,
+    private val productDetailSource: LazyListState,
     private val onSizeClick: () -> Unit,
     private val onSizeGuideClick: () -> Unit,
     private val widgetListener: WidgetListener,
     private val onLoginClick: () -> Unit,
-    private val productListState: MutableState<f0_2>,
+    private val productListState: MutableState<Player?>,
     private val formatDate: (Date) -> String,
     private val sizeListExpanded: MutableState<Boolean>,
     private val onCartAdded: (ProductLbo) -> Unit,
@@ -50,23 +52,23 @@ private class ProductDetailLazyContent(
     private val count: MutableIntState,
     private val title: MutableState<String>,
     private val bannerVisible: MutableState<Boolean>,
-    private val onProductClick: (ProductBlock) -> Unit
+    private val onProductClick: (CrossSellingProductState) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
         lazyListScope.apply {
             item {
-                ProductDetailItemContent(
-                    productDetailState = productDetailState,
-                    onBackClick = onBackClick,
-                    onShareClick = onShareClick,
-                    onWishClick = onWishClick,
-                    onPictureChanged = onPictureChanged,
-                    productDetailStrings = productDetailStrings)
+                with(ProductDetailItemContent(
+                    productDetailState,
+                    onBackClick,
+                    onShareClick,
+                    onWishClick,
+                    onPictureChanged,
+                    productDetailStrings)) { renderItem() }
             }
             item {
-                ProductDetailInfoContent(
-                    productDetailState = productDetailState,
-                    productDetailStrings = productDetailStrings)
+                with(ProductDetailItemLambda(
+                    productDetailState,
+                    productDetailStrings)) { renderProductInfo() }
             }
             // Sits after the gallery and info items, so it pins to the top only once those have
             // scrolled away.
@@ -90,7 +92,7 @@ private class ProductDetailLazyContent(
 
             if (showCrossSellingSection) {
                 item {
-                    ItemContent(productDetailStrings = productDetailStrings)
+                    SectionTitleItem(strings = productDetailStrings)
                 }
             }
 
@@ -142,15 +144,15 @@ private class ProductDetailLazyContent(
                                 modifier = Modifier.weight(1f),
                                 productDetailStrings = productDetailStrings,
                                 product = firstProduct,
-                                onCartAdded = onCartAdded,
-                                onAddToCart = { top, bottom, newCount, url ->
+                                onProductClick = onCartAdded,
+                                onProductLongClick = { top, bottom, newCount, url ->
                                     topOffset.floatValue = top
                                     bottomOffset.floatValue = bottom
                                     count.intValue = newCount
                                     title.value = url
                                     bannerVisible.value = true
                                 },
-                                onProductClick = onProductClick
+                                onWishButtonClick = onProductClick
                             )
                         } ?: Spacer(modifier = Modifier.weight(1f))
                         secondProduct?.let {
@@ -158,15 +160,15 @@ private class ProductDetailLazyContent(
                                 modifier = Modifier.weight(1f),
                                 productDetailStrings = productDetailStrings,
                                 product = secondProduct,
-                                onCartAdded = onCartAdded,
-                                onAddToCart = { top, bottom, newCount, url ->
+                                onProductClick = onCartAdded,
+                                onProductLongClick = { top, bottom, newCount, url ->
                                     topOffset.floatValue = top
                                     bottomOffset.floatValue = bottom
                                     count.intValue = newCount
                                     title.value = url
                                     bannerVisible.value = true
                                 },
-                                onProductClick = onProductClick
+                                onWishButtonClick = onProductClick
                             )
                         } ?: Spacer(modifier = Modifier.weight(1f))
                     }
@@ -198,3 +200,35 @@ private class ProductDetailLazyContent(
         }
     }
 }
+
+/**
+ * The sections of the product page, as the screen's LazyColumn lists them.
+ */
+internal fun LazyListScope.productDetailLazyContent(
+    productDetailState: ProductDetailState,
+    onBackButtonClick: () -> Unit,
+    onShareButtonClick: () -> Unit,
+    onWishButtonClick: () -> Unit,
+    onPictureClick: (Int) -> Unit,
+    productDetailStrings: ProductDetailStrings,
+    lazyListState: LazyListState,
+    onAddToCartClick: () -> Unit,
+    onSizeGuideClick: () -> Unit,
+    fitAnalyticsHandler: WidgetListener,
+    onVideoClick: () -> Unit,
+    player: MutableState<Player?>,
+    getReadableDate: (Date) -> String,
+    cross_selling_loaded: MutableState<Boolean>,
+    onCrossSellingProductClick: (ProductLbo) -> Unit,
+    onCrossSellingWishClick: (CrossSellingProductState) -> Unit,
+    offset_high: MutableFloatState,
+    offset_bottom: MutableFloatState,
+    selected_index: MutableIntState,
+    picture_url: MutableState<String>,
+    view_selected: MutableState<Boolean>,
+) = ProductDetailLazyContent(
+    productDetailState, onBackButtonClick, onShareButtonClick, onWishButtonClick, onPictureClick,
+    productDetailStrings, lazyListState, onAddToCartClick, onSizeGuideClick, fitAnalyticsHandler, onVideoClick,
+    player, getReadableDate, cross_selling_loaded, onCrossSellingProductClick, offset_high, offset_bottom,
+    selected_index, picture_url, view_selected, onCrossSellingWishClick,
+).invoke(this)

@@ -32,12 +32,12 @@ import androidx.media3.exoplayer.source.MediaSource
 import app.checkout.GridProductView
 import app.checkout.ProductListPicturePreview
 import app.checkout.SizeNotAvailableSuccessDialog
-import app.product.Product
+import app.checkout.model.Product
 import app.util.VideoCacheManager
 import com.lanlevio.lbo.product.model.ProductLbo
 import com.lanlevio.lbo.product.model.ProductSize
 import com.laboutiqueofficielle.app.R
-import e0.c
+import androidx.compose.foundation.layout.imePadding
 import java.util.Date
 import widget.WidgetListener
 
@@ -248,9 +248,9 @@ public fun ProductDetailScreen(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.K())
+                .background(MaterialTheme.colorScheme.surface)
                 .consumeWindowInsets(paddingValues)
-                .c(),
+                .imePadding(),
             state = lazyListState,
             contentPadding = paddingValues,
         ) {
@@ -271,22 +271,8 @@ public fun ProductDetailScreen(
                 player = player,
                 getReadableDate = getReadableDate,
                 cross_selling_loaded = crossSellingLoaded,
-                showCrossSellingProduct = { modifier, crossSellingProduct ->
-                    CrossSellingProduct(
-                        modifier = modifier,
-                        productDetailStrings = productDetailStrings,
-                        product = crossSellingProduct,
-                        onProductClick = onCrossSellingProductClick,
-                        onWishButtonClick = onCrossSellingWishClick,
-                        onProductLongClick = { offsetX, offsetY, index, pictureUrl ->
-                            imageRelativeRawYOffset.floatValue = offsetY
-                            heightBottom.floatValue = offsetX
-                            set_selected_size_index.intValue = index
-                            select_position.value = pictureUrl
-                            isProductListPictureOpened.value = true
-                        }
-                    )
-                },
+                onCrossSellingProductClick = onCrossSellingProductClick,
+                onCrossSellingWishClick = onCrossSellingWishClick,
                 offset_high = imageRelativeRawYOffset,
                 offset_bottom = heightBottom,
                 selected_index = set_selected_size_index,
@@ -307,22 +293,23 @@ public fun ProductDetailScreen(
                 ),
                 title = sizeNotAvailableSuccessDialogStrings.title,
                 message = sizeNotAvailableSuccessDialogStrings.message,
-                buttonLabel = sizeNotAvailableSuccessDialogStrings.button,
-                onButtonClick = onSizeNotAvailableSuccessDisplayed,
+                button = sizeNotAvailableSuccessDialogStrings.button,
+                onDismiss = onSizeNotAvailableSuccessDisplayed,
             )
         }
 
-        // The preview draws over the list. Offsets are truncated by toInt, for example 123.7f
-        // becomes 123, and a click closes it.
+        // The preview draws over the list, from the long-pressed picture's position (x kept in
+        // imageRelativeRawYOffset, y in heightBottom) and width; offsets are truncated by toInt,
+        // for example 123.7f becomes 123. The square picture is as high as it is wide.
         if (isProductListPictureOpened.value) {
             ProductListPicturePreview(
                 modifier = Modifier.fillMaxSize(),
-                filename = select_position.value,
-                imageRelativeRawYOffset = imageRelativeRawYOffset.value.toInt(),
-                heightBottom = heightBottom.value.toInt(),
-                selected_index = set_selected_size_index.intValue,
-                picture_url = set_selected_size_index.intValue,
-                onClick = { isProductListPictureOpened.value = false },
+                pictureUrl = select_position.value,
+                offsetX = imageRelativeRawYOffset.value.toInt(),
+                offsetY = heightBottom.value.toInt(),
+                width = set_selected_size_index.intValue,
+                height = set_selected_size_index.intValue,
+                onPreviewFinished = { isProductListPictureOpened.value = false },
             )
 
         }
@@ -344,21 +331,21 @@ public fun CrossSellingProduct(
 ) {
     GridProductView(
         modifier,
-        { onProductClick(product.productLbo) },
+        { onProductClick(product.product) },
         { offsetX, offsetY, index -> onProductLongClick(offsetX, offsetY, index, product.pictureUrl) },
         product.pictureUrl,
         product.wishId != null,
         { onWishButtonClick(product) },
-        productDetailStrings.wishButtonContentDescription,
+        productDetailStrings.wishButtonDescription,
         product.discount?.let { productDetailStrings.discountFormat.replace("%1", it.toString()) },
-        if (product.isNew) productDetailStrings.newLabel else null,
-        if (product.isExclusive) productDetailStrings.exclusiveLabel else null,
-        product.brand,
-        product.name,
+        if (product.isNew) productDetailStrings.new else null,
+        if (product.isTopSale) productDetailStrings.topSale else null,
+        product.exclusivityLabel ?: product.ecoResponsibleLabel,
+        if (product.isFreeDelivery) productDetailStrings.freeDelivery else null,
+        product.title,
+        product.subtitle,
+        null,
         product.price,
-        product.crossedPrice,
-        if (product.isLastItems) productDetailStrings.lastItemsLabel else null,
-        product.sizes,
-        product.colors,
+        product.originalPrice,
     )
 }

@@ -14,7 +14,7 @@ import com.laboutiqueofficielle.app.R
 /**
  * Back button shown inside an animated visibility block
  */
-private class ProductDetailVisibilityLambda(
+internal class ProductDetailVisibilityLambda(
     private val onClose: () -> Unit,
     private val strings: ProductDetailStrings,
 ){
@@ -46,7 +46,7 @@ private class ProductDetailVisibilityLambda(
         Icon(
             painter = painterResource(R.drawable.chevron_left_black),
             contentDescription = strings.returnButtonDescription,
-            tint = Color.e(),
+            tint = Color.Unspecified,
         )
     }
 

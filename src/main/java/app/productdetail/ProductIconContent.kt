@@ -1,11 +1,12 @@
 package app.productdetail
 
 import androidx.compose.runtime.Composable
-import r2.painterResource
-import u1.Color
-import x0.Icon
+import com.laboutiqueofficielle.app.R
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Icon
 
-private class ProductIconContent(
+internal class ProductIconContent(
     private val state: ProductDetailState,
     private val strings: ProductDetailStrings
 ) {
@@ -20,7 +21,7 @@ private class ProductIconContent(
                     R.drawable.ic_star_black else R.drawable.ic_star_outlined_black,
             ),
             contentDescription = strings.wishButtonDescription,
-            tint = Color.b.e(),
+            tint = Color.Unspecified,
         )
     }
 }

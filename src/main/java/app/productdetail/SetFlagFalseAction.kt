@@ -1,6 +1,6 @@
 package app.productdetail
 
-import a1.MutableState
+import androidx.compose.runtime.MutableState
 
 /**
  * Writes false to the given flag on every call, so repeated calls have no further effect.

@@ -1,6 +1,6 @@
 package app.productdetail
 
-import a5.f0_2
+import androidx.media3.common.Player
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -45,11 +45,11 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.laboutiqueofficielle.app.R
-import app.product.widget.attachWebWidget
+import widget.WebWidget
 import kotlin.jvm.internal.Ref
-import widget.WebWidgetConfig
+import widget.WidgetListener
 import app.checkout.BoldText
-import app.checkout.PrimaryButton
+import app.checkout.ColorButton as PrimaryButton
 import app.checkout.ProductVideoSpotlight
 
 /**
@@ -76,7 +76,7 @@ internal fun LazyItemScope.StickyHeaderContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.K())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(top = topPadding)
     ) {
         // This uses the same threshold where the padding starts growing. Beyond it, the leading
@@ -101,36 +101,36 @@ internal fun LazyItemScope.StickyHeaderContent(
                 StickyHeaderAction(onClick = onHeaderAction, strings = strings)
             }
             // Without a product, or with at least one size in stock, the regular cart button is shown
-            if (state.product == null || state.product?.sizes?.any { it.stock > 0 } == true) {
+            if (state.product == null || state.product?.sizes?.any { it.quantity > 0 } == true) {
                 // The button is enabled only when a product is present. Without a product it is
                 // drawn at half alpha.
                 PrimaryButton(
-                    strings.addToCartLabel,
+                    strings.addToCartButton,
                     onAddToCart,
                     Modifier
                         .testTag("add_to_cart_button")
                         .fillMaxWidth(),
                     state.product != null,
                     if (state.product != null) {
-                        MaterialTheme.colorScheme.F()
+                        MaterialTheme.colorScheme.inverseSurface
                     } else {
-                        MaterialTheme.colorScheme.F().copy(alpha = 0.5f)
+                        MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.5f)
                     },
-                    MaterialTheme.colorScheme.v(),
+                    MaterialTheme.colorScheme.inverseOnSurface,
                 )
             } else {
                 // The out-of-stock button keeps the same test tag as the regular one, so tests
-                // find either. Its label and enabled flag both follow outOfStockActionEnabled.
+                // find either. Its label and enabled flag both follow isAvailabilityAlertEnabled.
                 PrimaryButton(
-                    if (state.outOfStockActionEnabled) strings.outOfStockActionLabel else strings.outOfStockLabel,
+                    if (state.isAvailabilityAlertEnabled) strings.stockOutButton else strings.unavailableButton,
                     onAddToCart,
                     Modifier
                         .testTag("add_to_cart_button")
                         .fillMaxWidth()
-                        .border(BorderStroke(1.dp, MaterialTheme.colorScheme.s())),
-                    state.outOfStockActionEnabled,
-                    MaterialTheme.colorScheme.K(),
-                    MaterialTheme.colorScheme.s(),
+                        .border(BorderStroke(1.dp, MaterialTheme.colorScheme.onSurface)),
+                    state.isAvailabilityAlertEnabled,
+                    MaterialTheme.colorScheme.surface,
+                    MaterialTheme.colorScheme.onSurface,
                 )
             }
         }
@@ -150,14 +150,14 @@ internal fun LazyItemScope.StickyHeaderContent(
 internal fun clickHandler(onClick: () -> Unit): () -> Unit = { onClick() }
 
 /** Builds the hidden full-size web view that hosts [widget]. */
-internal fun hiddenWidgetWebViewFactory(widget: WebWidgetConfig): (Context) -> WebView = { context ->
+internal fun hiddenWidgetWebViewFactory(widget: WidgetListener): (Context) -> WebView = { context ->
     val view = WebView(context)
     view.layoutParams = ViewGroup.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT,
     )
     view.visibility = View.GONE
-    attachWebWidget(view, widget)
+    WebWidget(view, widget).load()
     view
 }
 
@@ -166,7 +166,7 @@ internal fun hiddenWidgetWebViewFactory(widget: WebWidgetConfig): (Context) -> W
 internal fun AnimatedVisibilityScope.ProductVideoSpotlightContent(
     state: ProductDetailState,
     onClick: () -> Unit,
-    player: MutableState<f0_2>,
+    player: MutableState<Player?>,
 ) {
     Box(
         modifier = Modifier
@@ -175,7 +175,7 @@ internal fun AnimatedVisibilityScope.ProductVideoSpotlightContent(
         contentAlignment = Alignment.Center,
     ) {
         // Reading player.value here means a new player in that state recomposes the spotlight.
-        ProductVideoSpotlight(player.value, state.spotlightVideo, onClick = onClick)
+        player.value?.let { ProductVideoSpotlight(it, state.isSoundEnabled, onClick = onClick) }
     }
 }
 
@@ -231,12 +231,12 @@ internal fun LazyItemScope.SectionTitleItem(strings: ProductDetailStrings) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.a())
+            .background(MaterialTheme.colorScheme.background)
             .padding(dimensionResource(R.dimen.small_padding))
     ) {
         // The vertical margin is added inside the column's own small padding.
         BoldText(
-            strings.sectionTitle,
+            strings.crossSelling,
             Modifier.padding(vertical = dimensionResource(R.dimen.xmedium_margin)),
             fontSize = 20.sp,
         )
@@ -257,3 +257,8 @@ internal fun previewRequestHandler(
     urlState.value = url
     visible.value = true
 }
+
+/** The back button the sticky header slides in once the picture has scrolled away. */
+@Composable
+internal fun AnimatedVisibilityScope.StickyHeaderAction(onClick: () -> Unit, strings: ProductDetailStrings) =
+    with(ProductDetailVisibilityLambda(onClick, strings)) { renderAnimatedContent() }

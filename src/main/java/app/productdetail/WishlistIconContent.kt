@@ -1,11 +1,12 @@
 package app.productdetail
 
 import androidx.compose.runtime.Composable
-import r2.painterResource
-import u1.Color
-import x0.Icon
+import com.laboutiqueofficielle.app.R
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Icon
 
-private class WishlistIconContent(
+internal class WishlistIconContent(
     private val strings: ProductDetailStrings
 ) {
 
@@ -15,7 +16,7 @@ private class WishlistIconContent(
         Icon(
             painter = painterResource(id = R.drawable.ic_back),
             contentDescription = strings.returnButtonDescription,
-            tint = Color.b.e(),
+            tint = Color.Unspecified,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.productdetail
 
-import a1.MutableFloatState
-import a1.mutableFloatStateOf
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.mutableFloatStateOf
 
 /**
  * Every call returns a new MutableFloatState that starts at 0f, not one shared instance.
