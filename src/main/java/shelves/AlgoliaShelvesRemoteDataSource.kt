@@ -15,7 +15,7 @@ class AlgoliaShelvesRemoteDataSource(
 
     override suspend fun searchByAttribute(type: String): List<LocalContentItem> {
         // The index is resolved on every call from the configured products index name.
-        val index = algoliaClient.initIndex(IndexName(algoliaConfiguration.productsIndex))
+        val index = algoliaClient.initIndex(IndexName(algoliaConfiguration.getProductsIndex()))
         // Only the facet values of the attribute are needed, no hits.
         val query = Query(facets = setOf(Attribute(type)), hitsPerPage = 0)
         // A failed search throws from here, since this class does not catch it.

@@ -15,7 +15,7 @@ class ShelvesLocalDataSourceImpl(
         return try {
             // The catch only covers errors thrown while the flow is built, not errors raised later
             // during collection.
-            shelvesAndSubShelvesDao.loadShelvesAndSubShelves().asFlow()
+            shelvesAndSubShelvesDao.getShelvesWithSubShelves().asFlow()
         } catch (exception: Exception) {
             Logger.error(exception)
             // On failure, callers get a single empty list instead of an exception.

@@ -229,4 +229,16 @@ enum class AlgoliaIndex(
         "bacs_laboutiqueofficielle_preprod_search"
     );
 
+
+    // The short names the index resolver reads.
+    val baseIndex: String get() = algoliaBaseIndex
+    val brandArtistDefault: String get() = algoliaIndexBrandArtistDefault
+    val brandArtistSales: String get() = algoliaIndexBrandArtistSales
+    val flashSalesDefault: String get() = algoliaIndexFlashSalesDefault
+    val relevancyDefault: String get() = algoliaIndexRelevancyDefault
+    val searchAutosuggest: String get() = algoliaIndexSearchAutosuggest
+    val searchRelevancy: String get() = algoliaIndexSearchRelevancy
+    val sortNovelty: String get() = algoliaIndexSortNovelty
+    val sortPriceAsc: String get() = algoliaIndexSortPriceAsc
+    val sortPriceDesc: String get() = algoliaIndexSortPriceDesc
 }
