@@ -52,6 +52,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.sp
+import app.checkout.AnnotatedText
 import app.checkout.CheckboxWithLabel
 import app.checkout.ColorButton
 import app.checkout.Divider as DefaultDivider
@@ -293,7 +294,7 @@ public fun AddressFormScreen(
                 ) {
                     addressFormState.addressSuggestions.forEach { suggestion ->
                         DropdownMenuItem(
-                            text = { Text(text = suggestion.description) },
+                            text = { SuggestionItemContent(suggestion).Content() },
                             onClick = {
                                 onExpandedChange(false)
                                 focusManager.clearFocus()
@@ -527,11 +528,11 @@ public fun ConditionsText(
         }
         append(" $conditions3")
     }
-    DefaultText(
+    AnnotatedText(
         text,
         modifier,
         MaterialTheme.colorScheme.onBackground,
         12.sp,
-        TextAlign.Center
+        textAlign = TextAlign.Center
     )
 }

@@ -175,8 +175,8 @@ class AddressFormViewModel(
                 details = details,
                 zipCode = zipCode,
                 city = city,
-                phone = phoneNumber,
-                default = isDefault
+                phoneNumber = phoneNumber,
+                isDefault = isDefault
             )
             if (currentAddress == null) {
                 createAddress(address, isNewsletterSubscribed)
@@ -261,7 +261,7 @@ class AddressFormViewModel(
                     // Addresses opened from the account or cart flows always start as default.
                     true
                 } else {
-                    initialAddress?.default ?: false
+                    initialAddress?.isDefault ?: false
                 },
                 selectedCountry = state.selectedCountry ?: initialAddress?.country,
                 displayCreateAccountInfo = isFromAccount,
@@ -425,7 +425,7 @@ class AddressFormViewModel(
                 is ApiResult.Success -> {
                     val addressResponse = result.data
                     // Only an address the server returns as default is passed to `accountManager`.
-                    if (addressResponse.default == true) {
+                    if (addressResponse.isDefault == true) {
                         accountManager.addAddress(addressResponse.toSdkAddress())
                     }
                     // Without a customer email, no subscription is attempted. The subscription

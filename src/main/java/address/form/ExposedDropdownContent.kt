@@ -45,7 +45,7 @@ internal class ExposedDropdownContent(
     @Composable
     fun ExposedDropdownMenuBoxScope.Content() {
         // Only the first street error is shown. Null means the field has no error.
-        val error = addressState.errors.firstOrNull { it is FormError.Street }
+        val error = addressState.errors.firstOrNull { it is FormError.StreetError }
         val textValue = streetText.value
         // Keeps one handler instance across recompositions until a key changes. Every value the
         // handler captures is a key, so it never holds stale callbacks.
@@ -79,18 +79,18 @@ internal class ExposedDropdownContent(
                 .menuAnchor(MenuAnchorType.PrimaryEditable)
                 .fillMaxWidth()
                 .onFocusChanged(focusScrollHandler),
-            label = strings.streetHint,
+            label = strings.streetLabel,
             value = textValue,
             onValueChange = textChangeHandler,
-            parameters = KeyboardActions(onNext = requestFocusOnClick),
-            keyboardParams = KeyboardOptions(
+            keyboardActions = KeyboardActions(onNext = requestFocusOnClick),
+            keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next
             ),
             isValid = error == null && streetText.value.isNotEmpty(),
-            errorText = error?.message ?: strings.streetError.takeIf { error != null }
+            errorMessage = error?.message ?: strings.streetError.takeIf { error != null }
         )
         // Keyed on the callback, so the dismiss handler only changes when that callback does.
         val dismissHandler = remember(onSuggestionsRequested) { DismissHandler(onSuggestionsRequested) }

@@ -171,7 +171,7 @@ fun CreateAccountScreen(
                     .fillMaxWidth(),
                 label = createAccountStrings.lastNameHint,
                 isValid = lastNameError == null && lastName.isNotEmpty(),
-                error = lastNameError?.let { it.message ?: createAccountStrings.lastNameError },
+                errorMessage = lastNameError?.let { it.message ?: createAccountStrings.lastNameError },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     autoCorrectEnabled = false,
@@ -192,7 +192,7 @@ fun CreateAccountScreen(
                     .fillMaxWidth(),
                 label = createAccountStrings.firstNameHint,
                 isValid = firstNameError == null && firstName.isNotEmpty(),
-                error = firstNameError?.let { it.message ?: createAccountStrings.firstNameError },
+                errorMessage = firstNameError?.let { it.message ?: createAccountStrings.firstNameError },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Words,
                     autoCorrectEnabled = false,
@@ -214,7 +214,7 @@ fun CreateAccountScreen(
                     .testTag("birthday_text_field")
                     .fillMaxWidth(),
                 label = createAccountStrings.birthDateHint,
-                error = birthDateError?.let { it.message ?: createAccountStrings.birthDateError }
+                errorMessage = birthDateError?.let { it.message ?: createAccountStrings.birthDateError }
             )
 
             DefaultTextField(
@@ -231,7 +231,7 @@ fun CreateAccountScreen(
                 label = createAccountStrings.emailHint,
                 isValid = emailError == null && email.isNotEmpty() &&
                     PatternsCompat.EMAIL_ADDRESS.matcher(email).matches(),
-                error = emailError?.let { it.message ?: createAccountStrings.emailError },
+                errorMessage = emailError?.let { it.message ?: createAccountStrings.emailError },
                 keyboardOptions = KeyboardOptions(
                     autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Email,
@@ -274,7 +274,7 @@ fun CreateAccountScreen(
                     .testTag("password_text_field")
                     .fillMaxWidth(),
                 label = createAccountStrings.passwordHint,
-                error = passwordError?.let { it.message ?: createAccountStrings.passwordError },
+                errorMessage = passwordError?.let { it.message ?: createAccountStrings.passwordError },
                 keyboardOptions = KeyboardOptions(
                     autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Password,

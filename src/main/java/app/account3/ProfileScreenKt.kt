@@ -63,7 +63,7 @@ import app.checkout.BodyText
 import app.checkout.BoldText
 import app.checkout.Divider
 import app.checkout.LogoTopAppBar
-import app.checkout.TitleText
+import app.checkout.DefaultTextButton
 import com.laboutiqueofficielle.app.R
 import app.checkout.model.Address2
 import app.checkout.model.Gender
@@ -105,7 +105,7 @@ fun MyInformationPart(
                             vertical = dimensionResource(id = R.dimen.small_padding),
                         ),
             )
-            TitleText(
+            DefaultTextButton(
                 text = profileStrings.update.uppercase(),
                 onClick = onUpdateMyInformationClick,
                 modifier =
@@ -215,7 +215,7 @@ fun SelteTixPart(
                             vertical = dimensionResource(id = R.dimen.small_padding),
                         ),
             )
-            TitleText(
+            DefaultTextButton(
                 text = profileStrings.update.uppercase(),
                 onClick = onUpdateSelteTixClick,
                 modifier =
@@ -298,7 +298,7 @@ fun MyAddressesPart(
                             vertical = dimensionResource(id = R.dimen.small_padding),
                         ),
             )
-            TitleText(
+            DefaultTextButton(
                 text = profileStrings.addButton.uppercase(),
                 onClick = onAddAddressClick,
                 modifier =

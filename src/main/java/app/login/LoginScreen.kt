@@ -39,7 +39,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import app.R
+import com.laboutiqueofficielle.app.R
 import app.checkout.BoldText
 import app.checkout.DefaultTextButton
 import app.checkout.DefaultTextField
@@ -247,7 +247,7 @@ fun LoginScreen(
 
     Scaffold(
         topBar = {
-            LogoTopAppBar(contentDescription = loginStrings.returnButtonDescription) {
+            LogoTopAppBar(backButtonContentDescription = loginStrings.returnButtonDescription) {
                 onBackButtonClick()
             }
         }
@@ -431,8 +431,8 @@ fun LoginScreen(
 
         if (loginErrorDialogState.value) {
             ErrorDialog(
-                message = loginStrings.invalidCredentialsMessage,
-                buttonText = loginStrings.okButton,
+                text = loginStrings.invalidCredentialsMessage,
+                button = loginStrings.okButton,
                 onDismiss = { loginErrorDialogState.value = false }
             )
         }
