@@ -39,7 +39,7 @@ import app.checkout.DefaultTopAppBar
 import app.checkout.Divider
 import app.checkout.DefaultTextField
 import app.checkout.PasswordTextField
-import app.checkout.FullScreenProgressIndicator
+import app.checkout.MessageProgressIndicator
 import app.checkout.PrimaryButton
 import app.checkout.SupportingText
 
@@ -90,8 +90,7 @@ fun SelteTixScreen(
                 value = emailValue,
                 onValueChange = { emailValue = it },
                 modifier = Modifier.fillMaxWidth(),
-                isError = false,
-                placeholder = selteTixStrings.emailHint,
+                label = selteTixStrings.emailHint,
                 keyboardOptions = KeyboardOptions(
                     autoCorrectEnabled = false,
                     keyboardType = KeyboardType.Email,
@@ -116,7 +115,7 @@ fun SelteTixScreen(
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = selteTixStrings.oldPasswordHint,
+                label = selteTixStrings.oldPasswordHint,
                 errorMessage = oldPasswordError?.let { it.message ?: selteTixStrings.oldPasswordError },
                 keyboardOptions = KeyboardOptions(
                     autoCorrectEnabled = false,
@@ -152,13 +151,13 @@ fun SelteTixScreen(
                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                placeholder = selteTixStrings.newPasswordHint,
+                label = selteTixStrings.newPasswordHint,
                 errorMessage = newPasswordError?.let {
                     // A message carried by the error takes precedence. Otherwise a fixed string is
                     // chosen by the error's type, and any other type gives null.
                     it.message ?: when (it) {
-                        is InvalidPasswordError -> selteTixStrings.invalidPasswordError
-                        is PasswordMismatchError -> selteTixStrings.passwordMismatchError
+                        is InvalidPasswordError -> selteTixStrings.newPasswordInvalidError
+                        is PasswordMismatchError -> selteTixStrings.newPasswordNotMatchingError
                         else -> null
                     }
                 },
@@ -185,11 +184,11 @@ fun SelteTixScreen(
                 },
                 modifier = Modifier
                     .fillMaxWidth(),
-                placeholder = selteTixStrings.validatePasswordHint,
+                label = selteTixStrings.newPasswordConfirmationHint,
                 errorMessage = newPasswordError?.let {
                     it.message ?: when (it) {
-                        is InvalidPasswordError -> selteTixStrings.invalidPasswordError
-                        is PasswordMismatchError -> selteTixStrings.passwordMismatchError
+                        is InvalidPasswordError -> selteTixStrings.newPasswordInvalidError
+                        is PasswordMismatchError -> selteTixStrings.newPasswordNotMatchingError
                         else -> null
                     }
                 },
@@ -219,7 +218,7 @@ fun SelteTixScreen(
         // loadings counts pending operations. The overlay stays while any is pending and is
         // composed after the form, so it covers it.
         if (selteTixState.loadings > 0) {
-            FullScreenProgressIndicator(message = selteTixStrings.loadingMessage)
+            MessageProgressIndicator(message = selteTixStrings.loadingMessage)
         }
     }
 }
