@@ -1,6 +1,6 @@
 package app.di;
 
-import cache.ResponseData;
+import androidx.media3.datasource.cache.SimpleCache;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies the ResponseData from TolstoyModule.provideCache(). Every get() calls the module again,
  * and nothing is cached here.
  */
-public final class ModuleHttpFactory implements Provider<ResponseData> {
+public final class ModuleHttpFactory implements Provider<SimpleCache> {
     private final TolstoyModule module;
 
     public ModuleHttpFactory(TolstoyModule module) {
@@ -19,14 +19,14 @@ public final class ModuleHttpFactory implements Provider<ResponseData> {
         return new ModuleHttpFactory(module);
     }
 
-    public static ResponseData provideCache(TolstoyModule instance) {
+    public static SimpleCache provideCache(TolstoyModule instance) {
         // A null from the module throws NullPointerException here instead of reaching the
         // injection site.
         return Preconditions.checkNotNull(instance.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public ResponseData get() {
+    public SimpleCache get() {
         return provideCache(this.module);
     }
 }

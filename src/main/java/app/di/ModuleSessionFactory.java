@@ -3,12 +3,12 @@ package app.di;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import remote.VideoSource;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the VideoSource from TolstoyModule.provideRetrofit(), built on an HttpClient.
  */
-public final class ModuleSessionFactory implements Provider<VideoSource> {
+public final class ModuleSessionFactory implements Provider<Retrofit> {
     private final TolstoyModule module;
     private final Provider<OkHttpClient> provider;
 
@@ -21,12 +21,12 @@ public final class ModuleSessionFactory implements Provider<VideoSource> {
         return new ModuleSessionFactory(module, provider);
     }
 
-    public static VideoSource provideRetrofit(TolstoyModule instance, OkHttpClient client) {
+    public static Retrofit provideRetrofit(TolstoyModule instance, OkHttpClient client) {
         return Preconditions.checkNotNull(instance.provideRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public VideoSource get() {
+    public Retrofit get() {
         // The HttpClient is pulled from its provider on every call. Nothing is cached in this
         // factory.
         return provideRetrofit(this.module, this.provider.get());

@@ -1,32 +1,32 @@
 package app.di;
 
-import cache.ResponseData;
+import androidx.media3.datasource.cache.SimpleCache;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import media.CacheSource.Options;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Supplies Options built by TolstoyModule.provideCacheFactory() from a ResponseData.
  */
-public final class ModuleTokenFactory implements Provider<Options> {
+public final class ModuleTokenFactory implements Provider<MediaSource.Factory> {
     private final TolstoyModule module;
-    private final Provider<ResponseData> provider;
+    private final Provider<SimpleCache> provider;
 
-    public ModuleTokenFactory(TolstoyModule module, Provider<ResponseData> provider2) {
+    public ModuleTokenFactory(TolstoyModule module, Provider<SimpleCache> provider2) {
         this.module = module;
         this.provider = provider2;
     }
 
-    public static ModuleTokenFactory create(TolstoyModule module, Provider<ResponseData> provider2) {
+    public static ModuleTokenFactory create(TolstoyModule module, Provider<SimpleCache> provider2) {
         return new ModuleTokenFactory(module, provider2);
     }
 
-    public static Options provideCacheFactory(TolstoyModule instance, ResponseData cache) {
-        return Preconditions.checkNotNull(instance.provideCacheFactory(cache), "Cannot return null from a non-@Nullable @Provides method");
+    public static MediaSource.Factory provideCacheFactory(TolstoyModule instance, SimpleCache cache) {
+        return Preconditions.checkNotNull(instance.provideMediaSourceFactory(cache), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public Options get() {
+    public MediaSource.Factory get() {
         // The ResponseData is taken from its provider on every call. Any sharing depends on how
         // that provider is scoped.
         return provideCacheFactory(this.module, this.provider.get());

@@ -3,25 +3,25 @@ package app.di;
 import com.lanlevio.lbo.data.repository.video.VideoService;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import remote.VideoSource;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the VideoService from TolstoyModule.provideVideoService(), built on a VideoSource.
  */
 public final class ModuleVideoServiceFactory implements Provider<VideoService> {
     private final TolstoyModule module;
-    private final Provider<VideoSource> provider;
+    private final Provider<Retrofit> provider;
 
-    public ModuleVideoServiceFactory(TolstoyModule module, Provider<VideoSource> provider) {
+    public ModuleVideoServiceFactory(TolstoyModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static ModuleVideoServiceFactory create(TolstoyModule module, Provider<VideoSource> provider) {
+    public static ModuleVideoServiceFactory create(TolstoyModule module, Provider<Retrofit> provider) {
         return new ModuleVideoServiceFactory(module, provider);
     }
 
-    public static VideoService provideVideoService(TolstoyModule instance, VideoSource retrofit) {
+    public static VideoService provideVideoService(TolstoyModule instance, Retrofit retrofit) {
         return Preconditions.checkNotNull(instance.provideVideoService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 

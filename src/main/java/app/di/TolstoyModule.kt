@@ -18,6 +18,7 @@ import com.lanlevio.lbo.data.repository.video.VideoService
 import com.laboutiqueofficielle.app.R
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -64,7 +65,7 @@ class TolstoyModule(private val application: Application) {
         // Retrofit requires the base URL to end with "/".
         return Retrofit.Builder()
             .baseUrl(System.getProperty("app.video.baseUrl", "https://apilb.gotolstoy.com/"))
-            .addConverterFactory(vt.a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
     }

@@ -1,13 +1,14 @@
 package app.di2;
 
-import gr.a_2;
-import ip.b_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies com.google.firebase.crashlytics.a_2 from AppModule with no inputs. Each get() calls
  * provideCrashlytics again rather than reusing a value.
  */
-public final class ProvideCrashlyticsFactory implements a_2<com.google.firebase.crashlytics.a_2> {
+public final class ProvideCrashlyticsFactory implements Provider<FirebaseCrashlytics> {
   private final AppModule module;
 
   public ProvideCrashlyticsFactory(AppModule module) {
@@ -15,7 +16,7 @@ public final class ProvideCrashlyticsFactory implements a_2<com.google.firebase.
   }
 
   @Override
-  public com.google.firebase.crashlytics.a_2 get() {
+  public FirebaseCrashlytics get() {
     return provideChecked(module);
   }
 
@@ -23,7 +24,7 @@ public final class ProvideCrashlyticsFactory implements a_2<com.google.firebase.
     return new ProvideCrashlyticsFactory(module);
   }
 
-  public static com.google.firebase.crashlytics.a_2 provideChecked(AppModule module) {
-    return b_2.c(module.provideCrashlytics(), "Cannot return null from a non-@Nullable @Provides method");
+  public static FirebaseCrashlytics provideChecked(AppModule module) {
+    return Preconditions.checkNotNull(module.provideCrashlytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

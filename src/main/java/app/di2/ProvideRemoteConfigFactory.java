@@ -1,13 +1,14 @@
 package app.di2;
 
-import gr.a_2;
-import ip.b_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies com.google.firebase.remoteconfig.a_2 from AppModule with no inputs. Every get() calls
  * provideRemoteConfig anew.
  */
-public final class ProvideRemoteConfigFactory implements a_2<com.google.firebase.remoteconfig.a_2> {
+public final class ProvideRemoteConfigFactory implements Provider<FirebaseRemoteConfig> {
   private final AppModule module;
 
   public ProvideRemoteConfigFactory(AppModule module) {
@@ -15,7 +16,7 @@ public final class ProvideRemoteConfigFactory implements a_2<com.google.firebase
   }
 
   @Override
-  public com.google.firebase.remoteconfig.a_2 get() {
+  public FirebaseRemoteConfig get() {
     return provideChecked(module);
   }
 
@@ -23,7 +24,7 @@ public final class ProvideRemoteConfigFactory implements a_2<com.google.firebase
     return new ProvideRemoteConfigFactory(module);
   }
 
-  public static com.google.firebase.remoteconfig.a_2 provideChecked(AppModule module) {
-    return b_2.c(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  public static FirebaseRemoteConfig provideChecked(AppModule module) {
+    return Preconditions.checkNotNull(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

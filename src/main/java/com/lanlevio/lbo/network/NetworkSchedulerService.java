@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 
 import connectivity.ConnectivityEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import logging.Logger;
 
 /**
