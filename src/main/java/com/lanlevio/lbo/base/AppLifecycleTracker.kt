@@ -7,7 +7,7 @@ import banner.LastProductBanner
 import com.lanlevio.lbo.LboApplication
 import app.di2.PreferenceStore
 import events.AppForegroundEvent
-import vs.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Counts activities that are started and not yet stopped. The change from 0 to 1 means the app has
@@ -25,7 +25,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             PreferenceStore(LboApplication.getInstance().baseContext)
                 .putBoolean3(LastProductBanner.bannerShownKey, false) // app in foreground
 
-            c_2.c().l(AppForegroundEvent())
+            EventBus.getDefault().post(AppForegroundEvent())
             // app just moved to foreground
         }
         numStarted++

@@ -27,7 +27,7 @@ import logging.Logger;
 import net.oblafen.UriHolder;
 import payment.FeedbackParameters;
 import payment.Transaction;
-import vs.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +78,7 @@ public class WebViewActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 setResult(Activity.RESULT_OK);
                 finish();
-                c_2.c().l(new UriHolder(Uri.parse(url)));
+                EventBus.getDefault().post(new UriHolder(Uri.parse(url)));
                 return true;
             }
 
@@ -86,7 +86,7 @@ public class WebViewActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 setResult(Activity.RESULT_OK);
                 finish();
-                c_2.c().l(new UriHolder(request.getUrl()));
+                EventBus.getDefault().post(new UriHolder(request.getUrl()));
                 return true;
             }
         });
