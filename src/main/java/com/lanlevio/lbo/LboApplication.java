@@ -37,21 +37,19 @@ import javax.inject.Inject;
 
 import app.analytics.AnalyticsTracker;
 import banner.BannerView;
-import bootstrap.AppBootstrap;
 import app.search2.AppStoreConfig;
-import core.CoreInitializer;
+import com.google.firebase.FirebaseApp;
 import country.CountryManager;
 import app.di2.AppComponent;
-import di.AppModule;
+import app.di2.AppModule;
 import app.di2.PreferenceStore;
 import exceptions.NoNetworkException;
 import feature.FeatureFlags;
 import callback.ResultCallback;
 import logging.Logger;
-import module.AppModuleDi;
 import app.di.TolstoyModule;
-import payment.AppConfig;
-import plugins.RxErrorHandler;
+import config.AppConfig;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import logging2.CrashlyticsTree;
 import app.store.StoreLocalStorage;
 import app.util.VideoCacheManager;
@@ -69,7 +67,7 @@ public class LboApplication extends Application implements UrlHandler {
      * Set in onCreate just before the component is built, so getInstance returns null earlier in
      * process start.
      */
-    private static LboApplication instance;
+    public static LboApplication instance;
     private AppComponent lboComponent;
 
     /**
@@ -112,7 +110,7 @@ public class LboApplication extends Application implements UrlHandler {
      * Only NoNetworkException is logged; the callback ignores every other throwable.
      */
     private void initRxErrorHandler() {
-        RxErrorHandler.setErrorHandler(new ResultCallback<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new ResultCallback<Throwable>() {
             @Override
             public void onResult(Throwable e) {
                 if (e instanceof NoNetworkException) {
@@ -185,7 +183,7 @@ public class LboApplication extends Application implements UrlHandler {
      * event keeps it, since Sentry drops an event when beforeSend returns null.
      */
     private SentryEvent addStoreTag(SentryEvent event, Hint hint) {
-        event.c0("store", storeProvider.getStoreId());
+        event.setTag("store", storeProvider.getStoreId());
         return event;
     }
 
@@ -204,7 +202,7 @@ public class LboApplication extends Application implements UrlHandler {
                 this,
                 message,
                 NotificationManager.createDefaultNotificationChannel(context),
-                mdr.laboutiqueofficielle.catalog.R.drawable.ic_stat_logo
+                R.drawable.ic_stat_logo
         );
 
         // A random request code keeps notifications from matching one shared PendingIntent, which
@@ -223,8 +221,8 @@ public class LboApplication extends Application implements UrlHandler {
             pendingIntent = PendingIntent.getActivity(this, requestCode, intentUrl, INTENT_FLAGS);
         }
 
-        builder.h(NotificationManager.redirectIntentForAnalytics(context, pendingIntent, message, true));
-        builder.g(getResources().getColor(R.color.notificationBackground, context.getTheme()));
+        builder.setContentIntent(NotificationManager.redirectIntentForAnalytics(context, pendingIntent, message, true));
+        builder.setColor(getResources().getColor(R.color.notificationBackground, context.getTheme()));
 
         return builder;
     }
@@ -250,7 +248,7 @@ public class LboApplication extends Application implements UrlHandler {
 
         lboComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(application))
-                .networkModule(new AppModuleDi(application))
+                .networkModule(new app.di.AppModule(application))
                 .tolstoyModule(new TolstoyModule(application))
                 .build();
     }
@@ -264,8 +262,7 @@ public class LboApplication extends Application implements UrlHandler {
         super.onCreate();
         registerActivityLifecycleCallbacks(new AppLifecycleTracker());
         Stetho.initializeWithDefaults(this);
-        CoreInitializer.initialize(this);
-        AppBootstrap.INSTANCE.start();
+        FirebaseApp.initializeApp(this);
         instance = this;
         initComponent(this);
         getInstance().getLboComponent().inject(this);

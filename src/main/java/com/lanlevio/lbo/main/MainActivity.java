@@ -36,7 +36,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.AnalyticsTracker;
 import appupdate.AppUpdateViewModel;
-import badge.Badge;
+import com.google.android.material.badge.BadgeDrawable;
 import banner.BannerView;
 import banner.BasketStore;
 import banner.LastProductBanner;
@@ -59,14 +59,14 @@ import com.lanlevio.lbo.productdetail.ProductDetailActivity;
 import com.laboutiqueofficielle.app.R;
 import app.search2.AppStoreConfig;
 import connectivity.ConnectivityEvent;
-import core.PreferenceStorage;
-import core.SessionManager;
+import app.di2.PreferenceStore;
+import app.di2.SessionManager2;
 import app.customer.CustomerNameSource;
 import app.binding.MainActivityBinding;
 import app.datasource.SalesforceDataSource;
 import app.deeplink.DeepLinkState;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.flag.EmptyMarker;
 import app.flag.Flag;
 import events.FlagsReadyEvent;
@@ -88,11 +88,11 @@ import pager.ProductPagerAdapter;
 import productlist.ShelveProductListEvent;
 import app.push.PushNotificationManager;
 import search.SearchQuery;
-import resources.DrawableResources;
 import app.search.SearchFragment;
 import app.shelve.ShelveFragment;
 import social.SocialNetwork;
 import stock.StockoutEvent;
+import app.store.StoreLocalStorage;
 import app.translation.Translator;
 import app.update.UpdateAppDialog;
 import app.util.DeviceInfo;
@@ -107,7 +107,7 @@ import java.util.List;
 
 public class MainActivity extends LboActivity implements HomeFragment.HomeHost, SearchFragment.SuggestionSelectionListener {
 
-    SessionManager session;
+    SessionManager2 session;
     BasketStore cartManager;
 
     private ProductPagerAdapter pagerAdapter;
@@ -121,14 +121,14 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
      */
     private long lastActiveTime = System.currentTimeMillis();
     private MainActivityBinding binding;
-    private Badge cartBadge;
-    private Badge favBadge;
+    private BadgeDrawable cartBadge;
+    private BadgeDrawable favBadge;
     private boolean keepCatalogState = true;
     private AppUpdateViewModel viewModel;
     BannerView dialogHelper;
     private Pair<String, Boolean> pendingDialog;
     BasketService cartStore;
-    PreferenceStorage preferences;
+    PreferenceStore preferences;
     AppStoreConfig settingsStore;
 
     AppDependency wishlistManager;
@@ -152,7 +152,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
 
     private void showPendingDialog(Pair<String, Boolean> dialogPair) {
         // Dismissing the banner switches to the cart tab.
-        dialogHelper.showBanner(dialogPair.first, getLayoutInflater(), binding.bannerContainer.getRootView(), localizer, dialogPair.second, new LastProductBanner.DismissListener() {
+        dialogHelper.showBanner(dialogPair.first, getLayoutInflater(), binding.cartLastAvailable.getRoot(), localizer, dialogPair.second, new LastProductBanner.DismissListener() {
             @Override
             public void onDismiss() {
                 selectCartTab();
@@ -273,11 +273,10 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
     }
 
     private void setupCartBadge() {
-        cartBadge = binding.mainBottomNavigationView.d(R.id.action_ongle_cart);
+        cartBadge = binding.mainBottomNavigationView.getOrCreateBadge(R.id.action_ongle_cart);
         cartBadge.setVisible(false);
         cartBadge.setBackgroundColor(ContextCompat.getColor(this, R.color.primary));
 
-        cartBadge.setDisplayMode(2);
         // 10 dp in pixels, rounded. At density 2.75 this is 27.5, which rounds to 28 px.
         int px = Math.round(10f * getResources().getDisplayMetrics().density);
         cartBadge.setHorizontalOffset(px);
@@ -285,11 +284,10 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
     }
 
     private void setupFavBadge() {
-        favBadge = binding.mainBottomNavigationView.d(R.id.action_ongle_fav);
+        favBadge = binding.mainBottomNavigationView.getOrCreateBadge(R.id.action_ongle_fav);
         favBadge.setVisible(false);
         favBadge.setBackgroundColor(ContextCompat.getColor(this, R.color.primary));
 
-        favBadge.setDisplayMode(2);
         int px = Math.round(10f * getResources().getDisplayMetrics().density);
         favBadge.setHorizontalOffset(px);
         favBadge.setVerticalOffset(px);
@@ -330,16 +328,16 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
         // The drawer starts locked closed. showToolbar unlocks it, and connectivity events lock it
         // again while offline.
         binding.mainDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        binding.mainDrawer.a(new DrawerLayout.SimpleDrawerListener() {
+        binding.mainDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 binding.mainBottomNavigationView.setSelectedItemId(R.id.action_ongle_account);
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 // selectedTab stays -1 until the pager first reports a page, so home is used then.
                 if (selectedTab == -1) selectedTab = R.id.action_ongle_home;
                 binding.mainBottomNavigationView.setSelectedItemId(selectedTab);
@@ -371,9 +369,9 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
         binding.mainViewPager.setOffscreenPageLimit(4);
         tuneViewPagerScroll();
         binding.mainViewPager.setAdapter(pagerAdapter);
-        binding.mainViewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.mainViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (binding.mainBottomNavigationView != null) {
                     int tab;
                     // Pager positions map to tabs as 0 home, 1 catalog, 2 favorites, 3 cart; any
@@ -408,7 +406,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
 
         BottomNavigationMenuView nav = (BottomNavigationMenuView) binding.mainBottomNavigationView.getChildAt(0);
         for (int i = 0; i < nav.getChildCount(); i++) {
-            View icon = nav.getChildAt(i).findViewById(com.appsflyer.R.id.icon);
+            View icon = nav.getChildAt(i).findViewById(com.google.android.material.R.id.navigation_bar_item_icon_view);
             if (icon != null) {
                 ViewGroup.LayoutParams layoutParams = icon.getLayoutParams();
                 DisplayMetrics displayMetrics =  getResources().getDisplayMetrics();
@@ -443,7 +441,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
     }
 
     private void closeDrawer(View view) {
-        binding.mainDrawer.f();
+        binding.mainDrawer.closeDrawers();
     }
 
     private void onMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -534,7 +532,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
             case R.id.action_ongle_account:
                 if (internetAvailable) {
                     shouldResetTab = true;
-                    binding.mainDrawer.G(binding.mainAccountNavView);
+                    binding.mainDrawer.openDrawer(binding.mainAccountNavView);
                     keepCatalogState = false;
                 }
 
@@ -544,12 +542,12 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
                 break;
         }
 
-        if (position != -1) binding.mainViewPager.j(position, true);
+        if (position != -1) binding.mainViewPager.setCurrentItem(position, true);
         return true;
     }
 
     private WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat insets) {
-        Insets statusSystemBarsOnly = insets.f(WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.i());
+        Insets statusSystemBarsOnly = insets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.systemBars());
         // Padding covers the two inset types combined. The insets are returned unchanged so other
         // views still receive them.
         binding.mainAccountLayout.setPadding(statusSystemBarsOnly.left, statusSystemBarsOnly.top, statusSystemBarsOnly.right, statusSystemBarsOnly.bottom);
@@ -591,11 +589,11 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
     private void tuneViewPagerScroll() {
         Field recyclerViewField;
         try {
-            recyclerViewField = ViewPager2.class.getDeclaredField("m");
+            recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
             recyclerViewField.setAccessible(true);
             RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(binding.mainViewPager);
 
-            Field touchSlopField = RecyclerView.class.getDeclaredField("z0");
+            Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
             touchSlopField.setAccessible(true);
             int touchSlop = (int) touchSlopField.get(recyclerView);
             touchSlopField.set(recyclerView, touchSlop * 8);
@@ -606,17 +604,17 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
 
     private void setupSocialButtons() {
         binding.mainAccountConnectButton.setOnClickListener(this::onLoginClick);
-        binding.mainAccountFooter.instagramButton.setOnClickListener(this::onInstagramClick);
-        binding.mainAccountFooter.facebookButton.setOnClickListener(this::onFacebookClick);
+        binding.mainAccountFooter.instagramIcon.setOnClickListener(this::onInstagramClick);
+        binding.mainAccountFooter.facebookIcon.setOnClickListener(this::onFacebookClick);
         boolean isInter = RegionUtils.isAvailable(FeatureFlags.AvailabilityFeature.INTERNATIONAL, this);
         if (isInter) {
-            binding.mainAccountFooter.socialButton.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.pic_tiktok));
-            binding.mainAccountFooter.socialButton.setContentDescription(getResources().getString(R.string.tiktok));
-            binding.mainAccountFooter.socialButton.setOnClickListener(this::onTiktokClick);
+            binding.mainAccountFooter.snapTiktokIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pic_tiktok));
+            binding.mainAccountFooter.snapTiktokIcon.setContentDescription(getResources().getString(R.string.tiktok));
+            binding.mainAccountFooter.snapTiktokIcon.setOnClickListener(this::onTiktokClick);
         } else {
-            binding.mainAccountFooter.socialButton.setImageDrawable(DrawableResources.getDrawable(this, R.drawable.ic_social_snapchat));
-            binding.mainAccountFooter.socialButton.setContentDescription(getResources().getString(R.string.snapchat));
-            binding.mainAccountFooter.socialButton.setOnClickListener(this::onSnapchatClick);
+            binding.mainAccountFooter.snapTiktokIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_social_snapchat));
+            binding.mainAccountFooter.snapTiktokIcon.setContentDescription(getResources().getString(R.string.snapchat));
+            binding.mainAccountFooter.snapTiktokIcon.setOnClickListener(this::onSnapchatClick);
         }
     }
 
@@ -645,10 +643,10 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
         // Reads the stored customer as it is before the fetch below replaces it.
         updateAccountHeader();
         loggedIn = loginState;
-        binding.mainAccountHeader.helloTextView.setText(localizer.translate("account.menu.hello"));
+        binding.mainAccountHeader.accountHelloText.setText(localizer.translate("account.menu.hello"));
         binding.mainAccountConnectButton.setText(localizer.translate("account.menu.login"));
-        binding.mainAccountHeader.helloTextView.setVisibility(loginState ? View.VISIBLE : View.GONE);
-        binding.mainAccountHeader.nameTextView.setVisibility(loginState ? View.VISIBLE : View.GONE);
+        binding.mainAccountHeader.accountHelloText.setVisibility(loginState ? View.VISIBLE : View.GONE);
+        binding.mainAccountHeader.accountNameText.setVisibility(loginState ? View.VISIBLE : View.GONE);
         binding.mainAccountConnectButton.setVisibility((!loginState ? View.VISIBLE : View.GONE));
 
         // Offline nothing is fetched or logged out; only loggedIn and the header views follow
@@ -660,15 +658,15 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
                     public void ok(CustomerResponse customerResponse) {
                         if (customerResponse != null) {
                             customerStore.setCustomer(customerResponse);
-                            binding.mainAccountHeader.nameTextView.setText(customerResponse.getFirstName() + " " + customerResponse.getLastName());
+                            binding.mainAccountHeader.accountNameText.setText(customerResponse.getFirstName() + " " + customerResponse.getLastName());
                             if (customerResponse.getId() != null) {
                                 preferences.putString("CUSTOMER_ID", customerResponse.getId().toString());
                                 tracker.trackWishlistAdd(customerResponse.getId().toString());
                             }
                         } else {
                             customerStore.setCustomer(null);
-                            binding.mainAccountHeader.helloTextView.setVisibility(View.GONE);
-                            binding.mainAccountHeader.nameTextView.setVisibility(View.GONE);
+                            binding.mainAccountHeader.accountHelloText.setVisibility(View.GONE);
+                            binding.mainAccountHeader.accountNameText.setVisibility(View.GONE);
                             binding.mainAccountConnectButton.setVisibility(View.VISIBLE);
                             session.logout();
                         }
@@ -728,12 +726,12 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
                     customerStore.setCustomer(customerResponse);
                     updateLoginState(true);
                 } else {
-                    // A missing customer triggers a token refresh. Any non-null result, false
-                    // included, marks the user logged in; a null result leaves the state as it is.
+                    // A missing customer triggers a token refresh. Only a refreshed token marks the
+                    // user logged in; false or null leaves the state as it is.
                     session.refreshToken(new Callback<Boolean>() {
                         @Override
                         public void ok(Boolean aBoolean) {
-                            if (aBoolean != null) {
+                            if (Boolean.TRUE.equals(aBoolean)) {
                                 updateLoginState(true);
                             }
                         }
@@ -748,7 +746,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
 
             @Override
             public void nok(ErrorResponseList responseList) {
-                Logger.log("isTokenValid  %s", responseList.getErrorResponses().toString());
+                Logger.log("isTokenValid  %s", String.valueOf(responseList.getErrorResponses()));
                 updateLoginState(false);
             }
         });
@@ -822,7 +820,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
 
     void openLogin() {
         if (internetAvailable) {
-            binding.mainDrawer.d(binding.mainAccountNavView);
+            binding.mainDrawer.closeDrawer(binding.mainAccountNavView);
             Intent intent = LoginActivity.Companion.newIntent(this, false);
             startActivity(intent);
         } else {
@@ -851,9 +849,9 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
             try {
                 // The app URL is tried first. Any exception, such as no activity handling it,
                 // falls back to the web URL.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(network.getAppUrlRes()))));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(network.getSchemeRes()))));
             } catch (Exception e) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(network.getWebUrlRes()))));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(network.getUrlRes()))));
             }
         } else {
             Toast.makeText(this, localizer.translate("global.no_internet_toast"), Toast.LENGTH_SHORT).show();
@@ -917,14 +915,14 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this, SystemBarStyle.f(0, 0));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0));
 
         binding = MainActivityBinding.inflate(getLayoutInflater());
         EventBus.getDefault().register(this);
         // Injection must precede the setup calls below, which all read injected fields.
         LboApplication.getInstance().getLboComponent().inject(this);
 
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.mainDrawer, this::applyWindowInsets);
         observeViewModel();
@@ -1072,6 +1070,6 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
     @Subscribe
     public void onEvent(LogoutEvent logoutEvent) {
         session.logout();
-        binding.mainDrawer.f();
+        binding.mainDrawer.closeDrawers();
     }
 }
