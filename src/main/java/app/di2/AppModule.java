@@ -18,10 +18,26 @@ import com.laboutiqueofficielle.app.R;
 
 import java.util.Locale;
 
+import kotlinx.coroutines.Dispatchers;
+
 import accountmanager.AccountManager;
 import accountmanager.AccountManagerImpl;
+import account.repository.AccountRepository;
+import account.repository.AccountRepositoryImpl;
+import account.repository.AccountRepositoryImpl2;
+import api.AccountApi;
+import api.AuthApi;
+import api.CmsApi;
+import app.auth.AuthenticationRemoteDataSource;
+import app.auth.AuthenticationRemoteDataSourceImpl;
+import app.auth.LoginUseCase;
+import app.auth.LoginUseCaseImpl;
+import cms.CmsRemoteDataSource;
+import cms.CmsRemoteDataSourceImpl;
+import cms.CmsRepository;
+import cms.CmsRepositoryImpl;
 import app.analytics.AnalyticsEventTracker;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import api.CardApi;
 import api.CheckoutApi;
 import api.ClientApi;
@@ -88,7 +104,7 @@ import app.customer.CustomerNameSource;
 import app.shelf.ShelfDao;
 import app.shelf.ShelfWithSubShelvesDao;
 import app.shelf.SubShelfDao;
-import datasource.AccountDataSource;
+import app.datasource.AccountDataSource;
 import app.datasource.CheckoutDataSource;
 import app.datasource.CmsDataSource;
 import app.datasource.CountryDataSource;
@@ -236,7 +252,7 @@ public class AppModule {
         return new StoreRepositoryImpl(
              storeSource, storeLocalDatasource, checkoutState, basketStore, appDependency, pushNotificationManager,
                 syncService,
-                jr.a1_2.b()
+                Dispatchers.IO
         );
     }
 
@@ -277,7 +293,7 @@ public class AppModule {
      * comes last.
      */
     public GiftCardRepository provideGiftCardsRepository(GiftCardRemoteSource giftCardSource){
-        return new GiftCardRepositoryImpl(giftCardSource, jr.a1_2.b());
+        return new GiftCardRepositoryImpl(giftCardSource, Dispatchers.IO);
     }
 
     /**
@@ -298,8 +314,8 @@ public class AppModule {
 
     public WishRepository provideWishRepository(WishRemoteDataSource wishRemoteDataSource,
                                                 WishLocalDataSource wishLocalDataSource,
-                                                SessionManager sessionManager) {
-        return new WishRepositoryImpl(wishRemoteDataSource, wishLocalDataSource, sessionManager, jr.a1_2.b());
+                                                SessionManager2 sessionManager) {
+        return new WishRepositoryImpl(wishRemoteDataSource, wishLocalDataSource, sessionManager, Dispatchers.IO);
     }
 
     /**
@@ -319,7 +335,7 @@ public class AppModule {
         return new AlgoliaIndexResolver(context, appStoreConfig);
     }
 
-    public SearchService provideSearchService(t8.a_2 algolia,
+    public SearchService provideSearchService(ClientSearch algolia,
                                               SearchRepository searchRepository,
                                               FilterManager filterManager,
                                               ShelfFacetMapper shelfFacetMapper,
@@ -342,7 +358,7 @@ public class AppModule {
     }
 
     public MaintenanceRepository provideMaintenanceRepository(MaintenanceRemoteDataSource maintenanceRemoteDataSource) {
-        return new MaintenanceRepositoryImpl(maintenanceRemoteDataSource, jr.a1_2.b());
+        return new MaintenanceRepositoryImpl(maintenanceRemoteDataSource, Dispatchers.IO);
     }
 
     public MaintenanceDataSource provideMaintenanceDataSource(SiteAvailabilityApi siteAvailabilityApi) {
@@ -354,7 +370,7 @@ public class AppModule {
     }
 
     public NewsletterRepository provideNewsletterRepository(NewsletterRemoteDataSource newsletterRemoteDataSource) {
-        return new NewsletterRepositoryImpl(newsletterRemoteDataSource, jr.a1_2.b());
+        return new NewsletterRepositoryImpl(newsletterRemoteDataSource, Dispatchers.IO);
     }
 
     public NewsletterDataSource provideNewsletterDataSource(NewsletterApi newsletterApi, SettingsApi settingsApi) {
@@ -374,7 +390,7 @@ public class AppModule {
      * return-order, social-connect, account and basket providers all take a SessionManager, so its
      * lifetime decides whether they see the same session object.
      */
-    public SessionManager provideSessionManager(PreferenceStore preferenceStore, AccountDataSource accountDataSource, AnalyticsTracker analyticsTracker) {
+    public SessionManager2 provideSessionManager(PreferenceStore preferenceStore, AccountDataSource accountDataSource, AnalyticsTracker analyticsTracker) {
         return new SessionManagerImpl(preferenceStore, accountDataSource, analyticsTracker);
     }
 
@@ -397,19 +413,19 @@ public class AppModule {
      * AppDependency is needed by provideStoreRepository and provideWishLocalDataSource, so
      * SessionManager must be resolvable before either of them.
      */
-    public AppDependency provideAppDependency(WishDataSource wishDataSource,SessionManager sessionManager, PreferenceStore preferenceStore) {
+    public AppDependency provideAppDependency(WishDataSource wishDataSource,SessionManager2 sessionManager, PreferenceStore preferenceStore) {
         return new AppDependencyImpl(wishDataSource, sessionManager, preferenceStore);
     }
 
     public ReturnOrderRemoteDataSource provideReturnOrderRemoteDataSource(
             ReturnOrderApi returnOrderApi,
-            SessionManager sessionManager
+            SessionManager2 sessionManager
     ) {
         return new ReturnOrderRemoteDataSourceImpl(returnOrderApi,sessionManager);
     }
 
     public ReturnOrderRepository provideReturnOrderRepository(ReturnOrderRemoteDataSource returnOrderRemoteDataSource) {
-        return new ReturnOrderRepositoryImpl(returnOrderRemoteDataSource, jr.a1_2.b());
+        return new ReturnOrderRepositoryImpl(returnOrderRemoteDataSource, Dispatchers.IO);
     }
 
     /**
@@ -446,7 +462,7 @@ public class AppModule {
     }
 
     public PlaceRepository providePlaceRepository(PlaceRemoteDataSource remoteDataSource) {
-        return new PlaceRepositoryImpl(remoteDataSource, jr.a1_2.b());
+        return new PlaceRepositoryImpl(remoteDataSource, Dispatchers.IO);
     }
 
 
@@ -462,7 +478,7 @@ public class AppModule {
      * AccountManager needs a SessionManager. provideBasketService and provideBannerView both need
      * an AccountManager.
      */
-    public AccountManager provideAccountManager(AccountDataSource accountDataSource, SessionManager sessionManager) {
+    public AccountManager provideAccountManager(AccountDataSource accountDataSource, SessionManager2 sessionManager) {
         return new AccountManagerImpl(accountDataSource, sessionManager);
     }
 
@@ -483,7 +499,7 @@ public class AppModule {
     }
 
     public ProductRepository provideProductRepository(ProductRemoteDataSource productRemoteDataSource) {
-        return new ProductRepositoryImpl(productRemoteDataSource, jr.a1_2.b());
+        return new ProductRepositoryImpl(productRemoteDataSource, Dispatchers.IO);
     }
 
     public CustomerNameSource provideCustomerNameSource(){
@@ -503,7 +519,7 @@ public class AppModule {
     ){
         return new SizeGuideRepositoryImpl(
                 sizeGuideRemoteSource,
-                jr.a1_2.b()
+                Dispatchers.IO
         );
     }
 
@@ -521,7 +537,7 @@ public class AppModule {
     public CreditCardRepository provideCreditCardRepository(CreditCardRemoteSource creditCardRemoteSource) {
         return new CreditCardRepositoryImpl(
                 creditCardRemoteSource,
-                jr.a1_2.b()
+                Dispatchers.IO
         );
     }
 
@@ -530,17 +546,17 @@ public class AppModule {
     }
 
     public CountryRepository provideCountryRepository(CountryRemoteSource countrySource){
-        return new CountryRepositoryImpl(countrySource, jr.a1_2.b());
+        return new CountryRepositoryImpl(countrySource, Dispatchers.IO);
     }
 
     public SocialConnectUseCase provideSocialConnectUseCase(
             SocialConnectRemoteDataSource socialConnectRemoteSource,
-            SessionManager sessionManager
+            SessionManager2 sessionManager
     ){
         return new SocialConnectUseCaseImpl(
                 socialConnectRemoteSource,
                 sessionManager,
-                jr.a1_2.b()
+                Dispatchers.IO
         );
     }
 
@@ -568,7 +584,7 @@ public class AppModule {
      */
     public MyDatabase provideDatabase(){
         return Room.databaseBuilder(context, MyDatabase.class, "lbo_db")
-                .b()
+                .fallbackToDestructiveMigration()
                 .build();
     }
 
@@ -600,12 +616,12 @@ public class AppModule {
         return new ShelvesLocalDataSourceImpl(shelveDao);
     }
 
-    public ShelvesRemoteDataSource provideShelvesRemoteDataSource(t8.a_2 client, AlgoliaIndexResolver algoliaIndexResolver) {
+    public ShelvesRemoteDataSource provideShelvesRemoteDataSource(ClientSearch client, AlgoliaIndexResolver algoliaIndexResolver) {
         return new AlgoliaShelvesRemoteDataSource(client, algoliaIndexResolver);
     }
 
     public ShelvesRepository provideShelvesRepository(ShelvesRemoteDataSource remoteDataSource, ShelvesLocalDataSource localDataSource) {
-        return new ShelvesRepositoryImpl(remoteDataSource, localDataSource, jr.a1_2.b());
+        return new ShelvesRepositoryImpl(remoteDataSource, localDataSource, Dispatchers.IO);
     }
 
     /**
@@ -624,7 +640,7 @@ public class AppModule {
      * Receives the same jr.a1_2.b() call that the repositories pass as their last argument.
      */
     public IoDispatcherHolder provideIoDispatcherHolder() {
-        return new IoDispatcherHolder(jr.a1_2.b());
+        return new IoDispatcherHolder(Dispatchers.IO);
     }
 
     public Helper provideHelper(SearchRepository searchRepository) {
@@ -681,7 +697,7 @@ public class AppModule {
      */
     public BasketService provideBasketService(
             CheckoutDataSource checkoutDataSource,
-            SessionManager sessionManager,
+            SessionManager2 sessionManager,
             PreferenceStore preferenceStore,
             BasketStore basketStore,
             AccountManager accountManager,
@@ -710,12 +726,12 @@ public class AppModule {
 
     public CheckoutRepository provideCheckoutRepository(
             CheckoutRemoteSource checkoutRemote,
-            SessionManager sessionManager
+            SessionManager2 sessionManager
     ) {
         return new CheckoutRepositoryImpl(
                 checkoutRemote,
                 sessionManager,
-                jr.a1_2.b()
+                Dispatchers.IO
         );
     }
 
@@ -733,12 +749,12 @@ public class AppModule {
      */
     public ShippingService provideShippingService(
             ShippingRemoteDataSource remoteDataSource,
-            SessionManager sessionManager
+            SessionManager2 sessionManager
     ){
         return new ShippingRepositoryImpl(
                 remoteDataSource,
                 sessionManager,
-                jr.a1_2.b()
+                Dispatchers.IO
         );
     }
 
@@ -747,7 +763,7 @@ public class AppModule {
      */
     public Message provideMessage(
             PreferenceStore preferenceStore,
-            t8.a_2 algoliaClient,
+            ClientSearch algoliaClient,
             AlgoliaIndexResolver algoliaIndexResolver,
             AppStoreConfig appStoreConfig
     ) {
@@ -766,7 +782,7 @@ public class AppModule {
      * without a SearchService.
      */
     public SearchRepository provideSearchRepository(NewsletterDataSource newsletterDataSource,
-                                             t8.a_2 algoliaClient,
+                                             ClientSearch algoliaClient,
                                              PreferenceStore preferenceStore,
                                              ShelfFacetMapper shelfFacetMapper,
                                              AlgoliaIndexResolver algoliaIndexResolver,
@@ -788,7 +804,7 @@ public class AppModule {
     }
 
     public OrderRepository provideOrderRepository(OrderRemoteDataSource orderRemoteDataSource) {
-        return new OrderRepositoryImpl(orderRemoteDataSource, jr.a1_2.b());
+        return new OrderRepositoryImpl(orderRemoteDataSource, Dispatchers.IO);
     }
 
     /**
@@ -805,9 +821,9 @@ public class AppModule {
 
     public ClientRepository provideClientRepository(
             ClientRemoteDataSource remoteDataSource,
-            SessionManager sessionManager
+            SessionManager2 sessionManager
     ) {
-        return new ClientRepositoryImpl(remoteDataSource, sessionManager, jr.a1_2.b());
+        return new ClientRepositoryImpl(remoteDataSource, sessionManager, Dispatchers.IO);
     }
 
     public CommentRemoteDataSource provideCommentRemoteDataSource(CommentApi commentApi) {
@@ -816,9 +832,9 @@ public class AppModule {
 
     public CommentRepository provideCommentRepository(
             CommentRemoteDataSource remoteDataSource,
-            SessionManager sessionManager
+            SessionManager2 sessionManager
     ) {
-        return new CommentRepositoryImpl(remoteDataSource, sessionManager, jr.a1_2.b());
+        return new CommentRepositoryImpl(remoteDataSource, sessionManager, Dispatchers.IO);
     }
 
     public ConfigRemoteDataSource provideConfigRemoteDataSource(ConfigApi configApi) {
@@ -826,7 +842,7 @@ public class AppModule {
     }
 
     public ConfigRepository provideConfigRepository(ConfigRemoteDataSource remoteDataSource) {
-        return new ConfigRepositoryImpl(remoteDataSource, jr.a1_2.b());
+        return new ConfigRepositoryImpl(remoteDataSource, Dispatchers.IO);
     }
 
     public ContactRemoteDataSource provideContactRemoteDataSource(ContactApi contactApi) {
@@ -834,6 +850,30 @@ public class AppModule {
     }
 
     public ContactRepository provideContactRepository(ContactRemoteDataSource remoteDataSource) {
-        return new ContactRepositoryImpl(remoteDataSource, jr.a1_2.b());
+        return new ContactRepositoryImpl(remoteDataSource, Dispatchers.IO);
+    }
+
+    public AccountRepository provideAccountRepository(AccountApi accountApi) {
+        return new AccountRepositoryImpl(accountApi);
+    }
+
+    public account.repository.AccountDataSource provideAccountService(AccountRepository accountRepository, SessionManager2 sessionManager) {
+        return new AccountRepositoryImpl2(accountRepository, sessionManager, Dispatchers.IO);
+    }
+
+    public AuthenticationRemoteDataSource provideAuthenticationRemoteDataSource(AuthApi authApi) {
+        return new AuthenticationRemoteDataSourceImpl(authApi);
+    }
+
+    public LoginUseCase provideLoginUseCase(AuthenticationRemoteDataSource authenticationRemoteDataSource, SessionManager2 sessionManager) {
+        return new LoginUseCaseImpl(authenticationRemoteDataSource, sessionManager, Dispatchers.IO);
+    }
+
+    public CmsRemoteDataSource provideCmsRemoteDataSource(CmsApi cmsApi) {
+        return new CmsRemoteDataSourceImpl(cmsApi);
+    }
+
+    public CmsRepository provideCmsRepository(CmsRemoteDataSource cmsRemoteDataSource) {
+        return new CmsRepositoryImpl(cmsRemoteDataSource, Dispatchers.IO);
     }
 }

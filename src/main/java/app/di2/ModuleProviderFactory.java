@@ -2,9 +2,9 @@ package app.di2;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import search.AlgoliaClient;
+import com.algolia.search.client.ClientSearch;
 
-public final class ModuleProviderFactory implements Provider<AlgoliaClient> {
+public final class ModuleProviderFactory implements Provider<ClientSearch> {
   private final AppModule module;
 
   public ModuleProviderFactory(AppModule module) {
@@ -15,12 +15,12 @@ public final class ModuleProviderFactory implements Provider<AlgoliaClient> {
     return new ModuleProviderFactory(module);
   }
 
-  public static AlgoliaClient provide(AppModule instance) {
+  public static ClientSearch provide(AppModule instance) {
     return Preconditions.checkNotNull(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AlgoliaClient get() {
+  public ClientSearch get() {
     // Takes no dependencies. Each get() asks the module again, because nothing is cached here.
     return provide(module);
   }

@@ -7,7 +7,7 @@ import app.shelf2.ShelfFacetMapper;
 import app.filter.FilterManager;
 import search.SearchRepository;
 import search3.SearchService;
-import searchclient.AlgoliaClient;
+import com.algolia.search.client.ClientSearch;
 
 /**
  * Combines five dependencies into a SearchService. That service feeds
@@ -17,7 +17,7 @@ import searchclient.AlgoliaClient;
 public final class ProvideSearchServiceFactory implements Provider<SearchService> {
   private final AppModule module;
 
-  private final Provider<AlgoliaClient> firstDependencyProvider;
+  private final Provider<ClientSearch> firstDependencyProvider;
 
   private final Provider<SearchRepository> secondDependencyProvider;
 
@@ -33,7 +33,7 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
    */
   public ProvideSearchServiceFactory(
       AppModule module,
-      Provider<AlgoliaClient> firstDependencyProvider,
+      Provider<ClientSearch> firstDependencyProvider,
       Provider<SearchRepository> secondDependencyProvider,
       Provider<FilterManager> thirdDependencyProvider,
       Provider<ShelfFacetMapper> fourthDependencyProvider,
@@ -48,7 +48,7 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
 
   public static ProvideSearchServiceFactory create(
       AppModule module,
-      Provider<AlgoliaClient> firstDependencyProvider,
+      Provider<ClientSearch> firstDependencyProvider,
       Provider<SearchRepository> secondDependencyProvider,
       Provider<FilterManager> thirdDependencyProvider,
       Provider<ShelfFacetMapper> fourthDependencyProvider,
@@ -64,7 +64,7 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
 
   public static SearchService provideSearchService(
       AppModule module,
-      AlgoliaClient algoliaClient,
+      ClientSearch algoliaClient,
       SearchRepository searchRepository,
       FilterManager filterManager,
       ShelfFacetMapper shelfFacetMapper,

@@ -38,7 +38,7 @@ public final class ProvideTrackerFactory implements Provider<SocialConnectRemote
       SocialConnectApi socialConnectApi,
       FirebaseCrashlytics crashlytics) {
     return Preconditions.checkNotNull(
-        module.provideTracker(socialConnectApi, crashlytics),
+        module.provideSocialConnectRemoteDataSource(socialConnectApi, crashlytics),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
