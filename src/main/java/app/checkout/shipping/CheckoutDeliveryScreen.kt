@@ -51,7 +51,7 @@ import app.checkout.MessageProgressIndicator
 import app.checkout.TitleText
 import app.checkout.Divider as TopBarDivider
 import app.checkout.CheckoutDeliveryStepper as checkoutDeliveryStepper
-import app.checkout.model.Address
+import app.checkout.model.Address2 as Address
 import app.checkout.model.ShippingInfo
 import com.laboutiqueofficielle.app.R
 import java.util.Locale
@@ -106,7 +106,7 @@ internal fun DeliveryScreenContent(
 			Column(modifier = Modifier.fillMaxWidth()) {
 				DefaultTopAppBar(
 					title = strings.screenTitle,
-					backButtonDescription = strings.backButtonDescription,
+					returnButtonDescription = strings.backButtonDescription,
 					onBackButtonClick = onBackButtonClick
 				)
 				TopBarDivider(modifier = Modifier.fillMaxWidth())
@@ -125,10 +125,10 @@ internal fun DeliveryScreenContent(
 						vertical = dimensionResource(id = R.dimen.normal_padding))
 			) {
 				checkoutDeliveryStepper(
-					selectedStepLabel = strings.selectedStepLabel,
-					freeDeliveryMessage = strings.freeDeliveryMessage,
-					shippingMessage = strings.shippingMessage,
-					delayMessage = strings.delayMessage,
+					step1Text = strings.selectedStepLabel,
+					step2Text = strings.freeDeliveryMessage,
+					step3Text = strings.shippingMessage,
+					step4Text = strings.delayMessage,
 					modifier = Modifier.fillMaxWidth()
 				)
 
@@ -139,7 +139,7 @@ internal fun DeliveryScreenContent(
 					homeDelivery = strings.homeDelivery,
 					relayDelivery = strings.relayDelivery,
 					freeDelivery = strings.freeDelivery,
-					shouldShowHomeDelivery = state.shouldShowHomeDelivery,
+					shouldShowHomeDelivery = state.isLoadingShippings,
 					selectedDeliveryType = state.selectedDeliveryType,
 					relayPointShippings = state.relayPointShippings,
 					homeShippings = state.homeShippings,
@@ -305,13 +305,12 @@ fun DeliveryModesView(
 							.padding(horizontal = dimensionResource(R.dimen.normal_padding))
 							.padding(bottom = dimensionResource(R.dimen.normal_padding))
 							.background(MaterialTheme.colorScheme.background),
-						firstname = "${it.civility} ${it.firstName}",
-						lastname = it.lastName,
-						line1 = it.street,
-						zipCode = it.zipCode,
+						name = "${it.civility} ${it.firstName} ${it.lastName}",
+						addressLine1 = it.street,
+						postcode = it.zipCode,
 						city = it.city,
 						country = it.country.name,
-						onClick = { onUpdateAddressClick(it) },
+						onButtonClick = { onUpdateAddressClick(it) },
 						buttonText = updateAddressButton
 					)
 				}
