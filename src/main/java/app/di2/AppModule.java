@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import kotlinx.coroutines.Dispatchers;
 
-import accountmanager.AccountManager;
+import account.AccountManager;
 import accountmanager.AccountManagerImpl;
 import account.repository.AccountRepository;
 import account.repository.AccountRepositoryImpl;
@@ -479,7 +479,7 @@ public class AppModule {
      * an AccountManager.
      */
     public AccountManager provideAccountManager(AccountDataSource accountDataSource, SessionManager2 sessionManager) {
-        return new AccountManagerImpl(accountDataSource, sessionManager);
+        return new AccountManagerImpl(sessionManager);
     }
 
     public SearchResponseMapper provideSearchResponseMapper(ShelfFacetMapper shelfFacetMapper){

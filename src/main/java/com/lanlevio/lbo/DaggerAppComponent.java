@@ -195,7 +195,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<app.wish.WishRemoteDataSource> wishRemoteDataSourceProvider;
     private Provider<app.wish.WishRepository> wishRepositoryProvider;
     private Provider<home.HomeRepository> homeRepositoryProvider;
-    private Provider<app.country.AnalyticsTracker> countryListLoaderProvider;
+    private Provider<countrylist.CountryListProvider> countryListLoaderProvider;
     private Provider<app.push.PushNotificationManager> pushNotificationManagerProvider;
     private Provider<zalrizo.ZalrizoService> zalrizoServiceProvider;
     private Provider<zalrizo.ZalrizoTracker> zalrizoTrackerProvider;

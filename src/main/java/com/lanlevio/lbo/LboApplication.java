@@ -39,7 +39,7 @@ import app.analytics.AnalyticsTracker;
 import banner.BannerView;
 import app.search2.AppStoreConfig;
 import com.google.firebase.FirebaseApp;
-import country.CountryManager;
+import countrylist.CountryListProvider;
 import app.di2.AppComponent;
 import app.di2.AppModule;
 import app.di2.PreferenceStore;
@@ -75,7 +75,7 @@ public class LboApplication extends Application implements UrlHandler {
      * it.
      */
     @Inject
-    CountryManager countryManager;
+    CountryListProvider countryManager;
     @Inject
     StoreLocalStorage sessionManager;
     @Inject
@@ -271,7 +271,7 @@ public class LboApplication extends Application implements UrlHandler {
         // Validation runs when the international feature is off, or when a store has already been
         // selected.
         if (!FeatureFlags.isFeatureAvailable(FeatureFlags.AvailabilityFeature.INTERNATIONAL, this) || sessionManager.getSelectedStore() != null) {
-            countryManager.validate();
+            countryManager.loadCountries();
         }
         // Zeroed at every process start, so a stored time never carries over from an earlier run.
         preferences.putLong2("homepage_last_update", 0L);

@@ -3,7 +3,7 @@ package com.lanlevio.lbo;
 import app.analytics.AnalyticsTracker;
 import banner.BannerView;
 import app.search2.AppStoreConfig;
-import country.CountryManager;
+import countrylist.CountryListProvider;
 import app.di2.PreferenceStore;
 import app.store.StoreLocalStorage;
 
@@ -17,7 +17,7 @@ public final class LboApplicationInjector {
         targetInstance.syncService = value;
     }
 
-    public static void injectCountryManager(LboApplication targetInstance, CountryManager value) {
+    public static void injectCountryManager(LboApplication targetInstance, CountryListProvider value) {
         targetInstance.countryManager = value;
     }
 

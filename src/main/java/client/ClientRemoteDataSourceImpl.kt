@@ -1,0 +1,7 @@
+package client
+
+import api.ClientApi
+
+class ClientRemoteDataSourceImpl(
+    private val clientApi: ClientApi
+) : ClientRemoteDataSource

@@ -1,0 +1,7 @@
+package comment
+
+import api.CommentApi
+
+class CommentRemoteDataSourceImpl(
+    private val commentApi: CommentApi
+) : CommentRemoteDataSource

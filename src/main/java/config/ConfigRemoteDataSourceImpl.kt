@@ -1,0 +1,7 @@
+package config
+
+import api.ConfigApi
+
+class ConfigRemoteDataSourceImpl(
+    private val configApi: ConfigApi
+) : ConfigRemoteDataSource
