@@ -391,6 +391,7 @@ public class DeepLinkStateImpl implements DeepLinkState {
         price = "";
         promotionPlaceholder = "";
         search = "";
+        ecoLabels = new ArrayList<>();
     }
 
     @Override
