@@ -3,6 +3,7 @@ package app.orderdetail
 import account.TestSession
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import api.AuthApi
 import api.OrderApi
@@ -72,6 +73,9 @@ class OrderDetailTest {
         val bill = viewModel.state.value.pdfFile!!
         assertEquals("Bill_5001.pdf", bill.name)
         assertTrue(bill.readText(Charsets.ISO_8859_1).startsWith("%PDF-"))
+        // The detail screen hands it to a PDF viewer through the manifest's file provider.
+        val uri = FileProvider.getUriForFile(ApplicationProvider.getApplicationContext(), "com.example.storefront.provider", bill)
+        assertEquals("content://com.example.storefront.provider/downloads/Bill_5001.pdf", uri.toString())
         assertFalse(viewModel.state.value.downloadReceiptLoading)
     }
 
