@@ -1,5 +1,28 @@
 package account
 
+import accountmanager.AccountManagerImpl
+import address.form.AddressFormViewModel
+import androidx.test.core.app.ApplicationProvider
+import api.CmsApi
+import api.CountriesApi
+import api.NewsletterApi
+import api.SiteAvailabilityApi
+import app.account.FormError
+import app.account.RegistrationViewModel
+import app.customer.CustomerNameHolder
+import app.login.LoginError
+import app.login.LoginViewModel
+import app.newsletter.NewsletterRemoteDataSourceImpl
+import app.newsletter.NewsletterRepositoryImpl
+import app.place.data.PlaceRepository
+import cms.CmsRemoteDataSourceImpl
+import cms.CmsRepositoryImpl
+import country.CountryRemoteSourceImpl
+import country.CountryRepositoryImpl
+import feature.FeatureFlagsImpl
+import maintenance.MaintenanceRemoteDataSourceImpl
+import maintenance.MaintenanceRepositoryImpl
+import social.connect.SocialConnectUseCase
 import account.repository.AccountRepositoryImpl
 import account.repository.AccountRepositoryImpl2
 import android.app.Application
@@ -32,6 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,30 +90,87 @@ class AccountServerTest {
     @After
     fun signOut() = ApiUtils.clearAuthenticationCredentials()
 
+    private val noPlaces = object : PlaceRepository {
+        override suspend fun searchPlaces(query: String, countryIsoCode: String) = ApiResult.Success(emptyList<app.checkout.model.PlaceSuggestion>())
+
+        override suspend fun fetchPlace(placeId: String) = ApiResult.Success<app.checkout.model.PlaceDetail?>(null)
+    }
+
     private fun login(email: String, password: String) = runBlocking {
         LoginUseCaseImpl(AuthenticationRemoteDataSourceImpl(AuthApi(stub.apiUrl())), session, Dispatchers.Unconfined)
             .login(email, password)
     }
 
-    @Test
-    fun `a refused login opens no session, the right password opens the customer's`() {
-        val refused = login("marie@example.com", "secret123!")
-        assertEquals(401, (refused as ApiResult.Failure).errors.errorResponses.single().code)
-        assertTrue(!session.isLoggedIn)
+    private val maintenance by lazy {
+        MaintenanceRepositoryImpl(MaintenanceRemoteDataSourceImpl(SiteAvailabilityApi(stub.apiUrl())), Dispatchers.Unconfined)
+    }
 
-        assertTrue(login("marie@example.com", "Secret123!") is ApiResult.Success)
+    private fun date(year: Int, month: Int, day: Int): Date = Calendar.getInstance().apply { set(year, month, day) }.time
+
+    @Test
+    fun `a refused login shows the credentials error, the right password signs in`() {
+        val loginUseCase = LoginUseCaseImpl(AuthenticationRemoteDataSourceImpl(AuthApi(stub.apiUrl())), session, Dispatchers.Unconfined)
+        val noFacebook = object : SocialConnectUseCase {
+            override suspend fun connect(accessToken: String, userID: String) = throw UnsupportedOperationException()
+        }
+        val viewModel = LoginViewModel(loginUseCase, noFacebook, account, maintenance, keysAsTexts(), noTracking(), io)
+
+        viewModel.login("marie@example.com", "secret123!")
+        assertEquals(
+            listOf(LoginError.EmailInvalidError, LoginError.PasswordInvalidError, LoginError.InvalidCredentialsError),
+            viewModel.state.value.errors,
+        )
+        assertFalse(session.isLoggedIn)
+
+        viewModel.login("marie@example.com", "Secret123!")
+        assertTrue(viewModel.state.value.isLoginSuccessful)
         assertEquals("marie@example.com", (runBlocking { account.getCustomer() } as ApiResult.Success).data.email)
     }
 
     @Test
-    fun `a new account saves its first address at once`() {
-        val birthdate = Calendar.getInstance().apply { set(1995, Calendar.JUNE, 1) }.time
-        val customer = Customer2("lea@example.com", Gender.Woman, "Petit", "Léa", birthdate, false, "Newpass1")
-        assertTrue(runBlocking { account.deleteAccount(customer) } is ApiResult.Success)
+    fun `an e-mail already used comes back on its field, a new account saves its first address at once`() {
+        val cms = CmsRepositoryImpl(CmsRemoteDataSourceImpl(CmsApi(stub.apiUrl())), Dispatchers.Unconfined)
+        val viewModel = RegistrationViewModel(account, maintenance, cms, noTracking(), io)
+        viewModel.setBirthDate(date(1995, Calendar.JUNE, 1))
 
+        viewModel.createAccount(Gender.Woman, "Martin", "Marie", "marie@example.com", "Secret123!")
+        val error = viewModel.state.value.errors.single()
+        assertTrue(error is FormError.EmailError)
+        assertEquals("This e-mail address is already used.", error.message)
+        assertEquals(0, viewModel.state.value.creationLoadingState)
+
+        viewModel.createAccount(Gender.Woman, "Petit", "Léa", "lea@example.com", "Newpass1")
+        assertTrue(viewModel.state.value.isCreationSuccessful)
         val address = Address2(null, Gender.Woman, "Petit", "Léa", Country2("FR", "France"), "1 rue Haute", null, "75001", "Paris", "0611223344", true)
-        val saved = runBlocking { account.createAddress(address) }
-        assertEquals("1 rue Haute", (saved as ApiResult.Success).data.street)
+        assertEquals("1 rue Haute", (runBlocking { account.createAddress(address) } as ApiResult.Success).data.street)
+    }
+
+    @Test
+    fun `an address is added, changed and deleted through the address form`() {
+        login("marie@example.com", "Secret123!")
+        fun form() = AddressFormViewModel(
+            account, AccountManagerImpl(session), maintenance,
+            CountryRepositoryImpl(CountryRemoteSourceImpl(CountriesApi(stub.apiUrl())), Dispatchers.Unconfined),
+            CmsRepositoryImpl(CmsRemoteDataSourceImpl(CmsApi(stub.apiUrl())), Dispatchers.Unconfined),
+            NewsletterRepositoryImpl(NewsletterRemoteDataSourceImpl(NewsletterApi(stub.apiUrl())), Dispatchers.Unconfined),
+            NoStore(), noPlaces, session, FeatureFlagsImpl(ApplicationProvider.getApplicationContext()), CustomerNameHolder(), io,
+        )
+
+        val adding = form()
+        adding.initForm(false, false, false, null, false)
+        assertEquals("FR", adding.formState.value.selectedCountry!!.isoCode)
+        adding.submitAddress(Gender.Woman, "Martin", "Marie", "8 rue Neuve", "", "75002", "Paris", "0600000000", false, false)
+        val added = adding.savedAddress.value!!
+
+        val editing = form()
+        editing.initForm(false, false, false, added, true)
+        assertTrue(editing.formState.value.displayDelete)
+        editing.submitAddress(Gender.Woman, "Martin", "Marie", "8 rue Neuve", "", "69001", "Lyon", "0600000000", false, false)
+        assertEquals("Lyon", (runBlocking { account.getAddresses() } as ApiResult.Success).data.single { it.id == added.id }.city)
+
+        editing.deleteAddress()
+        assertTrue(editing.deleting.value)
+        assertEquals(listOf(1L, 2L), (runBlocking { account.getAddresses() } as ApiResult.Success).data.map { it.id })
     }
 
     @Test

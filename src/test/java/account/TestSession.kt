@@ -30,3 +30,26 @@ class TestSession : SessionManager2 {
         token = str
     }
 }
+
+/** Analytics that records nothing. */
+fun noTracking(): app.analytics.AnalyticsTracker =
+    java.lang.reflect.Proxy.newProxyInstance(
+        app.analytics.AnalyticsTracker::class.java.classLoader,
+        arrayOf(app.analytics.AnalyticsTracker::class.java),
+    ) { _, _, _ -> null } as app.analytics.AnalyticsTracker
+
+/** Translations that give back their key, so a text shows which key it came from. */
+fun keysAsTexts(): app.translation.Translator =
+    java.lang.reflect.Proxy.newProxyInstance(
+        app.translation.Translator::class.java.classLoader,
+        arrayOf(app.translation.Translator::class.java),
+    ) { _, method, args -> if (method.name == "translate" || method.name == "getTranslation") args[0] else null } as app.translation.Translator
+
+/** The store settings of a build with the default store only. */
+class NoStore : store.StoreRepository {
+    override suspend fun refreshStores() = app.result.ApiResult.Success(emptyList<app.checkout.model.StoreConfig>())
+
+    override fun getStore(): app.checkout.model.StoreConfig? = null
+
+    override suspend fun resetStoreData(store: app.checkout.model.StoreConfig) = Unit
+}
