@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.settings.PurchaseViewModel
 import app.settings.SettingsError
-import settings.SettingsScreen
+import app.settings.SettingsScreen
 import app.settings.SettingsStrings
 import app.checkout.model.StoreUi
 import app.translation.Translator
