@@ -3,14 +3,14 @@ package address.form
 import account.repository.AccountDataSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.AccountManager
+import account.AccountManager
 import app.checkout.model.Address2
 import app.checkout.model.CmsPageContent
 import app.checkout.model.Country2
 import app.checkout.model.Gender
 import app.checkout.model.fromCode
 import app.checkout.model.toSdkAddress
-import app.country.CountryRepository
+import country.CountryRepository
 import app.customer.CustomerNameSource
 import app.di2.SessionManager2
 import feature.FeatureFlags
@@ -175,8 +175,8 @@ class AddressFormViewModel(
                 details = details,
                 zipCode = zipCode,
                 city = city,
-                phone = phoneNumber,
-                default = isDefault
+                phoneNumber = phoneNumber,
+                isDefault = isDefault
             )
             if (currentAddress == null) {
                 createAddress(address, isNewsletterSubscribed)
@@ -261,7 +261,7 @@ class AddressFormViewModel(
                     // Addresses opened from the account or cart flows always start as default.
                     true
                 } else {
-                    initialAddress?.default ?: false
+                    initialAddress?.isDefault ?: false
                 },
                 selectedCountry = state.selectedCountry ?: initialAddress?.country,
                 displayCreateAccountInfo = isFromAccount,
@@ -425,7 +425,7 @@ class AddressFormViewModel(
                 is ApiResult.Success -> {
                     val addressResponse = result.data
                     // Only an address the server returns as default is passed to `accountManager`.
-                    if (addressResponse.default == true) {
+                    if (addressResponse.isDefault == true) {
                         accountManager.addAddress(addressResponse.toSdkAddress())
                     }
                     // Without a customer email, no subscription is attempted. The subscription

@@ -147,14 +147,14 @@ private fun OrderListItem(
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
                         Text(
-                            text = strings.trackingTitle,
+                            text = strings.displayDetail,
                             color = MaterialTheme.colorScheme.primary,
                             fontSize = 12.sp,
                             style = LocalTextStyle.current.copy(textDecoration = TextDecoration.Underline)
                         )
                         // The tracking title is always shown. The track link appears only for
                         // trackable orders and is the only tappable text in the card.
-                        if(order.isTrackable) {
+                        if(order.isTrackable()) {
                             Text(
                                 text = strings.trackOrder,
                                 modifier = Modifier.clickable(onClick = onTrackOrderViewClick),
@@ -207,8 +207,8 @@ fun OrderListScreen(
             ) {
                 DefaultTopAppBar(
                     title = orderListStrings.title,
-                    backButtonDescription = orderListStrings.returnButtonDescription,
-                    onBackClick = onBackButtonClick
+                    returnButtonDescription = orderListStrings.returnButtonDescription,
+                    onBackButtonClick = onBackButtonClick
                 )
                 Divider(
                     modifier = Modifier.fillMaxWidth()
@@ -222,7 +222,7 @@ fun OrderListScreen(
         ) {
             // While loading, no rows are added, so neither the empty-list message nor stale orders
             // show under the progress indicator.
-            if (!orderListUiState.isLoading) {
+            if (!orderListUiState.isLoading && orderListUiState.orders != null) {
                 if (orderListUiState.orders.isEmpty()) {
                     item {
                         EmptyOrderList(orderListStrings.noOrder)
@@ -237,11 +237,11 @@ fun OrderListScreen(
                     // how orders are grouped under headers.
                     items(orderListUiState.orders) { entry ->
                         when (entry) {
-                            is OrderListEntry.HeaderItem -> {
+                            is OrderListItem.HeaderItem -> {
                                 OrderListHeader(title = entry.title)
                             }
 
-                            is OrderListEntry.OrderItem -> {
+                            is OrderListItem.OrderItem -> {
                                 // A tap on the card passes only the orderId. The track link passes
                                 // the whole order.
                                 OrderListItem(
