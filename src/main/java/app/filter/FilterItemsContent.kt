@@ -10,7 +10,7 @@ internal class FilterItemsContent(
     private val items: List<FilterFlowState>,
     private val content: @Composable (FilterFlowState, onClick: () -> Unit) -> Unit,
     private val onClick: (FilterFlowState) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

@@ -48,7 +48,7 @@ fun FilterListScreen(
                 DefaultTopAppBar(
                     title = filterListStrings.title.replace("%1", filterState.shelveListType),
                     returnButtonDescription = filterListStrings.returnButtonDescription,
-                    onBackClick = onBackButtonClick,
+                    onBackButtonClick = onBackButtonClick,
                 )
 
                 Divider(
@@ -61,7 +61,7 @@ fun FilterListScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .background(
-                    color = MaterialTheme.colorScheme.K()
+                    color = MaterialTheme.colorScheme.surface
                 )
                 .consumeWindowInsets(innerPadding)
                 .imePadding()
@@ -71,15 +71,15 @@ fun FilterListScreen(
             // rememberSaveable keeps the typed query across configuration changes.
             val query = rememberSaveable { mutableStateOf("") }
             SearchTextField(
-                query = query.value,
-                onQueryChange = { query.value = it },
+                value = query.value,
+                onValueChange = { query.value = it },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(dimensionResource(id = R.dimen.small_padding)),
-                hint = filterState.shelveListType,
+                label = filterState.shelveListType,
                 keyboardOptions = KeyboardOptions(
-                    capitalization = KeyboardCapitalization.Companion.c(),
-                    imeAction = ImeAction.Companion.b()
+                    capitalization = KeyboardCapitalization.Sentences,
+                    imeAction = ImeAction.Done
                 )
             )
 
@@ -134,11 +134,11 @@ fun FilterListScreen(
                 )
 
             ColorButton(
-                title = buttonTitle,
+                text = buttonTitle,
                 onClick = onValidateButtonClick,
                 modifier = Modifier.fillMaxWidth(),
-                containerColor = MaterialTheme.colorScheme.F(),
-                contentColor = colorResource(R.color.inversePrimaryText)
+                backgroundColor = MaterialTheme.colorScheme.inverseSurface,
+                textColor = colorResource(R.color.inversePrimaryText)
             )
         }
     }
@@ -154,7 +154,7 @@ fun FilterListHeader(text: String) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = MaterialTheme.colorScheme.K()
+                color = MaterialTheme.colorScheme.surface
             )
             .padding(
                 horizontal = dimensionResource(id = R.dimen.normal_padding),
@@ -167,7 +167,7 @@ fun FilterListHeader(text: String) {
                 horizontal = dimensionResource(id = R.dimen.normal_padding),
                 vertical = 0.dp
             ),
-        color = MaterialTheme.colorScheme.v()
+        color = MaterialTheme.colorScheme.inverseOnSurface
     )
 }
 
@@ -180,7 +180,7 @@ fun FilterListItem(
     Column {
         LeftCheckbox(
             text = text,
-            selected = selected,
+            checked = selected,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(dimensionResource(id = R.dimen.normal_padding)),

@@ -98,9 +98,9 @@ fun FilterScreen(
         Column(modifier = Modifier.fillMaxWidth()) {
             DefaultTopAppBar(
                 title = filterStrings.title,
-                navigationIconImage = R.drawable.ic_cross,
-                navigationIconLabel = filterStrings.returnButtonDescription,
-                onNavigationIconClick = onBackButtonClick,
+                backButtonIcon = R.drawable.ic_cross,
+                returnButtonDescription = filterStrings.returnButtonDescription,
+                onBackButtonClick = onBackButtonClick,
                 actions = {
                     DefaultTextButton(filterStrings.reinitButton, onReinitButtonClick)
                 }
@@ -126,7 +126,7 @@ fun FilterScreen(
             // Locale.ROOT keeps upper-casing the same on every device language, avoiding
             // locale-specific letter mappings.
             BoldText(
-                filterStrings.filterTitle.uppercase(Locale.ROOT),
+                filterStrings.sortTitle.uppercase(Locale.ROOT),
                 Modifier.padding(dimensionResource(R.dimen.normal_padding)),
                 fontSize = 16.sp,
             )
@@ -147,7 +147,7 @@ fun FilterScreen(
             Spacer(Modifier.height(dimensionResource(R.dimen.normal_padding)))
 
             BoldText(
-                filterStrings.criteriaTitle.uppercase(Locale.ROOT),
+                filterStrings.filterTitle.uppercase(Locale.ROOT),
                 Modifier.padding(dimensionResource(R.dimen.normal_padding)),
                 fontSize = 16.sp,
             )

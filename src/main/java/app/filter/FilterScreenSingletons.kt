@@ -1,6 +1,6 @@
 package app.filter
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.RangeSliderState
 import androidx.compose.material3.SliderDefaults
@@ -22,13 +22,13 @@ object FilterScreenSingletons {
     val rangeSliderLambda: @Composable (state: RangeSliderState) -> Unit = { rangeSliderState: RangeSliderState ->
         SliderDefaults.Track(
             rangeSliderState = rangeSliderState,
-            modifier = Modifier.i(4.dp),
+            modifier = Modifier.height(4.dp),
             colors = SliderDefaults.colors(
                 thumbColor = colorResource(R.color.black),
                 activeTrackColor = colorResource(R.color.black),
-                activeTickColor = Color.e(),
+                activeTickColor = Color.Unspecified,
                 inactiveTrackColor = colorResource(R.color.lightGrey),
-                inactiveTickColor = Color.e(),
+                inactiveTickColor = Color.Unspecified,
             ),
             drawStopIndicator = {},
             drawTick = { _, _ -> },
@@ -42,7 +42,7 @@ object FilterScreenSingletons {
      * on unchanged.
      */
     val filterItemLambda1: @Composable (state: FilterFlowState, onClick: () -> Unit) -> Unit = { state: FilterFlowState, onClick: () -> Unit ->
-        filterSizeItem(
+        FilterSizeItem(
             text = state.text,
             isSelected = state.isSelected,
             onClick = onClick
@@ -54,8 +54,8 @@ object FilterScreenSingletons {
      * other.
      */
     val filterItemLambda2: @Composable (state: FilterFlowState, onClick: () -> Unit) -> Unit = { state: FilterFlowState, onClick: () -> Unit ->
-        filterColorItem(
-            text = state.text,
+        FilterColorItem(
+            color = state.text,
             isSelected = state.isSelected,
             onClick = onClick
         )
@@ -65,7 +65,7 @@ object FilterScreenSingletons {
      * Same signature again, drawing a plain text item.
      */
     val filterItemLambda3: @Composable (state: FilterFlowState, onClick: () -> Unit) -> Unit = { state: FilterFlowState, onClick: () -> Unit ->
-        filterTextItem(
+        FilterTextItem(
             text = state.text,
             isSelected = state.isSelected,
             onClick = onClick

@@ -25,4 +25,7 @@ data class FilterState(
     val totalProducts: Int = 0,
     val shelveListType: String = "",
     val shelveList: Map<String, List<FilterListItemState>> = emptyMap(),
-)
+) {
+    /** The eco-responsible switch is not offered in the outlet. */
+    val isEcoResponsibleHidden: Boolean get() = isOutletMode
+}

@@ -1,15 +1,15 @@
 package app.filter
 
 import androidx.compose.runtime.Composable
-import e0.e1_2
+import androidx.compose.foundation.layout.RowScope
 import app.checkout.DefaultTextButton
 
 internal class FilterTopBarTitle(
     private val strings: FilterStrings,
     private val onBack: () -> Unit
-) : @Composable e1_2.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(scope: e1_2) {
+    override fun invoke(scope: RowScope) {
         // Shows the reinit string in upper case; clicking it calls onBack.
         DefaultTextButton(
             text = strings.reinitButton.uppercase(),

@@ -43,35 +43,35 @@ class FilterViewModel(
     // Lazy initialization of translated strings
     private val filterTexts by lazy {
         // Translations are looked up once, on first access, and then reused.
-        FilterTexts(
-            titleMain = translationManager.getTranslation("filters.title"),
-            backButton = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
-            resetFilterLink = translationManager.getTranslation("filters.reset"),
+        FilterStrings(
+            title = translationManager.getTranslation("filters.title"),
+            returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
+            reinitButton = translationManager.getTranslation("filters.reset"),
             sortTitle = translationManager.getTranslation("filters.sort.title"),
-            sortTitleMenu = translationManager.getTranslation("filters.title"),
-            listProductTypesTitle = translationManager.getTranslation("filters.filter_by.title_products_types"),
-            listBrandTitle = translationManager.getTranslation("filters.filter_by.brand"),
-            listSizeTitle = translationManager.getTranslation("filters.filter_by.size"),
-            listGenderTitle = translationManager.getTranslation("filters.filter_by.gender"),
-            listColorTitle = translationManager.getTranslation("filters.filter_by.color"),
-            listPriceTitle = translationManager.getTranslation("filters.filter_by.price"),
-            listPriceSliderTextDisplayer = translationManager.getTranslation("filters.slider.price_ANDROID"),
-            listDiscountTitle = translationManager.getTranslation("filters.filter_by.promo"),
-            listDiscountSliderTextDisplayer = translationManager.getTranslation("filters.slider.percent_ANDROID"),
-            listMaterialTitle = translationManager.getTranslation("filters.filter_by.material"),
-            listRangeTitle = translationManager.getTranslation("filters.filter_by.range"),
-            listEcoResponsibleTitle = translationManager.getTranslation("filters.filter_by.eco"),
-            listArtistTitle = translationManager.getTranslation("filters.filter_by.artist"),
-            listValidateButton = translationManager.getTranslation("filters.filter_by.validate_button_ANDROID"),
-            listValidateButtonNoResult = translationManager.getTranslation("filters.filter_by.validate_button_no_result")
+            filterTitle = translationManager.getTranslation("filters.title"),
+            productTypesTitle = translationManager.getTranslation("filters.filter_by.title_products_types"),
+            brandsTitle = translationManager.getTranslation("filters.filter_by.brand"),
+            sizesTitle = translationManager.getTranslation("filters.filter_by.size"),
+            gendersTitle = translationManager.getTranslation("filters.filter_by.gender"),
+            colorsTitle = translationManager.getTranslation("filters.filter_by.color"),
+            pricesTitle = translationManager.getTranslation("filters.filter_by.price"),
+            pricesFormat = translationManager.getTranslation("filters.slider.price_ANDROID"),
+            discountsTitle = translationManager.getTranslation("filters.filter_by.promo"),
+            discountsFormat = translationManager.getTranslation("filters.slider.percent_ANDROID"),
+            materialsTitle = translationManager.getTranslation("filters.filter_by.material"),
+            rangesTitle = translationManager.getTranslation("filters.filter_by.range"),
+            ecoResponsibleTitle = translationManager.getTranslation("filters.filter_by.eco"),
+            artistsTitle = translationManager.getTranslation("filters.filter_by.artist"),
+            validateButtonFormat = translationManager.getTranslation("filters.filter_by.validate_button_ANDROID"),
+            validateButtonEmpty = translationManager.getTranslation("filters.filter_by.validate_button_no_result")
         )
     }
 
     private val sortTexts by lazy {
-        SortListTexts(
-            titleMain = translationManager.getTranslation("filters.filter_by.title_ANDROID"),
-            backButton = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
-            sortButton = translationManager.getTranslation("filters.filter_by.validate_button_type"),
+        FilterListStrings(
+            title = translationManager.getTranslation("filters.filter_by.title_ANDROID"),
+            returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
+            validateButtonFormat = translationManager.getTranslation("filters.filter_by.validate_button_type"),
         )
     }
 
@@ -91,12 +91,12 @@ class FilterViewModel(
     /**
      * Get translated filter texts for UI display
      */
-    fun getFilterTexts(): FilterTexts = filterTexts
+    fun getFilterTexts(): FilterStrings = filterTexts
 
     /**
      * Get translated sort list texts for UI display
      */
-    fun getSortTexts(): SortListTexts = sortTexts
+    fun getSortTexts(): FilterListStrings = sortTexts
 
     // ========== Artist Management ==========
 
