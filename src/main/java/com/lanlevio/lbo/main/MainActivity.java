@@ -43,7 +43,7 @@ import banner.LastProductBanner;
 import checkout2.BasketService;
 import flags.Toggles;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
-import com.lanlevio.lbo.LboActivity;
+import appbase.BaseActivity;
 import com.lanlevio.lbo.LboApplication;
 import com.lanlevio.lbo.base.Callback;
 import com.lanlevio.lbo.base.ErrorResponseList;
@@ -96,7 +96,7 @@ import app.store.StoreLocalStorage;
 import app.translation.Translator;
 import app.update.UpdateAppDialog;
 import app.util.DeviceInfo;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 import viewmodel.AppViewModelFactory;
 import wishlist.AppDependency;
 import lbo.sdkapifront.model.CustomerResponse;
@@ -105,7 +105,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends LboActivity implements HomeFragment.HomeHost, SearchFragment.SuggestionSelectionListener {
+public class MainActivity extends BaseActivity implements HomeFragment.HomeHost, SearchFragment.SuggestionSelectionListener {
 
     SessionManager2 session;
     BasketStore cartManager;
@@ -257,7 +257,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
                         try {
                             // A product ID that does not parse as a long is logged and no screen
                             // opens.
-                            startActivity(ProductDetailActivity.Companion.newIntent(activity, Long.parseLong(deepLinkHandler.getProductId())));
+                            startActivity(ProductDetailActivity.Companion.createIntent(activity, Long.parseLong(deepLinkHandler.getProductId())));
                         } catch (NumberFormatException e) {
                             Logger.error(e, "Parse product ID failed");
                         }
@@ -295,8 +295,8 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
 
     private void updateAccountHeader() {
         // The header is cleared when logged out or when no customer is stored.
-        if (!session.isLoggedIn() || customerStore.getCustomer() == null) accountHeader.clearCustomer();
-        else accountHeader.setCustomerEmail(customerStore.getCustomer().getEmail());
+        if (!session.isLoggedIn() || customerStore.getCustomer() == null) accountHeader.refreshUserToken();
+        else accountHeader.subscribeEmail(customerStore.getCustomer().getEmail());
     }
 
     private void observeViewModel() {
@@ -619,8 +619,8 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
     }
 
     private void initTracking() {
-        trackingManager.initialize();
-        trackingManager.start();
+        trackingManager.reset();
+        trackingManager.clearSelection();
     }
 
     private void scheduleNetworkJob() {
@@ -651,7 +651,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
 
         // Offline nothing is fetched or logged out; only loggedIn and the header views follow
         // loginState.
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isConnected(this)) {
             if (loginState) {
                 session.fetchCustomer(new Callback<CustomerResponse>() {
                     @Override
@@ -979,7 +979,7 @@ public class MainActivity extends LboActivity implements HomeFragment.HomeHost, 
         refreshWishlist();
         cancelPendingRequests();
 
-        syncManager.sync();
+        syncManager.initPushNotifications();
 
         if (System.currentTimeMillis() - lastActiveTime > SESSION_TIMEOUT) showToolbar();
         lastActiveTime = System.currentTimeMillis();

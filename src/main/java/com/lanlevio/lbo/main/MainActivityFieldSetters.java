@@ -3,7 +3,7 @@ package com.lanlevio.lbo.main;
 import app.analytics.AnalyticsTracker;
 import banner.BannerView;
 import banner.BasketStore;
-import cache.JsonArrayCacheStore;
+import app.search2.AppStoreConfig;
 import checkout2.BasketService;
 import app.customer.CustomerNameSource;
 import app.datasource.SalesforceDataSource;
@@ -16,7 +16,7 @@ import app.di2.PreferenceStore;
 import app.di2.SessionManager2;
 import app.store.StoreLocalStorage;
 import app.translation.Translator;
-import viewmodel.ViewModelFactory;
+import viewmodel.AppViewModelFactory;
 
 /**
  * Each method only writes one MainActivity field, so those fields must not be private. No value is
@@ -24,83 +24,83 @@ import viewmodel.ViewModelFactory;
  * matter.
  */
 public final class MainActivityFieldSetters {
-  public static void injectArrayCacheStore(MainActivity instance, JsonArrayCacheStore arrayCacheStore) {
-    instance.arrayCacheStore = arrayCacheStore;
+  public static void injectArrayCacheStore(MainActivity instance, AppStoreConfig arrayCacheStore) {
+    instance.settingsStore = arrayCacheStore;
   }
 
   public static void injectNewSession(MainActivity instance, SessionManager2 newSession) {
-    instance.newSession = newSession;
+    instance.session = newSession;
   }
 
   public static void injectBannerView(MainActivity instance, BannerView bannerView) {
-    instance.bannerView = bannerView;
+    instance.dialogHelper = bannerView;
   }
 
   public static void injectBasketStore(MainActivity instance, BasketStore basketStore) {
-    instance.basketStore = basketStore;
+    instance.cartManager = basketStore;
   }
 
   /**
    * The field and method are named checkoutService, but the value is a BasketService.
    */
   public static void injectCheckoutService(MainActivity instance, BasketService checkoutService) {
-    instance.checkoutService = checkoutService;
+    instance.cartStore = checkoutService;
   }
 
   public static void injectCustomerNameSource(MainActivity instance, CustomerNameSource customerNameSource) {
-    instance.customerNameSource = customerNameSource;
+    instance.customerStore = customerNameSource;
   }
 
   public static void injectDeepLinkState(MainActivity instance, DeepLinkState deepLinkState) {
-    instance.deepLinkState = deepLinkState;
+    instance.deepLinkHandler = deepLinkState;
   }
 
   /**
    * The field is named favouritesCache, but its type is AppDependency.
    */
   public static void injectFavouritesCache(MainActivity instance, AppDependency favouritesCache) {
-    instance.favouritesCache = favouritesCache;
+    instance.wishlistManager = favouritesCache;
   }
 
   public static void injectFilterManager(MainActivity instance, FilterManager filterManager) {
-    instance.filterManager = filterManager;
+    instance.trackingManager = filterManager;
   }
 
   public static void injectPreferenceStore(MainActivity instance, PreferenceStore preferenceStore) {
-    instance.preferenceStore = preferenceStore;
+    instance.preferences = preferenceStore;
   }
 
   public static void injectStoreLocalStorage(MainActivity instance, StoreLocalStorage storeLocalStorage) {
-    instance.storeLocalStorage = storeLocalStorage;
+    instance.countryStore = storeLocalStorage;
   }
 
   public static void injectZrAnalyticsTracker(MainActivity instance, AnalyticsTracker zrAnalyticsTracker) {
-    instance.zrAnalyticsTracker = zrAnalyticsTracker;
+    instance.tracker = zrAnalyticsTracker;
   }
 
   /**
    * The field is named zrLocalizer, but its type is Translator.
    */
   public static void injectZrLocalizer(MainActivity instance, Translator zrLocalizer) {
-    instance.zrLocalizer = zrLocalizer;
+    instance.localizer = zrLocalizer;
   }
 
   public static void injectZrZalrizoTracker(MainActivity instance, ZalrizoTracker zrZalrizoTracker) {
-    instance.zrZalrizoTracker = zrZalrizoTracker;
+    instance.accountHeader = zrZalrizoTracker;
   }
 
   public static void injectZrPushNotificationManager(MainActivity instance, PushNotificationManager zrPushNotificationManager) {
-    instance.zrPushNotificationManager = zrPushNotificationManager;
+    instance.syncManager = zrPushNotificationManager;
   }
 
   /**
    * The field is named zrRegionStore, but its type is SalesforceDataSource.
    */
   public static void injectZrRegionStore(MainActivity instance, SalesforceDataSource zrRegionStore) {
-    instance.zrRegionStore = zrRegionStore;
+    instance.regionStore = zrRegionStore;
   }
 
-  public static void injectZrViewModelFactory(MainActivity instance, ViewModelFactory zrViewModelFactory) {
-    instance.zrViewModelFactory = zrViewModelFactory;
+  public static void injectZrViewModelFactory(MainActivity instance, AppViewModelFactory zrViewModelFactory) {
+    instance.viewModelFactory = zrViewModelFactory;
   }
 }
