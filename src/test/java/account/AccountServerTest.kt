@@ -8,6 +8,7 @@ import api.CountriesApi
 import api.NewsletterApi
 import api.SiteAvailabilityApi
 import app.account.FormError
+import app.account3.AccountViewModel
 import app.account.RegistrationViewModel
 import app.customer.CustomerNameHolder
 import app.login.LoginError
@@ -171,6 +172,20 @@ class AccountServerTest {
         editing.deleteAddress()
         assertTrue(editing.deleting.value)
         assertEquals(listOf(1L, 2L), (runBlocking { account.getAddresses() } as ApiResult.Success).data.map { it.id })
+    }
+
+    @Test
+    fun `the profile lists the default address first and makes another one the default`() {
+        login("marie@example.com", "Secret123!")
+        val accountManager = AccountManagerImpl(session)
+        val viewModel = AccountViewModel(account, accountManager, maintenance, session, io)
+        assertEquals("Martin", viewModel.state.value.customer!!.lastName)
+        assertEquals(listOf(1L, 2L), viewModel.state.value.addresses.map { it.id })
+
+        viewModel.setDefaultAddress(viewModel.state.value.addresses[1], true)
+        assertEquals(listOf(2L, 1L), viewModel.state.value.addresses.map { it.id })
+        assertEquals(2L, accountManager.address!!.id)
+        assertTrue(viewModel.state.value.displayDefaultAddressChanged)
     }
 
     @Test
