@@ -1,18 +1,18 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is nullable with a null default, so an item with any JSON key missing still maps.
  */
 data class AbstractTemplatePageItem(
 
-    @Json(name = "type")
+    @JsonName(name = "type")
     var type: String? = null,
 
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long? = null,
 
-    @Json(name = "rank")
+    @JsonName(name = "rank")
     var rank: Long? = null
 )

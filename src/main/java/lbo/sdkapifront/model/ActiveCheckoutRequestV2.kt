@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both parts are non-null with no default, so each must be supplied when building the request.
  */
 data class ActiveCheckoutRequestV2(
 
-    @Json(name = "checkoutOrder")
+    @JsonName(name = "checkoutOrder")
     var checkoutOrder: CheckoutOrderV2,
 
-    @Json(name = "paymentRequirement")
+    @JsonName(name = "paymentRequirement")
     var paymentRequirement: PaymentRequirementRequest
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The first eight fields have no default and must always be given; the rest are optional and
@@ -9,51 +9,51 @@ import com.squareup.moshi.Json
  */
 data class Address(
 
-    @Json(name = "civility")
+    @JsonName(name = "civility")
     var civility: Int,
 
-    @Json(name = "lastName")
+    @JsonName(name = "lastName")
     var lastName: String,
 
-    @Json(name = "firstName")
+    @JsonName(name = "firstName")
     var firstName: String,
 
-    @Json(name = "street")
+    @JsonName(name = "street")
     var street: String,
 
-    @Json(name = "zipCode")
+    @JsonName(name = "zipCode")
     var zipCode: String,
 
-    @Json(name = "city")
+    @JsonName(name = "city")
     var city: String,
 
-    @Json(name = "countryIsoCode2")
+    @JsonName(name = "countryIsoCode2")
     var countryIsoCode2: String,
 
-    @Json(name = "phoneNumber")
+    @JsonName(name = "phoneNumber")
     var phoneNumber: String,
 
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long? = null,
 
-    @Json(name = "label")
+    @JsonName(name = "label")
     var label: String? = null,
 
-    @Json(name = "streetDetails")
+    @JsonName(name = "streetDetails")
     var streetDetails: String? = null,
 
-    @Json(name = "state")
+    @JsonName(name = "state")
     var state: String? = null,
 
-    @Json(name = "countryName")
+    @JsonName(name = "countryName")
     var countryName: String? = null,
 
-    @Json(name = "activeCountry")
+    @JsonName(name = "activeCountry")
     var activeCountry: Boolean? = null,
 
-    @Json(name = "company")
+    @JsonName(name = "company")
     var company: String? = null,
 
-    @Json(name = "default")
+    @JsonName(name = "default")
     var default: Boolean? = false
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both fields default to null, so an entry missing its url or lang still maps.
  */
 data class AlternateUrl(
 
-    @Json(name = "url")
+    @JsonName(name = "url")
     var url: Url? = null,
 
-    @Json(name = "lang")
+    @JsonName(name = "lang")
     var lang: String? = null
 )

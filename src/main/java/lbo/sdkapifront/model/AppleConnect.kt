@@ -1,25 +1,25 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Only code must be given at construction; every other field defaults to null.
  */
 data class AppleConnect (
 
-  @Json(name = "code")
+  @g_2(name = "code")
   var code : String,
 
-  @Json(name = "clientId")
+  @g_2(name = "clientId")
   var clientId : String? = null,
 
-  @Json(name = "firstName")
+  @g_2(name = "firstName")
   var firstName : String? = null,
 
-  @Json(name = "lastName")
+  @g_2(name = "lastName")
   var lastName : String? = null,
 
-  @Json(name = "redirectUri")
+  @g_2(name = "redirectUri")
   var redirectUri : String? = null
 
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * basketItems, countryIsoCode and device are required. Weight defaults to 0 rather than null but
@@ -8,31 +8,31 @@ import com.squareup.moshi.Json
  */
 data class Basket(
 
-    @Json(name = "basketItems")
+    @g_2(name = "basketItems")
     var basketItems: List<BasketItem>,
 
-    @Json(name = "countryIsoCode")
+    @g_2(name = "countryIsoCode")
     var countryIsoCode: String,
 
-    @Json(name = "device")
+    @g_2(name = "device")
     var device: Int,
 
-    @Json(name = "basketPromotion")
+    @g_2(name = "basketPromotion")
     var basketPromotion: BasketPromotion? = null,
 
-    @Json(name = "defaultCarrier")
+    @g_2(name = "defaultCarrier")
     var defaultCarrier: CheckoutCarrier? = null,
 
-    @Json(name = "price")
+    @g_2(name = "price")
     var price: Float? = null,
 
-    @Json(name = "dutyFreePrice")
+    @g_2(name = "dutyFreePrice")
     var dutyFreePrice: Float? = null,
 
-    @Json(name = "priceWithDefaultCarrier")
+    @g_2(name = "priceWithDefaultCarrier")
     var priceWithDefaultCarrier: Float? = null,
 
-    @Json(name = "weight")
+    @g_2(name = "weight")
     var weight: Int? = 0
 
 )

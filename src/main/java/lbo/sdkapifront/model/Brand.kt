@@ -1,19 +1,19 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * id and name are required; logoUrl defaults to null.
  */
 data class Brand(
 
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long,
 
-    @Json(name = "name")
+    @g_2(name = "name")
     var name: String,
 
-    @Json(name = "logoUrl")
+    @g_2(name = "logoUrl")
     var logoUrl: String? = null
 
 )

@@ -1,8 +1,8 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The flag has no default, so every construction must supply it.
  */
-data class CardCreationAuthorizedResponse (@Json(name = "cardCreationAuthorized") var cardCreationAuthorized:Boolean)
+data class CardCreationAuthorizedResponse (@JsonName(name = "cardCreationAuthorized") var cardCreationAuthorized:Boolean)

@@ -1,79 +1,79 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Card token stored for a customer, with its card and delivery details.
  */
 data class CardTokenPayment (
 
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: kotlin.Long,
 
-    @Json(name = "customerId")
+    @JsonName(name = "customerId")
     var customerId: kotlin.Long,
 
-    @Json(name = "cardToken")
+    @JsonName(name = "cardToken")
     var cardToken: kotlin.String,
 
-    @Json(name = "cardPan")
+    @JsonName(name = "cardPan")
     var cardPan: kotlin.String,
 
-    @Json(name = "cardBrand")
+    @JsonName(name = "cardBrand")
     var cardBrand: kotlin.String,
 
-    @Json(name = "cardExpiryMonth")
+    @JsonName(name = "cardExpiryMonth")
     var cardExpiryMonth: kotlin.Int,
 
-    @Json(name = "cardExpiryYear")
+    @JsonName(name = "cardExpiryYear")
     var cardExpiryYear: kotlin.Int,
 
-    @Json(name = "paymentProduct")
+    @JsonName(name = "paymentProduct")
     var paymentProduct: kotlin.String,
 
-    @Json(name = "deliveryCivility")
+    @JsonName(name = "deliveryCivility")
     var deliveryCivility: kotlin.Int,
 
-    @Json(name = "deliveryLastname")
+    @JsonName(name = "deliveryLastname")
     var deliveryLastname: kotlin.String,
 
-    @Json(name = "deliveryFirstname")
+    @JsonName(name = "deliveryFirstname")
     var deliveryFirstname: kotlin.String,
 
-    @Json(name = "deliveryStreet")
+    @JsonName(name = "deliveryStreet")
     var deliveryStreet: kotlin.String,
 
-    @Json(name = "deliveryStreetDetails")
+    @JsonName(name = "deliveryStreetDetails")
     var deliveryStreetDetails: kotlin.String = "",
 
-    @Json(name = "deliveryZipcode")
+    @JsonName(name = "deliveryZipcode")
     var deliveryZipcode: kotlin.String,
 
-    @Json(name = "deliveryCity")
+    @JsonName(name = "deliveryCity")
     var deliveryCity: kotlin.String,
 
-    @Json(name = "deliveryCountry")
+    @JsonName(name = "deliveryCountry")
     var deliveryCountry: kotlin.Int,
 
-    @Json(name = "exemption3DS")
+    @JsonName(name = "exemption3DS")
     var exemption3DS: Boolean,
 
-    @Json(name = "created")
+    @JsonName(name = "created")
     var created: java.time.OffsetDateTime? = null,
 
-    @Json(name = "updated")
+    @JsonName(name = "updated")
     var updated: java.time.OffsetDateTime? = null,
 
-    @Json(name = "lastUsed")
+    @JsonName(name = "lastUsed")
     var lastUsed: java.time.OffsetDateTime? = null,
 
-    @Json(name = "numberOfUse")
+    @JsonName(name = "numberOfUse")
     var numberOfUse: kotlin.Int? = null,
 
-    @Json(name = "expired")
+    @JsonName(name = "expired")
     var expired: Boolean? = null,
 
-    @Json(name = "psp")
+    @JsonName(name = "psp")
     var psp: kotlin.String? = null
 
 )

@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Holds only exemption3DS; unlike CardTokenPayment, it is nullable and defaults to null.
  */
 data class CardTokenPaymentAllOf (
 
-    @Json(name = "exemption3DS")
+    @JsonName(name = "exemption3DS")
     var exemption3DS: Boolean? = null
 
 )

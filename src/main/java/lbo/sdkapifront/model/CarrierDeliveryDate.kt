@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both dates are kept as raw strings; no format is parsed or checked.
  */
 data class CarrierDeliveryDate(
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Int,
-    @Json(name = "shippingDate")
+    @JsonName(name = "shippingDate")
     var shippingDate: String,
-    @Json(name = "deliveryDate")
+    @JsonName(name = "deliveryDate")
     var deliveryDate: String
 )

@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
 import java.math.BigDecimal
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Defaults to null, so an absent amount stays distinct from zero.
  */
 data class CarrierFreeShipping(
-    @Json(name = "freeShipping")
+    @JsonName(name = "freeShipping")
     var freeShipping: BigDecimal? = null
 )

@@ -1,19 +1,19 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Amounts are Float, not BigDecimal; every field except id may be null.
  */
 data class CarrierPrice(
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Int,
-    @Json(name = "freeShipping")
+    @JsonName(name = "freeShipping")
     var freeShipping: Boolean? = null,
-    @Json(name = "freeShippingAmount")
+    @JsonName(name = "freeShippingAmount")
     var freeShippingAmount: Float? = null,
-    @Json(name = "priceWithoutDuty")
+    @JsonName(name = "priceWithoutDuty")
     var priceWithoutDuty: Float? = null,
-    @Json(name = "priceWithDuty")
+    @JsonName(name = "priceWithDuty")
     var priceWithDuty: Float? = null
 )

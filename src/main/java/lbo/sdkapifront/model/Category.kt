@@ -1,18 +1,18 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * A cyclic relative chain would make toString and hashCode recurse endlessly.
  */
 data class Category(
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long,
-    @Json(name = "name")
+    @JsonName(name = "name")
     var name: String,
 
-    @Json(name = "slug")
+    @JsonName(name = "slug")
     var slug: String? = null,
-    @Json(name = "relative")
+    @JsonName(name = "relative")
     var relative: Category? = null
 )

@@ -1,30 +1,30 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Only id is required. Every other field defaults to null, so callers must handle a missing price,
  * deliveryDate and display text.
  */
 data class CheckoutCarrier(
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Int,
-    @Json(name = "rank")
+    @JsonName(name = "rank")
     var rank: Int? = null,
-    @Json(name = "code")
+    @JsonName(name = "code")
     var code: String? = null,
-    @Json(name = "logo")
+    @JsonName(name = "logo")
     var logo: String? = null,
-    @Json(name = "type")
+    @JsonName(name = "type")
     var type: String? = null,
-    @Json(name = "serviceName")
+    @JsonName(name = "serviceName")
     var serviceName: String? = null,
-    @Json(name = "name")
+    @JsonName(name = "name")
     var name: String? = null,
-    @Json(name = "description")
+    @JsonName(name = "description")
     var description: String? = null,
-    @Json(name = "price")
+    @JsonName(name = "price")
     var price: CarrierPrice? = null,
-    @Json(name = "deliveryDate")
+    @JsonName(name = "deliveryDate")
     var deliveryDate: CarrierDeliveryDate? = null
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The first five fields are required. Vouchers and credits default to empty lists but remain
@@ -8,16 +8,16 @@ import com.squareup.moshi.Json
  * null.
  */
 data class CheckoutOrder(
-        @Json(name = "basket") var basket: Basket,
-        @Json(name = "carrier") var carrier: CheckoutCarrier,
-        @Json(name = "payment") var payment: Payment,
-        @Json(name = "priceToPay") var priceToPay: Float,
-        @Json(name = "device") var device: Int,
-        @Json(name = "relayPoint") var relayPoint: RelayPoint? = null,
-        @Json(name = "shippingAddress") var shippingAddress: Address? = null,
-        @Json(name = "vouchers") var vouchers: List<Voucher>? = ArrayList(),
-        @Json(name = "credits") var credits: List<Credit>? = ArrayList(),
-        @Json(name = "affiliation") var affiliation: Long? = null,
-        @Json(name = "gift") var gift: Boolean? = false,
-        @Json(name = "flags") var flags: List<String>? = null
+        @JsonName(name = "basket") var basket: Basket,
+        @JsonName(name = "carrier") var carrier: CheckoutCarrier,
+        @JsonName(name = "payment") var payment: Payment,
+        @JsonName(name = "priceToPay") var priceToPay: Float,
+        @JsonName(name = "device") var device: Int,
+        @JsonName(name = "relayPoint") var relayPoint: RelayPoint? = null,
+        @JsonName(name = "shippingAddress") var shippingAddress: Address? = null,
+        @JsonName(name = "vouchers") var vouchers: List<Voucher>? = ArrayList(),
+        @JsonName(name = "credits") var credits: List<Credit>? = ArrayList(),
+        @JsonName(name = "affiliation") var affiliation: Long? = null,
+        @JsonName(name = "gift") var gift: Boolean? = false,
+        @JsonName(name = "flags") var flags: List<String>? = null
 )

@@ -1,46 +1,46 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * @property priceToPay expected price to pay for the basket
  */
 data class CheckoutOrderV2(
 
-        @Json(name = "basket")
+        @JsonName(name = "basket")
         var basket: Basket,
 
-        @Json(name = "carrier")
+        @JsonName(name = "carrier")
         var carrier: CheckoutCarrierV2,
 
-        @Json(name = "payment")
+        @JsonName(name = "payment")
         var payment: Payment,
 
-        @Json(name = "priceToPay")
+        @JsonName(name = "priceToPay")
         var priceToPay: Float,
 
-        @Json(name = "device")
+        @JsonName(name = "device")
         var device: Int,
 
-        @Json(name = "relayPoint")
+        @JsonName(name = "relayPoint")
         var relayPoint: RelayPointResponse? = null,
 
-        @Json(name = "shippingAddress")
+        @JsonName(name = "shippingAddress")
         var shippingAddress: Address? = null,
 
-        @Json(name = "vouchers")
+        @JsonName(name = "vouchers")
         var vouchers: List<Voucher> ?= mutableListOf(),
 
-        @Json(name = "credits")
+        @JsonName(name = "credits")
         var credits: List<Credit> ?= mutableListOf(),
 
-        @Json(name = "affiliation")
+        @JsonName(name = "affiliation")
         var affiliation: Long? = null,
 
-        @Json(name = "gift")
+        @JsonName(name = "gift")
         var gift: Boolean? = false,
 
-        @Json(name = "flags")
+        @JsonName(name = "flags")
         var flags: MutableList<String>? = null
 
 )

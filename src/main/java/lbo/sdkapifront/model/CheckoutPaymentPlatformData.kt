@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Every property is a nullable var with a default, so an instance can be built with no arguments
@@ -8,44 +8,44 @@ import com.squareup.moshi.Json
  * be set to null. Data-class equality and copy cover all these fields.
  */
 data class CheckoutPaymentPlatformData(
-    @Json(name = "securePaymentsCount")
+    @g_2(name = "securePaymentsCount")
     var securePaymentsCount: Int? = 0,
-    @Json(name = "customerRegistrationDate")
+    @g_2(name = "customerRegistrationDate")
     var customerRegistrationDate: String? = "19700101",
-    @Json(name = "orderProducts")
+    @g_2(name = "orderProducts")
     var orderProducts: String? = "()",
-    @Json(name = "orderBrands")
+    @g_2(name = "orderBrands")
     var orderBrands: String? = "()",
-    @Json(name = "relayPointId")
+    @g_2(name = "relayPointId")
     var relayPointId: String? = "0",
-    @Json(name = "dutiesAmount")
+    @g_2(name = "dutiesAmount")
     var dutiesAmount: Float? = null,
-    @Json(name = "shippingFees")
+    @g_2(name = "shippingFees")
     var shippingFees: Float? = null,
-    @Json(name = "deliveryZipCode")
+    @g_2(name = "deliveryZipCode")
     var deliveryZipCode: String? = null,
-    @Json(name = "lastAccountChangeDate")
+    @g_2(name = "lastAccountChangeDate")
     var lastAccountChangeDate: Int? = null,
-    @Json(name = "numberOfOrderSixMonths")
+    @g_2(name = "numberOfOrderSixMonths")
     var numberOfOrderSixMonths: Int? = null,
-    @Json(name = "firstShippingUsedDate")
+    @g_2(name = "firstShippingUsedDate")
     var firstShippingUsedDate: Int? = null,
-    @Json(name = "shippingToAccountOwner")
+    @g_2(name = "shippingToAccountOwner")
     var shippingToAccountOwner: Int? = null,
-    @Json(name = "device")
+    @g_2(name = "device")
     var device: Int? = null,
-    @Json(name = "deliveryTimeFrame")
+    @g_2(name = "deliveryTimeFrame")
     var deliveryTimeFrame: Int? = null,
-    @Json(name = "productAvailability")
+    @g_2(name = "productAvailability")
     var productAvailability: Int? = 1,
-    @Json(name = "reorderIndicator")
+    @g_2(name = "reorderIndicator")
     var reorderIndicator: Int? = 1,
-    @Json(name = "shippingIndicator")
+    @g_2(name = "shippingIndicator")
     var shippingIndicator: Int? = null,
-    @Json(name = "activePaymentAttemptsLastDay")
+    @g_2(name = "activePaymentAttemptsLastDay")
     var activePaymentAttemptsLastDay: Int? = null,
-    @Json(name = "activePaymentAttemptsLastYear")
+    @g_2(name = "activePaymentAttemptsLastYear")
     var activePaymentAttemptsLastYear: Int? = null,
-    @Json(name = "suspiciousActivity")
+    @g_2(name = "suspiciousActivity")
     var suspiciousActivity: Int? = null
 )

@@ -1,23 +1,23 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Only the desktop and mobile content may be absent; both default to null.
  */
 data class CmsContent(
-    @Json(name = "name")
+    @g_2(name = "name")
     var name: String,
 
-    @Json(name = "metaTitle")
+    @g_2(name = "metaTitle")
     var metaTitle: String,
 
-    @Json(name = "metaDescription")
+    @g_2(name = "metaDescription")
     var metaDescription: String,
 
-    @Json(name = "desktopContent")
+    @g_2(name = "desktopContent")
     var desktopContent: String? = null,
 
-    @Json(name = "mobileContent")
+    @g_2(name = "mobileContent")
     var mobileContent: String? = null
 )

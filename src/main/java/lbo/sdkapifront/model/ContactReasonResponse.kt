@@ -1,14 +1,14 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Both id and content are required and cannot be null.
  */
 data class ContactReasonResponse(
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Int,
 
-    @Json(name = "content")
+    @g_2(name = "content")
     var content: String
 )

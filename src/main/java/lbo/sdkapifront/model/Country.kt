@@ -1,18 +1,18 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * All three fields are required; none has a default or accepts null.
  */
 data class Country
 (
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Int,
 
-    @Json(name = "isoCode")
+    @g_2(name = "isoCode")
     var isoCode: String,
 
-    @Json(name = "name")
+    @g_2(name = "name")
     var name: String
 )

@@ -1,29 +1,29 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Only psp may be omitted. Expiry month and year are integers, not strings.
  */
 data class CreateCardRequest(
-    @Json(name = "token")
+    @g_2(name = "token")
     var token: String,
 
-    @Json(name = "brand")
+    @g_2(name = "brand")
     var brand: String,
 
-    @Json(name = "pan")
+    @g_2(name = "pan")
     var pan: String,
 
-    @Json(name = "expiryMonth")
+    @g_2(name = "expiryMonth")
     var expiryMonth: Int,
 
-    @Json(name = "expiryYear")
+    @g_2(name = "expiryYear")
     var expiryYear: Int,
 
-    @Json(name = "paymentProduct")
+    @g_2(name = "paymentProduct")
     var paymentProduct: String,
 
-    @Json(name = "psp")
+    @g_2(name = "psp")
     var psp: String? = null
 )

@@ -1,29 +1,29 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Only valid is required. Every other field, including the string limit, defaults to null.
  */
 data class Credit(
-    @Json(name = "valid")
+    @g_2(name = "valid")
     var valid: Boolean,
 
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long? = null,
 
-    @Json(name = "status")
+    @g_2(name = "status")
     var status: CreditStatus? = null,
 
-    @Json(name = "reason")
+    @g_2(name = "reason")
     var reason: String? = null,
 
-    @Json(name = "comment")
+    @g_2(name = "comment")
     var comment: String? = null,
 
-    @Json(name = "amount")
+    @g_2(name = "amount")
     var amount: Double? = null,
 
-    @Json(name = "limit")
+    @g_2(name = "limit")
     var limit: String? = null
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both fields are required and have no defaults, so every instance carries an id and a name.
  */
 data class CreditStatus(
 
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long,
 
-    @Json(name = "name")
+    @JsonName(name = "name")
     var name: String
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both lists default to null rather than empty, so callers must check for null before iterating.
  */
 data class CreditVoucherList(
 
-    @Json(name = "vouchers")
+    @JsonName(name = "vouchers")
     var vouchers: List<Voucher>? = null,
 
-    @Json(name = "credits")
+    @JsonName(name = "credits")
     var credits: List<Credit>? = null
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The first four fields are required. When omitted, birthday becomes the string "1970-01-01" and
@@ -8,43 +8,43 @@ import com.squareup.moshi.Json
  */
 data class Customer(
 
-    @Json(name = "civility")
+    @JsonName(name = "civility")
     var civility: Int,
 
-    @Json(name = "lastName")
+    @JsonName(name = "lastName")
     var lastName: String,
 
-    @Json(name = "firstName")
+    @JsonName(name = "firstName")
     var firstName: String,
 
-    @Json(name = "email")
+    @JsonName(name = "email")
     var email: String,
 
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long? = null,
 
-    @Json(name = "birthday")
+    @JsonName(name = "birthday")
     var birthday: String? = "1970-01-01",
 
-    @Json(name = "status")
+    @JsonName(name = "status")
     var status: Int? = null,
 
-    @Json(name = "country")
+    @JsonName(name = "country")
     var country: Long? = null,
 
-    @Json(name = "newsletter")
+    @JsonName(name = "newsletter")
     var newsletter: Boolean? = false,
 
-    @Json(name = "roles")
+    @JsonName(name = "roles")
     var roles: List<String>? = null,
 
-    @Json(name = "password")
+    @JsonName(name = "password")
     var password: String? = null,
 
-    @Json(name = "facebook")
+    @JsonName(name = "facebook")
     var facebook: String? = null,
 
-    @Json(name = "appleId")
+    @JsonName(name = "appleId")
     var appleId: String? = null
 
 )

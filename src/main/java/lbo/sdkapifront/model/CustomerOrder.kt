@@ -1,7 +1,7 @@
 package lbo.sdkapifront.model
 
 import java.time.OffsetDateTime
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The tracking URLs default to empty strings rather than null, and returned defaults to false.
@@ -9,31 +9,31 @@ import com.squareup.moshi.Json
  */
 data class CustomerOrder(
 
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long,
 
-    @Json(name = "created")
+    @JsonName(name = "created")
     var created: OffsetDateTime,
 
-    @Json(name = "orderStatus")
+    @JsonName(name = "orderStatus")
     var orderStatus: OrderStatus,
 
-    @Json(name = "trackingUrl")
+    @JsonName(name = "trackingUrl")
     var trackingUrl: String = "",
 
-    @Json(name = "trackingUrlMobile")
+    @JsonName(name = "trackingUrlMobile")
     var trackingUrlMobile: String = "",
 
-    @Json(name = "priceWithDuty")
+    @JsonName(name = "priceWithDuty")
     var priceWithDuty: Money,
 
-    @Json(name = "returned")
+    @JsonName(name = "returned")
     var returned: Boolean = false,
 
-    @Json(name = "productsPictures")
+    @JsonName(name = "productsPictures")
     var productsPictures: List<String>,
 
-    @Json(name = "invoiceDate")
+    @JsonName(name = "invoiceDate")
     var invoiceDate: OffsetDateTime? = null
 
 )

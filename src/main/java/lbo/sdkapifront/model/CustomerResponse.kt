@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * civility, lastName, firstName and email have no default and must be supplied. The rest default
@@ -8,40 +8,40 @@ import com.squareup.moshi.Json
  */
 data class CustomerResponse (
 
-    @Json(name = "civility")
+    @g_2(name = "civility")
     var civility: kotlin.Int,
 
-    @Json(name = "lastName")
+    @g_2(name = "lastName")
     var lastName: kotlin.String,
 
-    @Json(name = "firstName")
+    @g_2(name = "firstName")
     var firstName: kotlin.String,
 
-    @Json(name = "email")
+    @g_2(name = "email")
     var email: kotlin.String,
 
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: kotlin.Long? = null,
 
-    @Json(name = "birthday")
+    @g_2(name = "birthday")
     var birthday: kotlin.String? = "1970-01-01",
 
-    @Json(name = "status")
+    @g_2(name = "status")
     var status: kotlin.Int? = null,
 
-    @Json(name = "country")
+    @g_2(name = "country")
     var country: kotlin.Long? = null,
 
-    @Json(name = "roles")
+    @g_2(name = "roles")
     var roles: kotlin.collections.List<kotlin.String>? = null,
 
-    @Json(name = "password")
+    @g_2(name = "password")
     var password: kotlin.String? = null,
 
-    @Json(name = "facebook")
+    @g_2(name = "facebook")
     var facebook: kotlin.String? = null,
 
-    @Json(name = "appleId")
+    @g_2(name = "appleId")
     var appleId: kotlin.String? = null
 
 )

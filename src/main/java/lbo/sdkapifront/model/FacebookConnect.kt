@@ -1,16 +1,16 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * accessToken and userID are both required non-null strings with no defaults.
  */
 data class FacebookConnect (
 
-    @Json(name = "accessToken")
+    @g_2(name = "accessToken")
     var accessToken: kotlin.String,
 
-    @Json(name = "userID")
+    @g_2(name = "userID")
     var userID: kotlin.String
 
 )

@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * endDate keeps its zone offset and defaults to null when absent.
  */
 data class FlashSales (
 
-    @Json(name = "endDate")
+    @g_2(name = "endDate")
     var endDate: java.time.OffsetDateTime? = null
 
 )

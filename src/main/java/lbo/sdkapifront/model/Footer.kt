@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * footerItems defaults to null, which is distinct from an empty list.
  */
 data class Footer (
 
-    @Json(name = "footerItems")
+    @g_2(name = "footerItems")
     var footerItems: kotlin.collections.List<FooterItem>? = null
 
 )

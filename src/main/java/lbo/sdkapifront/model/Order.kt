@@ -1,43 +1,43 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Only id has no default, so it must be given. Both tracking URLs default to an empty string
  * rather than null, so callers should check for empty as well as null.
  */
 data class Order constructor(
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long,
 
-    @Json(name = "created")
+    @JsonName(name = "created")
     var created: String? = null,
 
-    @Json(name = "orderStatus")
+    @JsonName(name = "orderStatus")
     var orderStatus: OrderStatus? = null,
 
-    @Json(name = "orderReferer")
+    @JsonName(name = "orderReferer")
     var orderReferer: Referer? = null,
 
-    @Json(name = "trackingUrl")
+    @JsonName(name = "trackingUrl")
     var trackingUrl: String? = "",
 
-    @Json(name = "trackingUrlMobile")
+    @JsonName(name = "trackingUrlMobile")
     var trackingUrlMobile: String? = "",
 
-    @Json(name = "invoiceDate")
+    @JsonName(name = "invoiceDate")
     var invoiceDate: String? = null,
 
-    @Json(name = "totalDutyFree")
+    @JsonName(name = "totalDutyFree")
     var totalDutyFree: Double? = null,
 
-    @Json(name = "totalTax")
+    @JsonName(name = "totalTax")
     var totalTax: Double? = null,
 
-    @Json(name = "totalPrice")
+    @JsonName(name = "totalPrice")
     var totalPrice: Double? = null,
 
-    @Json(name = "returned")
+    @JsonName(name = "returned")
     var returned: Boolean? = null
 
 )

@@ -1,103 +1,103 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Every property has a default, so the class can be built with no arguments. Other fields start as
  * null, but returnable and gift start as false, so an unset value reads as false, not null. Each
- * Json name repeats its property name, so renaming a property leaves that string unchanged. All
+ * g_2 name repeats its property name, so renaming a property leaves that string unchanged. All
  * fields are var, and equals and hashCode cover all of them.
  */
 data class OrderDetailAllOf (
 
-    @Json(name = "shippingDutyFree")
+    @g_2(name = "shippingDutyFree")
     var shippingDutyFree: Double? = null,
 
-    @Json(name = "shippingPrice")
+    @g_2(name = "shippingPrice")
     var shippingPrice: Double? = null,
 
-    @Json(name = "products")
+    @g_2(name = "products")
     var products: List<OrderProduct>? = null,
 
-    @Json(name = "productsPrice")
+    @g_2(name = "productsPrice")
     var productsPrice: Double? = null,
 
-    @Json(name = "totalCreditsAndVouchers")
+    @g_2(name = "totalCreditsAndVouchers")
     var totalCreditsAndVouchers: Double? = null,
 
-    @Json(name = "promotion")
+    @g_2(name = "promotion")
     var promotion: BasketPromotion? = null,
 
-    @Json(name = "productsPriceWithPromotion")
+    @g_2(name = "productsPriceWithPromotion")
     var productsPriceWithPromotion: Double? = null,
 
-    @Json(name = "bill")
+    @g_2(name = "bill")
     var bill: Int? = null,
 
-    @Json(name = "paymentId")
+    @g_2(name = "paymentId")
     var paymentId: Long? = null,
 
-    @Json(name = "paymentName")
+    @g_2(name = "paymentName")
     var paymentName: String? = null,
 
-    @Json(name = "estimatedDeliveryDate")
+    @g_2(name = "estimatedDeliveryDate")
     var estimatedDeliveryDate: String? = null,
 
-    @Json(name = "carrierType")
+    @g_2(name = "carrierType")
     var carrierType: String? = null,
 
-    @Json(name = "carrierName")
+    @g_2(name = "carrierName")
     var carrierName: String? = null,
 
-    @Json(name = "carrierCode")
+    @g_2(name = "carrierCode")
     var carrierCode: String? = null,
 
-    @Json(name = "carrierTrackingCode")
+    @g_2(name = "carrierTrackingCode")
     var carrierTrackingCode: String? = null,
 
-    @Json(name = "carrierLogo")
+    @g_2(name = "carrierLogo")
     var carrierLogo: String? = null,
 
-    @Json(name = "shippingCivility")
+    @g_2(name = "shippingCivility")
     var shippingCivility: String? = null,
 
-    @Json(name = "shippingLastName")
+    @g_2(name = "shippingLastName")
     var shippingLastName: String? = null,
 
-    @Json(name = "shippingFirstName")
+    @g_2(name = "shippingFirstName")
     var shippingFirstName: String? = null,
 
-    @Json(name = "shippingStreet")
+    @g_2(name = "shippingStreet")
     var shippingStreet: String? = null,
 
-    @Json(name = "shippingStreetDetails")
+    @g_2(name = "shippingStreetDetails")
     var shippingStreetDetails: String? = null,
 
-    @Json(name = "shippingZipCode")
+    @g_2(name = "shippingZipCode")
     var shippingZipCode: String? = null,
 
-    @Json(name = "shippingCity")
+    @g_2(name = "shippingCity")
     var shippingCity: String? = null,
 
-    @Json(name = "shippingState")
+    @g_2(name = "shippingState")
     var shippingState: String? = null,
 
-    @Json(name = "shippingCountry")
+    @g_2(name = "shippingCountry")
     var shippingCountry: String? = null,
 
-    @Json(name = "shippingCountryIsoCode2")
+    @g_2(name = "shippingCountryIsoCode2")
     var shippingCountryIsoCode2: String? = null,
 
-    @Json(name = "shippingPhoneNumber")
+    @g_2(name = "shippingPhoneNumber")
     var shippingPhoneNumber: String? = null,
 
-    @Json(name = "shippingCompany")
+    @g_2(name = "shippingCompany")
     var shippingCompany: String? = null,
 
-    @Json(name = "returnable")
+    @g_2(name = "returnable")
     var returnable: Boolean? = false,
 
-    @Json(name = "gift")
+    @g_2(name = "gift")
     var gift: Boolean? = false
 
 )

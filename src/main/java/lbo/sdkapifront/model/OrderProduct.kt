@@ -1,58 +1,58 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The first four fields have no defaults and must always be supplied. The property propertySize
  * maps to the JSON key "size". All other fields are nullable and default to null.
  */
 data class OrderProduct constructor(
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long,
 
-    @Json(name = "name")
+    @JsonName(name = "name")
     var name: String,
 
-    @Json(name = "price")
+    @JsonName(name = "price")
     var price: Double,
 
-    @Json(name = "quantity")
+    @JsonName(name = "quantity")
     var quantity: Int,
 
-    @Json(name = "product")
+    @JsonName(name = "product")
     var product: Long? = null,
 
-    @Json(name = "productAttribute")
+    @JsonName(name = "productAttribute")
     var productAttribute: Long? = null,
 
-    @Json(name = "productReference")
+    @JsonName(name = "productReference")
     var productReference: String? = null,
 
-    @Json(name = "size")
+    @JsonName(name = "size")
     var propertySize: String? = null,
 
-    @Json(name = "brand")
+    @JsonName(name = "brand")
     var brand: String? = null,
 
-    @Json(name = "discountType")
+    @JsonName(name = "discountType")
     var discountType: String? = null,
 
-    @Json(name = "discountAmountWithDuty")
+    @JsonName(name = "discountAmountWithDuty")
     var discountAmountWithDuty: Double? = null,
 
-    @Json(name = "quantitySent")
+    @JsonName(name = "quantitySent")
     var quantitySent: Int? = null,
 
-    @Json(name = "quantityAllowedToReturn")
+    @JsonName(name = "quantityAllowedToReturn")
     var quantityAllowedToReturn: Int? = null,
 
-    @Json(name = "picture")
+    @JsonName(name = "picture")
     var picture: String? = null,
 
-    @Json(name = "title")
+    @JsonName(name = "title")
     var title: String? = null,
 
-    @Json(name = "logoUrl")
+    @JsonName(name = "logoUrl")
     var logoUrl: String? = null
 
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both fields default to null, so an empty status is valid.
  */
 data class OrderStatus constructor(
-    @Json(name = "id")
+    @JsonName(name = "id")
     var id: Long? = null,
 
-    @Json(name = "name")
+    @JsonName(name = "name")
     var name: String? = null
 
 )

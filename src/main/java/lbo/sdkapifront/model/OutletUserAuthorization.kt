@@ -1,10 +1,10 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Null means the value was never set, distinct from false.
  */
 data class OutletUserAuthorization  (
-    @Json(name = "isAllowed") var isAllowed: Boolean? = null
+    @g_2(name = "isAllowed") var isAllowed: Boolean? = null
 )

@@ -1,23 +1,23 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Rank and payments have no defaults; title defaults to empty, pictures to null.
  */
 data class PaymentGroupResponse(
-    @Json(name = "rank")
+    @g_2(name = "rank")
     var rank: Int,
 
-    @Json(name = "title")
+    @g_2(name = "title")
     var title: String = "",
 
-    @Json(name = "payments")
+    @g_2(name = "payments")
     var payments: List<PaymentResponse>,
 
-    @Json(name = "picture")
+    @g_2(name = "picture")
     var picture: String? = null,
 
-    @Json(name = "mobilePicture")
+    @g_2(name = "mobilePicture")
     var mobilePicture: String? = null
 )

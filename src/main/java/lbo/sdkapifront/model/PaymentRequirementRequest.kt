@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Every field through mobileApp must be given; deviceFingerprint, userAgent and the url fields
@@ -9,66 +9,66 @@ import com.squareup.moshi.Json
  */
 data class PaymentRequirementRequest(
 
-    @Json(name = "transactionId")
+    @g_2(name = "transactionId")
     var transactionId: String,
 
-    @Json(name = "currency")
+    @g_2(name = "currency")
     var currency: String,
 
-    @Json(name = "amount")
+    @g_2(name = "amount")
     var amount: Float,
 
-    @Json(name = "frontVersion")
+    @g_2(name = "frontVersion")
     var frontVersion: Int,
 
-    @Json(name = "oneClick")
+    @g_2(name = "oneClick")
     var oneClick: Boolean,
 
-    @Json(name = "cardToken")
+    @g_2(name = "cardToken")
     var cardToken: String,
 
-    @Json(name = "javaEnabled")
+    @g_2(name = "javaEnabled")
     var javaEnabled: Boolean,
 
-    @Json(name = "javascriptEnabled")
+    @g_2(name = "javascriptEnabled")
     var javascriptEnabled: Boolean,
 
-    @Json(name = "browserLanguage")
+    @g_2(name = "browserLanguage")
     var browserLanguage: String,
 
-    @Json(name = "browserColorDepth")
+    @g_2(name = "browserColorDepth")
     var browserColorDepth: Int,
 
-    @Json(name = "browserScreenHeight")
+    @g_2(name = "browserScreenHeight")
     var browserScreenHeight: Int,
 
-    @Json(name = "browserScreenWidth")
+    @g_2(name = "browserScreenWidth")
     var browserScreenWidth: Int,
 
-    @Json(name = "timezone")
+    @g_2(name = "timezone")
     var timezone: String,
 
-    @Json(name = "mobileApp")
+    @g_2(name = "mobileApp")
     var mobileApp: Boolean,
 
-    @Json(name = "deviceFingerprint")
+    @g_2(name = "deviceFingerprint")
     var deviceFingerprint: String? = null,
 
-    @Json(name = "userAgent")
+    @g_2(name = "userAgent")
     var userAgent: String? = null,
 
-    @Json(name = "urlAccept")
+    @g_2(name = "urlAccept")
     var urlAccept: String? = null,
 
-    @Json(name = "urlDecline")
+    @g_2(name = "urlDecline")
     var urlDecline: String? = null,
 
-    @Json(name = "urlPending")
+    @g_2(name = "urlPending")
     var urlPending: String? = null,
 
-    @Json(name = "urlException")
+    @g_2(name = "urlException")
     var urlException: String? = null,
 
-    @Json(name = "urlCancel")
+    @g_2(name = "urlCancel")
     var urlCancel: String? = null,
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Payment option record. The fields id, type, name, description and method have no default and
@@ -9,35 +9,35 @@ import com.squareup.moshi.Json
 data class PaymentResponse(
 
         /* Id of payment */
-        @Json(name = "id")
+        @g_2(name = "id")
         var id: Long,
 
         /* rank of payment */
-        @Json(name = "rank")
+        @g_2(name = "rank")
         var rank: Int = 0,
 
         /* picture payment */
-        @Json(name = "picture")
+        @g_2(name = "picture")
         var picture: String = "",
 
         /* mobile picture payment */
-        @Json(name = "mobilePicture")
+        @g_2(name = "mobilePicture")
         var mobilePicture: String = "",
 
         /* Type of payment */
-        @Json(name = "type")
+        @g_2(name = "type")
         var type: String,
 
         /* Name of payment */
-        @Json(name = "name")
+        @g_2(name = "name")
         var name: String,
 
         /* Description of payment */
-        @Json(name = "description")
+        @g_2(name = "description")
         var description: String,
 
         /* Method of payment */
-        @Json(name = "method")
+        @g_2(name = "method")
         var method: String
 
 )

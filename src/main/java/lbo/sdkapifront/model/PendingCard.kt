@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 import java.time.OffsetDateTime
 
 /**
@@ -11,50 +11,50 @@ import java.time.OffsetDateTime
 data class PendingCard(
 
     /* Status */
-    @Json(name = "status")
+    @g_2(name = "status")
     var status: String,
 
     /* Id */
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long,
 
     /* Id of customer */
-    @Json(name = "customerId")
+    @g_2(name = "customerId")
     var customerId: Long,
 
     /* Card Token */
-    @Json(name = "cardToken")
+    @g_2(name = "cardToken")
     var cardToken: String,
 
     /* Card pan */
-    @Json(name = "cardPan")
+    @g_2(name = "cardPan")
     var cardPan: String,
 
     /* Card brand */
-    @Json(name = "cardBrand")
+    @g_2(name = "cardBrand")
     var cardBrand : String,
 
     /* Card payment product */
-    @Json(name = "cardPaymentProduct")
+    @g_2(name = "cardPaymentProduct")
     var cardPaymentProduct: String,
 
     /* Card expiry month */
-    @Json(name = "cardExpiryMonth")
+    @g_2(name = "cardExpiryMonth")
     var cardExpiryMonth: Int,
 
     /* Card expiry year */
-    @Json(name = "cardExpiryYear")
+    @g_2(name = "cardExpiryYear")
     var cardExpiryYear: Int,
 
     /* Creation date */
-    @Json(name = "created")
+    @g_2(name = "created")
     var created: OffsetDateTime? = null,
 
     /* Last update date */
-    @Json(name = "updated")
+    @g_2(name = "updated")
     var updated: OffsetDateTime? = null,
 
     /* Payment service provider */
-    @Json(name = "psp")
+    @g_2(name = "psp")
     var psp: String? = "hipay"
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  *
@@ -22,48 +22,48 @@ import com.squareup.moshi.Json
 
 data class Product (
 
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long,
 
-    @Json(name = "name")
+    @g_2(name = "name")
     var name: String,
 
-    @Json(name = "pictures")
+    @g_2(name = "pictures")
     var pictures: List<ProductPicture>? = null,
 
-    @Json(name = "brand")
+    @g_2(name = "brand")
     var brand: Brand? = null,
 
-    @Json(name = "description")
+    @g_2(name = "description")
     var description: String? = null,
 
-    @Json(name = "descriptionSanitized")
+    @g_2(name = "descriptionSanitized")
     var descriptionSanitized: String? = null,
 
-    @Json(name = "artists")
+    @g_2(name = "artists")
     var artists: List<Artist>? = null,
 
-    @Json(name = "category")
+    @g_2(name = "category")
     var category: Category? = null,
 
-    @Json(name = "marketLabels")
+    @g_2(name = "marketLabels")
     var marketLabels: List<MarketLabel>? = null,
 
-    @Json(name = "label")
+    @g_2(name = "label")
     var label: String? = null,
 
-    @Json(name = "relativeUrl")
+    @g_2(name = "relativeUrl")
     var relativeUrl: String? = null,
 
-    @Json(name = "displayInformation")
+    @g_2(name = "displayInformation")
     var displayInformation: ProductDisplayInformation? = null,
 
-    @Json(name = "fitAllowed")
+    @g_2(name = "fitAllowed")
     var fitAllowed: Boolean? = null,
 
-    @Json(name = "manufactured")
+    @g_2(name = "manufactured")
     var manufactured: Boolean? = null,
 
-    @Json(name = "deliveryDates")
+    @g_2(name = "deliveryDates")
     var deliveryDates: ProductDeliveryDate? = null
 )

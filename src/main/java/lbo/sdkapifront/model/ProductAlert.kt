@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  *
@@ -15,24 +15,24 @@ import com.squareup.moshi.Json
 
 data class ProductAlert (
 
-    @Json(name = "productId")
+    @g_2(name = "productId")
     var productId: Long,
 
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long? = null,
 
-    @Json(name = "productSizeId")
+    @g_2(name = "productSizeId")
     var productSizeId: Long? = null,
 
-    @Json(name = "customerId")
+    @g_2(name = "customerId")
     var customerId: Long? = null,
 
-    @Json(name = "deviceTokenSalesforce")
+    @g_2(name = "deviceTokenSalesforce")
     var deviceTokenSalesforce: String? = null,
 
-    @Json(name = "email")
+    @g_2(name = "email")
     var email: String? = null,
 
-    @Json(name = "alertType")
+    @g_2(name = "alertType")
     var alertType: String? = null
 )

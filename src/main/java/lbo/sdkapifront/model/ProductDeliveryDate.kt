@@ -1,7 +1,7 @@
 package lbo.sdkapifront.model
 
 import java.time.OffsetDateTime
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  *
@@ -12,9 +12,9 @@ import com.squareup.moshi.Json
 
 data class ProductDeliveryDate (
 
-    @Json(name = "standard")
+    @g_2(name = "standard")
     var standard: OffsetDateTime? = null,
 
-    @Json(name = "express")
+    @g_2(name = "express")
     var express: OffsetDateTime? = null
 )

@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
 Product scores with the number of reviews and the average score
  */
 data class ProductScoreList(
-  @Json(name = "numberOfReviews") var numberOfReviews: Int,
-  @Json(name = "productScores") var productScores: List<ProductScore>,
-  @Json(name = "averageScore") var averageScore: Float? = null
+  @g_2(name = "numberOfReviews") var numberOfReviews: Int,
+  @g_2(name = "productScores") var productScores: List<ProductScore>,
+  @g_2(name = "averageScore") var averageScore: Float? = null
 )

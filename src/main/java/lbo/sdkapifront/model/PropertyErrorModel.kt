@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Error related to a property
@@ -9,6 +9,6 @@ import com.squareup.moshi.Json
  * @property message error message
  */
 data class PropertyErrorModel (
-  @Json(name = "property_path") var propertyPath: String,
-  @Json(name = "message") var message: String
+  @g_2(name = "property_path") var propertyPath: String,
+  @g_2(name = "message") var message: String
 )

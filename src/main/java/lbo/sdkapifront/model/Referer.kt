@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Contains the referer.
@@ -11,10 +11,10 @@ import com.squareup.moshi.Json
  */
 data class Referer(
 
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long? = null,
 
-    @Json(name = "name")
+    @g_2(name = "name")
     var name: String? = null
 
 )

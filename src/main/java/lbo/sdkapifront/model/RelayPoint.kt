@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Retrieves the data we have on a relay point.
@@ -26,55 +26,55 @@ import com.squareup.moshi.Json
  */
 data class RelayPoint(
 
-    @Json(name = "address1")
+    @g_2(name = "address1")
     var address1: String,
 
-    @Json(name = "countryCode")
+    @g_2(name = "countryCode")
     var countryCode: String,
 
-    @Json(name = "zipCode")
+    @g_2(name = "zipCode")
     var zipCode: String,
 
-    @Json(name = "distanceInMeters")
+    @g_2(name = "distanceInMeters")
     var distanceInMeters: Int,
 
-    @Json(name = "latitude")
+    @g_2(name = "latitude")
     var latitude: Float,
 
-    @Json(name = "longitude")
+    @g_2(name = "longitude")
     var longitude: Float,
 
-    @Json(name = "identifier")
+    @g_2(name = "identifier")
     var identifier: String,
 
-    @Json(name = "city")
+    @g_2(name = "city")
     var city: String,
 
-    @Json(name = "name")
+    @g_2(name = "name")
     var name: String,
 
-    @Json(name = "maxWeightInKg")
+    @g_2(name = "maxWeightInKg")
     var maxWeightInKg: Int,
 
-    @Json(name = "relayType")
+    @g_2(name = "relayType")
     var relayType: String,
 
-    @Json(name = "schedules")
+    @g_2(name = "schedules")
     var schedules: List<RelayPointSchedule>,
 
-    @Json(name = "accessible")
+    @g_2(name = "accessible")
     var accessible: Boolean? = null,
 
-    @Json(name = "address2")
+    @g_2(name = "address2")
     var address2: String? = null,
 
-    @Json(name = "address3")
+    @g_2(name = "address3")
     var address3: String? = null,
 
-    @Json(name = "countryName")
+    @g_2(name = "countryName")
     var countryName: String? = null,
 
-    @Json(name = "mapsUrl")
+    @g_2(name = "mapsUrl")
     var mapsUrl: String? = null
 
 )

@@ -1,28 +1,28 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Address and coordinates of a relay point; every field is required, without defaults.
  */
 data class RelayPointAddress(
 
-    @Json(name = "address1")
+    @g_2(name = "address1")
     var address1: String,
 
-    @Json(name = "zipCode")
+    @g_2(name = "zipCode")
     var zipCode: String,
 
-    @Json(name = "city")
+    @g_2(name = "city")
     var city: String,
 
-    @Json(name = "countryCode")
+    @g_2(name = "countryCode")
     var countryCode: String,
 
-    @Json(name = "latitude")
+    @g_2(name = "latitude")
     var latitude: Float,
 
-    @Json(name = "longitude")
+    @g_2(name = "longitude")
     var longitude: Float
 
 )

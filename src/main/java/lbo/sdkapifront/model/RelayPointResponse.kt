@@ -1,26 +1,26 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Only logo has a default, so every other field must be given when constructing this class.
  */
 data class RelayPointResponse(
 
-    @Json(name = "carrierId")
+    @g_2(name = "carrierId")
     var carrierId : Long,
-    @Json(name = "name")
+    @g_2(name = "name")
     var name : String,
-    @Json(name = "address")
+    @g_2(name = "address")
     var address : RelayPointAddress,
-    @Json(name = "distance")
+    @g_2(name = "distance")
     var distance : Long,
-    @Json(name = "identifier")
+    @g_2(name = "identifier")
     var identifier : String,
-    @Json(name = "relayType")
+    @g_2(name = "relayType")
     var relayType : String,
-    @Json(name = "schedules")
+    @g_2(name = "schedules")
     var schedules : List<RelayPointSchedule>,
-    @Json(name = "logo")
+    @g_2(name = "logo")
     var logo : String? = null
 )

@@ -1,36 +1,36 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Only orderId, returnOrderRefundTypeId and products must be given; an omitted status starts as
  * "waitClient", and id, prices and flags default to null.
  */
 data class ReturnOrder(
-    @Json(name = "orderId")
+    @g_2(name = "orderId")
     var orderId: Long,
-    @Json(name = "returnOrderRefundTypeId")
+    @g_2(name = "returnOrderRefundTypeId")
     var returnOrderRefundTypeId: String,
-    @Json(name = "products")
+    @g_2(name = "products")
     var products: List<ReturnOrderProduct>,
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long? = null,
-    @Json(name = "status")
+    @g_2(name = "status")
     var status: String? = "waitClient",
-    @Json(name = "statusDate")
+    @g_2(name = "statusDate")
     var statusDate: String? = null,
-    @Json(name = "promotionPrice")
+    @g_2(name = "promotionPrice")
     var promotionPrice: Double? = null,
-    @Json(name = "subTotalPrice")
+    @g_2(name = "subTotalPrice")
     var subTotalPrice: Double? = null,
-    @Json(name = "initialTransportPrice")
+    @g_2(name = "initialTransportPrice")
     var initialTransportPrice: Double? = null,
-    @Json(name = "transportPrice")
+    @g_2(name = "transportPrice")
     var transportPrice: Double? = null,
-    @Json(name = "totalPrice")
+    @g_2(name = "totalPrice")
     var totalPrice: Double? = null,
-    @Json(name = "cancelable")
+    @g_2(name = "cancelable")
     var cancelable: Boolean? = null,
-    @Json(name = "couponAvailable")
+    @g_2(name = "couponAvailable")
     var couponAvailable: Boolean? = null
 )

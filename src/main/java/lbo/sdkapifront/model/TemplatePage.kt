@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Only header is optional; id, name, slug and items must be given.
  */
 data class TemplatePage(
-    @Json(name = "id") var id: Long,
-    @Json(name = "name") var name: String,
-    @Json(name = "slug") var slug: String,
-    @Json(name = "items") var items: List<TemplatePageItemAll>,
-    @Json(name = "header") var header: Template? = null,
+    @JsonName(name = "id") var id: Long,
+    @JsonName(name = "name") var name: String,
+    @JsonName(name = "slug") var slug: String,
+    @JsonName(name = "items") var items: List<TemplatePageItemAll>,
+    @JsonName(name = "header") var header: Template? = null,
 
 )

@@ -1,17 +1,17 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Every field defaults to null, so an empty instance is valid.
  */
 data class TemplatePageItemTemplate(
-    @Json(name = "type")
+    @g_2(name = "type")
     var type: String? = null,
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long? = null,
-    @Json(name = "rank")
+    @g_2(name = "rank")
     var rank: Long? = null,
-    @Json(name = "template")
+    @g_2(name = "template")
     var template: Template? = null
 )

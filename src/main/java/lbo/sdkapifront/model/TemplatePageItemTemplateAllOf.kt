@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Carries only template, which TemplatePageItemTemplate repeats beside type, id and rank.
  */
 data class TemplatePageItemTemplateAllOf(
-    @Json(name = "template")
+    @g_2(name = "template")
     var template: Template? = null
 )

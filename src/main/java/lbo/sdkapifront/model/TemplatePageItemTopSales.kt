@@ -1,21 +1,21 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Nothing here requires url, brand or artist to be set.
  */
 data class TemplatePageItemTopSales(
-    @Json(name = "type")
+    @g_2(name = "type")
     var type: String? = null,
-    @Json(name = "id")
+    @g_2(name = "id")
     var id: Long? = null,
-    @Json(name = "rank")
+    @g_2(name = "rank")
     var rank: Long? = null,
-    @Json(name = "url")
+    @g_2(name = "url")
     var url: Url? = null,
-    @Json(name = "brand")
+    @g_2(name = "brand")
     var brand: Brand? = null,
-    @Json(name = "artist")
+    @g_2(name = "artist")
     var artist: Artist? = null
 )

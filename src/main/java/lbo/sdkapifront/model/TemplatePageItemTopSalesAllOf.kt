@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Same url, brand and artist fields as TemplatePageItemTopSales, without type, id or rank.
  */
 data class TemplatePageItemTopSalesAllOf(
-    @Json(name = "url")
+    @g_2(name = "url")
     var url: Url? = null,
-    @Json(name = "brand")
+    @g_2(name = "brand")
     var brand: Brand? = null,
-    @Json(name = "artist")
+    @g_2(name = "artist")
     var artist: Artist? = null
 )

@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * No defaults: target, locale and content must all be given, non-null.
  */
 data class Translation(
-    @Json(name = "target")
+    @g_2(name = "target")
     var target: String,
-    @Json(name = "locale")
+    @g_2(name = "locale")
     var locale: String,
-    @Json(name = "content")
+    @g_2(name = "content")
     var content: String
 )

@@ -1,21 +1,21 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as g_2
 
 /**
  * Only scheme is optional; fullUrl is stored as given, not computed.
  */
 data class Url(
-    @Json(name = "domain")
+    @g_2(name = "domain")
     var domain: String,
-    @Json(name = "port")
+    @g_2(name = "port")
     var port: Int,
-    @Json(name = "path")
+    @g_2(name = "path")
     var path: String,
-    @Json(name = "queryParams")
+    @g_2(name = "queryParams")
     var queryParams: Map<String, String>,
-    @Json(name = "fullUrl")
+    @g_2(name = "fullUrl")
     var fullUrl: String,
-    @Json(name = "scheme")
+    @g_2(name = "scheme")
     var scheme: String? = null
 )

@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The JSON keys carry a leading underscore, unlike the Kotlin property names.
  */
 data class UserCredentials(
-    @Json(name = "_username") var username: String,
-    @Json(name = "_password") var password: String
+    @JsonName(name = "_username") var username: String,
+    @JsonName(name = "_password") var password: String
 )

@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Both tokens default to null; refreshToken maps to the snake_case key refresh_token.
  */
 data class UserToken(
-    @Json(name = "token") var token: String? = null,
-    @Json(name = "refresh_token") var refreshToken: String? = null
+    @JsonName(name = "token") var token: String? = null,
+    @JsonName(name = "refresh_token") var refreshToken: String? = null
 )

@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * url has no default and must be given; baseUrl defaults to null.
  */
 data class WebsiteUrl(
-    @Json(name = "url") var url: String,
-    @Json(name = "baseUrl") var baseUrl: String? = null
+    @JsonName(name = "url") var url: String,
+    @JsonName(name = "baseUrl") var baseUrl: String? = null
 )

@@ -1,11 +1,11 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json
+import com.squareup.moshi.Json as JsonName
 
 /**
  * product has no default and must be given; id defaults to null.
  */
 data class Wish(
-    @Json(name = "product") var product: Long,
-    @Json(name = "id") var id: Long? = null
+    @JsonName(name = "product") var product: Long,
+    @JsonName(name = "id") var id: Long? = null
 )
