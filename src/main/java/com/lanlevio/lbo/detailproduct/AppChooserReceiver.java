@@ -10,11 +10,13 @@ import android.os.Bundle;
 
 import java.util.Set;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import text.Label;
 
-import vs.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 public class AppChooserReceiver extends BroadcastReceiver {
 
@@ -34,9 +36,9 @@ public class AppChooserReceiver extends BroadcastReceiver {
                     PackageManager packageManager = context.getPackageManager();
                     ApplicationInfo applicationInfo = packageManager.getApplicationInfo(clickedAppComponentName.getPackageName(), PackageManager.GET_META_DATA);
                     String applicationLabel = (String) packageManager.getApplicationLabel(applicationInfo);
-                    c_2.c().l(new Label(applicationLabel));
+                    EventBus.getDefault().post(new Label(applicationLabel));
                 } catch (Exception e) {
-                    xt.a_2.a("Exception caught %s", e.getLocalizedMessage());
+                    Timber.d("Exception caught %s", e.getLocalizedMessage());
                 }
             }
         }
