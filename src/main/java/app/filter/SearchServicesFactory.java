@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.di.Provider;
+import javax.inject.Provider;
 import app.filter.FilterManager;
 import app.translation.Translator;
 import app.util.IoDispatcherHolder;

@@ -12,19 +12,20 @@ import banner.BasketStore;
 
 import product.data.ProductRepository;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.lanlevio.lbo.productdetail.ProductDetailViewModel;
 
 import app.util.IoDispatcherHolder;
 
 import feature.FeatureFlags;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import maintenance.MaintenanceRepository;
 
 import zalrizo.ZalrizoTracker;
 
-import price.PriceRepository;
+import sizeguide.SizeGuideRepository;
 
 import app.di2.SessionManager2;
 
@@ -40,45 +41,45 @@ import app.wish.WishRepository;
  * Holds providers rather than instances: each get() asks all seventeen providers again and builds
  * a new ProductDetailViewModel.
  */
-public final class ProductDetailFactory implements InstanceProvider<ProductDetailViewModel> {
+public final class ProductDetailFactory implements Provider<ProductDetailViewModel> {
 
     /**
      * Each provider is identified by its generic type; the field name alone does not say what it
      * supplies.
      */
-    private final InstanceProvider<ProductRepository> catalogProvider;
-    private final InstanceProvider<VideoRepository> searchProvider;
-    private final InstanceProvider<WishRepository> cartProvider;
-    private final InstanceProvider<StoreRepository> userProvider;
-    private final InstanceProvider<PriceRepository> priceProvider;
-    private final InstanceProvider<MaintenanceRepository> stockProvider;
+    private final Provider<ProductRepository> catalogProvider;
+    private final Provider<VideoRepository> searchProvider;
+    private final Provider<WishRepository> cartProvider;
+    private final Provider<StoreRepository> userProvider;
+    private final Provider<SizeGuideRepository> priceProvider;
+    private final Provider<MaintenanceRepository> stockProvider;
 
-    private final InstanceProvider<SessionManager2> analyticsProvider;
-    private final InstanceProvider<BasketStore> reviewProvider;
-    private final InstanceProvider<BasketService> wishlistProvider;
-    private final InstanceProvider<ZalrizoTracker> sessionProvider;
-    private final InstanceProvider<Translator> configProvider;
-    private final InstanceProvider<FeatureFlags> storageProvider;
-    private final InstanceProvider<AnalyticsTracker> networkProvider;
+    private final Provider<SessionManager2> analyticsProvider;
+    private final Provider<BasketStore> reviewProvider;
+    private final Provider<BasketService> wishlistProvider;
+    private final Provider<ZalrizoTracker> sessionProvider;
+    private final Provider<Translator> configProvider;
+    private final Provider<FeatureFlags> storageProvider;
+    private final Provider<AnalyticsTracker> networkProvider;
 
-    private final InstanceProvider<AccountManager> promotionProvider;
-    private final InstanceProvider<AppStoreConfig> imageProvider;
-    private final InstanceProvider<a_2> remoteConfigProvider;
-    private final InstanceProvider<IoDispatcherHolder> logProvider;
+    private final Provider<AccountManager> promotionProvider;
+    private final Provider<AppStoreConfig> imageProvider;
+    private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
+    private final Provider<IoDispatcherHolder> logProvider;
 
     /**
      * Only stores the providers; nothing is resolved here, so a null provider surfaces only when
      * get() runs.
      */
-    public ProductDetailFactory(InstanceProvider<ProductRepository> catalogProvider, InstanceProvider<VideoRepository> searchProvider, InstanceProvider<WishRepository> cartProvider,
-                                InstanceProvider<StoreRepository> userProvider, InstanceProvider<PriceRepository> priceProvider, InstanceProvider<MaintenanceRepository> stockProvider,
-                                InstanceProvider<SessionManager2> analyticsProvider, InstanceProvider<BasketStore> reviewProvider,
-                                InstanceProvider<BasketService> wishlistProvider, InstanceProvider<ZalrizoTracker> sessionProvider,
-                                InstanceProvider<Translator> configProvider, InstanceProvider<FeatureFlags> storageProvider,
-                                InstanceProvider<AnalyticsTracker> networkProvider,
-                                InstanceProvider<AccountManager> promotionProvider, InstanceProvider<AppStoreConfig> imageProvider,
-                                InstanceProvider<a_2> remoteConfigProvider,
-                                InstanceProvider<IoDispatcherHolder> logProvider) {
+    public ProductDetailFactory(Provider<ProductRepository> catalogProvider, Provider<VideoRepository> searchProvider, Provider<WishRepository> cartProvider,
+                                Provider<StoreRepository> userProvider, Provider<SizeGuideRepository> priceProvider, Provider<MaintenanceRepository> stockProvider,
+                                Provider<SessionManager2> analyticsProvider, Provider<BasketStore> reviewProvider,
+                                Provider<BasketService> wishlistProvider, Provider<ZalrizoTracker> sessionProvider,
+                                Provider<Translator> configProvider, Provider<FeatureFlags> storageProvider,
+                                Provider<AnalyticsTracker> networkProvider,
+                                Provider<AccountManager> promotionProvider, Provider<AppStoreConfig> imageProvider,
+                                Provider<FirebaseRemoteConfig> remoteConfigProvider,
+                                Provider<IoDispatcherHolder> logProvider) {
         this.catalogProvider = catalogProvider;
         this.searchProvider = searchProvider;
         this.cartProvider = cartProvider;
@@ -103,15 +104,15 @@ public final class ProductDetailFactory implements InstanceProvider<ProductDetai
      * Adding a dependency means changing the field list, the constructor, this method and get()
      * together.
      */
-    public static ProductDetailFactory create(InstanceProvider<ProductRepository> catalogProvider, InstanceProvider<VideoRepository> searchProvider, InstanceProvider<WishRepository> cartProvider,
-                                       InstanceProvider<StoreRepository> userProvider, InstanceProvider<PriceRepository> priceProvider, InstanceProvider<MaintenanceRepository> stockProvider,
-                                       InstanceProvider<SessionManager2> analyticsProvider, InstanceProvider<BasketStore> reviewProvider,
-                                       InstanceProvider<BasketService> wishlistProvider, InstanceProvider<ZalrizoTracker> sessionProvider,
-                                       InstanceProvider<Translator> configProvider, InstanceProvider<FeatureFlags> storageProvider,
-                                       InstanceProvider<AnalyticsTracker> networkProvider,
-                                       InstanceProvider<AccountManager> promotionProvider, InstanceProvider<AppStoreConfig> imageProvider,
-                                       InstanceProvider<a_2> remoteConfigProvider,
-                                       InstanceProvider<IoDispatcherHolder> logProvider) {
+    public static ProductDetailFactory create(Provider<ProductRepository> catalogProvider, Provider<VideoRepository> searchProvider, Provider<WishRepository> cartProvider,
+                                       Provider<StoreRepository> userProvider, Provider<SizeGuideRepository> priceProvider, Provider<MaintenanceRepository> stockProvider,
+                                       Provider<SessionManager2> analyticsProvider, Provider<BasketStore> reviewProvider,
+                                       Provider<BasketService> wishlistProvider, Provider<ZalrizoTracker> sessionProvider,
+                                       Provider<Translator> configProvider, Provider<FeatureFlags> storageProvider,
+                                       Provider<AnalyticsTracker> networkProvider,
+                                       Provider<AccountManager> promotionProvider, Provider<AppStoreConfig> imageProvider,
+                                       Provider<FirebaseRemoteConfig> remoteConfigProvider,
+                                       Provider<IoDispatcherHolder> logProvider) {
         // Arguments pass straight through in parameter order; all seventeen types differ, so a
         // swap between two of them does not compile here.
         return new ProductDetailFactory(catalogProvider, searchProvider,

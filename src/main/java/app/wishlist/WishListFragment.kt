@@ -124,7 +124,7 @@ class WishListFragment : Fragment() {
         // string when both lists are empty.
         val intent = SizeNotAvailableActivity.createIntent(
             requireContext(),
-            product.productID,
+            product.productID.toLong(),
             productSize.productSizeId,
             productSize.size,
             product.brands.getOrNull(0)?.name
@@ -139,7 +139,7 @@ class WishListFragment : Fragment() {
 
     private fun showSizeSheet(product: ProductLbo){
         val picker = SizePickerSheet.newInstance(
-            product.productID,
+            product.productID.toLong(),
             product.sizes,
             product.brands?.getOrNull(0)?.name
                 ?: product.artists?.getOrNull(0)?.name ?: "",
@@ -155,7 +155,7 @@ class WishListFragment : Fragment() {
     private fun openProductDetail(product: ProductLbo) {
         val intent = ProductDetailActivity.createIntentWithDetails(
             requireContext(),
-            product.productID,
+            product.productID.toLong(),
             product.displayInformation?.title,
             viewModel.getProductName(product),
             product.prices?.fr?.price,

@@ -10,9 +10,9 @@ import lbo.sdkapifront.model.ProductAlert
 import app.checkout.model.ProductAvailabilityAlert
 import app.checkout.model.ProductDetail
 import app.checkout.model.ProductInformation2
-import model.toProductAlert
-import model.toProductInformation
-import model.toProductSummary
+import app.checkout.model.toProductAlert
+import app.checkout.model.toProductInformation
+import app.checkout.model.toProductSummary
 import app.result.ApiResult
 import search2.SearchResponseMapper
 import search3.SearchService
@@ -32,10 +32,10 @@ class ProductRemoteDataSourceImpl(
             val search: ResponseSearch? = suspendCoroutine { continuation ->
                 productManager.fetchProductsFromListing(continuation, category, 0)
             }
-            // A null response throws here and leaves as ApiResult.Error through the catch below.
+            // A null response throws here and leaves as ApiResult.Failure through the catch below.
             ApiResult.Success(SearchResponseMapper.productsFromSearch(search!!))
         } catch (e: Exception) {
-            ApiResult.Error(e)
+            ApiResult.Failure(e)
         }
 
     override suspend fun createProductAlert(
@@ -45,13 +45,12 @@ class ProductRemoteDataSourceImpl(
         email: String?,
         salesForceToken: String?
     ): ApiResult<ProductAvailabilityAlert> = try {
-        // The argument order must match the ProductAlert constructor, which takes customerId in
-        // two positions.
+        // The argument order must match the ProductAlert constructor; a new alert has no id yet.
         ApiResult.Success(
             productApi.createProductAlert(
                 ProductAlert(
                     productId,
-                    customerId,
+                    null,
                     sizeId,
                     customerId,
                     salesForceToken,
@@ -61,7 +60,7 @@ class ProductRemoteDataSourceImpl(
             ).toProductAlert()
         )
     } catch (e: Exception) {
-        ApiResult.Error(e)
+        ApiResult.Failure(e)
     }
 
     override suspend fun getProductsByIds(ids: List<Long>): ApiResult<List<ProductLbo>> = try {
@@ -73,24 +72,24 @@ class ProductRemoteDataSourceImpl(
         // A null response fails the same way as in getProductsByCategory.
         ApiResult.Success(SearchResponseMapper.productsFromObjects(objects!!))
     } catch (e: Exception) {
-        ApiResult.Error(e)
+        ApiResult.Failure(e)
     }
 
     override suspend fun getProductVariantIds(productId: Long): ApiResult<List<Long>> = try {
         ApiResult.Success(productApi.getProductVariantIds(productId))
     } catch (e: Exception) {
-        ApiResult.Error(e)
+        ApiResult.Failure(e)
     }
 
     override suspend fun getProductDetails(id: Long, lboUrlVersion: String?): ApiResult<ProductDetail> = try {
         ApiResult.Success(productApi.getProduct(id, lboUrlVersion).toProductSummary())
     } catch (e: Exception) {
-        ApiResult.Error(e)
+        ApiResult.Failure(e)
     }
 
     override suspend fun getProductExtras(id: Long, lboUrlVersion: String?): ApiResult<ProductInformation2> = try {
         ApiResult.Success(productApi.getProductInformation(id, lboUrlVersion).toProductInformation())
     } catch (e: Exception) {
-        ApiResult.Error(e)
+        ApiResult.Failure(e)
     }
 }

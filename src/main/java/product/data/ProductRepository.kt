@@ -1,7 +1,7 @@
 package product.data
 
 import com.lanlevio.lbo.product.model.ProductLbo
-import app.checkout.model.Product2
+import app.checkout.model.Product as Product2
 import app.checkout.model.ProductAvailabilityAlert
 import app.result.ApiResult
 import search4.SearchViewModel
@@ -25,7 +25,7 @@ interface ProductRepository {
     suspend fun getProductVariants(productId: Long): ApiResult<List<ProductLbo>>
 
     /**
-     * Combines details and extras into one Product2; if either part fails, the result is an Error.
+     * Combines details and extras into one Product2; if either part fails, the result is a Failure.
      */
     suspend fun getProductDetails(id: Long, lboUrlVersion: String?): ApiResult<Product2>
 }

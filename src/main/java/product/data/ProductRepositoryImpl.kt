@@ -3,7 +3,7 @@ package product.data
 import com.lanlevio.lbo.product.model.ProductLbo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import app.checkout.model.Product2
+import app.checkout.model.Product as Product2
 import app.result.ApiResult
 import search4.SearchViewModel
 
@@ -45,19 +45,19 @@ class ProductRepositoryImpl(
         // id list still triggers the search lookup.
         when (val variantIds = productRemoteDataSource.getProductVariantIds(productId)) {
             is ApiResult.Success -> productRemoteDataSource.getProductsByIds(variantIds.data)
-            is ApiResult.Error -> variantIds
+            is ApiResult.Failure -> variantIds
         }
     }
 
     override suspend fun getProductDetails(id: Long, lboUrlVersion: String?): ApiResult<Product2> = withContext(dispatcher) {
-        // Extras are requested only after details succeed, so a details Error skips the second
+        // Extras are requested only after details succeed, so a details Failure skips the second
         // call. Either failure replaces the whole result.
         when (val detail = productRemoteDataSource.getProductDetails(id, lboUrlVersion)) {
             is ApiResult.Success -> when (val extra = productRemoteDataSource.getProductExtras(id, lboUrlVersion)) {
                 is ApiResult.Success -> ApiResult.Success(Product2(detail.data, extra.data))
-                is ApiResult.Error -> extra
+                is ApiResult.Failure -> extra
             }
-            is ApiResult.Error -> detail
+            is ApiResult.Failure -> detail
         }
     }
 }

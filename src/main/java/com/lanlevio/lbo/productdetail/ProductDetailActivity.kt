@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cart.SizePickerSheet
-import app.checkout.model.Product2
+import app.checkout.model.Product as Product2
 import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.detailproduct.AppChooserReceiver
 import com.lanlevio.lbo.login.LoginActivity
@@ -37,9 +37,8 @@ import listeners.ResultListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
-import app.productdetail.ProductDetailViewModel
-import productdetail.showProductDetailScreen
-import q5.e0_2
+import app.productdetail.ProductDetailScreen as showProductDetailScreen
+import androidx.media3.exoplayer.source.MediaSource
 import text.Label
 import theme.ScreenContainer
 import app.product.widget.ProductWebWidgetDialog
@@ -80,7 +79,7 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
     }
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
-    @Inject lateinit var mediaSourceFactory: e0_2.a_2
+    @Inject lateinit var mediaSourceFactory: MediaSource.Factory
 
     private lateinit var viewModel: ProductDetailViewModel
 
@@ -100,8 +99,8 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
 
     private fun showSizePicker(product: Product2) {
         SizePickerSheet.newInstance(
-            productId = product.id,
-            availableSizes = product.sizes?.map { ps ->
+            product.id,
+            product.sizes?.map { ps ->
                 ProductSize().apply {
                     quantity = ps.quantity
                     // The Long id is narrowed to Int, keeping its low 32 bits. For example, id
@@ -111,11 +110,11 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
                     productSizeId = ps.id
                 }
             },
-            productName = product.brand ?: product.artist ?: "",
-            productTitle = product.description,
-            picture = product.pictures?.firstOrNull { it.isDefault }?.url ?: "",
-            price = product.price ?: 0f,
-            isFav = true
+            product.brand ?: product.artist ?: "",
+            product.description,
+            product.pictures?.firstOrNull { it.isDefault }?.url ?: "",
+            product.price ?: 0f,
+            true
         ).show(supportFragmentManager, SizePickerSheet.TAG)
         viewModel.clearDialog()
     }
@@ -144,7 +143,7 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
         startActivity(
             createIntentWithDetails(
                 this,
-                product.productID,
+                product.productID.toLong(),
                 product.displayInformation?.title,
                 viewModel.getProductName3(product),
                 product.prices?.fr?.price,
@@ -167,10 +166,10 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
             ?.takeIf { it.price != null }
             ?.let { product ->
                 ProductWebWidgetDialog.newInstance(
-                    productId = product.id,
-                    item = buildProductLbo(product),
-                    description = product.description,
-                    price = product.price!!
+                    product.id,
+                    buildProductLbo(product),
+                    product.description,
+                    product.price!!
                 ).apply { setSelectionListener { onVariantSelected(it) } }
                     .show(supportFragmentManager, null)
             }
@@ -189,11 +188,11 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
     }
 
     private fun launchLoginForBuy() {
-        loginLauncher.launch(LoginActivity.createIntent(this, false))
+        buyLoginLauncher.launch(LoginActivity.createIntent(this, false))
     }
 
     private fun launchLoginForFavorite() {
-        buyLoginLauncher.launch(LoginActivity.createIntent(this, false))
+        loginLauncher.launch(LoginActivity.createIntent(this, false))
         viewModel.clearError()
     }
 
@@ -238,7 +237,7 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
                 size.productSizeId,
                 size.size,
                 product.brand ?: product.artist ?: "",
-                product.description,
+                product.name,
                 product.pictures?.firstOrNull { it.isDefault }?.url ?: "",
                 true
             )
@@ -301,7 +300,7 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(statusBarStyle = SystemBarStyle.c(0, 0))
+        enableEdgeToEdge(statusBarStyle = SystemBarStyle.light(0, 0))
 
         // Injection has to come first because the ViewModelProvider call below reads the lateinit
         // viewModelFactory. Reading it before injection throws.
@@ -350,30 +349,30 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
                     // latest state value.
                     val state by viewModel.stateFlow.collectAsStateWithLifecycle()
                     showProductDetailScreen(
-                        state = state,
-                        text = viewModel.getProductTexts(),
-                        onBackClick = { finish() },
-                        onImageClick = { showPictureDialog(it) },
-                        onShareClick = { viewModel.getShareText()?.let { shareText(it) } },
-                        onFavoriteClick = { viewModel.onLoginStateChanged() },
-                        launchLoginForFavorite = { launchLoginForFavorite() },
+                        productDetailState = state,
+                        productDetailStrings = viewModel.getProductTexts(),
+                        onBackButtonClick = { finish() },
+                        onPictureClick = { showPictureDialog(it) },
+                        onShareButtonClick = { viewModel.getShareText()?.let { shareText(it) } },
+                        onWishButtonClick = { viewModel.onLoginStateChanged() },
+                        onLoginForWishRequired = { launchLoginForFavorite() },
                         onAddToCartClick = { viewModel.addFirstSizeToCart() },
-                        onSizePickerShow = { showSizePicker(it) },
-                        onProductClick2 = { product, size -> openSizeNotAvailable(product, size) },
-                        getAlertTexts = { viewModel.getAlertTexts() },
-                        onCloseLoading = { viewModel.clearLoading() },
-                        onBuyClick = { handleBuyClick() },
-                        showWebPage = { title, content -> showWebPage(title, content) },
+                        onDisplaySizeSelection = { showSizePicker(it) },
+                        onDisplaySizeNotAvailable = { product, size -> openSizeNotAvailable(product, size) },
+                        getSizeNotAvailableSuccessDialogStrings = { viewModel.getAlertTexts() },
+                        onSizeNotAvailableSuccessDisplayed = { viewModel.clearLoading() },
+                        onSizeGuideClick = { handleBuyClick() },
+                        onDisplayCmsSizeGuide = { title, content -> showWebPage(title, content) },
                         mediaSourceFactory = mediaSourceFactory,
-                        onToggleNotification = { viewModel.toggleNotification() },
-                        trackProductView = { viewModel.trackProductView() },
-                        formatDate = { viewModel.formatDate(it) },
-                        startProductDetail = { startProductDetail(it) },
-                        onProductFavoriteClicked = { viewModel.onProductFavoriteClicked(it) },
-                        launchLoginForBuy = { launchLoginForBuy() },
-                        onHideStackingDialog = { viewModel.clearAlert() },
-                        openMaintenance = { openMaintenance() },
-                        listener = this@ProductDetailActivity,
+                        onVideoClick = { viewModel.toggleNotification() },
+                        onVideoPlayed = { viewModel.trackProductView() },
+                        getReadableDate = { viewModel.formatDate(it) },
+                        onCrossSellingProductClick = { startProductDetail(it) },
+                        onCrossSellingWishClick = { viewModel.onProductFavoriteClicked(it) },
+                        onLoginForCrossSellingWish = { launchLoginForBuy() },
+                        onToastErrorDisplayed = { viewModel.clearAlert() },
+                        onSiteInMaintenance = { openMaintenance() },
+                        fitAnalyticsHandler = this@ProductDetailActivity,
                     )
                 }
             }
@@ -403,7 +402,7 @@ class ProductDetailActivity : AppCompatActivity(), WidgetListener, ResultListene
 
     @Subscribe
     fun onEvent(event: Label) {
-        viewModel.shareProduct(event.appName)
+        viewModel.shareProduct(event.text)
     }
 
     /**

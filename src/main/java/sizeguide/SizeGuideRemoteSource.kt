@@ -1,0 +1,11 @@
+package sizeguide
+
+import app.result.ApiResult
+
+interface SizeGuideRemoteSource {
+
+    /**
+     * The size guide of the product, as HTML.
+     */
+    suspend fun getSizeGuide(productId: Long): ApiResult<String>
+}
