@@ -588,6 +588,10 @@ public class FacetFilter {
         this.percent = percent;
     }
 
+    public List<String> getPercent() {
+        return percent;
+    }
+
     public List<String> getMaterial() {
         return material;
     }

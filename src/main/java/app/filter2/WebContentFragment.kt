@@ -41,7 +41,7 @@ class WebContentFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Injection runs before any view exists, so translationManager is set by the time
         // onViewCreated reads it.
-        LboApplication.instance.component.inject(this)
+        LboApplication.getInstance().lboComponent.inject(this)
     }
 
     override fun onCreateView(
@@ -76,7 +76,7 @@ class WebContentFragment : DialogFragment() {
                     // Shows the content and hides the progress indicator once the page has
                     // finished loading.
                     requireBinding.webviewLayout.visibility = View.VISIBLE
-                    requireBinding.pbLoading.visibility = View.GONE
+                    requireBinding.loadingProgress.visibility = View.GONE
                 }
             }
         } ?: run {

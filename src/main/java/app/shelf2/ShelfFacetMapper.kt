@@ -95,37 +95,37 @@ class ShelfFacetMapper(private val context : Context) {
      */
     val colorKey: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "characteristics.%s.color", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "characteristics.%s.color", appConfiguration.appRegion)
         else
             "characteristics.fr.color"
 
     val ecoFriendlyKey: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "marketLabels.ECO_FRIENDLY.%s", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "marketLabels.ECO_FRIENDLY.%s", appConfiguration.appRegion)
         else
             "marketLabels.ECO_FRIENDLY.fr"
 
     val exclusivityKey: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "marketLabels.EXCLUSIVITY.%s", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "marketLabels.EXCLUSIVITY.%s", appConfiguration.appRegion)
         else
             "marketLabels.EXCLUSIVITY.fr"
 
     val genderKey: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "gender.%s", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "gender.%s", appConfiguration.appRegion)
         else
             "gender.fr"
 
     val categoryLvl1Key: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "category.hierarchy.%s.lvl1", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "category.hierarchy.%s.lvl1", appConfiguration.appRegion)
         else
             "category.hierarchy.fr.lvl1"
 
     val materialKey: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "characteristics.%s.material", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "characteristics.%s.material", appConfiguration.appRegion)
         else
             "characteristics.fr.material"
 
@@ -134,13 +134,13 @@ class ShelfFacetMapper(private val context : Context) {
             /**
              * Price keys use the app language, not the region.
              */
-            String.format(Locale.getDefault(), "prices.%s.price", appConfiguration.getAppLanguage())
+            String.format(Locale.getDefault(), "prices.%s.price", appConfiguration.appLanguage)
         else
             "prices.fr.price"
 
     val rangeKey: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "characteristics.%s.range", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "characteristics.%s.range", appConfiguration.appRegion)
         else
             "characteristics.fr.range"
 
@@ -149,13 +149,13 @@ class ShelfFacetMapper(private val context : Context) {
      */
     val categoryLvl1FacetKey: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "category.hierarchy.%s.lvl1", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "category.hierarchy.%s.lvl1", appConfiguration.appRegion)
         else
             "category.hierarchy.fr.lvl1"
 
     val categoryLvl0Key: String
         get() = if (RegionUtils.isEnabled(AvailabilityFeature.INTERNATIONAL, context))
-            String.format(Locale.getDefault(), "category.hierarchy.%s.lvl0", appConfiguration.getAppRegion())
+            String.format(Locale.getDefault(), "category.hierarchy.%s.lvl0", appConfiguration.appRegion)
         else
             "category.hierarchy.fr.lvl0"
 
@@ -169,11 +169,11 @@ class ShelfFacetMapper(private val context : Context) {
         var facets : List<Facet>? = null
         if (type.equals("brand.name", ignoreCase = true)) {
             id = "0"
-            facets = responseSearch.b()?.get(Attribute("brand.name"))
+            facets = responseSearch.facetsOrNull?.get(Attribute("brand.name"))
         }
         else if (type.equals("artists.name", ignoreCase = true)){
             id = "3000"
-            facets = responseSearch.b()?.get(Attribute("artists.name"))
+            facets = responseSearch.facetsOrNull?.get(Attribute("artists.name"))
         }
         else {
             id = ""
@@ -193,7 +193,7 @@ class ShelfFacetMapper(private val context : Context) {
     }
 
     fun parseCategoryShelves(responseSearch: ResponseSearch) : List<LocalContentItem> {
-        val facets = responseSearch.b()?.get(Attribute(categoryLvl0Key))
+        val facets = responseSearch.facetsOrNull?.get(Attribute(categoryLvl0Key))
         // Without a lvl0 facet the result is empty, with no brand, artist or outlet shelves.
         return facets?.mapNotNull { facet ->
             parseShelf(facet.value, facet.count)
@@ -207,7 +207,7 @@ class ShelfFacetMapper(private val context : Context) {
     }
 
     fun buildShelfList(responseSearch: ResponseSearch, shelves: List<LocalContentItem>): List<CategoryLink> {
-        val facets = responseSearch.b()?.get(Attribute(categoryLvl1FacetKey))
+        val facets = responseSearch.facetsOrNull?.get(Attribute(categoryLvl1FacetKey))
         val shelfList = mutableListOf<CategoryLink>()
         facets?.forEach { facet ->
             parseFacet(facet.value, facet.count)?.let {shelfList.add(it)}

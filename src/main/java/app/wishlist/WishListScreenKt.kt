@@ -354,15 +354,17 @@ fun WishListScreen(
         }
     }
 
+    // ProductItem reports the long-pressed picture's x, y (in the root) and width, kept in
+    // pictureDialogWidth, pictureDialogHeight and pictureDialogPosition.
     if (showPictureDialog) {
         PictureDialog(
             modifier = Modifier.fillMaxSize(),
             pictureUrl = pictureDialogUrl,
-            pictureWidth = pictureDialogWidth.toInt(),
-            pictureHeight = pictureDialogHeight.toInt(),
-            firstPicturePosition = pictureDialogPosition,
-            currentPictureIndex = pictureDialogPosition,
-            onDismissClick = { showPictureDialog = false }
+            offsetX = pictureDialogWidth.toInt(),
+            offsetY = pictureDialogHeight.toInt(),
+            width = pictureDialogPosition,
+            height = pictureDialogPosition,
+            onPreviewFinished = { showPictureDialog = false }
         )
     }
     if (viewState.displaySizeNotAvailableSuccess) {

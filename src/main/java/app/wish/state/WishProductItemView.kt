@@ -16,10 +16,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextDecoration
@@ -71,8 +72,9 @@ object WishProductItemView {
 }
 
 /**
- * A product row: picture (a long press reports its size, to open the picture dialog), title,
- * name, free delivery, prices, the add-to-cart button and, in edit mode, the remove button.
+ * A product row: picture (a long press reports its position in the root and its width, for the
+ * picture preview), title, name, free delivery, prices, the add-to-cart button and, in edit mode,
+ * the remove button.
  */
 @Composable
 fun ProductItem(
@@ -91,7 +93,8 @@ fun ProductItem(
     removeText: String? = null,
     onRemoveFromWishlist: (() -> Unit)? = null,
 ) {
-    var pictureSize by remember { mutableStateOf(Size.Zero) }
+    var picturePosition by remember { mutableStateOf(Offset.Zero) }
+    var pictureWidth by remember { mutableStateOf(0) }
     val currency = NumberFormat.getCurrencyInstance(Locale.FRANCE)
     Row(
         modifier = modifier
@@ -106,11 +109,14 @@ fun ProductItem(
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .size(110.dp)
-                .onGloballyPositioned { pictureSize = Size(it.size.width.toFloat(), it.size.height.toFloat()) }
+                .onGloballyPositioned {
+                    picturePosition = it.positionInRoot()
+                    pictureWidth = it.size.width
+                }
                 .pointerInput(pictureUrl) {
                     detectTapGestures(
                         onTap = { onClick() },
-                        onLongPress = { onSizeUpdate(pictureSize.width, pictureSize.height, 0) }
+                        onLongPress = { onSizeUpdate(picturePosition.x, picturePosition.y, pictureWidth) }
                     )
                 }
         )
