@@ -19,7 +19,7 @@ import search4.SearchViewModel;
 
 import search.SearchQuery;
 
-import sorting.SortType;
+import sort.SortOrder;
 
 import com.algolia.search.client.Index;
 
@@ -268,13 +268,13 @@ public class AlgoliaSearchService implements SearchService {
                 }
                 if(facetFilter.getMarketLabel().contains("Eco responsable") && facetFilter.getMarketLabel().contains("Exclusivité")) {
                     filters += (!filters.isEmpty()) ? " AND " : "";
-                    filters += excl + " OR " + eco;
+                    filters += "(" + excl + " OR " + eco + ")";
                 } else if(facetFilter.getMarketLabel().contains("Exclusivité")) {
                     filters += (!filters.isEmpty()) ? " AND " : "";
                     filters += excl;
                 } else if(facetFilter.getMarketLabel().contains("Eco responsable")) {
                     filters += (!filters.isEmpty()) ? " AND " : "";
-                    filters += eco;
+                    filters += "(" + eco + ")";
                 }
             }
 
@@ -311,9 +311,9 @@ public class AlgoliaSearchService implements SearchService {
     public void fetchProductsFromListing(Continuation<ResponseSearch> continuation, SearchViewModel.SearchSort sortMode, int page) {
         FacetFilter facetFilter = session.getFilter();
         String indexName;
-        // getSort() must equal a SortType constant name exactly. Enum.valueOf throws
+        // getSort() must equal a SortOrder constant name exactly. Enum.valueOf throws
         // IllegalArgumentException otherwise and NullPointerException on null.
-        switch (Enum.valueOf(SortType.class, facetFilter.getSort())) {
+        switch (Enum.valueOf(SortOrder.class, facetFilter.getSort())) {
             case PREFERES:
                 indexName = indexNames.getRelevancyDefaultIndex();
                 // The novelty listing keeps the novelty index even under the default sort.
@@ -379,7 +379,7 @@ public class AlgoliaSearchService implements SearchService {
     public void searchProducts(Continuation<ResponseSearch> continuation, String query, int page) {
         FacetFilter facetFilter = session.getFilter();
         String indexName;
-        switch (Enum.valueOf(SortType.class, facetFilter.getSort())) {
+        switch (Enum.valueOf(SortOrder.class, facetFilter.getSort())) {
             case PREFERES:
                 // Text search uses its own relevancy index under the default sort, unlike the
                 // listing and fetch paths.
@@ -414,17 +414,17 @@ public class AlgoliaSearchService implements SearchService {
     public void fetchProducts(SearchQuery searchFlag, Continuation<ResponseSearch> continuation, int page) {
         FacetFilter facetFilter = this.session.getFilter();
         String indexName;
-        switch (Enum.valueOf(SortType.class, facetFilter.getSort())) {
+        switch (Enum.valueOf(SortOrder.class, facetFilter.getSort())) {
             case PREFERES:
                 indexName = this.indexNames.getRelevancyDefaultIndex();
             // A brand or artist in either the search flag or the selected facets moves the default
             // sort to a brand index. The facet check below makes the same choice, so either source
             // alone is enough.
             if(searchFlag != null && ((searchFlag.getBrands() != null && searchFlag.getBrands().size()>0) || (searchFlag.getArtists() != null && searchFlag.getArtists().size()>0))) {
-                indexName = this.productRepository.isRelevancySalesSort()? this.indexNames.getBrandRelevancyDefaultIndex() : this.indexNames.getBrandRelevancySalesIndex();
+                indexName = this.productRepository.isRelevancySalesSort()? this.indexNames.getBrandRelevancySalesIndex() : this.indexNames.getBrandRelevancyDefaultIndex();
             }
                 if(facetFilter.getBrand() != null && facetFilter.getBrand().size() > 0 || facetFilter.getArtist() != null && facetFilter.getArtist().size() > 0) {
-                    indexName = this.productRepository.isRelevancySalesSort()? this.indexNames.getBrandRelevancyDefaultIndex() : this.indexNames.getBrandRelevancySalesIndex();
+                    indexName = this.productRepository.isRelevancySalesSort()? this.indexNames.getBrandRelevancySalesIndex() : this.indexNames.getBrandRelevancyDefaultIndex();
                 }
 
             break;

@@ -1,6 +1,6 @@
 package app.filter;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.lbo.filter.FilterActivity;
 
@@ -9,7 +9,7 @@ public final class FilterActivityInjector {
     /**
      * FilterActivity is in another package, so this field must stay public for direct assignment.
      */
-    public static void setActivityState(FilterActivity instance, w0_2.c_2 factory) {
+    public static void setActivityState(FilterActivity instance, ViewModelProvider.Factory factory) {
         instance.viewModelFactory = factory;
     }
 

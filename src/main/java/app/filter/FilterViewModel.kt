@@ -41,6 +41,7 @@ class FilterViewModel(
     private val defaultFacets = filterManager.facetsSelect
 
     // Lazy initialization of translated strings
+    @get:JvmName("filterTextsValue")
     private val filterTexts by lazy {
         // Translations are looked up once, on first access, and then reused.
         FilterStrings(
@@ -67,6 +68,7 @@ class FilterViewModel(
         )
     }
 
+    @get:JvmName("sortTextsValue")
     private val sortTexts by lazy {
         FilterListStrings(
             title = translationManager.getTranslation("filters.filter_by.title_ANDROID"),

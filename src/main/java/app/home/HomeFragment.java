@@ -35,7 +35,9 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.y0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lanlevio.lbo.LboApplication;
@@ -65,7 +67,7 @@ import app.flag.EmptyMarker;
 
 import app.push.PushNotificationManager;
 
-import app.country.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.translation.Translator;
 
@@ -81,8 +83,8 @@ import net.oblafen.UriHolder;
 
 import connectivity.ConnectivityEvent;
 
-import vs.c_2;
-import vs.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import logging.Logger;
 
@@ -126,8 +128,8 @@ public class HomeFragment extends Fragment {
     private boolean pageLoaded = false;
     private String lastContent = "";
 
-    private final i.c_2<String> permissionLauncher = registerForActivityResult(
-            new j.c_2(), this::onPermissionResult);
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), this::onPermissionResult);
 
     /**
      * A true value means connected: content is shown and the no-network sheet is hidden. False
@@ -135,8 +137,8 @@ public class HomeFragment extends Fragment {
      */
     private void setBottomSheetVisible(boolean visible) {
         toggleContentVisibility(visible);
-        bottomSheet.O0(visible);
-        bottomSheet.W0(visible ? BottomSheetBehavior.STATE_HIDDEN : BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setHideable(visible);
+        bottomSheet.setState(visible ? BottomSheetBehavior.STATE_HIDDEN : BottomSheetBehavior.STATE_EXPANDED);
         if (visible) {
             binding.bottomSheetNoNetwork.setVisibility(View.GONE);
         } else {
@@ -209,13 +211,13 @@ public class HomeFragment extends Fragment {
                 Logger.debug("Post notification permission: already granted before");
             } else {
                 try {
-                    permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 } catch (Exception exception) {
                     Logger.error(exception);
                 }
             }
         } else {
-            startActivity(SettingsActivity.Companion.newIntent(getActivity()));
+            startActivity(SettingsActivity.Companion.createIntent(getActivity()));
         }
     }
 
@@ -274,7 +276,7 @@ public class HomeFragment extends Fragment {
 
     private void setupBottomSheet() {
         bottomSheet = BottomSheetBehavior.from(binding.bottomSheetNoNetwork);
-        bottomSheet.W0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     private void setupSearchClick() {
@@ -282,7 +284,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void observeViewModel() {
-        viewModel.getLoadingState().h(getViewLifecycleOwner(), this::onMaintenanceChanged);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onMaintenanceChanged);
     }
 
     /**
@@ -315,14 +317,14 @@ public class HomeFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                c_2.c().l(new UriHolder(Uri.parse(url)));
+                EventBus.getDefault().post(new UriHolder(Uri.parse(url)));
                 return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view,
                     WebResourceRequest request) {
-                c_2.c().l(new UriHolder(request.getUrl()));
+                EventBus.getDefault().post(new UriHolder(request.getUrl()));
                 return true;
             }
         });
@@ -348,7 +350,7 @@ public class HomeFragment extends Fragment {
             if (isAdded()) {
                 Log.d("HOME_REFRESH", "Set New Date");
                 // Epoch milliseconds. A reconnect writes 0 to the same key.
-                preferences.putLong2("homepage_last_update", new Date().getTime());
+                preferences.putLong("homepage_last_update", new Date().getTime());
                 String html = "";
                 if(response.getMobileContent().isEmpty()){
                     html = response.getDesktopContent();
@@ -380,7 +382,7 @@ public class HomeFragment extends Fragment {
      */
     private void onMaintenanceChanged(Boolean showMaintenance) {
         if (!showMaintenance) {
-            startActivity(MaintenanceActivity.Companion.newIntent(requireActivity()));
+            startActivity(MaintenanceActivity.Companion.createIntent(requireActivity()));
         }
     }
 
@@ -400,9 +402,9 @@ public class HomeFragment extends Fragment {
      */
     private WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
         Insets statusBar = insets
-                .f(WindowInsetsCompat.Type.c() | WindowInsetsCompat.Type.i());
+                .getInsets(WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.systemBars());
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.homeLayout.getLayoutParams();
-        mlp.topMargin = statusBar.b;
+        mlp.topMargin = statusBar.top;
         binding.homeLayout.setLayoutParams(mlp);
         return insets;
     }
@@ -420,7 +422,7 @@ public class HomeFragment extends Fragment {
         if (response != null) {
             if (isAdded()) {
                 Log.d("HOME_REFRESH", "Set New Date");
-                preferences.putLong2("homepage_last_update", new Date().getTime());
+                preferences.putLong("homepage_last_update", new Date().getTime());
                 String html = "";
                 if(response.getMobileContent().isEmpty()){
                     html = response.getDesktopContent();
@@ -480,15 +482,15 @@ public class HomeFragment extends Fragment {
         // Injection must happen before onViewCreated, which uses sessionManager, analytics and
         // permissionHelper.
         LboApplication.getInstance().getLboComponent().inject(this);
-        c_2.c().q(this);
-        viewModel = y0_2.a(this).a(SearchViewModel.class);
+        EventBus.getDefault().register(this);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         // Nulled after unregistering. Delayed runnables and callbacks check binding before
         // touching views.
         binding = null;
@@ -498,7 +500,7 @@ public class HomeFragment extends Fragment {
      * Runs on both end and cancel of the enter animation. The host is notified 300 ms later.
      */
     private void finishHomeTransition() {
-        c_2.c().l(new EmptyMarker());
+        EventBus.getDefault().post(new EmptyMarker());
         showNotificationDialog(false);
         sessionManager.loadBasket(null);
         new Handler().postDelayed(new Runnable() {
@@ -509,14 +511,14 @@ public class HomeFragment extends Fragment {
         }, 300);
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(ConnectivityEvent event) {
         // The bottom sheet follows every event. Only later connected events reset the update
         // timestamp to 0 and rebuild the WebView.
         setBottomSheetVisible(event.isConnected());
         if (resumed && event.isConnected()) {
             sessionManager.loadFreeShipping();
-            this.preferences.putLong2("homepage_last_update", 0);
+            this.preferences.putLong("homepage_last_update", 0L);
             setupWebView();
             toggleContentVisibility(event.isConnected());
         }
@@ -531,7 +533,7 @@ public class HomeFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         sessionManager.loadFreeShipping();
-        analytics.trackHomeView();
+        analytics.trackPageView("home");
         setLabels();
         setupBottomSheet();
         setupWebView();
@@ -581,8 +583,8 @@ public class HomeFragment extends Fragment {
      * Returns false after popping a child back-stack entry, and true when there is nothing to pop.
      */
     public boolean handleBackPressed() {
-        if (isAdded() && getChildFragmentManager().n0() > 0) {
-            getChildFragmentManager().b1();
+        if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
             return false;
         }
         return true;
@@ -604,7 +606,7 @@ public class HomeFragment extends Fragment {
         this.shouldReloadOnError = shouldReloadOnError;
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(RefreshEvent event) {
         if (permissionLauncher != null) {
             showNotificationDialog(true);
@@ -622,14 +624,14 @@ public class HomeFragment extends Fragment {
      * Added to the back stack so handleBackPressed can pop it.
      */
     private void openSearch() {
-        FragmentTransaction transaction = getChildFragmentManager().n();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment searchFragment = SearchFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putBoolean("FROM_HOME_SEARCH", true);
         searchFragment.setArguments(bundle);
-        transaction.p(com.laboutiqueofficielle.app.R.id.content_layout, searchFragment);
-        transaction.g(null);
-        transaction.h();
+        transaction.replace(com.laboutiqueofficielle.app.R.id.content_layout, searchFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -713,7 +715,7 @@ public class HomeFragment extends Fragment {
         ViewGroup.LayoutParams mlp = binding.homeLogo.getLayoutParams();
         mlp.height = binding.homeLogo.getMinimumHeight();
         binding.homeLogo.setLayoutParams(mlp);
-        c_2.c().l(new EmptyMarker());
+        EventBus.getDefault().post(new EmptyMarker());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.country.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.di2.PreferenceStore;
 import app.push.PushNotificationManager;
 import app.translation.Translator;

@@ -1,21 +1,21 @@
 package app.productdetail;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.lbo.productdetail.ProductDetailActivity;
 
-import media.PlaybackSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
 public final class ProductDetailInjector {
 
     /**
      * Writes the activity fields directly, so call these before the activity reads them.
      */
-    public static void injectViewModelFactory(ProductDetailActivity activity, w0_2.c_2 viewModelFactory) {
+    public static void injectViewModelFactory(ProductDetailActivity activity, ViewModelProvider.Factory viewModelFactory) {
         activity.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectListener(ProductDetailActivity activity, PlaybackSource.Factory listener) {
+    public static void injectListener(ProductDetailActivity activity, MediaSource.Factory listener) {
         activity.mediaSourceFactory = listener;
     }
 }

@@ -445,8 +445,8 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
             // The price is looked up by the current country's ISO code when one is set. Otherwise
             // the app language code is used.
             String lboCountryCode = defaultCountry.getAppLanguage();
-            if (countrySession.getCurrentCountry() != null) {
-                lboCountryCode = countrySession.getCurrentCountry().getCountryIsoCode2();
+            if (countrySession.getAddress() != null) {
+                lboCountryCode = countrySession.getAddress().getCountryIsoCode2();
             }
 
             // price

@@ -73,7 +73,7 @@ class ProductDetailViewModel(
     // Set when the wish star asked for a login: the wish is added once the login succeeds.
     private var wishAfterLogin = false
 
-    private val productTexts by lazy {
+    private val productStrings by lazy {
         ProductDetailStrings(
             returnButtonDescription = translator.translate("contact_form.contact_reason_menu.return"),
             shareButtonDescription = translator.translate("product.buttons.share"),
@@ -110,7 +110,7 @@ class ProductDetailViewModel(
         )
     }
 
-    private val alertTexts by lazy {
+    private val alertStrings by lazy {
         SizeNotAvailableSuccessDialogStrings(
             title = translator.translate("alert_size.confirmation.title"),
             message = translator.translate("alert_size.confirmation.desc"),
@@ -118,9 +118,9 @@ class ProductDetailViewModel(
         )
     }
 
-    fun getProductTexts(): ProductDetailStrings = productTexts
+    fun getProductTexts(): ProductDetailStrings = productStrings
 
-    fun getAlertTexts(): SizeNotAvailableSuccessDialogStrings = alertTexts
+    fun getAlertTexts(): SizeNotAvailableSuccessDialogStrings = alertStrings
 
     fun getProductName3(product: ProductLbo): String = translator.getProductName(product)
 
@@ -390,7 +390,7 @@ class ProductDetailViewModel(
     fun trackProductView() = analyticsTracker.trackProductView(productId.toString())
 
     fun getShareText(): String? = state.value.product?.relativeUrl?.let { url ->
-        "${productTexts.shareMessage} ${productTexts.shareBaseUrl}$url"
+        "${productStrings.shareMessage} ${productStrings.shareBaseUrl}$url"
     }
 
     fun shareProduct(appName: String?) = analyticsTracker.trackShare(appName)
