@@ -1,28 +1,26 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.CmsApi;
 import cms.CmsRemoteDataSource;
 
 /**
  * Supplies the CmsRemoteDataSource that the module builds from a CmsApi.
  */
-public final class AuthApiProvider implements Provider<CmsRemoteDataSource> {
+public final class AuthApiProvider implements gr.a_2<CmsRemoteDataSource> {
     private final AppModule module;
-    private final Provider<CmsApi> provider;
+    private final gr.a_2<CmsApi> provider;
 
-    public AuthApiProvider(AppModule appModule, Provider<CmsApi> provider) {
+    public AuthApiProvider(AppModule appModule, gr.a_2<CmsApi> provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static AuthApiProvider create(AppModule appModule, Provider<CmsApi> provider) {
+    public static AuthApiProvider create(AppModule appModule, gr.a_2<CmsApi> provider) {
         return new AuthApiProvider(appModule, provider);
     }
 
     public static CmsRemoteDataSource provideAuthApi(AppModule appModule, CmsApi cmsApi) {
-        return Preconditions.checkNotNull(appModule.provideCmsRemoteDataSource(cmsApi), "Cannot return null from a non-@Nullable @Provides method");
+        return ip.b_2.c(appModule.provideCmsRemoteDataSource(cmsApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

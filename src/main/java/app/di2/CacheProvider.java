@@ -1,13 +1,11 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import zalrizo.ZalrizoService;
 
 /**
  * Supplies the ZalrizoService straight from the module, with no other dependency.
  */
-public final class CacheProvider implements Provider<ZalrizoService> {
+public final class CacheProvider implements gr.a_2<ZalrizoService> {
     private final AppModule module;
 
     public CacheProvider(AppModule appModule) {
@@ -19,7 +17,7 @@ public final class CacheProvider implements Provider<ZalrizoService> {
     }
 
     public static ZalrizoService provideCache(AppModule appModule) {
-        return Preconditions.checkNotNull(appModule.provideZalrizoService(), "Cannot return null from a non-@Nullable @Provides method");
+        return ip.b_2.c(appModule.provideZalrizoService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.ContactApi;
 import contact.ContactRemoteDataSource;
 
@@ -9,21 +7,21 @@ import contact.ContactRemoteDataSource;
  * Supplies the ContactRemoteDataSource that the module's provideConnectivityService builds from a
  * ContactApi.
  */
-public final class ConnectivityProvider implements Provider<ContactRemoteDataSource> {
+public final class ConnectivityProvider implements gr.a_2<ContactRemoteDataSource> {
     private final AppModule module;
-    private final Provider<ContactApi> provider;
+    private final gr.a_2<ContactApi> provider;
 
-    public ConnectivityProvider(AppModule appModule, Provider<ContactApi> provider) {
+    public ConnectivityProvider(AppModule appModule, gr.a_2<ContactApi> provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static ConnectivityProvider create(AppModule appModule, Provider<ContactApi> provider) {
+    public static ConnectivityProvider create(AppModule appModule, gr.a_2<ContactApi> provider) {
         return new ConnectivityProvider(appModule, provider);
     }
 
     public static ContactRemoteDataSource provideConnectivity(AppModule appModule, ContactApi contactApi) {
-        return Preconditions.checkNotNull(appModule.provideContactRemoteDataSource(contactApi), "Cannot return null from a non-@Nullable @Provides method");
+        return ip.b_2.c(appModule.provideConnectivityService(contactApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,27 +1,25 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import android.content.Context;
 import app.shelf2.ShelfFacetMapper;
 
-public final class ContextBoundProviderFactory implements Provider<ShelfFacetMapper> {
+public final class ContextBoundProviderFactory implements gr.a_2<ShelfFacetMapper> {
   private final AppModule module;
 
-  private final Provider<Context> contextProvider;
+  private final gr.a_2<Context> contextProvider;
 
-  public ContextBoundProviderFactory(AppModule module, Provider<Context> contextProvider) {
+  public ContextBoundProviderFactory(AppModule module, gr.a_2<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ContextBoundProviderFactory create(AppModule module,
-      Provider<Context> contextProvider) {
+      gr.a_2<Context> contextProvider) {
     return new ContextBoundProviderFactory(module, contextProvider);
   }
 
   public static ShelfFacetMapper provide(AppModule instance, Context context) {
-    return Preconditions.checkNotNull(instance.provideShelfFacetMapper(context), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideShelfFacetMapper(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import android.content.Context;
 import app.store.StoreLocalStorage;
 
@@ -9,17 +7,17 @@ import app.store.StoreLocalStorage;
  * Produces a StoreLocalStorage from a Context and a PreferenceStore. The local data source and app
  * store config factories both take this type.
  */
-public final class ContextSettingsFactory implements Provider<StoreLocalStorage> {
+public final class ContextSettingsFactory implements gr.a_2<StoreLocalStorage> {
   private final AppModule module;
 
-  private final Provider<Context> contextProvider;
+  private final gr.a_2<Context> contextProvider;
 
-  private final Provider<PreferenceStore> settingsProvider;
+  private final gr.a_2<PreferenceStore> settingsProvider;
 
   public ContextSettingsFactory(
       AppModule module,
-      Provider<Context> contextProvider,
-      Provider<PreferenceStore> settingsProvider) {
+      gr.a_2<Context> contextProvider,
+      gr.a_2<PreferenceStore> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
@@ -27,15 +25,15 @@ public final class ContextSettingsFactory implements Provider<StoreLocalStorage>
 
   public static ContextSettingsFactory create(
       AppModule module,
-      Provider<Context> contextProvider,
-      Provider<PreferenceStore> settingsProvider) {
+      gr.a_2<Context> contextProvider,
+      gr.a_2<PreferenceStore> settingsProvider) {
     return new ContextSettingsFactory(module, contextProvider, settingsProvider);
   }
 
   public static StoreLocalStorage provideContextSettings(
       AppModule module, Context context, PreferenceStore preferenceStore) {
-    return Preconditions.checkNotNull(
-        module.provideStoreLocalStorage(context, preferenceStore),
+    return ip.b_2.c(
+        module.provideContextSettings(context, preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

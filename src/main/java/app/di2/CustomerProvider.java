@@ -1,8 +1,6 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
-import com.algolia.search.client.ClientSearch;
+import algolia.AlgoliaClient;
 import app.search2.AlgoliaIndexResolver;
 import shelves.ShelvesRemoteDataSource;
 
@@ -10,26 +8,26 @@ import shelves.ShelvesRemoteDataSource;
  * Supplies the ShelvesRemoteDataSource that the module builds from an AlgoliaClient and an
  * AlgoliaIndexResolver.
  */
-public final class CustomerProvider implements Provider<ShelvesRemoteDataSource> {
+public final class CustomerProvider implements gr.a_2<ShelvesRemoteDataSource> {
     private final AppModule module;
-    private final Provider<ClientSearch> provider;
-    private final Provider<AlgoliaIndexResolver> secondProvider;
+    private final gr.a_2<AlgoliaClient> provider;
+    private final gr.a_2<AlgoliaIndexResolver> secondProvider;
 
-    public CustomerProvider(AppModule appModule, Provider<ClientSearch> provider, Provider<AlgoliaIndexResolver> provider2) {
+    public CustomerProvider(AppModule appModule, gr.a_2<AlgoliaClient> provider, gr.a_2<AlgoliaIndexResolver> provider2) {
         this.module = appModule;
         this.provider = provider;
         this.secondProvider = provider2;
     }
 
-    public static CustomerProvider create(AppModule appModule, Provider<ClientSearch> provider, Provider<AlgoliaIndexResolver> provider2) {
+    public static CustomerProvider create(AppModule appModule, gr.a_2<AlgoliaClient> provider, gr.a_2<AlgoliaIndexResolver> provider2) {
         return new CustomerProvider(appModule, provider, provider2);
     }
 
     /**
      * Argument order matches the module method: client first, then index resolver.
      */
-    public static ShelvesRemoteDataSource provideCustomer(AppModule appModule, ClientSearch algoliaClient, AlgoliaIndexResolver algoliaIndexResolver) {
-        return Preconditions.checkNotNull(appModule.provideShelvesRemoteDataSource(algoliaClient, algoliaIndexResolver), "Cannot return null from a non-@Nullable @Provides method");
+    public static ShelvesRemoteDataSource provideCustomer(AppModule appModule, AlgoliaClient algoliaClient, AlgoliaIndexResolver algoliaIndexResolver) {
+        return ip.b_2.c(appModule.provideShelvesRemoteDataSource(algoliaClient, algoliaIndexResolver), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,28 +1,26 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.shelf.ShelfWithSubShelvesDao;
 import com.lanlevio.lbo.db.MyDatabase;
 
 /**
  * Supplies the ShelfWithSubShelvesDao that the module obtains from a MyDatabase.
  */
-public final class DatabaseProvider implements Provider<ShelfWithSubShelvesDao> {
+public final class DatabaseProvider implements gr.a_2<ShelfWithSubShelvesDao> {
     private final AppModule module;
-    private final Provider<MyDatabase> provider;
+    private final gr.a_2<MyDatabase> provider;
 
-    public DatabaseProvider(AppModule appModule, Provider<MyDatabase> provider) {
+    public DatabaseProvider(AppModule appModule, gr.a_2<MyDatabase> provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static DatabaseProvider create(AppModule appModule, Provider<MyDatabase> provider) {
+    public static DatabaseProvider create(AppModule appModule, gr.a_2<MyDatabase> provider) {
         return new DatabaseProvider(appModule, provider);
     }
 
     public static ShelfWithSubShelvesDao provideDatabase(AppModule appModule, MyDatabase myDatabase) {
-        return Preconditions.checkNotNull(appModule.provideShelfWithSubShelvesDao(myDatabase), "Cannot return null from a non-@Nullable @Provides method");
+        return ip.b_2.c(appModule.provideShelfWithSubShelvesDao(myDatabase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

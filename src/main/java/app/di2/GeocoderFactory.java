@@ -1,37 +1,35 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import android.location.Geocoder;
-import geocoder.GeocoderSource;
+import geocoding.GeocodingDataSource;
 
 /**
  * Produces a GeocodingDataSource from an android.location.Geocoder. No data source is held, so
  * each get() asks the provider and the module again.
  */
-public final class GeocoderFactory implements Provider<GeocoderSource> {
+public final class GeocoderFactory implements gr.a_2<GeocodingDataSource> {
   private final AppModule module;
 
-  private final Provider<Geocoder> geocoderProvider;
+  private final gr.a_2<Geocoder> geocoderProvider;
 
-  public GeocoderFactory(AppModule module, Provider<Geocoder> geocoderProvider) {
+  public GeocoderFactory(AppModule module, gr.a_2<Geocoder> geocoderProvider) {
     this.module = module;
     this.geocoderProvider = geocoderProvider;
   }
 
   public static GeocoderFactory create(
-      AppModule module, Provider<Geocoder> geocoderProvider) {
+      AppModule module, gr.a_2<Geocoder> geocoderProvider) {
     return new GeocoderFactory(module, geocoderProvider);
   }
 
-  public static GeocoderSource provideGeocoder(AppModule module, Geocoder geocoder) {
-    return Preconditions.checkNotNull(
-        module.provideGeocoderSource(geocoder),
+  public static GeocodingDataSource provideGeocoder(AppModule module, Geocoder geocoder) {
+    return ip.b_2.c(
+        module.provideGeocoder(geocoder),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public GeocoderSource get() {
+  public GeocodingDataSource get() {
     return provideGeocoder(module, geocoderProvider.get());
   }
 }

@@ -1,13 +1,11 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.util.IoDispatcherHolder;
 
 /**
  * Supplies the IoDispatcherHolder straight from the module; it needs no other dependency.
  */
-public final class JsonProvider implements Provider<IoDispatcherHolder> {
+public final class JsonProvider implements gr.a_2<IoDispatcherHolder> {
     private final AppModule module;
 
     public JsonProvider(AppModule appModule) {
@@ -19,7 +17,7 @@ public final class JsonProvider implements Provider<IoDispatcherHolder> {
     }
 
     public static IoDispatcherHolder provideJson(AppModule appModule) {
-        return Preconditions.checkNotNull(appModule.provideIoDispatcherHolder(), "Cannot return null from a non-@Nullable @Provides method");
+        return ip.b_2.c(appModule.provideIoDispatcherHolder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

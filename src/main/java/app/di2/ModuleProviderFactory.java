@@ -1,10 +1,8 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
-import com.algolia.search.client.ClientSearch;
+import search.AlgoliaClient;
 
-public final class ModuleProviderFactory implements Provider<ClientSearch> {
+public final class ModuleProviderFactory implements gr.a_2<AlgoliaClient> {
   private final AppModule module;
 
   public ModuleProviderFactory(AppModule module) {
@@ -15,12 +13,12 @@ public final class ModuleProviderFactory implements Provider<ClientSearch> {
     return new ModuleProviderFactory(module);
   }
 
-  public static ClientSearch provide(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static AlgoliaClient provide(AppModule instance) {
+    return ip.b_2.c(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public ClientSearch get() {
+  public AlgoliaClient get() {
     // Takes no dependencies. Each get() asks the module again, because nothing is cached here.
     return provide(module);
   }

@@ -1,13 +1,11 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import com.lanlevio.lbo.db.MyDatabase;
 
 /**
  * Calls module.provideDatabase on every get(). This factory holds no database between calls.
  */
-public final class MyDatabaseFactory implements Provider<MyDatabase> {
+public final class MyDatabaseFactory implements gr.a_2<MyDatabase> {
   private final AppModule module;
 
   public MyDatabaseFactory(AppModule module) {
@@ -19,7 +17,7 @@ public final class MyDatabaseFactory implements Provider<MyDatabase> {
   }
 
   public static MyDatabase provideDatabase(AppModule module) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

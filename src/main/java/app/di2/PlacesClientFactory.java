@@ -1,14 +1,12 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 /**
  * Depends only on the module. Each get() calls providePlacesClient again and keeps no client
  * itself.
  */
-public final class PlacesClientFactory implements Provider<PlacesClient> {
+public final class PlacesClientFactory implements gr.a_2<PlacesClient> {
   private final AppModule module;
 
   public PlacesClientFactory(AppModule module) {
@@ -20,7 +18,7 @@ public final class PlacesClientFactory implements Provider<PlacesClient> {
   }
 
   public static PlacesClient providePlacesClient(AppModule module) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.providePlacesClient(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

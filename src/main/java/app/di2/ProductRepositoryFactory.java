@@ -1,27 +1,25 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.SiteAvailabilityApi;
 import maintenance.MaintenanceRemoteDataSource;
 
-public final class ProductRepositoryFactory implements Provider<MaintenanceRemoteDataSource> {
+public final class ProductRepositoryFactory implements gr.a_2<MaintenanceRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<SiteAvailabilityApi> api;
+  private final gr.a_2<SiteAvailabilityApi> api;
 
-  public ProductRepositoryFactory(AppModule module, Provider<SiteAvailabilityApi> api) {
+  public ProductRepositoryFactory(AppModule module, gr.a_2<SiteAvailabilityApi> api) {
     this.module = module;
     this.api = api;
   }
 
   public static ProductRepositoryFactory create(AppModule module,
-      Provider<SiteAvailabilityApi> api) {
+      gr.a_2<SiteAvailabilityApi> api) {
     return new ProductRepositoryFactory(module, api);
   }
 
   public static MaintenanceRemoteDataSource provide(AppModule instance, SiteAvailabilityApi api) {
-    return Preconditions.checkNotNull(instance.provideMaintenanceRemoteDataSource(api), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideMaintenanceDataSource(api), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

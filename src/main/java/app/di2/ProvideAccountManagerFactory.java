@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import accountmanager.AccountManager;
 import app.datasource.AccountDataSource;
 
@@ -9,12 +7,12 @@ import app.datasource.AccountDataSource;
  * Takes the app.datasource AccountDataSource, the same type ProvideCoreFactory uses, plus the
  * session manager. No AccountManager is held between calls.
  */
-public final class ProvideAccountManagerFactory implements Provider<AccountManager> {
+public final class ProvideAccountManagerFactory implements gr.a_2<AccountManager> {
   private final AppModule module;
 
-  private final Provider<AccountDataSource> dependencyProvider;
+  private final gr.a_2<AccountDataSource> dependencyProvider;
 
-  private final Provider<SessionManager2> secondDependencyProvider;
+  private final gr.a_2<SessionManager2> secondDependencyProvider;
 
   /**
    * Providers are stored without null checks. A null one only fails with a NullPointerException
@@ -22,8 +20,8 @@ public final class ProvideAccountManagerFactory implements Provider<AccountManag
    */
   public ProvideAccountManagerFactory(
       AppModule module,
-      Provider<AccountDataSource> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider) {
+      gr.a_2<AccountDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -31,14 +29,14 @@ public final class ProvideAccountManagerFactory implements Provider<AccountManag
 
   public static ProvideAccountManagerFactory create(
       AppModule module,
-      Provider<AccountDataSource> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider) {
+      gr.a_2<AccountDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider) {
     return new ProvideAccountManagerFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
   public static AccountManager provideAccountManager(
       AppModule module, AccountDataSource accountDataSource, SessionManager2 sessionManager) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideAccountManager(accountDataSource, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }

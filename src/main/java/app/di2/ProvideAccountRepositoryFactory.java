@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import account.repository.AccountRepository;
 import api.AccountApi;
 
@@ -9,23 +7,23 @@ import api.AccountApi;
  * Builds an AccountRepository from the AccountApi. That repository feeds
  * ProvideAccountServiceFactory. No repository is held, so each get() repeats the module call.
  */
-public final class ProvideAccountRepositoryFactory implements Provider<AccountRepository> {
+public final class ProvideAccountRepositoryFactory implements gr.a_2<AccountRepository> {
   private final AppModule module;
 
-  private final Provider<AccountApi> dependencyProvider;
+  private final gr.a_2<AccountApi> dependencyProvider;
 
-  public ProvideAccountRepositoryFactory(AppModule module, Provider<AccountApi> dependencyProvider) {
+  public ProvideAccountRepositoryFactory(AppModule module, gr.a_2<AccountApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideAccountRepositoryFactory create(
-      AppModule module, Provider<AccountApi> dependencyProvider) {
+      AppModule module, gr.a_2<AccountApi> dependencyProvider) {
     return new ProvideAccountRepositoryFactory(module, dependencyProvider);
   }
 
   public static AccountRepository provideAccountRepository(AppModule module, AccountApi accountApi) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideAccountRepository(accountApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

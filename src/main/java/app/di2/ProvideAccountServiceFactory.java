@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import account.repository.AccountDataSource;
 import account.repository.AccountRepository;
 
@@ -9,17 +7,17 @@ import account.repository.AccountRepository;
  * Returns account.repository.AccountDataSource, not the app.datasource AccountDataSource taken by
  * ProvideCoreFactory and ProvideAccountManagerFactory. The two types share a simple name only.
  */
-public final class ProvideAccountServiceFactory implements Provider<AccountDataSource> {
+public final class ProvideAccountServiceFactory implements gr.a_2<AccountDataSource> {
   private final AppModule module;
 
-  private final Provider<AccountRepository> dependencyProvider;
+  private final gr.a_2<AccountRepository> dependencyProvider;
 
-  private final Provider<SessionManager2> secondDependencyProvider;
+  private final gr.a_2<SessionManager2> secondDependencyProvider;
 
   public ProvideAccountServiceFactory(
       AppModule module,
-      Provider<AccountRepository> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider) {
+      gr.a_2<AccountRepository> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -27,14 +25,14 @@ public final class ProvideAccountServiceFactory implements Provider<AccountDataS
 
   public static ProvideAccountServiceFactory create(
       AppModule module,
-      Provider<AccountRepository> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider) {
+      gr.a_2<AccountRepository> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider) {
     return new ProvideAccountServiceFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
   public static AccountDataSource provideAccountService(
       AppModule module, AccountRepository accountRepository, SessionManager2 sessionManager) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideAccountService(accountRepository, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.search2.AppStoreConfig;
 import app.store.StoreLocalStorage;
 
@@ -9,25 +7,25 @@ import app.store.StoreLocalStorage;
  * Builds an AppStoreConfig from the StoreLocalStorage made by ContextSettingsFactory.
  * ProvideAlgoliaIndexResolverFactory consumes it. No instance is held between calls.
  */
-public final class ProvideAppStoreConfigFactory implements Provider<AppStoreConfig> {
+public final class ProvideAppStoreConfigFactory implements gr.a_2<AppStoreConfig> {
   private final AppModule module;
 
-  private final Provider<StoreLocalStorage> dependencyProvider;
+  private final gr.a_2<StoreLocalStorage> dependencyProvider;
 
   public ProvideAppStoreConfigFactory(
-      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
+      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideAppStoreConfigFactory create(
-      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
+      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
     return new ProvideAppStoreConfigFactory(module, dependencyProvider);
   }
 
   public static AppStoreConfig provideAppStoreConfig(
       AppModule module, StoreLocalStorage storeLocalStorage) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideAppStoreConfig(storeLocalStorage),
         "Cannot return null from a non-@Nullable @Provides method");
   }

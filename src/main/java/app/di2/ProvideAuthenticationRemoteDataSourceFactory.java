@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.AuthApi;
 import app.auth.AuthenticationRemoteDataSource;
 
@@ -10,25 +8,25 @@ import app.auth.AuthenticationRemoteDataSource;
  * the provider and calls module.provideAuthenticationRemoteDataSource again.
  */
 public final class ProvideAuthenticationRemoteDataSourceFactory
-    implements Provider<AuthenticationRemoteDataSource> {
+    implements gr.a_2<AuthenticationRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<AuthApi> dependencyProvider;
+  private final gr.a_2<AuthApi> dependencyProvider;
 
   public ProvideAuthenticationRemoteDataSourceFactory(
-      AppModule module, Provider<AuthApi> dependencyProvider) {
+      AppModule module, gr.a_2<AuthApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideAuthenticationRemoteDataSourceFactory create(
-      AppModule module, Provider<AuthApi> dependencyProvider) {
+      AppModule module, gr.a_2<AuthApi> dependencyProvider) {
     return new ProvideAuthenticationRemoteDataSourceFactory(module, dependencyProvider);
   }
 
   public static AuthenticationRemoteDataSource provideAuthenticationRemoteDataSource(
       AppModule module, AuthApi authApi) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideAuthenticationRemoteDataSource(authApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,30 +1,28 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.shelf2.ShelfFacetMapper;
 import app.sync.ContentSync;
 import app.translation.Translator;
-import app.shelf2.SyncService;
-import feature.FeatureFlags;
+import catalog.CatalogRepository;
+import featureflags.FeatureFlags;
 import search.SearchRepository;
 
 /**
  * Combines five dependencies into a CatalogRepository. Nothing is held between calls, so each
  * get() pulls all five providers again and runs the module method once more.
  */
-public final class ProvideCatalogRepositoryFactory implements Provider<SyncService> {
+public final class ProvideCatalogRepositoryFactory implements gr.a_2<CatalogRepository> {
   private final AppModule module;
 
-  private final Provider<ContentSync> firstDependencyProvider;
+  private final gr.a_2<ContentSync> firstDependencyProvider;
 
-  private final Provider<SearchRepository> secondDependencyProvider;
+  private final gr.a_2<SearchRepository> secondDependencyProvider;
 
-  private final Provider<ShelfFacetMapper> thirdDependencyProvider;
+  private final gr.a_2<ShelfFacetMapper> thirdDependencyProvider;
 
-  private final Provider<FeatureFlags> fourthDependencyProvider;
+  private final gr.a_2<FeatureFlags> fourthDependencyProvider;
 
-  private final Provider<Translator> fifthDependencyProvider;
+  private final gr.a_2<Translator> fifthDependencyProvider;
 
   /**
    * No null checks are done here. A null provider surfaces only as a NullPointerException inside
@@ -32,11 +30,11 @@ public final class ProvideCatalogRepositoryFactory implements Provider<SyncServi
    */
   public ProvideCatalogRepositoryFactory(
       AppModule module,
-      Provider<ContentSync> firstDependencyProvider,
-      Provider<SearchRepository> secondDependencyProvider,
-      Provider<ShelfFacetMapper> thirdDependencyProvider,
-      Provider<FeatureFlags> fourthDependencyProvider,
-      Provider<Translator> fifthDependencyProvider) {
+      gr.a_2<ContentSync> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<ShelfFacetMapper> thirdDependencyProvider,
+      gr.a_2<FeatureFlags> fourthDependencyProvider,
+      gr.a_2<Translator> fifthDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -47,11 +45,11 @@ public final class ProvideCatalogRepositoryFactory implements Provider<SyncServi
 
   public static ProvideCatalogRepositoryFactory create(
       AppModule module,
-      Provider<ContentSync> firstDependencyProvider,
-      Provider<SearchRepository> secondDependencyProvider,
-      Provider<ShelfFacetMapper> thirdDependencyProvider,
-      Provider<FeatureFlags> fourthDependencyProvider,
-      Provider<Translator> fifthDependencyProvider) {
+      gr.a_2<ContentSync> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<ShelfFacetMapper> thirdDependencyProvider,
+      gr.a_2<FeatureFlags> fourthDependencyProvider,
+      gr.a_2<Translator> fifthDependencyProvider) {
     return new ProvideCatalogRepositoryFactory(
         module,
         firstDependencyProvider,
@@ -61,21 +59,21 @@ public final class ProvideCatalogRepositoryFactory implements Provider<SyncServi
         fifthDependencyProvider);
   }
 
-  public static SyncService provideCatalogRepository(
+  public static CatalogRepository provideCatalogRepository(
       AppModule module,
       ContentSync contentSync,
       SearchRepository searchRepository,
       ShelfFacetMapper shelfFacetMapper,
       FeatureFlags featureFlags,
       Translator translator) {
-    return Preconditions.checkNotNull(
-        module.provideSyncService(
+    return ip.b_2.c(
+        module.provideCatalogRepository(
             contentSync, searchRepository, shelfFacetMapper, featureFlags, translator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public SyncService get() {
+  public CatalogRepository get() {
     // Arguments are evaluated left to right, so providers are asked first to fifth. A provider
     // that throws stops the later ones from being asked and the module from being called.
     return provideCatalogRepository(

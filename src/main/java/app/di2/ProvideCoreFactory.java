@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.account2.DeleteAccountUseCase;
 import app.datasource.AccountDataSource;
 
@@ -9,18 +7,18 @@ import app.datasource.AccountDataSource;
  * Builds a DeleteAccountUseCase from an AccountDataSource. It keeps no instance, so every get()
  * asks the provider and the module again.
  */
-public final class ProvideCoreFactory implements Provider<DeleteAccountUseCase> {
+public final class ProvideCoreFactory implements gr.a_2<DeleteAccountUseCase> {
   private final AppModule module;
 
-  private final Provider<AccountDataSource> dependencyProvider;
+  private final gr.a_2<AccountDataSource> dependencyProvider;
 
-  public ProvideCoreFactory(AppModule module, Provider<AccountDataSource> dependencyProvider) {
+  public ProvideCoreFactory(AppModule module, gr.a_2<AccountDataSource> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideCoreFactory create(
-      AppModule module, Provider<AccountDataSource> dependencyProvider) {
+      AppModule module, gr.a_2<AccountDataSource> dependencyProvider) {
     return new ProvideCoreFactory(module, dependencyProvider);
   }
 
@@ -29,8 +27,8 @@ public final class ProvideCoreFactory implements Provider<DeleteAccountUseCase> 
    */
   public static DeleteAccountUseCase provideCore(
       AppModule module, AccountDataSource accountDataSource) {
-    return Preconditions.checkNotNull(
-        module.provideDeleteAccountUseCase(accountDataSource),
+    return ip.b_2.c(
+        module.provideCore(accountDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,14 +1,13 @@
 package app.di2;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import javax.inject.Provider;
-import dagger.internal.Preconditions;
+import gr.a_2;
+import ip.b_2;
 
 /**
  * Supplies com.google.firebase.crashlytics.a_2 from AppModule with no inputs. Each get() calls
  * provideCrashlytics again rather than reusing a value.
  */
-public final class ProvideCrashlyticsFactory implements Provider<FirebaseCrashlytics> {
+public final class ProvideCrashlyticsFactory implements a_2<com.google.firebase.crashlytics.a_2> {
   private final AppModule module;
 
   public ProvideCrashlyticsFactory(AppModule module) {
@@ -16,7 +15,7 @@ public final class ProvideCrashlyticsFactory implements Provider<FirebaseCrashly
   }
 
   @Override
-  public FirebaseCrashlytics get() {
+  public com.google.firebase.crashlytics.a_2 get() {
     return provideChecked(module);
   }
 
@@ -24,7 +23,7 @@ public final class ProvideCrashlyticsFactory implements Provider<FirebaseCrashly
     return new ProvideCrashlyticsFactory(module);
   }
 
-  public static FirebaseCrashlytics provideChecked(AppModule module) {
-    return Preconditions.checkNotNull(module.provideCrashlytics(), "Cannot return null from a non-@Nullable @Provides method");
+  public static com.google.firebase.crashlytics.a_2 provideChecked(AppModule module) {
+    return b_2.c(module.provideCrashlytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

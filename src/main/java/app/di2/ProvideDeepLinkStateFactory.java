@@ -1,14 +1,12 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.deeplink.DeepLinkState;
 
 /**
  * Depends only on the module. Each get() calls provideDeepLinkState again, and nothing is held
  * between calls.
  */
-public final class ProvideDeepLinkStateFactory implements Provider<DeepLinkState> {
+public final class ProvideDeepLinkStateFactory implements gr.a_2<DeepLinkState> {
   private final AppModule module;
 
   public ProvideDeepLinkStateFactory(AppModule module) {
@@ -20,7 +18,7 @@ public final class ProvideDeepLinkStateFactory implements Provider<DeepLinkState
   }
 
   public static DeepLinkState provideDeepLinkState(AppModule module) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideDeepLinkState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

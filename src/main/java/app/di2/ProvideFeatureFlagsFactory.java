@@ -1,14 +1,12 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
-import feature.FeatureFlags;
+import featureflags.FeatureFlags;
 
 /**
  * Depends only on the module. Each get() calls provideFeatureFlags again and holds no flags
  * itself.
  */
-public final class ProvideFeatureFlagsFactory implements Provider<FeatureFlags> {
+public final class ProvideFeatureFlagsFactory implements gr.a_2<FeatureFlags> {
   private final AppModule module;
 
   public ProvideFeatureFlagsFactory(AppModule module) {
@@ -20,7 +18,7 @@ public final class ProvideFeatureFlagsFactory implements Provider<FeatureFlags> 
   }
 
   public static FeatureFlags provideFeatureFlags(AppModule module) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideFeatureFlags(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,31 +1,29 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
-import app.filter.FilterManager;
+import filter.FilterManager;
 
 /**
  * Builds a FilterManager from the PreferenceStore. ProvideSearchServiceFactory consumes it. No
  * instance is held between calls.
  */
-public final class ProvideFilterManagerFactory implements Provider<FilterManager> {
+public final class ProvideFilterManagerFactory implements gr.a_2<FilterManager> {
   private final AppModule module;
 
-  private final Provider<PreferenceStore> dependencyProvider;
+  private final gr.a_2<PreferenceStore> dependencyProvider;
 
-  public ProvideFilterManagerFactory(AppModule module, Provider<PreferenceStore> dependencyProvider) {
+  public ProvideFilterManagerFactory(AppModule module, gr.a_2<PreferenceStore> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideFilterManagerFactory create(
-      AppModule module, Provider<PreferenceStore> dependencyProvider) {
+      AppModule module, gr.a_2<PreferenceStore> dependencyProvider) {
     return new ProvideFilterManagerFactory(module, dependencyProvider);
   }
 
   public static FilterManager provideFilterManager(
       AppModule module, PreferenceStore preferenceStore) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideFilterManager(preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }

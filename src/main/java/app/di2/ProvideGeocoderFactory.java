@@ -1,14 +1,14 @@
 package app.di2;
 
 import android.location.Geocoder;
-import javax.inject.Provider;
-import dagger.internal.Preconditions;
+import gr.a_2;
+import ip.b_2;
 
 /**
  * Supplies an android.location.Geocoder from AppModule with no inputs. Each get() calls
  * provideGeocoder again.
  */
-public final class ProvideGeocoderFactory implements Provider<Geocoder> {
+public final class ProvideGeocoderFactory implements a_2<Geocoder> {
   private final AppModule module;
 
   public ProvideGeocoderFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class ProvideGeocoderFactory implements Provider<Geocoder> {
   }
 
   public static android.location.Geocoder provideChecked(AppModule module) {
-    return Preconditions.checkNotNull(module.provideGeocoder(), "Cannot return null from a non-@Nullable @Provides method");
+    return b_2.c(module.provideGeocoder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
 import checkout2.CheckoutState;
-import javax.inject.Provider;
-import dagger.internal.Preconditions;
+import gr.a_2;
+import ip.b_2;
 
 /**
  * Supplies a CheckoutState from AppModule with no inputs. Each get() calls provideCheckoutState
  * again.
  */
-public final class ProvideLoggerFactory implements Provider<CheckoutState> {
+public final class ProvideLoggerFactory implements a_2<CheckoutState> {
   private final AppModule module;
 
   public ProvideLoggerFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class ProvideLoggerFactory implements Provider<CheckoutState> {
   }
 
   public static CheckoutState provideChecked(AppModule module) {
-    return Preconditions.checkNotNull(module.provideCheckoutState(), "Cannot return null from a non-@Nullable @Provides method");
+    return b_2.c(module.provideCheckoutState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

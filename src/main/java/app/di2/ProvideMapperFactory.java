@@ -1,22 +1,22 @@
 package app.di2;
 
 import app.datasource.CmsDataSource;
-import javax.inject.Provider;
+import gr.a_2;
 import home.HomeRepository;
-import dagger.internal.Preconditions;
+import ip.b_2;
 
 /**
  * Supplies a HomeRepository from a CmsDataSource and a PreferenceStore.
  */
-public final class ProvideMapperFactory implements Provider<HomeRepository> {
+public final class ProvideMapperFactory implements a_2<HomeRepository> {
   private final AppModule module;
 
-  private final Provider<CmsDataSource> cmsDataSourceProvider;
+  private final a_2<CmsDataSource> cmsDataSourceProvider;
 
-  private final Provider<PreferenceStore> preferenceStoreProvider;
+  private final a_2<PreferenceStore> preferenceStoreProvider;
 
-  public ProvideMapperFactory(AppModule module, Provider<CmsDataSource> cmsDataSourceProvider,
-      Provider<PreferenceStore> preferenceStoreProvider) {
+  public ProvideMapperFactory(AppModule module, a_2<CmsDataSource> cmsDataSourceProvider,
+      a_2<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.cmsDataSourceProvider = cmsDataSourceProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -30,13 +30,13 @@ public final class ProvideMapperFactory implements Provider<HomeRepository> {
   }
 
   public static ProvideMapperFactory create(AppModule module,
-      Provider<CmsDataSource> cmsDataSourceProvider,
-      Provider<PreferenceStore> preferenceStoreProvider) {
+      a_2<CmsDataSource> cmsDataSourceProvider,
+      a_2<PreferenceStore> preferenceStoreProvider) {
     return new ProvideMapperFactory(module, cmsDataSourceProvider, preferenceStoreProvider);
   }
 
   public static HomeRepository provideChecked(AppModule module, CmsDataSource cmsDataSource,
       PreferenceStore preferenceStore) {
-    return Preconditions.checkNotNull(module.provideHomeRepository(cmsDataSource, preferenceStore), "Cannot return null from a non-@Nullable @Provides method");
+    return b_2.c(module.provideHomeRepository(cmsDataSource, preferenceStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.ProductApi;
 import product.data.ProductRemoteDataSource;
 import search3.SearchService;
@@ -11,17 +9,17 @@ import search3.SearchService;
  * ProvideSearchServiceFactory. Each get() therefore also triggers a fresh SearchService request.
  */
 public final class ProvideProductRemoteDataSourceFactory
-    implements Provider<ProductRemoteDataSource> {
+    implements gr.a_2<ProductRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<ProductApi> firstDependencyProvider;
+  private final gr.a_2<ProductApi> firstDependencyProvider;
 
-  private final Provider<SearchService> secondDependencyProvider;
+  private final gr.a_2<SearchService> secondDependencyProvider;
 
   public ProvideProductRemoteDataSourceFactory(
       AppModule module,
-      Provider<ProductApi> firstDependencyProvider,
-      Provider<SearchService> secondDependencyProvider) {
+      gr.a_2<ProductApi> firstDependencyProvider,
+      gr.a_2<SearchService> secondDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -29,15 +27,15 @@ public final class ProvideProductRemoteDataSourceFactory
 
   public static ProvideProductRemoteDataSourceFactory create(
       AppModule module,
-      Provider<ProductApi> firstDependencyProvider,
-      Provider<SearchService> secondDependencyProvider) {
+      gr.a_2<ProductApi> firstDependencyProvider,
+      gr.a_2<SearchService> secondDependencyProvider) {
     return new ProvideProductRemoteDataSourceFactory(
         module, firstDependencyProvider, secondDependencyProvider);
   }
 
   public static ProductRemoteDataSource provideProductRemoteDataSource(
       AppModule module, ProductApi productApi, SearchService searchService) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideProductRemoteDataSource(productApi, searchService),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import product.data.ProductRemoteDataSource;
 import product.data.ProductRepository;
 
@@ -9,25 +7,25 @@ import product.data.ProductRepository;
  * Builds a ProductRepository from the ProductRemoteDataSource. Each get() goes through that
  * provider again, which in turn involves ProductApi and a SearchService.
  */
-public final class ProvideProductRepositoryFactory implements Provider<ProductRepository> {
+public final class ProvideProductRepositoryFactory implements gr.a_2<ProductRepository> {
   private final AppModule module;
 
-  private final Provider<ProductRemoteDataSource> dependencyProvider;
+  private final gr.a_2<ProductRemoteDataSource> dependencyProvider;
 
   public ProvideProductRepositoryFactory(
-      AppModule module, Provider<ProductRemoteDataSource> dependencyProvider) {
+      AppModule module, gr.a_2<ProductRemoteDataSource> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideProductRepositoryFactory create(
-      AppModule module, Provider<ProductRemoteDataSource> dependencyProvider) {
+      AppModule module, gr.a_2<ProductRemoteDataSource> dependencyProvider) {
     return new ProvideProductRepositoryFactory(module, dependencyProvider);
   }
 
   public static ProductRepository provideProductRepository(
       AppModule module, ProductRemoteDataSource productRemoteDataSource) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideProductRepository(productRemoteDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import social.connect.SocialConnectRemoteDataSource;
 import social.connect.SocialConnectUseCase;
 
@@ -9,17 +7,17 @@ import social.connect.SocialConnectUseCase;
  * Builds a SocialConnectUseCase from the SocialConnectRemoteDataSource made by
  * ProvideTrackerFactory and the session manager. The module is called anew on every get().
  */
-public final class ProvideRecordFactory implements Provider<SocialConnectUseCase> {
+public final class ProvideRecordFactory implements gr.a_2<SocialConnectUseCase> {
   private final AppModule module;
 
-  private final Provider<SocialConnectRemoteDataSource> dependencyProvider;
+  private final gr.a_2<SocialConnectRemoteDataSource> dependencyProvider;
 
-  private final Provider<SessionManager2> secondDependencyProvider;
+  private final gr.a_2<SessionManager2> secondDependencyProvider;
 
   public ProvideRecordFactory(
       AppModule module,
-      Provider<SocialConnectRemoteDataSource> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider) {
+      gr.a_2<SocialConnectRemoteDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -27,8 +25,8 @@ public final class ProvideRecordFactory implements Provider<SocialConnectUseCase
 
   public static ProvideRecordFactory create(
       AppModule module,
-      Provider<SocialConnectRemoteDataSource> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider) {
+      gr.a_2<SocialConnectRemoteDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider) {
     return new ProvideRecordFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
@@ -36,8 +34,8 @@ public final class ProvideRecordFactory implements Provider<SocialConnectUseCase
       AppModule module,
       SocialConnectRemoteDataSource socialConnectRemoteDataSource,
       SessionManager2 sessionManager) {
-    return Preconditions.checkNotNull(
-        module.provideSocialConnectUseCase(socialConnectRemoteDataSource, sessionManager),
+    return ip.b_2.c(
+        module.provideRecord(socialConnectRemoteDataSource, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

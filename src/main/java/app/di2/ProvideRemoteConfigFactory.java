@@ -1,14 +1,13 @@
 package app.di2;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import javax.inject.Provider;
-import dagger.internal.Preconditions;
+import gr.a_2;
+import ip.b_2;
 
 /**
  * Supplies com.google.firebase.remoteconfig.a_2 from AppModule with no inputs. Every get() calls
  * provideRemoteConfig anew.
  */
-public final class ProvideRemoteConfigFactory implements Provider<FirebaseRemoteConfig> {
+public final class ProvideRemoteConfigFactory implements a_2<com.google.firebase.remoteconfig.a_2> {
   private final AppModule module;
 
   public ProvideRemoteConfigFactory(AppModule module) {
@@ -16,7 +15,7 @@ public final class ProvideRemoteConfigFactory implements Provider<FirebaseRemote
   }
 
   @Override
-  public FirebaseRemoteConfig get() {
+  public com.google.firebase.remoteconfig.a_2 get() {
     return provideChecked(module);
   }
 
@@ -24,7 +23,7 @@ public final class ProvideRemoteConfigFactory implements Provider<FirebaseRemote
     return new ProvideRemoteConfigFactory(module);
   }
 
-  public static FirebaseRemoteConfig provideChecked(AppModule module) {
-    return Preconditions.checkNotNull(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  public static com.google.firebase.remoteconfig.a_2 provideChecked(AppModule module) {
+    return b_2.c(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

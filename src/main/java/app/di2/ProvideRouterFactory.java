@@ -2,19 +2,19 @@ package app.di2;
 
 import api.WishApi;
 import app.wish.WishRemoteDataSource;
-import javax.inject.Provider;
-import dagger.internal.Preconditions;
+import gr.a_2;
+import ip.b_2;
 
 /**
  * Supplies a WishRemoteDataSource from a WishApi. ProvideBillingFactory takes this type as the
  * first input of provideWishRepository.
  */
-public final class ProvideRouterFactory implements Provider<WishRemoteDataSource> {
+public final class ProvideRouterFactory implements a_2<WishRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<WishApi> billingApiProvider;
+  private final a_2<WishApi> billingApiProvider;
 
-  public ProvideRouterFactory(AppModule module, Provider<WishApi> billingApiProvider) {
+  public ProvideRouterFactory(AppModule module, a_2<WishApi> billingApiProvider) {
     this.module = module;
     this.billingApiProvider = billingApiProvider;
   }
@@ -24,11 +24,11 @@ public final class ProvideRouterFactory implements Provider<WishRemoteDataSource
     return provideChecked(module, billingApiProvider.get());
   }
 
-  public static ProvideRouterFactory create(AppModule module, Provider<WishApi> billingApiProvider) {
+  public static ProvideRouterFactory create(AppModule module, a_2<WishApi> billingApiProvider) {
     return new ProvideRouterFactory(module, billingApiProvider);
   }
 
   public static WishRemoteDataSource provideChecked(AppModule module, WishApi billingApi) {
-    return Preconditions.checkNotNull(module.provideWishRemoteDataSource(billingApi), "Cannot return null from a non-@Nullable @Provides method");
+    return b_2.c(module.provideWishRemoteDataSource(billingApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

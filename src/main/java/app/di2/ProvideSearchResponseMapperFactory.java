@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.shelf2.ShelfFacetMapper;
 import search2.SearchResponseMapper;
 
@@ -9,25 +7,25 @@ import search2.SearchResponseMapper;
  * Builds a SearchResponseMapper from ShelfFacetMapper. The same mapper type also feeds the catalog
  * and search service factories. No instance is held between calls.
  */
-public final class ProvideSearchResponseMapperFactory implements Provider<SearchResponseMapper> {
+public final class ProvideSearchResponseMapperFactory implements gr.a_2<SearchResponseMapper> {
   private final AppModule module;
 
-  private final Provider<ShelfFacetMapper> dependencyProvider;
+  private final gr.a_2<ShelfFacetMapper> dependencyProvider;
 
   public ProvideSearchResponseMapperFactory(
-      AppModule module, Provider<ShelfFacetMapper> dependencyProvider) {
+      AppModule module, gr.a_2<ShelfFacetMapper> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideSearchResponseMapperFactory create(
-      AppModule module, Provider<ShelfFacetMapper> dependencyProvider) {
+      AppModule module, gr.a_2<ShelfFacetMapper> dependencyProvider) {
     return new ProvideSearchResponseMapperFactory(module, dependencyProvider);
   }
 
   public static SearchResponseMapper provideSearchResponseMapper(
       AppModule module, ShelfFacetMapper shelfFacetMapper) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideSearchResponseMapper(shelfFacetMapper),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,31 +1,29 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.search2.AlgoliaIndexResolver;
 import app.shelf2.ShelfFacetMapper;
-import app.filter.FilterManager;
+import filter.FilterManager;
 import search.SearchRepository;
 import search3.SearchService;
-import com.algolia.search.client.ClientSearch;
+import searchclient.AlgoliaClient;
 
 /**
  * Combines five dependencies into a SearchService. That service feeds
  * ProvideProductRemoteDataSourceFactory. The AlgoliaIndexResolver comes from
  * ProvideAlgoliaIndexResolverFactory. Nothing is held between calls.
  */
-public final class ProvideSearchServiceFactory implements Provider<SearchService> {
+public final class ProvideSearchServiceFactory implements gr.a_2<SearchService> {
   private final AppModule module;
 
-  private final Provider<ClientSearch> firstDependencyProvider;
+  private final gr.a_2<AlgoliaClient> firstDependencyProvider;
 
-  private final Provider<SearchRepository> secondDependencyProvider;
+  private final gr.a_2<SearchRepository> secondDependencyProvider;
 
-  private final Provider<FilterManager> thirdDependencyProvider;
+  private final gr.a_2<FilterManager> thirdDependencyProvider;
 
-  private final Provider<ShelfFacetMapper> fourthDependencyProvider;
+  private final gr.a_2<ShelfFacetMapper> fourthDependencyProvider;
 
-  private final Provider<AlgoliaIndexResolver> fifthDependencyProvider;
+  private final gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider;
 
   /**
    * Providers are stored as given, without null checks. A null one fails only when get() first
@@ -33,11 +31,11 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
    */
   public ProvideSearchServiceFactory(
       AppModule module,
-      Provider<ClientSearch> firstDependencyProvider,
-      Provider<SearchRepository> secondDependencyProvider,
-      Provider<FilterManager> thirdDependencyProvider,
-      Provider<ShelfFacetMapper> fourthDependencyProvider,
-      Provider<AlgoliaIndexResolver> fifthDependencyProvider) {
+      gr.a_2<AlgoliaClient> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<FilterManager> thirdDependencyProvider,
+      gr.a_2<ShelfFacetMapper> fourthDependencyProvider,
+      gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -48,11 +46,11 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
 
   public static ProvideSearchServiceFactory create(
       AppModule module,
-      Provider<ClientSearch> firstDependencyProvider,
-      Provider<SearchRepository> secondDependencyProvider,
-      Provider<FilterManager> thirdDependencyProvider,
-      Provider<ShelfFacetMapper> fourthDependencyProvider,
-      Provider<AlgoliaIndexResolver> fifthDependencyProvider) {
+      gr.a_2<AlgoliaClient> firstDependencyProvider,
+      gr.a_2<SearchRepository> secondDependencyProvider,
+      gr.a_2<FilterManager> thirdDependencyProvider,
+      gr.a_2<ShelfFacetMapper> fourthDependencyProvider,
+      gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider) {
     return new ProvideSearchServiceFactory(
         module,
         firstDependencyProvider,
@@ -64,12 +62,12 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
 
   public static SearchService provideSearchService(
       AppModule module,
-      ClientSearch algoliaClient,
+      AlgoliaClient algoliaClient,
       SearchRepository searchRepository,
       FilterManager filterManager,
       ShelfFacetMapper shelfFacetMapper,
       AlgoliaIndexResolver algoliaIndexResolver) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideSearchService(
             algoliaClient,
             searchRepository,

@@ -1,14 +1,12 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.customer.CustomerNameSource;
 
 /**
  * Depends only on the module. Each get() calls provideSession again, and nothing is held between
  * calls.
  */
-public final class ProvideSessionFactory implements Provider<CustomerNameSource> {
+public final class ProvideSessionFactory implements gr.a_2<CustomerNameSource> {
   private final AppModule module;
 
   public ProvideSessionFactory(AppModule module) {
@@ -20,8 +18,8 @@ public final class ProvideSessionFactory implements Provider<CustomerNameSource>
   }
 
   public static CustomerNameSource provideSession(AppModule module) {
-    return Preconditions.checkNotNull(
-        module.provideCustomerNameSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(
+        module.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

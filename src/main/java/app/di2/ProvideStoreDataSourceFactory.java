@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.StoreApi;
 import app.datasource.StoreDataSource;
 
@@ -9,23 +7,23 @@ import app.datasource.StoreDataSource;
  * Builds the app.datasource StoreDataSource from StoreApi, separate from the StoreRemoteDataSource
  * built from the same API type. No instance is held between calls.
  */
-public final class ProvideStoreDataSourceFactory implements Provider<StoreDataSource> {
+public final class ProvideStoreDataSourceFactory implements gr.a_2<StoreDataSource> {
   private final AppModule module;
 
-  private final Provider<StoreApi> dependencyProvider;
+  private final gr.a_2<StoreApi> dependencyProvider;
 
-  public ProvideStoreDataSourceFactory(AppModule module, Provider<StoreApi> dependencyProvider) {
+  public ProvideStoreDataSourceFactory(AppModule module, gr.a_2<StoreApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideStoreDataSourceFactory create(
-      AppModule module, Provider<StoreApi> dependencyProvider) {
+      AppModule module, gr.a_2<StoreApi> dependencyProvider) {
     return new ProvideStoreDataSourceFactory(module, dependencyProvider);
   }
 
   public static StoreDataSource provideStoreDataSource(AppModule module, StoreApi storeApi) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideStoreDataSource(storeApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,21 +2,21 @@ package app.di2;
 
 import api.ReturnOrderApi;
 import app.returnorder.ReturnOrderRemoteDataSource;
-import javax.inject.Provider;
-import dagger.internal.Preconditions;
+import gr.a_2;
+import ip.b_2;
 
 /**
  * Supplies a ReturnOrderRemoteDataSource from a ReturnOrderApi and a SessionManager2.
  */
-public final class ProvideStoreFactory implements Provider<ReturnOrderRemoteDataSource> {
+public final class ProvideStoreFactory implements a_2<ReturnOrderRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<ReturnOrderApi> fhirServiceProvider;
+  private final a_2<ReturnOrderApi> fhirServiceProvider;
 
-  private final Provider<SessionManager2> managerProvider;
+  private final a_2<SessionManager2> managerProvider;
 
-  public ProvideStoreFactory(AppModule module, Provider<ReturnOrderApi> fhirServiceProvider,
-      Provider<SessionManager2> managerProvider) {
+  public ProvideStoreFactory(AppModule module, a_2<ReturnOrderApi> fhirServiceProvider,
+      a_2<SessionManager2> managerProvider) {
     this.module = module;
     this.fhirServiceProvider = fhirServiceProvider;
     this.managerProvider = managerProvider;
@@ -28,7 +28,7 @@ public final class ProvideStoreFactory implements Provider<ReturnOrderRemoteData
   }
 
   public static ProvideStoreFactory create(AppModule module,
-      Provider<ReturnOrderApi> fhirServiceProvider, Provider<SessionManager2> managerProvider) {
+      a_2<ReturnOrderApi> fhirServiceProvider, a_2<SessionManager2> managerProvider) {
     return new ProvideStoreFactory(module, fhirServiceProvider, managerProvider);
   }
 
@@ -38,6 +38,6 @@ public final class ProvideStoreFactory implements Provider<ReturnOrderRemoteData
    */
   public static ReturnOrderRemoteDataSource provideChecked(AppModule module,
       ReturnOrderApi fhirService, SessionManager2 manager) {
-    return Preconditions.checkNotNull(module.provideReturnOrderRemoteDataSource(fhirService, manager), "Cannot return null from a non-@Nullable @Provides method");
+    return b_2.c(module.provideReturnOrderRemoteDataSource(fhirService, manager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

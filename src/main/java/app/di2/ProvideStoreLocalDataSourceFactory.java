@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.store.StoreLocalStorage;
 import store.StoreLocalDataSource;
 
@@ -9,25 +7,25 @@ import store.StoreLocalDataSource;
  * Builds a StoreLocalDataSource from the StoreLocalStorage made by ContextSettingsFactory. It
  * holds no instance, and ProvideStoreRepositoryFactory consumes the result.
  */
-public final class ProvideStoreLocalDataSourceFactory implements Provider<StoreLocalDataSource> {
+public final class ProvideStoreLocalDataSourceFactory implements gr.a_2<StoreLocalDataSource> {
   private final AppModule module;
 
-  private final Provider<StoreLocalStorage> dependencyProvider;
+  private final gr.a_2<StoreLocalStorage> dependencyProvider;
 
   public ProvideStoreLocalDataSourceFactory(
-      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
+      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideStoreLocalDataSourceFactory create(
-      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
+      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
     return new ProvideStoreLocalDataSourceFactory(module, dependencyProvider);
   }
 
   public static StoreLocalDataSource provideStoreLocalDataSource(
       AppModule module, StoreLocalStorage storeLocalStorage) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideStoreLocalDataSource(storeLocalStorage),
         "Cannot return null from a non-@Nullable @Provides method");
   }

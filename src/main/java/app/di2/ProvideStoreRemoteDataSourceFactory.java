@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.StoreApi;
 import store.StoreRemoteDataSource;
 
@@ -9,24 +7,24 @@ import store.StoreRemoteDataSource;
  * Builds a StoreRemoteDataSource from StoreApi. ProvideStoreDataSourceFactory builds a different
  * type, app.datasource.StoreDataSource, from the same API type.
  */
-public final class ProvideStoreRemoteDataSourceFactory implements Provider<StoreRemoteDataSource> {
+public final class ProvideStoreRemoteDataSourceFactory implements gr.a_2<StoreRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<StoreApi> dependencyProvider;
+  private final gr.a_2<StoreApi> dependencyProvider;
 
-  public ProvideStoreRemoteDataSourceFactory(AppModule module, Provider<StoreApi> dependencyProvider) {
+  public ProvideStoreRemoteDataSourceFactory(AppModule module, gr.a_2<StoreApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideStoreRemoteDataSourceFactory create(
-      AppModule module, Provider<StoreApi> dependencyProvider) {
+      AppModule module, gr.a_2<StoreApi> dependencyProvider) {
     return new ProvideStoreRemoteDataSourceFactory(module, dependencyProvider);
   }
 
   public static StoreRemoteDataSource provideStoreRemoteDataSource(
       AppModule module, StoreApi storeApi) {
-    return Preconditions.checkNotNull(
+    return ip.b_2.c(
         module.provideStoreRemoteDataSource(storeApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,37 +1,35 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import banner.BasketStore;
-import app.shelf2.SyncService;
+import catalog.CatalogRepository;
 import checkout2.CheckoutState;
 import app.push.PushNotificationManager;
 import store.StoreLocalDataSource;
 import store.StoreRemoteDataSource;
 import store.StoreRepository;
-import wishlist.AppDependency;
+import wishlist.WishlistRepository;
 
 /**
  * Combines seven dependencies into a StoreRepository: remote and local store sources, checkout
  * state, basket store, wishlist, push manager and catalog. Nothing is kept, so every get() pulls
  * all seven providers and calls the module again.
  */
-public final class ProvideStoreRepositoryFactory implements Provider<StoreRepository> {
+public final class ProvideStoreRepositoryFactory implements gr.a_2<StoreRepository> {
   private final AppModule module;
 
-  private final Provider<StoreRemoteDataSource> firstDependencyProvider;
+  private final gr.a_2<StoreRemoteDataSource> firstDependencyProvider;
 
-  private final Provider<StoreLocalDataSource> secondDependencyProvider;
+  private final gr.a_2<StoreLocalDataSource> secondDependencyProvider;
 
-  private final Provider<CheckoutState> thirdDependencyProvider;
+  private final gr.a_2<CheckoutState> thirdDependencyProvider;
 
-  private final Provider<BasketStore> fourthDependencyProvider;
+  private final gr.a_2<BasketStore> fourthDependencyProvider;
 
-  private final Provider<AppDependency> fifthDependencyProvider;
+  private final gr.a_2<WishlistRepository> fifthDependencyProvider;
 
-  private final Provider<PushNotificationManager> sixthDependencyProvider;
+  private final gr.a_2<PushNotificationManager> sixthDependencyProvider;
 
-  private final Provider<SyncService> seventhDependencyProvider;
+  private final gr.a_2<CatalogRepository> seventhDependencyProvider;
 
   /**
    * Each provider type is distinct, so a reordering mistake fails to compile rather than mixing
@@ -39,13 +37,13 @@ public final class ProvideStoreRepositoryFactory implements Provider<StoreReposi
    */
   public ProvideStoreRepositoryFactory(
       AppModule module,
-      Provider<StoreRemoteDataSource> firstDependencyProvider,
-      Provider<StoreLocalDataSource> secondDependencyProvider,
-      Provider<CheckoutState> thirdDependencyProvider,
-      Provider<BasketStore> fourthDependencyProvider,
-      Provider<AppDependency> fifthDependencyProvider,
-      Provider<PushNotificationManager> sixthDependencyProvider,
-      Provider<SyncService> seventhDependencyProvider) {
+      gr.a_2<StoreRemoteDataSource> firstDependencyProvider,
+      gr.a_2<StoreLocalDataSource> secondDependencyProvider,
+      gr.a_2<CheckoutState> thirdDependencyProvider,
+      gr.a_2<BasketStore> fourthDependencyProvider,
+      gr.a_2<WishlistRepository> fifthDependencyProvider,
+      gr.a_2<PushNotificationManager> sixthDependencyProvider,
+      gr.a_2<CatalogRepository> seventhDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -58,13 +56,13 @@ public final class ProvideStoreRepositoryFactory implements Provider<StoreReposi
 
   public static ProvideStoreRepositoryFactory create(
       AppModule module,
-      Provider<StoreRemoteDataSource> firstDependencyProvider,
-      Provider<StoreLocalDataSource> secondDependencyProvider,
-      Provider<CheckoutState> thirdDependencyProvider,
-      Provider<BasketStore> fourthDependencyProvider,
-      Provider<AppDependency> fifthDependencyProvider,
-      Provider<PushNotificationManager> sixthDependencyProvider,
-      Provider<SyncService> seventhDependencyProvider) {
+      gr.a_2<StoreRemoteDataSource> firstDependencyProvider,
+      gr.a_2<StoreLocalDataSource> secondDependencyProvider,
+      gr.a_2<CheckoutState> thirdDependencyProvider,
+      gr.a_2<BasketStore> fourthDependencyProvider,
+      gr.a_2<WishlistRepository> fifthDependencyProvider,
+      gr.a_2<PushNotificationManager> sixthDependencyProvider,
+      gr.a_2<CatalogRepository> seventhDependencyProvider) {
     return new ProvideStoreRepositoryFactory(
         module,
         firstDependencyProvider,
@@ -82,10 +80,10 @@ public final class ProvideStoreRepositoryFactory implements Provider<StoreReposi
       StoreLocalDataSource storeLocalDataSource,
       CheckoutState checkoutState,
       BasketStore basketStore,
-      AppDependency wishlistRepository,
+      WishlistRepository wishlistRepository,
       PushNotificationManager pushNotificationManager,
-      SyncService catalogRepository) {
-    return Preconditions.checkNotNull(
+      CatalogRepository catalogRepository) {
+    return ip.b_2.c(
         module.provideStoreRepository(
             storeRemoteDataSource,
             storeLocalDataSource,

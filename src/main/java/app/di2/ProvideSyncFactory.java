@@ -2,20 +2,20 @@ package app.di2;
 
 import app.returnorder.ReturnOrderRemoteDataSource;
 import app.returnorder.ReturnOrderRepository;
-import javax.inject.Provider;
-import dagger.internal.Preconditions;
+import gr.a_2;
+import ip.b_2;
 
 /**
  * Supplies a ReturnOrderRepository. Its only input is a ReturnOrderRemoteDataSource, the type
  * ProvideStoreFactory supplies, and it is requested again on every get().
  */
-public final class ProvideSyncFactory implements Provider<ReturnOrderRepository> {
+public final class ProvideSyncFactory implements a_2<ReturnOrderRepository> {
   private final AppModule module;
 
-  private final Provider<ReturnOrderRemoteDataSource> dataSourceProvider;
+  private final a_2<ReturnOrderRemoteDataSource> dataSourceProvider;
 
   public ProvideSyncFactory(AppModule module,
-                            Provider<ReturnOrderRemoteDataSource> dataSourceProvider) {
+                            a_2<ReturnOrderRemoteDataSource> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -26,12 +26,12 @@ public final class ProvideSyncFactory implements Provider<ReturnOrderRepository>
   }
 
   public static ProvideSyncFactory create(AppModule module,
-      Provider<ReturnOrderRemoteDataSource> dataSourceProvider) {
+      a_2<ReturnOrderRemoteDataSource> dataSourceProvider) {
     return new ProvideSyncFactory(module, dataSourceProvider);
   }
 
   public static ReturnOrderRepository provideChecked(AppModule module,
       ReturnOrderRemoteDataSource dataSource) {
-    return Preconditions.checkNotNull(module.provideReturnOrderRepository(dataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return b_2.c(module.provideReturnOrderRepository(dataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

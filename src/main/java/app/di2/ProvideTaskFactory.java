@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.place.data.PlaceRemoteDataSource;
 import app.place.data.PlaceRepository;
 
@@ -9,18 +7,18 @@ import app.place.data.PlaceRepository;
  * Builds a PlaceRepository from the place remote data source. No repository is kept, so each get()
  * calls module.provideTask again.
  */
-public final class ProvideTaskFactory implements Provider<PlaceRepository> {
+public final class ProvideTaskFactory implements gr.a_2<PlaceRepository> {
   private final AppModule module;
 
-  private final Provider<PlaceRemoteDataSource> dependencyProvider;
+  private final gr.a_2<PlaceRemoteDataSource> dependencyProvider;
 
-  public ProvideTaskFactory(AppModule module, Provider<PlaceRemoteDataSource> dependencyProvider) {
+  public ProvideTaskFactory(AppModule module, gr.a_2<PlaceRemoteDataSource> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideTaskFactory create(
-      AppModule module, Provider<PlaceRemoteDataSource> dependencyProvider) {
+      AppModule module, gr.a_2<PlaceRemoteDataSource> dependencyProvider) {
     return new ProvideTaskFactory(module, dependencyProvider);
   }
 
@@ -29,8 +27,8 @@ public final class ProvideTaskFactory implements Provider<PlaceRepository> {
    */
   public static PlaceRepository provideTask(
       AppModule module, PlaceRemoteDataSource placeRemoteDataSource) {
-    return Preconditions.checkNotNull(
-        module.providePlaceRepository(placeRemoteDataSource),
+    return ip.b_2.c(
+        module.provideTask(placeRemoteDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

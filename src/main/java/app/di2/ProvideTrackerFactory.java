@@ -1,8 +1,5 @@
 package app.di2;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.SocialConnectApi;
 import social.connect.SocialConnectRemoteDataSource;
 
@@ -10,17 +7,17 @@ import social.connect.SocialConnectRemoteDataSource;
  * Builds a SocialConnectRemoteDataSource from the API and the crashlytics a_2 object. It calls the
  * module afresh on every get(), and that result is what ProvideRecordFactory consumes.
  */
-public final class ProvideTrackerFactory implements Provider<SocialConnectRemoteDataSource> {
+public final class ProvideTrackerFactory implements gr.a_2<SocialConnectRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<SocialConnectApi> dependencyProvider;
+  private final gr.a_2<SocialConnectApi> dependencyProvider;
 
-  private final Provider<FirebaseCrashlytics> secondDependencyProvider;
+  private final gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider;
 
   public ProvideTrackerFactory(
       AppModule module,
-      Provider<SocialConnectApi> dependencyProvider,
-      Provider<FirebaseCrashlytics> secondDependencyProvider) {
+      gr.a_2<SocialConnectApi> dependencyProvider,
+      gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -28,17 +25,17 @@ public final class ProvideTrackerFactory implements Provider<SocialConnectRemote
 
   public static ProvideTrackerFactory create(
       AppModule module,
-      Provider<SocialConnectApi> dependencyProvider,
-      Provider<FirebaseCrashlytics> secondDependencyProvider) {
+      gr.a_2<SocialConnectApi> dependencyProvider,
+      gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
     return new ProvideTrackerFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
   public static SocialConnectRemoteDataSource provideTracker(
       AppModule module,
       SocialConnectApi socialConnectApi,
-      FirebaseCrashlytics crashlytics) {
-    return Preconditions.checkNotNull(
-        module.provideSocialConnectRemoteDataSource(socialConnectApi, crashlytics),
+      com.google.firebase.crashlytics.a_2 crashlytics) {
+    return ip.b_2.c(
+        module.provideTracker(socialConnectApi, crashlytics),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,29 +1,27 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.datasource.WishDataSource;
-import wishlist.AppDependency;
+import wishlist.WishlistRepository;
 
 /**
  * Builds a WishlistRepository from the wish data source, session manager and preference store.
  * ProvideStoreRepositoryFactory consumes the result. Nothing is held, so each get() repeats all
  * calls.
  */
-public final class ProvideWishlistRepositoryFactory implements Provider<AppDependency> {
+public final class ProvideWishlistRepositoryFactory implements gr.a_2<WishlistRepository> {
   private final AppModule module;
 
-  private final Provider<WishDataSource> dependencyProvider;
+  private final gr.a_2<WishDataSource> dependencyProvider;
 
-  private final Provider<SessionManager2> secondDependencyProvider;
+  private final gr.a_2<SessionManager2> secondDependencyProvider;
 
-  private final Provider<PreferenceStore> thirdDependencyProvider;
+  private final gr.a_2<PreferenceStore> thirdDependencyProvider;
 
   public ProvideWishlistRepositoryFactory(
       AppModule module,
-      Provider<WishDataSource> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider,
-      Provider<PreferenceStore> thirdDependencyProvider) {
+      gr.a_2<WishDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider,
+      gr.a_2<PreferenceStore> thirdDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -32,25 +30,25 @@ public final class ProvideWishlistRepositoryFactory implements Provider<AppDepen
 
   public static ProvideWishlistRepositoryFactory create(
       AppModule module,
-      Provider<WishDataSource> dependencyProvider,
-      Provider<SessionManager2> secondDependencyProvider,
-      Provider<PreferenceStore> thirdDependencyProvider) {
+      gr.a_2<WishDataSource> dependencyProvider,
+      gr.a_2<SessionManager2> secondDependencyProvider,
+      gr.a_2<PreferenceStore> thirdDependencyProvider) {
     return new ProvideWishlistRepositoryFactory(
         module, dependencyProvider, secondDependencyProvider, thirdDependencyProvider);
   }
 
-  public static AppDependency provideWishlistRepository(
+  public static WishlistRepository provideWishlistRepository(
       AppModule module,
       WishDataSource wishDataSource,
       SessionManager2 sessionManager,
       PreferenceStore preferenceStore) {
-    return Preconditions.checkNotNull(
-        module.provideAppDependency(wishDataSource, sessionManager, preferenceStore),
+    return ip.b_2.c(
+        module.provideWishlistRepository(wishDataSource, sessionManager, preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AppDependency get() {
+  public WishlistRepository get() {
     // Providers are asked in parameter order: data source, session manager, preference store. If
     // one throws, the later ones and the module are skipped.
     return provideWishlistRepository(

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import country.CountryRemoteSource;
 import country.CountryRepository;
 
@@ -9,12 +7,12 @@ import country.CountryRepository;
  * Yields a CountryRepository from AppModule, fed by the CountryRemoteSource source given at
  * construction.
  */
-public final class ProvidesCountryRepositoryFactory implements Provider<CountryRepository> {
+public final class ProvidesCountryRepositoryFactory implements gr.a_2<CountryRepository> {
   private final AppModule module;
 
-  private final Provider<CountryRemoteSource> countriesApiProvider;
+  private final gr.a_2<CountryRemoteSource> countriesApiProvider;
 
-  public ProvidesCountryRepositoryFactory(AppModule module, Provider<CountryRemoteSource> countriesApiProvider) {
+  public ProvidesCountryRepositoryFactory(AppModule module, gr.a_2<CountryRemoteSource> countriesApiProvider) {
     this.module = module;
     this.countriesApiProvider = countriesApiProvider;
   }
@@ -26,7 +24,7 @@ public final class ProvidesCountryRepositoryFactory implements Provider<CountryR
   }
 
   public static ProvidesCountryRepositoryFactory create(AppModule module,
-      Provider<CountryRemoteSource> countriesApiProvider) {
+      gr.a_2<CountryRemoteSource> countriesApiProvider) {
     return new ProvidesCountryRepositoryFactory(module, countriesApiProvider);
   }
 
@@ -34,6 +32,6 @@ public final class ProvidesCountryRepositoryFactory implements Provider<CountryR
    * Static, so the same wiring works without a factory instance.
    */
   public static CountryRepository provideCountryRepository(AppModule instance, CountryRemoteSource countriesApi) {
-    return Preconditions.checkNotNull(instance.provideCountryRepository(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideCountryRepository(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

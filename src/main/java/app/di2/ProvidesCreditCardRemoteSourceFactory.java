@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.CardApi;
 
 import creditcard.CreditCardRemoteSource;
@@ -9,12 +7,12 @@ import creditcard.CreditCardRemoteSource;
 /**
  * Yields a CreditCardRemoteSource built by AppModule from a CardApi. Nothing here caches it.
  */
-public final class ProvidesCreditCardRemoteSourceFactory implements Provider<CreditCardRemoteSource> {
+public final class ProvidesCreditCardRemoteSourceFactory implements gr.a_2<CreditCardRemoteSource> {
   private final AppModule module;
 
-  private final Provider<CardApi> remoteProvider;
+  private final gr.a_2<CardApi> remoteProvider;
 
-  public ProvidesCreditCardRemoteSourceFactory(AppModule module, Provider<CardApi> remoteProvider) {
+  public ProvidesCreditCardRemoteSourceFactory(AppModule module, gr.a_2<CardApi> remoteProvider) {
     this.module = module;
     this.remoteProvider = remoteProvider;
   }
@@ -26,11 +24,11 @@ public final class ProvidesCreditCardRemoteSourceFactory implements Provider<Cre
   }
 
   public static ProvidesCreditCardRemoteSourceFactory create(AppModule module,
-      Provider<CardApi> remoteProvider) {
+      gr.a_2<CardApi> remoteProvider) {
     return new ProvidesCreditCardRemoteSourceFactory(module, remoteProvider);
   }
 
   public static CreditCardRemoteSource provideCreditCardRemoteSource(AppModule instance, CardApi remote) {
-    return Preconditions.checkNotNull(instance.provideCreditCardRemoteSource(remote), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideCreditCardRemoteSource(remote), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import creditcard.CreditCardRemoteSource;
 import creditcard.CreditCardRepository;
 
@@ -9,12 +7,12 @@ import creditcard.CreditCardRepository;
  * Yields a CreditCardRepository that AppModule builds from a CreditCardRemoteSource. This class
  * keeps no instance between calls.
  */
-public final class ProvidesCreditCardRepositoryFactory implements Provider<CreditCardRepository> {
+public final class ProvidesCreditCardRepositoryFactory implements gr.a_2<CreditCardRepository> {
   private final AppModule module;
 
-  private final Provider<CreditCardRemoteSource> remoteSourceProvider;
+  private final gr.a_2<CreditCardRemoteSource> remoteSourceProvider;
 
-  public ProvidesCreditCardRepositoryFactory(AppModule module, Provider<CreditCardRemoteSource> remoteSourceProvider) {
+  public ProvidesCreditCardRepositoryFactory(AppModule module, gr.a_2<CreditCardRemoteSource> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -26,12 +24,12 @@ public final class ProvidesCreditCardRepositoryFactory implements Provider<Credi
   }
 
   public static ProvidesCreditCardRepositoryFactory create(AppModule module,
-      Provider<CreditCardRemoteSource> remoteSourceProvider) {
+      gr.a_2<CreditCardRemoteSource> remoteSourceProvider) {
     return new ProvidesCreditCardRepositoryFactory(module, remoteSourceProvider);
   }
 
   public static CreditCardRepository provideCreditCardRepository(AppModule instance,
       CreditCardRemoteSource creditCardRemoteSource) {
-    return Preconditions.checkNotNull(instance.provideCreditCardRepository(creditCardRemoteSource), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideCreditCardRepository(creditCardRemoteSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.order.data.OrderRemoteDataSource;
 import app.order.data.OrderRepository;
 
@@ -9,13 +7,13 @@ import app.order.data.OrderRepository;
  * Yields an OrderRepository built by AppModule.provideOrderRepository from an
  * OrderRemoteDataSource.
  */
-public final class ProvidesOrderRepositoryFactory implements Provider<OrderRepository> {
+public final class ProvidesOrderRepositoryFactory implements gr.a_2<OrderRepository> {
   private final AppModule module;
 
-  private final Provider<OrderRemoteDataSource> orderRemoteDataSourceProvider;
+  private final gr.a_2<OrderRemoteDataSource> orderRemoteDataSourceProvider;
 
   public ProvidesOrderRepositoryFactory(AppModule module,
-      Provider<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
+      gr.a_2<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
     this.module = module;
     this.orderRemoteDataSourceProvider = orderRemoteDataSourceProvider;
   }
@@ -28,12 +26,12 @@ public final class ProvidesOrderRepositoryFactory implements Provider<OrderRepos
   }
 
   public static ProvidesOrderRepositoryFactory create(AppModule module,
-      Provider<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
+      gr.a_2<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
     return new ProvidesOrderRepositoryFactory(module, orderRemoteDataSourceProvider);
   }
 
   public static OrderRepository provideOrderRepository(AppModule instance,
       OrderRemoteDataSource orderRemoteDataSource) {
-    return Preconditions.checkNotNull(instance.provideOrderRepository(orderRemoteDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideOrderRepository(orderRemoteDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import app.place.data.PlaceRemoteDataSource;
 
 import places.PlaceSearchService;
@@ -10,13 +8,13 @@ import places.PlaceSearchService;
  * Yields a PlaceRemoteDataSource that AppModule builds over a PlaceSearchService from the given
  * source.
  */
-public final class ProvidesPlaceRemoteDataSourceFactory implements Provider<PlaceRemoteDataSource> {
+public final class ProvidesPlaceRemoteDataSourceFactory implements gr.a_2<PlaceRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<PlaceSearchService> provideSearchServiceProvider;
+  private final gr.a_2<PlaceSearchService> provideSearchServiceProvider;
 
   public ProvidesPlaceRemoteDataSourceFactory(AppModule module,
-      Provider<PlaceSearchService> provideSearchServiceProvider) {
+      gr.a_2<PlaceSearchService> provideSearchServiceProvider) {
     this.module = module;
     this.provideSearchServiceProvider = provideSearchServiceProvider;
   }
@@ -29,13 +27,13 @@ public final class ProvidesPlaceRemoteDataSourceFactory implements Provider<Plac
   }
 
   public static ProvidesPlaceRemoteDataSourceFactory create(AppModule module,
-      Provider<PlaceSearchService> provideSearchServiceProvider) {
+      gr.a_2<PlaceSearchService> provideSearchServiceProvider) {
     return new ProvidesPlaceRemoteDataSourceFactory(module, provideSearchServiceProvider);
   }
 
   public static PlaceRemoteDataSource providePlaceRemoteDataSource(AppModule instance,
       PlaceSearchService provideSearchService) {
     // The module's result goes through ip.b_2.c with the non-null message.
-    return Preconditions.checkNotNull(instance.providePlaceRemoteDataSource(provideSearchService), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.providePlaceRemoteDataSource(provideSearchService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

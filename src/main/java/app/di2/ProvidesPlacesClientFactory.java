@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 import places.PlaceSearchService;
@@ -10,13 +8,13 @@ import places.PlaceSearchService;
  * Produces a PlaceSearchService by wrapping the PlacesClient from the given source in AppModule's
  * PlaceSearchClient.
  */
-public final class ProvidesPlacesClientFactory implements Provider<PlaceSearchService> {
+public final class ProvidesPlacesClientFactory implements gr.a_2<PlaceSearchService> {
   private final AppModule module;
 
-  private final Provider<PlacesClient> providesPlacesAPIProvider;
+  private final gr.a_2<PlacesClient> providesPlacesAPIProvider;
 
   public ProvidesPlacesClientFactory(AppModule module,
-      Provider<PlacesClient> providesPlacesAPIProvider) {
+      gr.a_2<PlacesClient> providesPlacesAPIProvider) {
     this.module = module;
     this.providesPlacesAPIProvider = providesPlacesAPIProvider;
   }
@@ -28,12 +26,12 @@ public final class ProvidesPlacesClientFactory implements Provider<PlaceSearchSe
   }
 
   public static ProvidesPlacesClientFactory create(AppModule module,
-      Provider<PlacesClient> providesPlacesAPIProvider) {
+      gr.a_2<PlacesClient> providesPlacesAPIProvider) {
     return new ProvidesPlacesClientFactory(module, providesPlacesAPIProvider);
   }
 
   public static PlaceSearchService providePlaceSearchService(AppModule instance,
       PlacesClient providesPlacesAPI) {
-    return Preconditions.checkNotNull(instance.providePlaceSearchService(providesPlacesAPI), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.providePlaceSearchService(providesPlacesAPI), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.ShippingApi;
 
 import shipping.ShippingRemoteDataSource;
@@ -10,12 +8,12 @@ import shipping.ShippingRemoteDataSource;
  * Yields a ShippingRemoteDataSource that AppModule builds from a ShippingApi. Nothing here caches
  * the result.
  */
-public final class ProvidesShippingRemoteDataSourceFactory implements Provider<ShippingRemoteDataSource> {
+public final class ProvidesShippingRemoteDataSourceFactory implements gr.a_2<ShippingRemoteDataSource> {
   private final AppModule module;
 
-  private final Provider<ShippingApi> providerProvider;
+  private final gr.a_2<ShippingApi> providerProvider;
 
-  public ProvidesShippingRemoteDataSourceFactory(AppModule module, Provider<ShippingApi> provider) {
+  public ProvidesShippingRemoteDataSourceFactory(AppModule module, gr.a_2<ShippingApi> provider) {
     this.module = module;
     this.providerProvider = provider;
   }
@@ -27,12 +25,12 @@ public final class ProvidesShippingRemoteDataSourceFactory implements Provider<S
   }
 
   public static ProvidesShippingRemoteDataSourceFactory create(AppModule module,
-      Provider<ShippingApi> provider) {
+      gr.a_2<ShippingApi> provider) {
     return new ProvidesShippingRemoteDataSourceFactory(module, provider);
   }
 
   public static ShippingRemoteDataSource provideShippingRemoteDataSource(AppModule instance,
       ShippingApi provider) {
-    return Preconditions.checkNotNull(instance.provideShippingRemoteDataSource(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideShippingRemoteDataSource(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import shipping.ShippingRemoteDataSource;
 import shipping.ShippingService;
 
@@ -9,16 +7,16 @@ import shipping.ShippingService;
  * Yields a ShippingService. AppModule backs it with ShippingRepositoryImpl, which needs both a
  * remote source and a SessionManager.
  */
-public final class ProvidesShippingServiceFactory implements Provider<ShippingService> {
+public final class ProvidesShippingServiceFactory implements gr.a_2<ShippingService> {
   private final AppModule module;
 
-  private final Provider<ShippingRemoteDataSource> remoteDataSourceProvider2;
+  private final gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2;
 
-  private final Provider<SessionManager2> sessionManagerProvider2;
+  private final gr.a_2<SessionManager> sessionManagerProvider2;
 
   public ProvidesShippingServiceFactory(AppModule module,
-      Provider<ShippingRemoteDataSource> remoteDataSourceProvider2,
-      Provider<SessionManager2> sessionManagerProvider2) {
+      gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2,
+      gr.a_2<SessionManager> sessionManagerProvider2) {
     this.module = module;
     this.remoteDataSourceProvider2 = remoteDataSourceProvider2;
     this.sessionManagerProvider2 = sessionManagerProvider2;
@@ -32,15 +30,15 @@ public final class ProvidesShippingServiceFactory implements Provider<ShippingSe
   }
 
   public static ProvidesShippingServiceFactory create(AppModule module,
-      Provider<ShippingRemoteDataSource> remoteDataSourceProvider2,
-      Provider<SessionManager2> sessionManagerProvider2) {
+      gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2,
+      gr.a_2<SessionManager> sessionManagerProvider2) {
     return new ProvidesShippingServiceFactory(module, remoteDataSourceProvider2, sessionManagerProvider2);
   }
 
   public static ShippingService provideShippingService(AppModule instance,
-      ShippingRemoteDataSource remoteDataSource2, SessionManager2 sessionManager2) {
+      ShippingRemoteDataSource remoteDataSource2, SessionManager sessionManager2) {
     // The module's result is passed to ip.b_2.c together with the non-null message, and the value
     // that call returns is the result.
-    return Preconditions.checkNotNull(instance.provideShippingService(remoteDataSource2, sessionManager2), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideShippingService(remoteDataSource2, sessionManager2), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import api.SizeGuideApi;
 
 import sizeguide.SizeGuideRemoteSource;
@@ -10,12 +8,12 @@ import sizeguide.SizeGuideRemoteSource;
  * Yields a SizeGuideRemoteSource built by AppModule from a SizeGuideApi. The result is never
  * cached here.
  */
-public final class ProvidesSizeGuideRemoteSourceFactory implements Provider<SizeGuideRemoteSource> {
+public final class ProvidesSizeGuideRemoteSourceFactory implements gr.a_2<SizeGuideRemoteSource> {
   private final AppModule module;
 
-  private final Provider<SizeGuideApi> remoteSourceProvider;
+  private final gr.a_2<SizeGuideApi> remoteSourceProvider;
 
-  public ProvidesSizeGuideRemoteSourceFactory(AppModule module, Provider<SizeGuideApi> remoteSourceProvider) {
+  public ProvidesSizeGuideRemoteSourceFactory(AppModule module, gr.a_2<SizeGuideApi> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -27,11 +25,11 @@ public final class ProvidesSizeGuideRemoteSourceFactory implements Provider<Size
   }
 
   public static ProvidesSizeGuideRemoteSourceFactory create(AppModule module,
-      Provider<SizeGuideApi> remoteSourceProvider) {
+      gr.a_2<SizeGuideApi> remoteSourceProvider) {
     return new ProvidesSizeGuideRemoteSourceFactory(module, remoteSourceProvider);
   }
 
   public static SizeGuideRemoteSource provideSizeGuideRemoteSource(AppModule instance, SizeGuideApi remoteSource) {
-    return Preconditions.checkNotNull(instance.provideSizeGuideRemoteSource(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideSizeGuideRemoteSource(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

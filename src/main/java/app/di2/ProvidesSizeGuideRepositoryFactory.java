@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import sizeguide.SizeGuideRemoteSource;
 import sizeguide.SizeGuideRepository;
 
@@ -9,12 +7,12 @@ import sizeguide.SizeGuideRepository;
  * Yields a SizeGuideRepository built by AppModule from a SizeGuideRemoteSource. Nothing is cached
  * here.
  */
-public final class ProvidesSizeGuideRepositoryFactory implements Provider<SizeGuideRepository> {
+public final class ProvidesSizeGuideRepositoryFactory implements gr.a_2<SizeGuideRepository> {
   private final AppModule module;
 
-  private final Provider<SizeGuideRemoteSource> remoteSourceProvider;
+  private final gr.a_2<SizeGuideRemoteSource> remoteSourceProvider;
 
-  public ProvidesSizeGuideRepositoryFactory(AppModule module, Provider<SizeGuideRemoteSource> remoteSourceProvider) {
+  public ProvidesSizeGuideRepositoryFactory(AppModule module, gr.a_2<SizeGuideRemoteSource> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -26,11 +24,11 @@ public final class ProvidesSizeGuideRepositoryFactory implements Provider<SizeGu
   }
 
   public static ProvidesSizeGuideRepositoryFactory create(AppModule module,
-      Provider<SizeGuideRemoteSource> remoteSourceProvider) {
+      gr.a_2<SizeGuideRemoteSource> remoteSourceProvider) {
     return new ProvidesSizeGuideRepositoryFactory(module, remoteSourceProvider);
   }
 
   public static SizeGuideRepository provideSizeGuideRepository(AppModule instance, SizeGuideRemoteSource remoteSource) {
-    return Preconditions.checkNotNull(instance.provideSizeGuideRepository(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
+    return ip.b_2.c(instance.provideSizeGuideRepository(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,5 @@
 package app.di2;
 
-import dagger.internal.Preconditions;
-import javax.inject.Provider;
 import shelves.ShelvesLocalDataSource;
 import shelves.ShelvesRemoteDataSource;
 import shelves.ShelvesRepository;
@@ -10,18 +8,18 @@ import shelves.ShelvesRepository;
  * Supplies the ShelvesRepository that the module builds from a remote and a local shelves data
  * source.
  */
-public final class SettingsProvider implements Provider<ShelvesRepository> {
+public final class SettingsProvider implements gr.a_2<ShelvesRepository> {
     private final AppModule module;
-    private final Provider<ShelvesRemoteDataSource> provider;
-    private final Provider<ShelvesLocalDataSource> secondProvider;
+    private final gr.a_2<ShelvesRemoteDataSource> provider;
+    private final gr.a_2<ShelvesLocalDataSource> secondProvider;
 
-    public SettingsProvider(AppModule appModule, Provider<ShelvesRemoteDataSource> provider, Provider<ShelvesLocalDataSource> provider2) {
+    public SettingsProvider(AppModule appModule, gr.a_2<ShelvesRemoteDataSource> provider, gr.a_2<ShelvesLocalDataSource> provider2) {
         this.module = appModule;
         this.provider = provider;
         this.secondProvider = provider2;
     }
 
-    public static SettingsProvider create(AppModule appModule, Provider<ShelvesRemoteDataSource> provider, Provider<ShelvesLocalDataSource> provider2) {
+    public static SettingsProvider create(AppModule appModule, gr.a_2<ShelvesRemoteDataSource> provider, gr.a_2<ShelvesLocalDataSource> provider2) {
         return new SettingsProvider(appModule, provider, provider2);
     }
 
@@ -29,7 +27,7 @@ public final class SettingsProvider implements Provider<ShelvesRepository> {
      * Argument order matches the module method: remote data source first, then local.
      */
     public static ShelvesRepository provideSettings(AppModule appModule, ShelvesRemoteDataSource shelvesRemoteDataSource, ShelvesLocalDataSource shelvesLocalDataSource) {
-        return Preconditions.checkNotNull(appModule.provideShelvesRepository(shelvesRemoteDataSource, shelvesLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
+        return ip.b_2.c(appModule.provideShelvesRepository(shelvesRemoteDataSource, shelvesLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -86,7 +86,9 @@ import app.di.ModuleVideoFactory;
 import app.di.ModuleVideoServiceFactory;
 import app.di.ModuleWishlistFactory;
 import app.di.TolstoyModule;
-import app.di2.*;
+import app.di2.AppComponent;
+import app.di2.PreferenceStore;
+import app.di2.SessionManager2;
 import app.search2.AlgoliaIndexResolver;
 import app.search2.AppStoreConfig;
 import app.store.StoreLocalStorage;
@@ -98,8 +100,9 @@ import app.video.VideoRepository;
 import viewmodel.AppViewModelFactory;
 
 /**
- * The app's object graph, written out in the shape Dagger generates: one Provider per binding, built
- * from the factories in app.di and app.di2, and DoubleCheck around each binding the app shares (the
+ * The app's object graph, written out in the shape Dagger generates: one Provider per binding, over
+ * the three modules (the network and video bindings through their factories in app.di, the others
+ * straight from app.di2.AppModule), and DoubleCheck around each binding the app shares (the
  * database, the video cache, the session, the basket, the wishlist, the deep-link state...), so
  * that every screen gets the same instance. View models are made anew for each request.
  */
@@ -260,10 +263,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     private void initialize() {
         this.contextProvider = InstanceFactory.create(networkModule.getApplication());
-        this.preferenceStoreProvider = DoubleCheck.provider(ProvideContextFactory.create(appModule));
-        this.storeLocalStorageProvider = DoubleCheck.provider(ContextSettingsFactory.create(appModule, contextProvider, preferenceStoreProvider));
-        this.appStoreConfigProvider = DoubleCheck.provider(ProvideAppStoreConfigFactory.create(appModule, storeLocalStorageProvider));
-        this.analyticsTrackerProvider = DoubleCheck.provider(ProvideLocalFactory.create(appModule, storeLocalStorageProvider));
+        this.preferenceStoreProvider = DoubleCheck.provider(() -> appModule.providePreferenceStore());
+        this.storeLocalStorageProvider = DoubleCheck.provider(() -> appModule.provideStoreLocalStorage(contextProvider.get(), preferenceStoreProvider.get()));
+        this.appStoreConfigProvider = DoubleCheck.provider(() -> appModule.provideAppStoreConfig(storeLocalStorageProvider.get()));
+        this.analyticsTrackerProvider = DoubleCheck.provider(() -> appModule.provideAnalyticsTracker(storeLocalStorageProvider.get()));
 
         // The REST client carries the store headers; the video client below does not.
         this.okHttpClientBuilderProvider = ModuleSettingsFactory.create(networkModule);
@@ -308,98 +311,98 @@ public final class DaggerAppComponent implements AppComponent {
         this.countryDataSourceProvider = DoubleCheck.provider(() -> new CountryDataSource(countriesApiProvider.get()));
         this.translationDataSourceProvider = DoubleCheck.provider(() -> new TranslationDataSource(translationsApiProvider.get()));
         this.wishDataSourceProvider = DoubleCheck.provider(() -> new WishDataSource(wishApiProvider.get()));
-        this.storeDataSourceProvider = DoubleCheck.provider(ProvideStoreDataSourceFactory.create(appModule, storeApiProvider));
-        this.maintenanceDataSourceProvider = DoubleCheck.provider(NetworkProvider.create(appModule, siteAvailabilityApiProvider));
-        this.newsletterDataSourceProvider = DoubleCheck.provider(ProvideFileFactory.create(appModule, newsletterApiProvider, settingsApiProvider));
-        this.productDataSourceProvider = DoubleCheck.provider(ProvideProductDataSourceFactory.create(appModule, productApiProvider));
-        this.salesforceDataSourceProvider = DoubleCheck.provider(ProvideSettingsFactory.create(appModule, salesforcePushOptinApiProvider));
+        this.storeDataSourceProvider = DoubleCheck.provider(() -> appModule.provideStoreDataSource(storeApiProvider.get()));
+        this.maintenanceDataSourceProvider = DoubleCheck.provider(() -> appModule.provideMaintenanceDataSource(siteAvailabilityApiProvider.get()));
+        this.newsletterDataSourceProvider = DoubleCheck.provider(() -> appModule.provideNewsletterDataSource(newsletterApiProvider.get(), settingsApiProvider.get()));
+        this.productDataSourceProvider = DoubleCheck.provider(() -> appModule.provideProductDataSource(productApiProvider.get()));
+        this.salesforceDataSourceProvider = DoubleCheck.provider(() -> appModule.provideSalesforceDataSource(salesforcePushOptinApiProvider.get()));
 
-        this.translatorProvider = DoubleCheck.provider(ProvideSchedulerFactory.create(appModule, translationDataSourceProvider, storeLocalStorageProvider));
-        this.sessionManager2Provider = DoubleCheck.provider(ProvideAuthFactory.create(appModule, preferenceStoreProvider, accountDataSourceProvider, analyticsTrackerProvider));
-        this.featureFlagsProvider = DoubleCheck.provider(ProvideFeatureFlagsFactory.create(appModule));
-        this.filterManagerProvider = DoubleCheck.provider(ProvideFilterManagerFactory.create(appModule, preferenceStoreProvider));
-        this.clientSearchProvider = DoubleCheck.provider(ModuleProviderFactory.create(appModule));
-        this.algoliaIndexResolverProvider = DoubleCheck.provider(ProvideAlgoliaIndexResolverFactory.create(appModule, appStoreConfigProvider));
-        this.myDatabaseProvider = DoubleCheck.provider(MyDatabaseFactory.create(appModule));
-        this.shelfDaoProvider = DoubleCheck.provider(ProvideQueryFactory.create(appModule, myDatabaseProvider));
-        this.subShelfDaoProvider = DoubleCheck.provider(ProvideDaoFactory.create(appModule, myDatabaseProvider));
-        this.shelfWithSubShelvesDaoProvider = DoubleCheck.provider(DatabaseProvider.create(appModule, myDatabaseProvider));
-        this.contentSyncProvider = DoubleCheck.provider(StorageProvider.create(appModule, shelfDaoProvider, subShelfDaoProvider, shelfWithSubShelvesDaoProvider));
-        this.shelfFacetMapperProvider = DoubleCheck.provider(ContextBoundProviderFactory.create(appModule, contextProvider));
-        this.searchRepositoryProvider = DoubleCheck.provider(CustomerRepositoryProvider.create(appModule, newsletterDataSourceProvider, clientSearchProvider, preferenceStoreProvider, shelfFacetMapperProvider, algoliaIndexResolverProvider, translatorProvider));
-        this.searchServiceProvider = DoubleCheck.provider(ProvideSearchServiceFactory.create(appModule, clientSearchProvider, searchRepositoryProvider, filterManagerProvider, shelfFacetMapperProvider, algoliaIndexResolverProvider));
-        this.searchResponseMapperProvider = DoubleCheck.provider(ProvideSearchResponseMapperFactory.create(appModule, shelfFacetMapperProvider));
-        this.autoSuggestResponseParserProvider = DoubleCheck.provider(ProvideNetworkFactory.create(appModule));
-        this.ioDispatcherHolderProvider = DoubleCheck.provider(JsonProvider.create(appModule));
-        this.messageProvider = DoubleCheck.provider(ProvideMessageFactory.create(appModule, preferenceStoreProvider, clientSearchProvider, algoliaIndexResolverProvider, appStoreConfigProvider));
-        this.shelvesLocalDataSourceProvider = DoubleCheck.provider(CryptoProvider.create(appModule, shelfWithSubShelvesDaoProvider));
-        this.shelvesRemoteDataSourceProvider = DoubleCheck.provider(CustomerProvider.create(appModule, clientSearchProvider, algoliaIndexResolverProvider));
-        this.shelvesRepositoryProvider = DoubleCheck.provider(SettingsProvider.create(appModule, shelvesRemoteDataSourceProvider, shelvesLocalDataSourceProvider));
-        this.firebaseCrashlyticsProvider = DoubleCheck.provider(ProvideCrashlyticsFactory.create(appModule));
-        this.firebaseRemoteConfigProvider = DoubleCheck.provider(ProvideRemoteConfigFactory.create(appModule));
+        this.translatorProvider = DoubleCheck.provider(() -> appModule.provideTranslator(translationDataSourceProvider.get(), storeLocalStorageProvider.get()));
+        this.sessionManager2Provider = DoubleCheck.provider(() -> appModule.provideSessionManager(preferenceStoreProvider.get(), accountDataSourceProvider.get(), analyticsTrackerProvider.get()));
+        this.featureFlagsProvider = DoubleCheck.provider(() -> appModule.provideFeatureFlags());
+        this.filterManagerProvider = DoubleCheck.provider(() -> appModule.provideFilterManager(preferenceStoreProvider.get()));
+        this.clientSearchProvider = DoubleCheck.provider(() -> appModule.provideAlgoliaClient());
+        this.algoliaIndexResolverProvider = DoubleCheck.provider(() -> appModule.provideAlgoliaIndexResolver(appStoreConfigProvider.get()));
+        this.myDatabaseProvider = DoubleCheck.provider(() -> appModule.provideDatabase());
+        this.shelfDaoProvider = DoubleCheck.provider(() -> appModule.provideShelfDao(myDatabaseProvider.get()));
+        this.subShelfDaoProvider = DoubleCheck.provider(() -> appModule.provideSubShelfDao(myDatabaseProvider.get()));
+        this.shelfWithSubShelvesDaoProvider = DoubleCheck.provider(() -> appModule.provideShelfWithSubShelvesDao(myDatabaseProvider.get()));
+        this.contentSyncProvider = DoubleCheck.provider(() -> appModule.provideContentSync(shelfDaoProvider.get(), subShelfDaoProvider.get(), shelfWithSubShelvesDaoProvider.get()));
+        this.shelfFacetMapperProvider = DoubleCheck.provider(() -> appModule.provideShelfFacetMapper(contextProvider.get()));
+        this.searchRepositoryProvider = DoubleCheck.provider(() -> appModule.provideSearchRepository(newsletterDataSourceProvider.get(), clientSearchProvider.get(), preferenceStoreProvider.get(), shelfFacetMapperProvider.get(), algoliaIndexResolverProvider.get(), translatorProvider.get()));
+        this.searchServiceProvider = DoubleCheck.provider(() -> appModule.provideSearchService(clientSearchProvider.get(), searchRepositoryProvider.get(), filterManagerProvider.get(), shelfFacetMapperProvider.get(), algoliaIndexResolverProvider.get()));
+        this.searchResponseMapperProvider = DoubleCheck.provider(() -> appModule.provideSearchResponseMapper(shelfFacetMapperProvider.get()));
+        this.autoSuggestResponseParserProvider = DoubleCheck.provider(() -> appModule.provideAutoSuggestResponseParser());
+        this.ioDispatcherHolderProvider = DoubleCheck.provider(() -> appModule.provideIoDispatcherHolder());
+        this.messageProvider = DoubleCheck.provider(() -> appModule.provideMessage(preferenceStoreProvider.get(), clientSearchProvider.get(), algoliaIndexResolverProvider.get(), appStoreConfigProvider.get()));
+        this.shelvesLocalDataSourceProvider = DoubleCheck.provider(() -> appModule.provideShelvesLocalDataSource(shelfWithSubShelvesDaoProvider.get()));
+        this.shelvesRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideShelvesRemoteDataSource(clientSearchProvider.get(), algoliaIndexResolverProvider.get()));
+        this.shelvesRepositoryProvider = DoubleCheck.provider(() -> appModule.provideShelvesRepository(shelvesRemoteDataSourceProvider.get(), shelvesLocalDataSourceProvider.get()));
+        this.firebaseCrashlyticsProvider = DoubleCheck.provider(() -> appModule.provideCrashlytics());
+        this.firebaseRemoteConfigProvider = DoubleCheck.provider(() -> appModule.provideRemoteConfig());
     }
 
     private void initializeRepositories() {
-        this.accountManagerProvider = DoubleCheck.provider(ProvideAccountManagerFactory.create(appModule, accountDataSourceProvider, sessionManager2Provider));
-        this.basketStoreProvider = DoubleCheck.provider(ProvideTrackerFactory2.create(appModule, preferenceStoreProvider));
-        this.basketServiceProvider = DoubleCheck.provider(ProvideSyncManagerFactory.create(appModule, checkoutDataSourceProvider, sessionManager2Provider, preferenceStoreProvider, basketStoreProvider, accountManagerProvider, appStoreConfigProvider));
-        this.bannerViewProvider = DoubleCheck.provider(ProvideUploaderFactory.create(appModule, basketStoreProvider, accountManagerProvider, appStoreConfigProvider, productDataSourceProvider, featureFlagsProvider));
-        this.deepLinkStateProvider = DoubleCheck.provider(ProvideDeepLinkStateFactory.create(appModule));
-        this.customerNameSourceProvider = DoubleCheck.provider(ProvideSessionFactory.create(appModule));
-        this.checkoutStateProvider = DoubleCheck.provider(ProvideLoggerFactory.create(appModule));
-        this.appDependencyProvider = DoubleCheck.provider(ProvideWishlistRepositoryFactory.create(appModule, wishDataSourceProvider, sessionManager2Provider, preferenceStoreProvider));
-        this.wishLocalDataSourceProvider = DoubleCheck.provider(ProvidePaymentFactory.create(appModule, appDependencyProvider));
-        this.wishRemoteDataSourceProvider = DoubleCheck.provider(ProvideRouterFactory.create(appModule, wishApiProvider));
-        this.wishRepositoryProvider = DoubleCheck.provider(ProvideBillingFactory.create(appModule, wishRemoteDataSourceProvider, wishLocalDataSourceProvider, sessionManager2Provider));
-        this.homeRepositoryProvider = DoubleCheck.provider(ProvideMapperFactory.create(appModule, cmsDataSourceProvider, preferenceStoreProvider));
-        this.countryListLoaderProvider = DoubleCheck.provider(RepositoryProvider.create(appModule, countryDataSourceProvider, preferenceStoreProvider));
-        this.pushNotificationManagerProvider = DoubleCheck.provider(ProvideSessionFactory2.create(appModule, appStoreConfigProvider, salesforceDataSourceProvider));
-        this.zalrizoServiceProvider = DoubleCheck.provider(CacheProvider.create(appModule));
-        this.zalrizoTrackerProvider = DoubleCheck.provider(PreferencesRepositoryProvider.create(appModule, preferenceStoreProvider, zalrizoServiceProvider));
-        this.syncServiceProvider = DoubleCheck.provider(ProvideCatalogRepositoryFactory.create(appModule, contentSyncProvider, searchRepositoryProvider, shelfFacetMapperProvider, featureFlagsProvider, translatorProvider));
-        this.storeRemoteDataSourceProvider = DoubleCheck.provider(ProvideStoreRemoteDataSourceFactory.create(appModule, storeApiProvider));
-        this.storeLocalDataSourceProvider = DoubleCheck.provider(ProvideStoreLocalDataSourceFactory.create(appModule, storeLocalStorageProvider));
-        this.storeRepositoryProvider = DoubleCheck.provider(ProvideStoreRepositoryFactory.create(appModule, storeRemoteDataSourceProvider, storeLocalDataSourceProvider, checkoutStateProvider, basketStoreProvider, appDependencyProvider, pushNotificationManagerProvider, syncServiceProvider));
-        this.maintenanceRemoteDataSourceProvider = DoubleCheck.provider(ProductRepositoryFactory.create(appModule, siteAvailabilityApiProvider));
-        this.maintenanceRepositoryProvider = DoubleCheck.provider(AppConfigProvider.create(appModule, maintenanceRemoteDataSourceProvider));
-        this.newsletterRemoteDataSourceProvider = DoubleCheck.provider(LoggerProvider.create(appModule, newsletterApiProvider));
-        this.newsletterRepositoryProvider = DoubleCheck.provider(TrackerProvider.create(appModule, newsletterRemoteDataSourceProvider));
-        this.giftCardRemoteSourceProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create(appModule, giftCardApiProvider));
-        this.giftCardRepositoryProvider = DoubleCheck.provider(ProvideCacheFactory.create(appModule, giftCardRemoteSourceProvider));
-        this.returnOrderRemoteDataSourceProvider = DoubleCheck.provider(ProvideStoreFactory.create(appModule, returnOrderApiProvider, sessionManager2Provider));
-        this.returnOrderRepositoryProvider = DoubleCheck.provider(ProvideSyncFactory.create(appModule, returnOrderRemoteDataSourceProvider));
-        this.geocoderProvider = DoubleCheck.provider(ProvideGeocoderFactory.create(appModule));
-        this.geocoderSourceProvider = DoubleCheck.provider(GeocoderFactory.create(appModule, geocoderProvider));
-        this.placesClientProvider = DoubleCheck.provider(PlacesClientFactory.create(appModule));
-        this.placeSearchServiceProvider = DoubleCheck.provider(ProvidesPlacesClientFactory.create(appModule, placesClientProvider));
-        this.placeRemoteDataSourceProvider = DoubleCheck.provider(ProvidesPlaceRemoteDataSourceFactory.create(appModule, placeSearchServiceProvider));
-        this.placeRepositoryProvider = DoubleCheck.provider(ProvideTaskFactory.create(appModule, placeRemoteDataSourceProvider));
-        this.deleteAccountUseCaseProvider = DoubleCheck.provider(ProvideCoreFactory.create(appModule, accountDataSourceProvider));
-        this.productRemoteDataSourceProvider = DoubleCheck.provider(ProvideProductRemoteDataSourceFactory.create(appModule, productApiProvider, searchServiceProvider));
-        this.productRepositoryProvider = DoubleCheck.provider(ProvideProductRepositoryFactory.create(appModule, productRemoteDataSourceProvider));
-        this.sizeGuideRemoteSourceProvider = DoubleCheck.provider(ProvidesSizeGuideRemoteSourceFactory.create(appModule, sizeGuideApiProvider));
-        this.sizeGuideRepositoryProvider = DoubleCheck.provider(ProvidesSizeGuideRepositoryFactory.create(appModule, sizeGuideRemoteSourceProvider));
-        this.creditCardRemoteSourceProvider = DoubleCheck.provider(ProvidesCreditCardRemoteSourceFactory.create(appModule, cardApiProvider));
-        this.creditCardRepositoryProvider = DoubleCheck.provider(ProvidesCreditCardRepositoryFactory.create(appModule, creditCardRemoteSourceProvider));
-        this.countryRemoteSourceProvider = DoubleCheck.provider(ApiServiceProvider.create(appModule, countriesApiProvider));
-        this.countryRepositoryProvider = DoubleCheck.provider(ProvidesCountryRepositoryFactory.create(appModule, countryRemoteSourceProvider));
-        this.socialConnectRemoteDataSourceProvider = DoubleCheck.provider(ProvideTrackerFactory.create(appModule, socialConnectApiProvider, firebaseCrashlyticsProvider));
-        this.socialConnectUseCaseProvider = DoubleCheck.provider(ProvideRecordFactory.create(appModule, socialConnectRemoteDataSourceProvider, sessionManager2Provider));
-        this.checkoutRemoteSourceProvider = DoubleCheck.provider(ProvideCryptoFactory.create(appModule, checkoutApiProvider));
-        this.checkoutRepositoryProvider = DoubleCheck.provider(ProvideCipherFactory.create(appModule, checkoutRemoteSourceProvider, sessionManager2Provider));
-        this.shippingRemoteDataSourceProvider = DoubleCheck.provider(ProvidesShippingRemoteDataSourceFactory.create(appModule, shippingApiProvider));
-        this.shippingServiceProvider = DoubleCheck.provider(ProvidesShippingServiceFactory.create(appModule, shippingRemoteDataSourceProvider, sessionManager2Provider));
-        this.scoreServiceProvider = DoubleCheck.provider(ProvideScoreServiceFactory.create(appModule, productDataSourceProvider));
-        this.orderRemoteDataSourceProvider = DoubleCheck.provider(ResourceProvider.create(appModule, orderApiProvider));
-        this.orderRepositoryProvider = DoubleCheck.provider(ProvidesOrderRepositoryFactory.create(appModule, orderRemoteDataSourceProvider));
-        this.contactRemoteDataSourceProvider = DoubleCheck.provider(ConnectivityProvider.create(appModule, contactApiProvider));
-        this.contactRepositoryProvider = DoubleCheck.provider(AnalyticsProvider.create(appModule, contactRemoteDataSourceProvider));
-        this.accountRepositoryProvider = DoubleCheck.provider(ProvideAccountRepositoryFactory.create(appModule, accountApiProvider));
-        this.accountServiceProvider = DoubleCheck.provider(ProvideAccountServiceFactory.create(appModule, accountRepositoryProvider, sessionManager2Provider));
-        this.authenticationRemoteDataSourceProvider = DoubleCheck.provider(ProvideAuthenticationRemoteDataSourceFactory.create(appModule, authApiProvider));
-        this.loginUseCaseProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(appModule, authenticationRemoteDataSourceProvider, sessionManager2Provider));
-        this.cmsRemoteDataSourceProvider = DoubleCheck.provider(AuthApiProvider.create(appModule, cmsApiProvider));
-        this.cmsRepositoryProvider = DoubleCheck.provider(HttpClientProvider.create(appModule, cmsRemoteDataSourceProvider));
+        this.accountManagerProvider = DoubleCheck.provider(() -> appModule.provideAccountManager(accountDataSourceProvider.get(), sessionManager2Provider.get()));
+        this.basketStoreProvider = DoubleCheck.provider(() -> appModule.provideBasketStore(preferenceStoreProvider.get()));
+        this.basketServiceProvider = DoubleCheck.provider(() -> appModule.provideBasketService(checkoutDataSourceProvider.get(), sessionManager2Provider.get(), preferenceStoreProvider.get(), basketStoreProvider.get(), accountManagerProvider.get(), appStoreConfigProvider.get()));
+        this.bannerViewProvider = DoubleCheck.provider(() -> appModule.provideBannerView(basketStoreProvider.get(), accountManagerProvider.get(), appStoreConfigProvider.get(), productDataSourceProvider.get(), featureFlagsProvider.get()));
+        this.deepLinkStateProvider = DoubleCheck.provider(() -> appModule.provideDeepLinkState());
+        this.customerNameSourceProvider = DoubleCheck.provider(() -> appModule.provideCustomerNameSource());
+        this.checkoutStateProvider = DoubleCheck.provider(() -> appModule.provideCheckoutState());
+        this.appDependencyProvider = DoubleCheck.provider(() -> appModule.provideAppDependency(wishDataSourceProvider.get(), sessionManager2Provider.get(), preferenceStoreProvider.get()));
+        this.wishLocalDataSourceProvider = DoubleCheck.provider(() -> appModule.provideWishLocalDataSource(appDependencyProvider.get()));
+        this.wishRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideWishRemoteDataSource(wishApiProvider.get()));
+        this.wishRepositoryProvider = DoubleCheck.provider(() -> appModule.provideWishRepository(wishRemoteDataSourceProvider.get(), wishLocalDataSourceProvider.get(), sessionManager2Provider.get()));
+        this.homeRepositoryProvider = DoubleCheck.provider(() -> appModule.provideHomeRepository(cmsDataSourceProvider.get(), preferenceStoreProvider.get()));
+        this.countryListLoaderProvider = DoubleCheck.provider(() -> appModule.provideCountryListLoader(countryDataSourceProvider.get(), preferenceStoreProvider.get()));
+        this.pushNotificationManagerProvider = DoubleCheck.provider(() -> appModule.providePushNotificationManager(appStoreConfigProvider.get(), salesforceDataSourceProvider.get()));
+        this.zalrizoServiceProvider = DoubleCheck.provider(() -> appModule.provideZalrizoService());
+        this.zalrizoTrackerProvider = DoubleCheck.provider(() -> appModule.provideZalrizoTracker(preferenceStoreProvider.get(), zalrizoServiceProvider.get()));
+        this.syncServiceProvider = DoubleCheck.provider(() -> appModule.provideSyncService(contentSyncProvider.get(), searchRepositoryProvider.get(), shelfFacetMapperProvider.get(), featureFlagsProvider.get(), translatorProvider.get()));
+        this.storeRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideStoreRemoteDataSource(storeApiProvider.get()));
+        this.storeLocalDataSourceProvider = DoubleCheck.provider(() -> appModule.provideStoreLocalDataSource(storeLocalStorageProvider.get()));
+        this.storeRepositoryProvider = DoubleCheck.provider(() -> appModule.provideStoreRepository(storeRemoteDataSourceProvider.get(), storeLocalDataSourceProvider.get(), checkoutStateProvider.get(), basketStoreProvider.get(), appDependencyProvider.get(), pushNotificationManagerProvider.get(), syncServiceProvider.get()));
+        this.maintenanceRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideMaintenanceRemoteDataSource(siteAvailabilityApiProvider.get()));
+        this.maintenanceRepositoryProvider = DoubleCheck.provider(() -> appModule.provideMaintenanceRepository(maintenanceRemoteDataSourceProvider.get()));
+        this.newsletterRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideNewsletterRemoteDataSource(newsletterApiProvider.get()));
+        this.newsletterRepositoryProvider = DoubleCheck.provider(() -> appModule.provideNewsletterRepository(newsletterRemoteDataSourceProvider.get()));
+        this.giftCardRemoteSourceProvider = DoubleCheck.provider(() -> appModule.provideGiftCardSource(giftCardApiProvider.get()));
+        this.giftCardRepositoryProvider = DoubleCheck.provider(() -> appModule.provideGiftCardsRepository(giftCardRemoteSourceProvider.get()));
+        this.returnOrderRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideReturnOrderRemoteDataSource(returnOrderApiProvider.get(), sessionManager2Provider.get()));
+        this.returnOrderRepositoryProvider = DoubleCheck.provider(() -> appModule.provideReturnOrderRepository(returnOrderRemoteDataSourceProvider.get()));
+        this.geocoderProvider = DoubleCheck.provider(() -> appModule.provideGeocoder());
+        this.geocoderSourceProvider = DoubleCheck.provider(() -> appModule.provideGeocoderSource(geocoderProvider.get()));
+        this.placesClientProvider = DoubleCheck.provider(() -> appModule.providePlacesClient());
+        this.placeSearchServiceProvider = DoubleCheck.provider(() -> appModule.providePlaceSearchService(placesClientProvider.get()));
+        this.placeRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.providePlaceRemoteDataSource(placeSearchServiceProvider.get()));
+        this.placeRepositoryProvider = DoubleCheck.provider(() -> appModule.providePlaceRepository(placeRemoteDataSourceProvider.get()));
+        this.deleteAccountUseCaseProvider = DoubleCheck.provider(() -> appModule.provideDeleteAccountUseCase(accountDataSourceProvider.get()));
+        this.productRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideProductRemoteDataSource(productApiProvider.get(), searchServiceProvider.get()));
+        this.productRepositoryProvider = DoubleCheck.provider(() -> appModule.provideProductRepository(productRemoteDataSourceProvider.get()));
+        this.sizeGuideRemoteSourceProvider = DoubleCheck.provider(() -> appModule.provideSizeGuideRemoteSource(sizeGuideApiProvider.get()));
+        this.sizeGuideRepositoryProvider = DoubleCheck.provider(() -> appModule.provideSizeGuideRepository(sizeGuideRemoteSourceProvider.get()));
+        this.creditCardRemoteSourceProvider = DoubleCheck.provider(() -> appModule.provideCreditCardRemoteSource(cardApiProvider.get()));
+        this.creditCardRepositoryProvider = DoubleCheck.provider(() -> appModule.provideCreditCardRepository(creditCardRemoteSourceProvider.get()));
+        this.countryRemoteSourceProvider = DoubleCheck.provider(() -> appModule.provideCountryRemoteSource(countriesApiProvider.get()));
+        this.countryRepositoryProvider = DoubleCheck.provider(() -> appModule.provideCountryRepository(countryRemoteSourceProvider.get()));
+        this.socialConnectRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideSocialConnectRemoteDataSource(socialConnectApiProvider.get(), firebaseCrashlyticsProvider.get()));
+        this.socialConnectUseCaseProvider = DoubleCheck.provider(() -> appModule.provideSocialConnectUseCase(socialConnectRemoteDataSourceProvider.get(), sessionManager2Provider.get()));
+        this.checkoutRemoteSourceProvider = DoubleCheck.provider(() -> appModule.provideCheckoutRemoteSource(checkoutApiProvider.get()));
+        this.checkoutRepositoryProvider = DoubleCheck.provider(() -> appModule.provideCheckoutRepository(checkoutRemoteSourceProvider.get(), sessionManager2Provider.get()));
+        this.shippingRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideShippingRemoteDataSource(shippingApiProvider.get()));
+        this.shippingServiceProvider = DoubleCheck.provider(() -> appModule.provideShippingService(shippingRemoteDataSourceProvider.get(), sessionManager2Provider.get()));
+        this.scoreServiceProvider = DoubleCheck.provider(() -> appModule.provideScoreService(productDataSourceProvider.get()));
+        this.orderRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideOrderRemoteDataSource(orderApiProvider.get()));
+        this.orderRepositoryProvider = DoubleCheck.provider(() -> appModule.provideOrderRepository(orderRemoteDataSourceProvider.get()));
+        this.contactRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideContactRemoteDataSource(contactApiProvider.get()));
+        this.contactRepositoryProvider = DoubleCheck.provider(() -> appModule.provideContactRepository(contactRemoteDataSourceProvider.get()));
+        this.accountRepositoryProvider = DoubleCheck.provider(() -> appModule.provideAccountRepository(accountApiProvider.get()));
+        this.accountServiceProvider = DoubleCheck.provider(() -> appModule.provideAccountService(accountRepositoryProvider.get(), sessionManager2Provider.get()));
+        this.authenticationRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideAuthenticationRemoteDataSource(authApiProvider.get()));
+        this.loginUseCaseProvider = DoubleCheck.provider(() -> appModule.provideLoginUseCase(authenticationRemoteDataSourceProvider.get(), sessionManager2Provider.get()));
+        this.cmsRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideCmsRemoteDataSource(cmsApiProvider.get()));
+        this.cmsRepositoryProvider = DoubleCheck.provider(() -> appModule.provideCmsRepository(cmsRemoteDataSourceProvider.get()));
     }
 
     /**
@@ -517,7 +520,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(app.shelve2.ShelveSubListFragment fragment) {
-        app.shelve2.ShelveFragmentInjector.injectPresenter(fragment, ProvideHelperFactory.provideChecked(appModule, searchRepositoryProvider.get()));
+        app.shelve2.ShelveFragmentInjector.injectPresenter(fragment, appModule.provideHelper(searchRepositoryProvider.get()));
         app.shelve2.ShelveFragmentInjector.injectTranslator(fragment, translatorProvider.get());
     }
 
