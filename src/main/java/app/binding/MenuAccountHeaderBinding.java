@@ -27,6 +27,8 @@ public final class MenuAccountHeaderBinding
         this.accountHeaderImage = accountHeaderImage;
         this.accountHelloText = accountHelloText;
         this.accountNameText = accountNameText;
+        this.helloTextView = accountHelloText;
+        this.nameTextView = accountNameText;
     }
     
     @NonNull
@@ -37,6 +39,13 @@ public final class MenuAccountHeaderBinding
     
     @NonNull
     public final TextView accountNameText;
+
+    /** The hello and name texts under the names the main screen's drawer header reads. */
+    @NonNull
+    public final TextView helloTextView;
+
+    @NonNull
+    public final TextView nameTextView;
     
     /**
      * Requires rootView to be a LinearLayout holding the three header ids. Lookups search

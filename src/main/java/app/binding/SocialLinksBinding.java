@@ -27,6 +27,16 @@ public final class SocialLinksBinding {
     @NonNull
     public final ImageView snapTiktokIcon;
 
+    /** The same three icons under the names the main screen's drawer footer reads. */
+    @NonNull
+    public final ImageView facebookButton;
+
+    @NonNull
+    public final ImageView instagramButton;
+
+    @NonNull
+    public final ImageView socialButton;
+
 
     private SocialLinksBinding(@NonNull ConstraintLayout rootView,
                                @NonNull ImageView facebookIcon,
@@ -37,6 +47,9 @@ public final class SocialLinksBinding {
         this.facebookIcon = facebookIcon;
         this.instagramIcon = instagramIcon;
         this.snapTiktokIcon = snapTiktokIcon;
+        this.facebookButton = facebookIcon;
+        this.instagramButton = instagramIcon;
+        this.socialButton = snapTiktokIcon;
     }
 
     @NonNull

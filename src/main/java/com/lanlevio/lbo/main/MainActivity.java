@@ -604,17 +604,17 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeHost,
 
     private void setupSocialButtons() {
         binding.mainAccountConnectButton.setOnClickListener(this::onLoginClick);
-        binding.mainAccountFooter.instagramIcon.setOnClickListener(this::onInstagramClick);
-        binding.mainAccountFooter.facebookIcon.setOnClickListener(this::onFacebookClick);
+        binding.mainAccountFooter.instagramButton.setOnClickListener(this::onInstagramClick);
+        binding.mainAccountFooter.facebookButton.setOnClickListener(this::onFacebookClick);
         boolean isInter = RegionUtils.isAvailable(FeatureFlags.AvailabilityFeature.INTERNATIONAL, this);
         if (isInter) {
-            binding.mainAccountFooter.snapTiktokIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pic_tiktok));
-            binding.mainAccountFooter.snapTiktokIcon.setContentDescription(getResources().getString(R.string.tiktok));
-            binding.mainAccountFooter.snapTiktokIcon.setOnClickListener(this::onTiktokClick);
+            binding.mainAccountFooter.socialButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pic_tiktok));
+            binding.mainAccountFooter.socialButton.setContentDescription(getResources().getString(R.string.tiktok));
+            binding.mainAccountFooter.socialButton.setOnClickListener(this::onTiktokClick);
         } else {
-            binding.mainAccountFooter.snapTiktokIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_social_snapchat));
-            binding.mainAccountFooter.snapTiktokIcon.setContentDescription(getResources().getString(R.string.snapchat));
-            binding.mainAccountFooter.snapTiktokIcon.setOnClickListener(this::onSnapchatClick);
+            binding.mainAccountFooter.socialButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_social_snapchat));
+            binding.mainAccountFooter.socialButton.setContentDescription(getResources().getString(R.string.snapchat));
+            binding.mainAccountFooter.socialButton.setOnClickListener(this::onSnapchatClick);
         }
     }
 
@@ -643,10 +643,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeHost,
         // Reads the stored customer as it is before the fetch below replaces it.
         updateAccountHeader();
         loggedIn = loginState;
-        binding.mainAccountHeader.accountHelloText.setText(localizer.translate("account.menu.hello"));
+        binding.mainAccountHeader.helloTextView.setText(localizer.translate("account.menu.hello"));
         binding.mainAccountConnectButton.setText(localizer.translate("account.menu.login"));
-        binding.mainAccountHeader.accountHelloText.setVisibility(loginState ? View.VISIBLE : View.GONE);
-        binding.mainAccountHeader.accountNameText.setVisibility(loginState ? View.VISIBLE : View.GONE);
+        binding.mainAccountHeader.helloTextView.setVisibility(loginState ? View.VISIBLE : View.GONE);
+        binding.mainAccountHeader.nameTextView.setVisibility(loginState ? View.VISIBLE : View.GONE);
         binding.mainAccountConnectButton.setVisibility((!loginState ? View.VISIBLE : View.GONE));
 
         // Offline nothing is fetched or logged out; only loggedIn and the header views follow
@@ -658,15 +658,15 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeHost,
                     public void ok(CustomerResponse customerResponse) {
                         if (customerResponse != null) {
                             customerStore.setCustomer(customerResponse);
-                            binding.mainAccountHeader.accountNameText.setText(customerResponse.getFirstName() + " " + customerResponse.getLastName());
+                            binding.mainAccountHeader.nameTextView.setText(customerResponse.getFirstName() + " " + customerResponse.getLastName());
                             if (customerResponse.getId() != null) {
                                 preferences.putString("CUSTOMER_ID", customerResponse.getId().toString());
                                 tracker.trackWishlistAdd(customerResponse.getId().toString());
                             }
                         } else {
                             customerStore.setCustomer(null);
-                            binding.mainAccountHeader.accountHelloText.setVisibility(View.GONE);
-                            binding.mainAccountHeader.accountNameText.setVisibility(View.GONE);
+                            binding.mainAccountHeader.helloTextView.setVisibility(View.GONE);
+                            binding.mainAccountHeader.nameTextView.setVisibility(View.GONE);
                             binding.mainAccountConnectButton.setVisibility(View.VISIBLE);
                             session.logout();
                         }
