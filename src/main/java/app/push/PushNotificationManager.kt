@@ -20,7 +20,6 @@ import app.translation.Translator
 import app.util.DateUtils
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.messaging.FirebaseMessaging
-import com.lanlevio.lbo.LboApplication
 import com.laboutiqueofficielle.app.R
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import java.util.Date
@@ -44,7 +43,7 @@ class PushNotificationManager(private val context: Context, private val appConfi
      * The flag is only ever set to true here and is never cleared in this class.
      */
     fun setNotificationNotGrantedFlag() {
-        PreferenceStore(LboApplication.getInstance()).putBoolean(NOTIFICATION_NOT_GRANTED_KEY, true)
+        PreferenceStore(context).putBoolean(NOTIFICATION_NOT_GRANTED_KEY, true)
     }
 
     fun syncCountryAttributeIfInternational() {
@@ -70,7 +69,7 @@ class PushNotificationManager(private val context: Context, private val appConfi
     }
 
     fun isNotificationNotGranted(): Boolean {
-        val preferenceStore = PreferenceStore(LboApplication.getInstance())
+        val preferenceStore = PreferenceStore(context)
         return preferenceStore.getBoolean(NOTIFICATION_NOT_GRANTED_KEY, false)
     }
 
