@@ -1,10 +1,10 @@
 package crashreport
 
 import com.facebook.FacebookSdk
-import com.facebook.GraphResponse
+import com.facebook.GraphResponse as ResponseBody
 import com.facebook.internal.Utility
 import com.facebook.internal.instrument.ExceptionAnalyzer
-import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentData as Report
 import com.facebook.internal.instrument.InstrumentUtility
 import io.sentry.android.core.SentryLogcatAdapter
 import org.json.JSONArray
@@ -32,8 +32,8 @@ class CrashReportHandler private constructor(
             // Unparseable or invalid files are dropped before sorting. The order comes from
             // compareTo.
             val reports = InstrumentUtility.listExceptionReportFiles()
-                .map(InstrumentData.Builder::load)
-                .filter(InstrumentData::isValid)
+                .map(Report.Builder::load)
+                .filter(Report::isValid)
                 .sortedWith(Comparator(::compareReports))
 
             val reportsJsonArray = JSONArray()
@@ -48,18 +48,18 @@ class CrashReportHandler private constructor(
             }
         }
 
-        private fun compareReports(c1: InstrumentData, c2: InstrumentData): Int {
+        private fun compareReports(c1: Report, c2: Report): Int {
             return c1.compareTo(c2)
         }
 
-        private fun onUploadResponse(validReports: List<InstrumentData>, response: GraphResponse) {
+        private fun onUploadResponse(validReports: List<Report>, response: ResponseBody) {
             try {
                 if (response.error == null) {
                     val json = response.jsonObject
                     // getBoolean throws JSONException if "success" is absent. That exception is
                     // swallowed here, so the report files stay on disk.
                     if (json?.getBoolean("success") == true) {
-                        validReports.forEach(InstrumentData::clear)
+                        validReports.forEach(Report::clear)
                     }
                 }
             } catch (ignored: JSONException) {
@@ -99,7 +99,7 @@ class CrashReportHandler private constructor(
             ExceptionAnalyzer.execute(e)
             // Saves the report before delegating, because the previous handler may end the
             // process.
-            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
+            Report.Builder.build(e, Report.Type.CrashReport).save()
         }
         previousHandler?.uncaughtException(t, e)
     }

@@ -141,24 +141,24 @@ public fun AddressFormScreen(
             }
             // Fields are seeded from addressFormState only on first composition and then survive
             // configuration changes. Later changes to the same state properties are not picked up,
-            // except zip code and city through selectedPlace.
-            var lastName by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.lastName ?: "") }
-            var firstName by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.firstName ?: "") }
-            var street by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.street ?: "") }
-            var details by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.details ?: "") }
-            var zipCode by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.zipCode ?: "") }
-            var city by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.city ?: "") }
-            var phone by rememberSaveable { mutableStateOf(addressFormState.initialAddress?.phoneNumber ?: "") }
-            var isDefaultAddress by rememberSaveable { mutableStateOf(addressFormState.initialDefaultAddress) }
+            // except zip code and city through placeDetail.
+            var lastName by rememberSaveable { mutableStateOf(addressFormState.lastName) }
+            var firstName by rememberSaveable { mutableStateOf(addressFormState.firstName) }
+            var street by rememberSaveable { mutableStateOf(addressFormState.street) }
+            var details by rememberSaveable { mutableStateOf(addressFormState.details) }
+            var zipCode by rememberSaveable { mutableStateOf(addressFormState.zipCode) }
+            var city by rememberSaveable { mutableStateOf(addressFormState.city) }
+            var phone by rememberSaveable { mutableStateOf(addressFormState.phone) }
+            var isDefaultAddress by rememberSaveable { mutableStateOf(addressFormState.isDefaultAddress) }
             // The newsletter choice always starts unchecked, whatever the incoming state holds.
             var acceptNewsletter by rememberSaveable { mutableStateOf(false) }
 
             // Fill zip code and city from the selected place, then acknowledge it
-            addressFormState.selectedPlace?.let { placeDetail ->
+            addressFormState.placeDetail?.let { placeDetail ->
                 zipCode = placeDetail.zipCode
                 city = placeDetail.city
                 // This acknowledges the place detail once zip code and city are copied. While
-                // selectedPlace stays non-null, every recomposition copies it again and overwrites
+                // placeDetail stays non-null, every recomposition copies it again and overwrites
                 // anything the user typed into those two fields.
                 onSuggestionSet()
             }
@@ -221,7 +221,7 @@ public fun AddressFormScreen(
             // The third argument is true only when a country is selected.
             val countryError = addressFormState.errors.firstOrNull { it is FormError.CountryError }
             SelectorText(
-                addressFormState.selectedCountry?.name ?: addressFormStrings.countryHint,
+                addressFormState.selectedCountry?.name ?: addressFormStrings.countryPlaceholder,
                 Modifier.padding(vertical = dimensionResource(R.dimen.small_padding)),
                 addressFormState.selectedCountry != null,
                 onSelectCountryClick,
@@ -238,7 +238,7 @@ public fun AddressFormScreen(
             val (expanded, onExpandedChange) = remember { mutableStateOf(false) }
             // The menu opens only when it was requested and there is at least one suggestion. An
             // empty list keeps it closed even while expanded is true.
-            val showSuggestions = expanded && addressFormState.addressSuggestions.isNotEmpty()
+            val showSuggestions = expanded && addressFormState.suggestions.isNotEmpty()
 
             ExposedDropdownMenuBox(
                 expanded = showSuggestions,
@@ -292,7 +292,7 @@ public fun AddressFormScreen(
                     expanded = showSuggestions,
                     onDismissRequest = { onExpandedChange(false) }
                 ) {
-                    addressFormState.addressSuggestions.forEach { suggestion ->
+                    addressFormState.suggestions.forEach { suggestion ->
                         DropdownMenuItem(
                             text = { SuggestionItemContent(suggestion).Content() },
                             onClick = {
@@ -311,7 +311,7 @@ public fun AddressFormScreen(
                 Modifier
                     .testTag("details_text_field")
                     .fillMaxWidth(),
-                label = addressFormStrings.detailsHint,
+                label = addressFormStrings.detailsLabel,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.Sentences,
                     autoCorrectEnabled = false,
@@ -382,7 +382,7 @@ public fun AddressFormScreen(
                     .fillMaxWidth(),
                 label = addressFormStrings.phoneLabel,
                 isValid = phoneError == null && phone.isNotEmpty(),
-                errorMessage = phoneError?.let { it.message ?: addressFormStrings.phoneNumberError },
+                errorMessage = phoneError?.let { it.message ?: addressFormStrings.phoneError },
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     autoCorrectEnabled = false,
@@ -397,7 +397,7 @@ public fun AddressFormScreen(
             if (addressFormState.displayUserInfo) {
                 CheckboxWithLabel(
                     Modifier.padding(top = dimensionResource(R.dimen.normal_padding)),
-                    addressFormStrings.defaultAddress,
+                    addressFormStrings.defaultAddressLabel,
                     false,
                     isDefaultAddress,
                     { checked -> isDefaultAddress = checked }
@@ -409,7 +409,7 @@ public fun AddressFormScreen(
             if (addressFormState.displayCreateAccountInfo) {
                 SwitchWithLabel(
                     Modifier.padding(top = dimensionResource(R.dimen.normal_padding)),
-                    addressFormStrings.subscribeNewsletter,
+                    addressFormStrings.newsletterLabel,
                     acceptNewsletter,
                     { checked -> acceptNewsletter = checked }
                 )
@@ -473,7 +473,7 @@ public fun AddressFormScreen(
                     onConditionsClick = onConditionsClick
                 )
                 DefaultText(
-                    addressFormStrings.mandatoryFields,
+                    addressFormStrings.conditionsInfo,
                     Modifier
                         .fillMaxWidth()
                         .padding(dimensionResource(R.dimen.small_padding)),
@@ -486,7 +486,7 @@ public fun AddressFormScreen(
             // These overlays are drawn after the form column, so they cover it. The loader takes
             // priority over result messages. Among the messages, deleted wins over created, and
             // created wins over updated.
-            addressFormState.loadingCount > 0 -> FullScreenProgressIndicator()
+            addressFormState.loaderCount > 0 -> FullScreenProgressIndicator()
             addressFormState.deleteLoading || addressFormState.createLoading || addressFormState.updateLoading -> {
                 FullScreenMessage(
                     when {

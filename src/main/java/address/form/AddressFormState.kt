@@ -24,4 +24,17 @@ data class AddressFormState(
     val displayCreateAccountInfo: Boolean = false,
     val displayDelete: Boolean = false,
     val errors: List<FormError> = emptyList()
-)
+) {
+    // The names the form screen reads: the fields start from the address being edited.
+    val lastName: String get() = initialAddress?.lastName ?: ""
+    val firstName: String get() = initialAddress?.firstName ?: ""
+    val street: String get() = initialAddress?.street ?: ""
+    val details: String get() = initialAddress?.details ?: ""
+    val zipCode: String get() = initialAddress?.zipCode ?: ""
+    val city: String get() = initialAddress?.city ?: ""
+    val phone: String get() = initialAddress?.phoneNumber ?: ""
+    val isDefaultAddress: Boolean get() = initialDefaultAddress
+    val placeDetail: PlaceDetail? get() = selectedPlace
+    val suggestions: List<PlaceSuggestion> get() = addressSuggestions
+    val loaderCount: Int get() = loadingCount
+}

@@ -35,4 +35,13 @@ data class AddressFormStrings(
     val deleteLoading: String,
     val createLoading: String,
     val updateLoading: String
-)
+) {
+    // The names the form screen reads.
+    val countryPlaceholder: String get() = countryHint
+    val streetHint: String get() = streetLabel
+    val detailsLabel: String get() = detailsHint
+    val phoneError: String get() = phoneNumberError
+    val defaultAddressLabel: String get() = defaultAddress
+    val newsletterLabel: String get() = subscribeNewsletter
+    val conditionsInfo: String get() = mandatoryFields
+}

@@ -79,7 +79,7 @@ internal class ExposedDropdownContent(
                 .menuAnchor(MenuAnchorType.PrimaryEditable)
                 .fillMaxWidth()
                 .onFocusChanged(focusScrollHandler),
-            label = strings.streetLabel,
+            label = strings.streetHint,
             value = textValue,
             onValueChange = textChangeHandler,
             keyboardActions = KeyboardActions(onNext = requestFocusOnClick),

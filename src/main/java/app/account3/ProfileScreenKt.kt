@@ -63,7 +63,7 @@ import app.checkout.BodyText
 import app.checkout.BoldText
 import app.checkout.Divider
 import app.checkout.LogoTopAppBar
-import app.checkout.DefaultTextButton
+import app.checkout.DefaultTextButton as TitleText
 import com.laboutiqueofficielle.app.R
 import app.checkout.model.Address2
 import app.checkout.model.Gender
@@ -105,7 +105,7 @@ fun MyInformationPart(
                             vertical = dimensionResource(id = R.dimen.small_padding),
                         ),
             )
-            DefaultTextButton(
+            TitleText(
                 text = profileStrings.update.uppercase(),
                 onClick = onUpdateMyInformationClick,
                 modifier =
@@ -152,9 +152,9 @@ fun MyInformationPart(
                         text =
                             "" +
                                 (if (isMan) {
-                                    profileStrings.civilityMan
+                                    profileStrings.manTitle
                                 } else if (isWoman) {
-                                    profileStrings.civilityWoman
+                                    profileStrings.womanTitle
                                 } else {
                                     ""
                                 }) +
@@ -170,9 +170,9 @@ fun MyInformationPart(
                         text =
                             "${
                                 if (user.civility == Gender.Man) {
-                                    profileStrings.bornMan
+                                    profileStrings.manBirthDateLabel
                                 } else if (user.civility == Gender.Woman) {
-                                    profileStrings.bornWoman
+                                    profileStrings.womanBirthDateLabel
                                 } else {
                                     ""
                                 }
@@ -215,7 +215,7 @@ fun SelteTixPart(
                             vertical = dimensionResource(id = R.dimen.small_padding),
                         ),
             )
-            DefaultTextButton(
+            TitleText(
                 text = profileStrings.update.uppercase(),
                 onClick = onUpdateSelteTixClick,
                 modifier =
@@ -258,7 +258,7 @@ fun SelteTixPart(
                     BodyText(text = it.email)
                     // The password line comes from the state rather than the customer, so this
                     // part never shows a password stored on the customer object.
-                    BodyText(text = profileState.password)
+                    BodyText(text = profileState.maskedPassword)
                 }
             }
         }
@@ -298,8 +298,8 @@ fun MyAddressesPart(
                             vertical = dimensionResource(id = R.dimen.small_padding),
                         ),
             )
-            DefaultTextButton(
-                text = profileStrings.addButton.uppercase(),
+            TitleText(
+                text = profileStrings.addAddress.uppercase(),
                 onClick = onAddAddressClick,
                 modifier =
                     Modifier
@@ -510,23 +510,23 @@ fun ProfileScreen(
             )
 
             ButtonItem(
-                title = profileStrings.creditCardsTitle,
+                title = profileStrings.creditCards,
                 onClick = onCreditCardsClick,
             )
 
             ButtonItem(
-                title = profileStrings.vouchersAndCreditsTitle,
+                title = profileStrings.vouchersAndCredits,
                 onClick = onVouchersAndCreditsClick,
             )
 
             ButtonItem(
-                title = profileStrings.giftCardTitle,
+                title = profileStrings.giftCard,
                 onClick = onGiftCardClick,
             )
 
             // UI tests look up this tag, so renaming it breaks those lookups.
             ButtonItem(
-                title = profileStrings.accountDeletionTitle,
+                title = profileStrings.accountDeletion,
                 onClick = onAccountDeletionClick,
                 modifier =
                     Modifier
@@ -545,7 +545,7 @@ fun ProfileScreen(
                 colors = ButtonDefaults.textButtonColors(),
             ) {
                 Text(
-                    text = profileStrings.logoutButton.uppercase(),
+                    text = profileStrings.logout.uppercase(),
                     color = MaterialTheme.colorScheme.primary,
                     fontSize = 13.sp,
                     style = TextStyle(textDecoration = TextDecoration.Underline),
@@ -561,25 +561,25 @@ fun ProfileScreen(
         }
 
         // The toast is raised directly during composition. The callback is expected to clear
-        // displayDefaultAddressChanged; otherwise the toast is shown again on every recomposition while
+        // isDefaultAddressChanged; otherwise the toast is shown again on every recomposition while
         // the flag stays true.
-        if (profileState.displayDefaultAddressChanged) {
+        if (profileState.isDefaultAddressChanged) {
             LocalContext.current.let {
-                Toast.makeText(it, profileStrings.defaultAddressChanged, Toast.LENGTH_SHORT).show()
+                Toast.makeText(it, profileStrings.defaultAddressChangedMessage, Toast.LENGTH_SHORT).show()
                 onDefaultAddressChangedDisplayed()
             }
         }
 
-        // Same rule as above: onErrorDisplayed must reset displayError, or the error toast repeats on
+        // Same rule as above: onErrorDisplayed must reset hasError, or the error toast repeats on
         // each recomposition.
-        if (profileState.displayError) {
+        if (profileState.hasError) {
             LocalContext.current.let {
                 Toast.makeText(it, profileStrings.errorMessage, Toast.LENGTH_SHORT).show()
                 onErrorDisplayed()
             }
         }
 
-        if (profileState.displayTechnicalInformation) {
+        if (profileState.showTechnicalInformation) {
             TechnicalInformationDialog(
                 content = profileState.technicalInformation,
                 onTechInfoCopyClick = onTechInfoCopyClick,
@@ -640,7 +640,7 @@ fun TechnicalInformationDialog(
 ) {
     // onDismissRequest does nothing, and back press and outside taps are disabled. The dialog
     // therefore closes only when onTechInfoCloseClick leads the caller to clear
-    // displayTechnicalInformation.
+    // showTechnicalInformation.
     AlertDialog(
         onDismissRequest = {},
         confirmButton = {

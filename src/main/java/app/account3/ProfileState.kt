@@ -17,4 +17,10 @@ data class ProfileState(
     val displayError: Boolean = false,
     val technicalInformation: String = "",
     val displayTechnicalInformation: Boolean = false
-)
+) {
+    // The names the profile screen reads.
+    val maskedPassword: String get() = password
+    val isDefaultAddressChanged: Boolean get() = displayDefaultAddressChanged
+    val hasError: Boolean get() = displayError
+    val showTechnicalInformation: Boolean get() = displayTechnicalInformation
+}

@@ -24,4 +24,17 @@ data class ProfileStrings(
     val addButton: String,
     val logoutButton: String,
     val errorMessage: String,
-)
+) {
+    // The names the profile screen reads.
+    val manTitle: String get() = civilityMan
+    val womanTitle: String get() = civilityWoman
+    val manBirthDateLabel: String get() = bornMan
+    val womanBirthDateLabel: String get() = bornWoman
+    val addAddress: String get() = addButton
+    val creditCards: String get() = creditCardsTitle
+    val vouchersAndCredits: String get() = vouchersAndCreditsTitle
+    val giftCard: String get() = giftCardTitle
+    val accountDeletion: String get() = accountDeletionTitle
+    val logout: String get() = logoutButton
+    val defaultAddressChangedMessage: String get() = defaultAddressChanged
+}

@@ -21,15 +21,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.checkout.model.Address2
-import app.checkout.model.Gender
-import app.checkout.model.Country2
+import app.checkout.model.Address2 as Address
+import app.checkout.model.Gender as Civility
+import app.checkout.model.Country2 as Country
 import app.checkout.model.PlaceSuggestion
 import address.form.AddressError
 import address.form.AddressFormViewModel
 import address.form.AddressFormScreen
 import address.form.AddressFormStrings
-import address.form.FormError
+import address.form.FormError as FieldError
 import picker.CountryPickerDialog
 import theme.ScreenContainer
 import app.translation.Translator
@@ -78,8 +78,8 @@ class AddressFormActivity : AppCompatActivity() {
         // API 33 and later use the typed overload; older versions fall back to the deprecated
         // untyped one. Null when the extra is absent, which is how create mode is told apart from
         // edit mode.
-        val address: Address2? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getParcelableExtra(EXTRA_ADDRESS, Address2::class.java)
+        val address: Address? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            intent.getParcelableExtra(EXTRA_ADDRESS, Address::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra(EXTRA_ADDRESS)
@@ -198,20 +198,20 @@ class AddressFormActivity : AppCompatActivity() {
     )
 
 
-    private fun showCountryPicker(countries: List<Country2>) {
+    private fun showCountryPicker(countries: List<Country>) {
         val dialog = CountryPickerDialog.newInstance(countries)
         dialog.setOnCountrySelectedListener { onCountryPicked(it) }
         // No fragment tag is given, so the dialog cannot be found again by tag.
         dialog.show(supportFragmentManager, null)
     }
 
-    private fun onCountryPicked(country: Country2?) {
+    private fun onCountryPicked(country: Country?) {
         // A null selection leaves the current country unchanged.
         country?.let(viewModel::selectCountry)
     }
 
     private fun submitAddress(
-        civility: Gender,
+        civility: Civility,
         lastName: String,
         firstName: String,
         street: String,
@@ -263,7 +263,7 @@ class AddressFormActivity : AppCompatActivity() {
         viewModel.loadTerms()
     }
 
-    private fun onViewError(error: FormError) {
+    private fun onViewError(error: FieldError) {
         viewModel.removeFieldError(error)
     }
 
@@ -404,7 +404,7 @@ class AddressFormActivity : AppCompatActivity() {
 
         fun createEditIntent(
             context: Context,
-            address: Address2,
+            address: Address,
         ): Intent =
             Intent(context, AddressFormActivity::class.java).apply {
                 putExtra(EXTRA_ADDRESS, address)
@@ -415,7 +415,7 @@ class AddressFormActivity : AppCompatActivity() {
          */
         fun createDeleteIntent(
             context: Context,
-            address: Address2,
+            address: Address,
         ): Intent =
             Intent(context, AddressFormActivity::class.java).apply {
                 putExtra(EXTRA_ADDRESS, address)
@@ -425,9 +425,9 @@ class AddressFormActivity : AppCompatActivity() {
         /**
          * Returns null for a null intent, a missing extra, or a result from a deletion.
          */
-        fun getResultAddress(intent: Intent?): Address2? =
+        fun getResultAddress(intent: Intent?): Address? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent?.getParcelableExtra(EXTRA_RESULT_ADDRESS, Address2::class.java)
+                intent?.getParcelableExtra(EXTRA_RESULT_ADDRESS, Address::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 intent?.getParcelableExtra(EXTRA_RESULT_ADDRESS)

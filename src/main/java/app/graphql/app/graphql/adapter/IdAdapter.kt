@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.di2.PlaceOrderMutation.PlaceOrder
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
 import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader as f_2
+import com.apollographql.apollo3.api.json.JsonWriter as g_2
 
 /**
  * This parses the PlaceOrder object nested under "placeOrder". Only its "id" field is read.
  */
-public object IdAdapter : Adapter<PlaceOrder> {
+public object IdAdapter : b_2<PlaceOrder> {
   public val RESPONSE_NAMES: List<String> = listOf("id")
 
-  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
       PlaceOrder {
     var _id: String? = null
 
@@ -32,8 +32,8 @@ public object IdAdapter : Adapter<PlaceOrder> {
   }
 
   public override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+    writer: g_2,
+    customScalarAdapters: i_2,
     `value`: PlaceOrder
   ) {
     writer.name("id")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Recos
 import app.di2.ViewProductRecommandationsMutation.UpdateSession
-import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.Adapter as b_2
+import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonReader
-import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.json.JsonReader as f_2
+import com.apollographql.apollo3.api.json.JsonWriter as g_2
 
 /**
  * This builds UpdateSession from the "recos" field and passes the nested object to RelatedAdapter.
  */
-public object RecosAdapter : Adapter<UpdateSession> {
+public object RecosAdapter : b_2<UpdateSession> {
   public val RESPONSE_NAMES: List<String> = listOf("recos")
 
-  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
       UpdateSession {
     var _recos: Recos? = null
 
@@ -34,8 +34,8 @@ public object RecosAdapter : Adapter<UpdateSession> {
   }
 
   public override fun toJson(
-    writer: JsonWriter,
-    customScalarAdapters: CustomScalarAdapters,
+    writer: g_2,
+    customScalarAdapters: i_2,
     `value`: UpdateSession
   ) {
     writer.name("recos")
