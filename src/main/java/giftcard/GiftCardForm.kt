@@ -100,7 +100,7 @@ internal fun GiftCardForm(
         Spacer(Modifier.height(dimensionResource(R.dimen.large_padding)))
         SupportingText(text = giftCardStrings.helperSubtext, fontSize = 14.sp, textAlign = TextAlign.Center)
         Spacer(Modifier.height(dimensionResource(R.dimen.large_padding)))
-        TitleText(text = giftCardStrings.secretPin, textAlign = TextAlign.Center)
+        TitleText(text = giftCardStrings.pinTitle, textAlign = TextAlign.Center)
         Spacer(Modifier.height(dimensionResource(R.dimen.small_padding)))
 
         // Accepts only ASCII letters, digits and dashes, so spaces, symbols and accented letters

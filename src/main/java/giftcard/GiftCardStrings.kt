@@ -14,4 +14,7 @@ data class GiftCardStrings(
     val noticeMessage: String,
     val pinEmptyError: String,
     val errorMessage: String
-)
+) {
+    // The name the gift card form reads.
+    val pinTitle: String get() = secretPin
+}

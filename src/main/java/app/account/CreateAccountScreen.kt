@@ -260,7 +260,7 @@ fun CreateAccountScreen(
                 colorResource(id = R.color.alert)
             }
             InfoText(
-                text = createAccountStrings.passwordInfo,
+                text = createAccountStrings.passwordRules,
                 color = passwordRulesColor
             )
 
@@ -337,7 +337,7 @@ fun CreateAccountScreen(
                     onConditionsClick = onConditionsClick
                 )
                 DefaultText(
-                    text = createAccountStrings.mandatoryFields,
+                    text = createAccountStrings.legalNotice,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(dimensionResource(id = R.dimen.small_padding)),

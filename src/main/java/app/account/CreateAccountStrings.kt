@@ -28,4 +28,8 @@ data class CreateAccountStrings(
     val conditions3: String,
     val mandatoryFields: String,
     val genericError: String,
-)
+) {
+    // The names the create account screen reads.
+    val passwordRules: String get() = passwordInfo
+    val legalNotice: String get() = mandatoryFields
+}

@@ -72,22 +72,22 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
         ) {
 
             // Nothing is listed while cards load, and LoadingView takes their place.
-            if (!creditCardsState.isGetCreditCardsLoading) {
+            if (!creditCardsState.creditCardsLoading) {
                 // A loading error wins over the empty state, so an empty list caused by a failed
                 // load shows the error message rather than the empty message.
                 if (creditCardsState.errors.firstOrNull { it is CreditCardsError.GetCreditCardsError } != null) {
                     item {
-                        ErrorEmptyView(creditCardsStrings.errorHelper)
+                        ErrorEmptyView(creditCardsStrings.errorMessage)
                     }
                 } else if (creditCardsState.creditCards.isEmpty()) {
                     item {
-                        ErrorEmptyView(creditCardsStrings.emptyHelper)
+                        ErrorEmptyView(creditCardsStrings.emptyCreditCards)
                     }
                 } else {
                     // The header appears only when at least one card is listed.
                     item {
                         BlackText(
-                            text = creditCardsStrings.creditCardsHelper,
+                            text = creditCardsStrings.creditCardsHeader,
                             modifier = Modifier.padding(dimensionResource(R.dimen.normal_padding))
                         )
                     }
@@ -100,7 +100,7 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
         }
 
         // Drawn after the list in the scaffold content, so the indicator sits on top of it.
-        if (creditCardsState.isGetCreditCardsLoading == true) {
+        if (creditCardsState.creditCardsLoading == true) {
             LoadingView()
         }
 
@@ -124,7 +124,7 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
             )
         }
 
-        if (creditCardsState.isDeleteCreditCardLoading == true) {
+        if (creditCardsState.deleteCreditCardLoading == true) {
             MessageProgressIndicator(creditCardsStrings.deleteLoadingMessage)
         }
 
@@ -134,7 +134,7 @@ fun CreditCardsScreen(creditCardsState: CreditCardsState,creditCardsStrings: Cre
             val context = LocalContext.current
             // Falls back to the generic error message when the delete error has no message of its
             // own.
-            Toast.makeText(context, deleteError.message ?: creditCardsStrings.errorHelper, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, deleteError.message ?: creditCardsStrings.errorMessage, Toast.LENGTH_SHORT).show()
             // Only the first pending delete error is shown per pass. Reporting it lets the caller
             // drop it from `errors`.
             onErrorHandled(deleteError)

@@ -12,4 +12,8 @@ data class CreditCardsState(
     val isDeleteCreditCardLoading: Boolean = false,
     val displayDeleteSuccess: Boolean = false,
     val errors: List<CreditCardsError> = emptyList()
-)
+) {
+    // The names the credit cards screen reads.
+    val creditCardsLoading: Boolean get() = isGetCreditCardsLoading
+    val deleteCreditCardLoading: Boolean get() = isDeleteCreditCardLoading
+}

@@ -18,4 +18,9 @@ data class CreditCardsStrings(
     val deletedDialogOk: String,
     val emptyHelper: String,
     val errorHelper: String,
-)
+) {
+    // The names the credit cards screen reads.
+    val creditCardsHeader: String get() = creditCardsHelper
+    val emptyCreditCards: String get() = emptyHelper
+    val errorMessage: String get() = errorHelper
+}

@@ -9,6 +9,11 @@ public interface SessionManager2 {
 
     String getToken();
 
+    /** getToken under the name the API helpers read. */
+    default String getUserToken() {
+        return getToken();
+    }
+
     /**
      * SessionManagerImpl treats an empty stored token as logged out.
      */

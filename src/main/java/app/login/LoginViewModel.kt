@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import maintenance.MaintenanceRepository
 import social.connect.SocialConnectUseCase
-import androidx.core.util.PatternsCompat
+import androidx.core.util.PatternsCompat as EmailPatterns
 
 /**
  * Holds login, Facebook-connect and password-reset state. Every public action changes
@@ -150,7 +150,7 @@ internal class LoginViewModel(
                 }
                 false
             }
-            !PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() -> {
+            !EmailPatterns.EMAIL_ADDRESS.matcher(email).matches() -> {
                 mutableState.update {
                     it.copy(forgottenPasswordEmailError = ForgottenPasswordEmailError.EmailFormatError)
                 }
@@ -178,7 +178,7 @@ internal class LoginViewModel(
                     errors.add(LoginError.InvalidCredentialsError)
                     false
                 }
-                !PatternsCompat.EMAIL_ADDRESS.matcher(email).matches() -> {
+                !EmailPatterns.EMAIL_ADDRESS.matcher(email).matches() -> {
                     errors.add(LoginError.EmailFormatError)
                     errors.add(LoginError.InvalidCredentialsError)
                     false

@@ -16,4 +16,13 @@ data class FormState(
     val birthdateError: String,
     val editButtonLabel: String,
     val loadingLoader: String,
-)
+) {
+    // The names the form screen reads.
+    fun topBarTitle(): String = mainTitle
+    fun maleLabel(): String = genderMale
+    fun femaleLabel(): String = genderFemale
+    fun lastNameDefaultError(): String = lastNameError
+    fun firstNameDefaultError(): String = firstNameError
+    fun submitLabel(): String = editButtonLabel
+    fun loadingMessage(): String = loadingLoader
+}

@@ -60,7 +60,7 @@ fun MyInformationScreen(
         topBar = {
             Column(modifier = Modifier.fillMaxWidth()) {
                 DefaultTopAppBar(
-                    title = myInformationStrings.mainTitle,
+                    title = myInformationStrings.topBarTitle(),
                     returnButtonDescription = myInformationStrings.backLabel,
                     onBackButtonClick = onBackButtonClick
                 )
@@ -87,15 +87,15 @@ fun MyInformationScreen(
                 val information = myInformationState
                 // Holds the localized label rather than the Gender value, so the radio buttons can
                 // compare it directly. The key is only read on first composition, so later changes
-                // to information.civility do not reset a user's choice, which also survives
+                // to information.gender() do not reset a user's choice, which also survives
                 // recreation.
                 val (gender, setGender) = rememberSaveable {
-                    mutableStateOf(when (information.civility) {
+                    mutableStateOf(when (information.gender()) {
                         Gender.Man -> {
-                            formStrings.genderMale
+                            formStrings.maleLabel()
                         }
                         Gender.Woman -> {
-                            formStrings.genderFemale
+                            formStrings.femaleLabel()
                         }
                         // An empty string matches neither label, so no radio button starts
                         // selected.
@@ -106,8 +106,8 @@ fun MyInformationScreen(
                 }
                 RowRadioButtons(
                     options = mapOf(
-                        formStrings.genderMale to true,
-                        formStrings.genderFemale to true
+                        formStrings.maleLabel() to true,
+                        formStrings.femaleLabel() to true
                     ),
                     selectedOption = gender,
                     onOptionSelected = setGender,
@@ -121,7 +121,7 @@ fun MyInformationScreen(
                 }
                 // Captured at composition. Each keystroke reports it through onErrorHandled until
                 // the state no longer contains it.
-                val lastNameError = information.fieldErrors.firstOrNull { it is FieldError.LastNameError }
+                val lastNameError = information.errors().firstOrNull { it is FieldError.LastNameError }
                 // A null error message falls back to the default last-name message, so an error is
                 // never shown without text.
                 DefaultTextField(
@@ -134,7 +134,7 @@ fun MyInformationScreen(
                         }
                     },
                     label = formStrings.lastNameLabel,
-                    errorMessage = lastNameError?.let { it.message ?: formStrings.lastNameError },
+                    errorMessage = lastNameError?.let { it.message ?: formStrings.lastNameDefaultError() },
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         autoCorrectEnabled = false,
@@ -152,7 +152,7 @@ fun MyInformationScreen(
                 var firstName by rememberSaveable {
                     mutableStateOf(information.firstName)
                 }
-                val firstNameError = information.fieldErrors.firstOrNull { it is FieldError.FirstNameError }
+                val firstNameError = information.errors().firstOrNull { it is FieldError.FirstNameError }
                 // After the first name, Next clears focus instead of moving it, which ends typing
                 // because the date field is opened by tapping.
                 DefaultTextField(
@@ -165,7 +165,7 @@ fun MyInformationScreen(
                         }
                     },
                     label = formStrings.firstNameLabel,
-                    errorMessage = firstNameError?.let { it.message ?: formStrings.firstNameError },
+                    errorMessage = firstNameError?.let { it.message ?: formStrings.firstNameDefaultError() },
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
                         autoCorrectEnabled = false,
@@ -179,11 +179,11 @@ fun MyInformationScreen(
                     ),
                 )
 
-                val birthDateError = information.fieldErrors.firstOrNull { it is FieldError.BirthdayError }
+                val birthDateError = information.errors().firstOrNull { it is FieldError.BirthdayError }
                 // Uses the saved birth date, otherwise defaultBirthDate. If both are null, the
                 // field shows an empty string.
                 val birthdayText = (information.birthDate ?: information.defaultBirthDate)?.let {
-                    DateUtils.format2(it, DateUtils.datePattern)
+                    DateUtils.formatDate(it, DateUtils.datePattern)
                 }
                 DateTextField(
                     value = birthdayText ?: "",
@@ -205,15 +205,15 @@ fun MyInformationScreen(
                     modifier = Modifier
                         .padding(dimensionResource(id = R.dimen.normal_padding))
                         .align(Alignment.CenterHorizontally),
-                    text = formStrings.editButtonLabel,
+                    text = formStrings.submitLabel(),
                     onClick = {
                         focusManager.clearFocus()
                         onUpdateClick(
                             when (gender) {
                                 // Maps the label back to Gender. Any other value, including the
                                 // initial empty string, submits Gender.Unknown.
-                                formStrings.genderMale -> Gender.Man
-                                formStrings.genderFemale -> Gender.Woman
+                                formStrings.maleLabel() -> Gender.Man
+                                formStrings.femaleLabel() -> Gender.Woman
                                 else -> Gender.Unknown
                             },
                             lastName,
@@ -226,7 +226,7 @@ fun MyInformationScreen(
             if (myInformationState.loadingCount > 0) {
                 // Drawn after the Column in the same content slot, so it is layered over the form
                 // whenever at least one load is pending.
-                MessageProgressIndicator(message = myInformationStrings.loadingLoader)
+                MessageProgressIndicator(message = myInformationStrings.loadingMessage())
             }
         }
     )

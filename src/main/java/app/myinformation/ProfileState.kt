@@ -16,4 +16,8 @@ data class ProfileState(
     val lastName: String = "",
     val firstName: String = "",
     val defaultBirthDate: Date? = null,
-)
+) {
+    // The names the form screen reads.
+    fun gender(): Gender = civility
+    fun errors(): List<FieldError> = fieldErrors
+}

@@ -13,4 +13,7 @@ data class SettingsState(
     val notificationsEnabled: Boolean = false,
     val isCountrySelectable: Boolean = false,
     val selectedCountry: StoreUi? = null,
-)
+) {
+    // The name the settings activity reads.
+    val isNewsletterSubscribed: Boolean get() = newsletterSubscribed
+}

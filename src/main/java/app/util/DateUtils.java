@@ -23,6 +23,11 @@ public class DateUtils {
         return new SimpleDateFormat(pattern).format(date);
     }
 
+    /** format2 under the name the Kotlin screens call. */
+    public static String formatDate(Date date, String pattern) {
+        return format2(date, pattern);
+    }
+
     public static String formatDateTime(Date date) {
         return format2(date, dateTimePattern);
     }

@@ -11,4 +11,8 @@ object IntentExtras {
         return if (longValue != defaultValue) longValue else null
     }
 
+    /** The same read, called with the intent as an argument. */
+    @JvmName("longExtraOrNull")
+    fun getLongExtraOrNull(intent: Intent, name: String): Long? = intent.getLongExtraOrNull(name)
+
 }

@@ -5,4 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Holds the IO dispatcher under its own type, not a bare CoroutineDispatcher.
  */
-class IoDispatcherHolder(val ioDispatcher: CoroutineDispatcher)
+class IoDispatcherHolder(val ioDispatcher: CoroutineDispatcher) {
+    // The name the contact-us view model reads.
+    val io: CoroutineDispatcher get() = ioDispatcher
+}

@@ -1,9 +1,9 @@
 package app.io.support
 
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher as i0_2
+import kotlinx.coroutines.Dispatchers as a1_2
 
-internal fun Dispatchers.dispatcherWithThreads(
+internal fun a1_2.dispatcherWithThreads(
     threadCount: Int,
     dispatcherName: String,
-): CoroutineDispatcher = Dispatchers.IO.limitedParallelism(threadCount)
+): i0_2 = a1_2.IO.limitedParallelism(threadCount)

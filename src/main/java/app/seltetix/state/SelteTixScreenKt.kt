@@ -156,8 +156,8 @@ fun SelteTixScreen(
                     // A message carried by the error takes precedence. Otherwise a fixed string is
                     // chosen by the error's type, and any other type gives null.
                     it.message ?: when (it) {
-                        is InvalidPasswordError -> selteTixStrings.newPasswordInvalidError
-                        is PasswordMismatchError -> selteTixStrings.newPasswordNotMatchingError
+                        is InvalidPasswordError -> selteTixStrings.invalidPasswordError
+                        is PasswordMismatchError -> selteTixStrings.passwordMismatchError
                         else -> null
                     }
                 },
@@ -187,8 +187,8 @@ fun SelteTixScreen(
                 label = selteTixStrings.newPasswordConfirmationHint,
                 errorMessage = newPasswordError?.let {
                     it.message ?: when (it) {
-                        is InvalidPasswordError -> selteTixStrings.newPasswordInvalidError
-                        is PasswordMismatchError -> selteTixStrings.newPasswordNotMatchingError
+                        is InvalidPasswordError -> selteTixStrings.invalidPasswordError
+                        is PasswordMismatchError -> selteTixStrings.passwordMismatchError
                         else -> null
                     }
                 },

@@ -28,4 +28,8 @@ data class SelteTixStrings(
     val newPasswordConfirmationHint: String,
     val updateButton: String,
     val loadingMessage: String,
-)
+) {
+    // The names the password checks of the screen read.
+    val invalidPasswordError: String get() = newPasswordInvalidError
+    val passwordMismatchError: String get() = newPasswordNotMatchingError
+}

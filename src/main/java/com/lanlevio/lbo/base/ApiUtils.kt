@@ -60,9 +60,9 @@ class ApiUtils {
             val setting = ApiClient.settings
                 .apply {
                     prefixHeaders[authorizationKey] = authorizationPrefix
-                    tokenHeaders[authorizationKey] = authenticationManager.token
+                    tokenHeaders[authorizationKey] = authenticationManager.userToken
                     if (shouldSetAccessToken) {
-                        setAccessToken(authenticationManager.token)
+                        setAccessToken(authenticationManager.userToken)
                     }
                 }
         }

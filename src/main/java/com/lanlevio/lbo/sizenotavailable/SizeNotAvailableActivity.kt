@@ -84,10 +84,10 @@ class SizeNotAvailableActivity : AppCompatActivity() {
         // The provider returns the same view model after a configuration change, yet setProduct
         // still runs on every onCreate with the same extras.
         viewModel = ViewModelProvider(this, viewModelFactory).get(SizeNotAvailableViewModel::class.java)
-        val productId = with(IntentExtras) { intent.getLongExtraOrNull(EXTRA_PRODUCT_ID) }
+        val productId = IntentExtras.getLongExtraOrNull(intent, EXTRA_PRODUCT_ID)
         viewModel.setProduct(
             productId = productId,
-            sizeId = with(IntentExtras) { intent.getLongExtraOrNull(EXTRA_SIZE_ID) },
+            sizeId = IntentExtras.getLongExtraOrNull(intent, EXTRA_SIZE_ID),
             brand = intent.getStringExtra(EXTRA_BRAND),
             name = intent.getStringExtra(EXTRA_NAME),
             size = intent.getStringExtra(EXTRA_SIZE),

@@ -107,7 +107,7 @@ class ContactUsViewModel(
     }
 
     private fun loadContactReasons() {
-        viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
+        viewModelScope.launch(coroutineDispatchers.io) {
             incrementPending()
             contactRepository.getContactReasons().let {
                 when (it) {
@@ -134,7 +134,7 @@ class ContactUsViewModel(
     }
 
     private fun loadOrders() {
-        viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
+        viewModelScope.launch(coroutineDispatchers.io) {
             incrementPending()
             orderRepository.getOrders().let {
                 when (it) {
@@ -157,7 +157,7 @@ class ContactUsViewModel(
     }
 
     private fun loadAccountData() {
-        viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
+        viewModelScope.launch(coroutineDispatchers.io) {
             incrementPending()
             accountRepository.getCustomer().let { result ->
                 when (result) {
@@ -195,7 +195,7 @@ class ContactUsViewModel(
             // validateForm already fails when no reason is selected, so this only unwraps it for
             // the request.
             uiState.value.selectedContactReason?.let { reason ->
-                viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
+                viewModelScope.launch(coroutineDispatchers.io) {
                     incrementPending()
                     // orderId goes through toIntOrNull, so text that isn't an integer, such as
                     // "12A", is sent as null. Up to 8 digits always fits an Int.

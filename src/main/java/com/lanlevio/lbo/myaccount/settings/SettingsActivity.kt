@@ -240,7 +240,7 @@ class SettingsActivity : AppCompatActivity() {
             // the value that was requested.
             if (showConfirmation) {
                 val text = activity.translationManager.getTranslation(
-                    if (activity.viewModel.state.value.newsletterSubscribed) {
+                    if (activity.viewModel.state.value.isNewsletterSubscribed) {
                         "settings.newsletter_subscription_confirmation"
                     } else {
                         "settings.newsletter_unsubscription_confirmation"
