@@ -56,7 +56,7 @@ fun ExpandableView(title: String, content: String)
 								.clickable {
 									// Tapping anywhere on the title row flips the flag, which
 									// drives both the arrow and the body visibility.
-									expanded.setExpanded(!isExpanded(expanded))
+									setExpanded(expanded, !isExpanded(expanded))
 								}
 								.padding(
 										start = dimensionResource(id = R.dimen.normal_padding),
@@ -103,10 +103,10 @@ private fun isExpanded(state: MutableState<Boolean>): Boolean
 	return state.component1()
 }
 
-fun MutableState<Boolean>.setExpanded(new: Boolean)
+private fun setExpanded(state: MutableState<Boolean>, new: Boolean)
 {
 	// component2 is the setter; writing through it triggers recomposition.
-	component2().invoke(new)
+	state.component2().invoke(new)
 }
 
 private fun readArrowRotation(state: State<Float>): Float

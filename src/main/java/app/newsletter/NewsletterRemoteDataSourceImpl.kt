@@ -9,21 +9,21 @@ class NewsletterRemoteDataSourceImpl(
 ) : NewsletterRemoteDataSource {
 
     /**
-     * Any exception from the API call becomes ApiResult.Failure. Success carries no payload and only
+     * Any exception from the API call becomes ApiResult.Error. Success carries no payload and only
      * means no exception was thrown.
      */
     override suspend fun subscribe(email: String): ApiResult<Unit> = try {
         newsletterApi.subscribe(Newsletter(email))
         ApiResult.Success(Unit)
     } catch (e: Exception) {
-        ApiResult.Failure(e)
+        ApiResult.Error(e)
     }
 
     override suspend fun unsubscribe(email: String): ApiResult<Unit> = try {
         newsletterApi.unsubscribe(Newsletter(email))
         ApiResult.Success(Unit)
     } catch (e: Exception) {
-        ApiResult.Failure(e)
+        ApiResult.Error(e)
     }
 
     override suspend fun isSubscribed(email: String): ApiResult<Boolean> {
@@ -31,7 +31,7 @@ class NewsletterRemoteDataSourceImpl(
             // A null isSubscribe field is reported as not subscribed rather than as an error.
             ApiResult.Success(newsletterApi.isSubscribed(email).isSubscribe ?: false)
         } catch (e: Exception) {
-            ApiResult.Failure(e)
+            ApiResult.Error(e)
         }
     }
 }

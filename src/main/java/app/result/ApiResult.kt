@@ -162,4 +162,10 @@ sealed class ApiResult<out T> {
             errors = toErrorList(exception)
         }
     }
+
+    companion object {
+        /** Builds a Failure, under the name some data sources call. */
+        @Suppress("FunctionName")
+        fun Error(exception: Exception): ApiResult<Nothing> = Failure(exception)
+    }
 }

@@ -124,12 +124,12 @@ public fun SettingsScreen(
 
             // The newsletter switch is optional, but the notifications switch below is always
             // shown.
-            if (settingsState.displayNewsletter) {
+            if (settingsState.isDisplayNewsletter) {
                 SettingsSwitch(
                     title = settingsStrings.subscribeNewsletterTitle,
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.normal_padding), vertical = dimensionResource(R.dimen.small_padding)),
                     enabled = true,
-                    checked = settingsState.newsletterSubscribed,
+                    checked = settingsState.isNewsletterSubscribed,
                     onCheckedChange = onNewsletterSubscriptionChange,
                 )
             }
@@ -138,7 +138,7 @@ public fun SettingsScreen(
                 title = settingsStrings.enableNotificationsTitle,
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.normal_padding), vertical = dimensionResource(R.dimen.small_padding)),
                 enabled = true,
-                checked = settingsState.notificationsEnabled,
+                checked = settingsState.isNotificationsEnabled,
                 onCheckedChange = onNotificationsEnabledChange,
             )
 

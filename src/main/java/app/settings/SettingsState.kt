@@ -14,6 +14,8 @@ data class SettingsState(
     val isCountrySelectable: Boolean = false,
     val selectedCountry: StoreUi? = null,
 ) {
-    // The name the settings activity reads.
+    // The names the settings screen and activity read.
+    val isDisplayNewsletter: Boolean get() = displayNewsletter
     val isNewsletterSubscribed: Boolean get() = newsletterSubscribed
+    val isNotificationsEnabled: Boolean get() = notificationsEnabled
 }

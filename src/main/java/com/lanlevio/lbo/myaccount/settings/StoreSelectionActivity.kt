@@ -24,7 +24,7 @@ import com.lanlevio.lbo.main.MainActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.checkout.model.StoreUi
-import app.settings.StoreSelectionStrings
+import app.settings.StoreSelectionStrings as StoreSelectionLabels
 import app.settings.StoreSelectionScreen
 import storeselection.StoreSelectionViewModel
 import theme.ScreenContainer as AppTheme
@@ -82,7 +82,7 @@ class StoreSelectionActivity : AppCompatActivity() {
         observeStoreChanges()
     }
 
-    private fun buildStoreChangeDialog(): StoreSelectionStrings = StoreSelectionStrings(
+    private fun buildStoreChangeDialog(): StoreSelectionLabels = StoreSelectionLabels(
         title = translationManager.getTranslation("international_settings.country_label"),
         returnButtonDescription = translationManager.getTranslation("contact_form.contact_reason_menu.return"),
         dialogMessage = translationManager.getTranslation("international_settings.store_change_confirmation_message"),

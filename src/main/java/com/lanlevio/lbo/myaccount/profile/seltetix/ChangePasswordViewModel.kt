@@ -27,6 +27,8 @@ class ChangePasswordViewModel(
 
     private val mutableErrorsFlow = MutableStateFlow<List<ChangePasswordEvent>>(emptyList())
     val errorsFlow: StateFlow<List<ChangePasswordEvent>> = mutableErrorsFlow
+    /** errorsFlow under the name the activity collects. */
+    val errors: StateFlow<List<ChangePasswordEvent>> get() = errorsFlow
 
     /**
      * Pending-request counter for the loader. Both result branches of changePassword decrement it.

@@ -78,7 +78,7 @@ class SelteTixActivity : AppCompatActivity() {
             // Collection pauses when the activity stops and restarts on the next start, so no
             // toast is shown while in the background.
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
-                viewModel.errorsFlow.collect { errors ->
+                viewModel.errors.collect { errors ->
                     if (errors.isNotEmpty()) {
                         // Only the head of the list is handled. It is removed once shown, so the
                         // next emission brings up the following error. Errors that are not
