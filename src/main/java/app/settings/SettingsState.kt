@@ -13,4 +13,9 @@ data class SettingsState(
     val notificationsEnabled: Boolean = false,
     val isCountrySelectable: Boolean = false,
     val selectedCountry: StoreUi? = null,
-)
+) {
+    // The names the settings screen and activity read.
+    val isDisplayNewsletter: Boolean get() = displayNewsletter
+    val isNewsletterSubscribed: Boolean get() = newsletterSubscribed
+    val isNotificationsEnabled: Boolean get() = notificationsEnabled
+}
