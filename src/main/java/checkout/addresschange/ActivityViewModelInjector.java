@@ -1,6 +1,6 @@
 package checkout.addresschange;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanlevio.lbo.checkout.addresschange.CheckoutAddressChangeActivity;
 
@@ -11,7 +11,7 @@ public final class ActivityViewModelInjector {
 
   /** Sets field value for {@link CheckoutAddressChangeActivity#viewModelFactory}. */
   public static void injectViewModelFactory(
-          CheckoutAddressChangeActivity instance, w0_2.c_2 viewModelFactory) {
+          CheckoutAddressChangeActivity instance, ViewModelProvider.Factory viewModelFactory) {
     // The activity's viewModelFactory field is assigned directly, so it cannot be private. This
     // must run before the activity first uses the factory.
     instance.viewModelFactory = viewModelFactory;

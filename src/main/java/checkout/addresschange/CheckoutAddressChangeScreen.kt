@@ -32,7 +32,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.sp
 import com.laboutiqueofficielle.app.R
-import app.checkout.model.Address
+import app.checkout.model.Address2 as Address
 import app.checkout.AddressView
 import app.checkout.BlackText
 import app.checkout.DefaultTextButton
@@ -63,7 +63,7 @@ public fun CheckoutAddressChangeScreen(
                 DefaultTopAppBar(
                     title = strings.title,
                     returnButtonDescription = strings.returnButtonDescription,
-                    onReturnClick = onBackButtonClick,
+                    onBackButtonClick = onBackButtonClick,
                     actions = {
                         DefaultTextButton(
                             text = strings.addButton.uppercase(),
@@ -78,7 +78,7 @@ public fun CheckoutAddressChangeScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.a())
+                .background(MaterialTheme.colorScheme.background)
                 .consumeWindowInsets(padding)
                 .imePadding()
                 .padding(padding),
@@ -139,7 +139,7 @@ public fun SavedAddressesView(
         // hides, or when the address list changes length.
         Column(
             modifier = Modifier
-                .background(MaterialTheme.colorScheme.K())
+                .background(MaterialTheme.colorScheme.surface)
                 .animateContentSize(
                     animationSpec = tween(
                         durationMillis = 500,
@@ -227,8 +227,8 @@ public fun SavedAddressItem(
                 .padding(dimensionResource(R.dimen.normal_padding)),
             selected = isSelected,
             colors = RadioButtonDefaults.colors(
-                selectedColor = MaterialTheme.colorScheme.x(),
-                unselectedColor = MaterialTheme.colorScheme.x(),
+                selectedColor = MaterialTheme.colorScheme.primary,
+                unselectedColor = MaterialTheme.colorScheme.primary,
             ),
             onClick = null,
         )
@@ -243,7 +243,7 @@ public fun SavedAddressItem(
             details = address.details,
             zipCode = address.zipCode,
             city = address.city,
-            country = address.country.value,
+            country = address.country.name,
             phoneNumber = address.phoneNumber,
             updateButton = updateButton,
             onUpdateButtonClick = onUpdateButtonClick,

@@ -4,7 +4,7 @@ import account.AccountManager
 import account.repository.AccountDataSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.checkout.model.Address
+import app.checkout.model.Address2 as Address
 import app.checkout.model.toSdkAddress
 import app.result.ApiResult
 import app.translation.Translator
@@ -49,7 +49,7 @@ internal class CheckoutAddressChangeViewModel(
     private fun loadAddresses() {
         // Runs on the IO dispatcher. On failure only the loading flag is cleared, so previously
         // held addresses stay.
-        viewModelScope.launch(coroutineDispatchers.io) {
+        viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             mutableState.update { it.copy(isLoading = true) }
             when (val result = accountRepository.getAddresses()) {
                 is ApiResult.Success -> {

@@ -4,25 +4,25 @@ import account.AccountManager;
 import account.repository.AccountDataSource;
 import app.translation.Translator;
 import app.util.IoDispatcherHolder;
-import gr.a_2;
+import javax.inject.Provider;
 
 /** Provides new {@link CheckoutAddressChangeViewModel} instances built from their dependencies. */
-public final class ServiceProvider implements a_2<CheckoutAddressChangeViewModel> {
+public final class ServiceProvider implements Provider<CheckoutAddressChangeViewModel> {
 
   /**
    * These hold providers, not instances, so each dependency is resolved only when get() runs.
    */
-  private final a_2<AccountDataSource> getProvider;
-  private final a_2<Translator> getProvider2;
-  private final a_2<AccountManager> getProvider3;
-  private final a_2<IoDispatcherHolder> getProvider4;
+  private final Provider<AccountDataSource> getProvider;
+  private final Provider<Translator> getProvider2;
+  private final Provider<AccountManager> getProvider3;
+  private final Provider<IoDispatcherHolder> getProvider4;
 
   /** Construct the provider from dependencies. */
   public ServiceProvider(
-          a_2<AccountDataSource> accountDataSourceProvider,
-          a_2<Translator> translatorProvider,
-          a_2<AccountManager> accountManagerProvider,
-          a_2<IoDispatcherHolder> ioDispatcherHolderProvider) {
+          Provider<AccountDataSource> accountDataSourceProvider,
+          Provider<Translator> translatorProvider,
+          Provider<AccountManager> accountManagerProvider,
+          Provider<IoDispatcherHolder> ioDispatcherHolderProvider) {
     getProvider = accountDataSourceProvider;
     getProvider2 = translatorProvider;
     getProvider3 = accountManagerProvider;
@@ -31,10 +31,10 @@ public final class ServiceProvider implements a_2<CheckoutAddressChangeViewModel
 
   /** Creates a new ServiceProvider from dependencies. */
   public static ServiceProvider create(
-          a_2<AccountDataSource> accountDataSourceProvider,
-          a_2<Translator> translatorProvider,
-          a_2<AccountManager> accountManagerProvider,
-          a_2<IoDispatcherHolder> ioDispatcherHolderProvider) {
+          Provider<AccountDataSource> accountDataSourceProvider,
+          Provider<Translator> translatorProvider,
+          Provider<AccountManager> accountManagerProvider,
+          Provider<IoDispatcherHolder> ioDispatcherHolderProvider) {
     // Same as the constructor; the four providers keep their order.
     return new ServiceProvider(
             accountDataSourceProvider, translatorProvider, accountManagerProvider, ioDispatcherHolderProvider);

@@ -1,6 +1,6 @@
 package app.checkout.di;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di2.PreferenceStore;
 
@@ -16,7 +16,7 @@ public final class CheckoutConfirmationInjector {
         object.sharedPreferencesManager = sharedPreferencesManager;
     }
 
-    public static void injectViewModelFactory(CheckoutConfirmationActivity object, w0_2.c_2 viewModelFactory) {
+    public static void injectViewModelFactory(CheckoutConfirmationActivity object, ViewModelProvider.Factory viewModelFactory) {
         object.viewModelFactory = viewModelFactory;
     }
 }

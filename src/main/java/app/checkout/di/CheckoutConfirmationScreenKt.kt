@@ -46,6 +46,7 @@ import app.checkout.OrderedProductView
 import app.checkout.TitleText
 import app.checkout.TitleTopAppBar
 import app.checkout.OrderCheckoutPricesView as showCheckoutPrices
+import androidx.compose.ui.text.AnnotatedString
 import app.checkout.model.Order
 
 /**
@@ -53,7 +54,7 @@ import app.checkout.model.Order
  */
 @Composable
 fun AppRatingView(
-    strings: AppComponent,
+    strings: RatingStrings,
     modifier: Modifier = Modifier,
     onRateAppClick: () -> Unit
 ) {
@@ -61,7 +62,7 @@ fun AppRatingView(
     // border. The button below calls the same callback.
     Column(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.a())
+            .background(MaterialTheme.colorScheme.background)
             .padding(dimensionResource(id = R.dimen.normal_padding))
             .clickable { onRateAppClick() },
         horizontalAlignment = Alignment.CenterHorizontally
@@ -134,7 +135,7 @@ fun CheckoutConfirmationScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.colorScheme.a())
+                    .background(MaterialTheme.colorScheme.background)
                     .consumeWindowInsets(padding)
                     .imePadding()
                     .padding(padding)
@@ -205,7 +206,7 @@ fun CheckoutConfirmationScreen(
                                                 .fillMaxWidth()
                                                 .padding(horizontal = dimensionResource(id = R.dimen.small_padding))
                                                 .padding(top = dimensionResource(id = R.dimen.small_padding))
-                                                .background(MaterialTheme.colorScheme.K())
+                                                .background(MaterialTheme.colorScheme.surface)
                                                 .padding(dimensionResource(id = R.dimen.normal_padding)),
                                             fontSize = 13.sp
                                         )
@@ -217,13 +218,13 @@ fun CheckoutConfirmationScreen(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(horizontal = dimensionResource(id = R.dimen.small_padding))
-                                                .background(MaterialTheme.colorScheme.K())
+                                                .background(MaterialTheme.colorScheme.surface)
                                                 .padding(horizontal = dimensionResource(id = R.dimen.normal_padding))
                                                 .padding(bottom = dimensionResource(id = R.dimen.normal_padding)),
-                                            orderedProduct = product,
-                                            picture = product.picture,
-                                            strings = strings.getProductStrings(),
-                                            isExpanded = false,
+                                            product = product,
+                                            quantity = product.quantity,
+                                            quantityString = strings.getProductStrings(),
+                                            isHighlighted = false,
                                         )
                                     }
                                 }
@@ -238,7 +239,7 @@ fun CheckoutConfirmationScreen(
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(horizontal = dimensionResource(id = R.dimen.small_padding))
-                                                .background(MaterialTheme.colorScheme.K())
+                                                .background(MaterialTheme.colorScheme.surface)
                                                 .padding(horizontal = dimensionResource(id = R.dimen.normal_padding))
                                                 .padding(bottom = dimensionResource(id = R.dimen.normal_padding))
                                         )
@@ -253,11 +254,11 @@ fun CheckoutConfirmationScreen(
                                 }
                                 item {
                                     showCheckoutPrices(
-                                        order.productsPrice,
-                                        order.productsPriceWithPromotion,
-                                        order.deliveryPrice,
+                                        order.carrierName,
+                                        order.shippingPrice,
+                                        order.estimatedDeliveryDate,
+                                        order.totalCreditsAndVouchers,
                                         order.totalPrice,
-                                        order.totalPriceWithoutTaxes,
                                         strings.getPricesStrings(),
                                         Modifier
                                             .fillMaxWidth()
@@ -281,7 +282,7 @@ fun CheckoutConfirmationScreen(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(MaterialTheme.colorScheme.a())
+                        .background(MaterialTheme.colorScheme.background)
                         .padding(
                             horizontal = dimensionResource(id = R.dimen.small_padding),
                             vertical = dimensionResource(id = R.dimen.normal_padding)
@@ -297,7 +298,7 @@ fun CheckoutConfirmationScreen(
                             .fillMaxWidth()
                             .weight(1f),
                         shape = RectangleShape,
-                        colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.a()),
+                        colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.background),
                         contentPadding = PaddingValues(0.dp)
                     ) {
                         // The label is upper-cased in code, so the string resource can keep normal
@@ -305,9 +306,9 @@ fun CheckoutConfirmationScreen(
                         Text(
                             text = strings.getReturnToShopLabel().uppercase(),
                             modifier = Modifier.padding(dimensionResource(id = R.dimen.small_padding)),
-                            color = MaterialTheme.colorScheme.s(),
+                            color = MaterialTheme.colorScheme.onSurface,
                             fontSize = 13.sp,
-                            fontWeight = FontWeight.b(),
+                            fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
                             style = TextStyle()
                         )
@@ -327,15 +328,15 @@ fun CheckoutConfirmationScreen(
                                     .fillMaxWidth()
                                     .weight(1f),
                                 shape = RectangleShape,
-                                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.r()),
+                                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
                                 contentPadding = PaddingValues(0.dp)
                             ) {
                                 Text(
                                     text = strings.getTrackOrderLabel().uppercase(),
                                     modifier = Modifier.padding(dimensionResource(id = R.dimen.small_padding)),
-                                    color = MaterialTheme.colorScheme.p(),
+                                    color = MaterialTheme.colorScheme.onPrimary,
                                     fontSize = 13.sp,
-                                    fontWeight = FontWeight.b(),
+                                    fontWeight = FontWeight.Bold,
                                     textAlign = TextAlign.Center,
                                     style = TextStyle()
                                 )
@@ -360,7 +361,7 @@ fun ConfirmationView(
 ) {
     Column(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.a())
+            .background(MaterialTheme.colorScheme.background)
             .padding(dimensionResource(id = R.dimen.normal_padding)),
         verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.normal_padding)),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -397,13 +398,14 @@ fun ConfirmationView(
 }
 
 /**
- * Fixed list of five required steps followed by up to two optional ones, all sharing one spacing.
+ * The rules' description, four required steps, then up to two optional ones, all sharing one
+ * spacing.
  */
 @Composable
 fun StepsView(strings: StepsViewStrings, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.K())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(dimensionResource(id = R.dimen.normal_padding)),
         verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.normal_padding))
     ) {
@@ -412,15 +414,15 @@ fun StepsView(strings: StepsViewStrings, modifier: Modifier = Modifier) {
             modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.small_padding)),
             fontSize = 13.sp
         )
+        BodyText(text = strings.title, fontSize = 13.sp)
         // Only the first step goes through AnnotatedText; the other steps are plain body text.
-        AnnotatedText(text = strings.step1, fontSize = 13.sp)
+        AnnotatedText(text = AnnotatedString(strings.step1), fontSize = 13.sp)
         BodyText(text = strings.step2, fontSize = 13.sp)
         BodyText(text = strings.step3, fontSize = 13.sp)
         BodyText(text = strings.step4, fontSize = 13.sp)
-        BodyText(text = strings.step5, fontSize = 13.sp)
-        // Steps six and seven are optional. When null they add no child, so no extra spacing is
+        // Steps five and six are optional. When null they add no child, so no extra spacing is
         // inserted either.
+        strings.step5?.let { BodyText(text = it, fontSize = 13.sp) }
         strings.step6?.let { BodyText(text = it, fontSize = 13.sp) }
-        strings.step7?.let { BodyText(text = it, fontSize = 13.sp) }
     }
 }

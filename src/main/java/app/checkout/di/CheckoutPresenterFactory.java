@@ -4,7 +4,7 @@ import app.customer.CustomerNameSource;
 import app.translation.Translator;
 import banner.BasketStore;
 import checkout2.CheckoutState;
-import inject.Provider;
+import javax.inject.Provider;
 import store.StoreRepository;
 
 /**

@@ -239,6 +239,7 @@ internal class CheckoutViewModel(
             val uncompletedTitle =
                 translationManager.getTranslation("checkout.step_4.confirm.title_default")
             val instructions = translationManager.getTranslation("checkout.step_4.confirm.desc")
+            val orderDate = translationManager.getTranslation("checkout.step_4.order_date")
             val pricesViewStrings =
                 PricesViewStrings(
                     translationManager.getTranslation("checkout.footer.delivery"),
@@ -269,6 +270,7 @@ internal class CheckoutViewModel(
                 ConfirmationViewStrings(completedTitle, uncompletedTitle, instructions),
                 pricesViewStrings,
                 RatingStrings(translationManager.getTranslation("checkout.rating.title"), translationManager.getTranslation("checkout.rating.button")),
+                orderDate,
             )
         }
 

@@ -3,7 +3,7 @@ package app.checkout.di
 /**
  * Confirmation texts, all read from checkout.step_4.confirm translation keys.
  */
-internal data class ConfirmationViewStrings(
+data class ConfirmationViewStrings(
     val completedTitle: String,
     val uncompletedTitle: String,
     val instructions: String,

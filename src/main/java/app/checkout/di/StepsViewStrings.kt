@@ -3,7 +3,7 @@ package app.checkout.di
 /**
  * step5 and step6 are null for payment methods with fewer rules.
  */
-internal data class StepsViewStrings(
+data class StepsViewStrings(
     val header: String,
     val title: String,
     val step1: String,

@@ -24,16 +24,16 @@ internal class BottomSheetContent(
         // With an empty list the sheet body renders nothing at all.
         if (state.relayPoints.isNotEmpty()) {
             BottomSheetContent(
-                points = state.relayPoints,
-                selectedPoint = state.selectedRelayPoint,
-                loadingMessage = strings.loadingMessage,
-                title = strings.title,
-                strings = strings.openingHoursDialogStrings,
+                relayPoints = state.relayPoints,
+                selectedRelayPoint = state.selectedRelayPoint,
+                validateButton = strings.validateButton,
+                openingHoursButton = strings.openingHoursButton,
+                openingHoursDialogStrings = strings.openingHoursDialogStrings,
                 modifier = Modifier
                     .heightIn(max = sheetMaxHeight.dp)
-                    .padding(bottom = with(density) { WindowInsets.navigationBars.getBottom(density).toDp() }),
-                onSelect = onSelect,
-                onOpenHours = SelectPointAction(state, onSelectPoint),
+                    .padding(bottom = with(density) { WindowInsets.navigationBars.getBottom(this).toDp() }),
+                onRelayPointSelected = onSelect,
+                onValidateClick = SelectPointAction(state, onSelectPoint),
             )
         }
     }

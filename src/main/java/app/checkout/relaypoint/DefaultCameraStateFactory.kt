@@ -1,6 +1,6 @@
 package app.checkout.relaypoint
 
-import app.map.MapController
+import com.google.maps.android.compose.CameraPositionState as MapController
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 
@@ -9,8 +9,8 @@ import com.google.android.gms.maps.model.LatLng
  */
 internal class DefaultCameraStateFactory() : () -> MapController {
     override fun invoke(): MapController {
-        val controller = MapController.create()
-        controller.moveCamera(
+        val controller = MapController()
+        controller.position = (
             CameraPosition.fromLatLngZoom(
                 LatLng(45.75, 4.85),
                 1.0f

@@ -20,10 +20,10 @@ class LazyItemContent(
         // counts.
         val point = points[index]
         RelayPointItem(
-            point = point,
-            isSelected = point == selectedPoint,
-            searchQuery = searchQuery,
-            strings = strings,
+            relayPoint = point,
+            selected = point == selectedPoint,
+            openingHoursButton = searchQuery,
+            openingHoursDialogStrings = strings,
             onClick = ItemInvokeLambda(onSelect, point),
         )
     }

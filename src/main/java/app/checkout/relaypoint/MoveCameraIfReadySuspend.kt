@@ -4,20 +4,22 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
-import x0.l2_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun moveCameraIfReadySuspend(
     state: RelayPointSelectionState,
-    sheetState: l2_2,
+    sheetState: SheetState,
     mapHandle: CameraPositionState,
 ) {
     // Without a selection the camera and sheet are left as they are.
     val relayPoint = state.selectedRelayPoint ?: return
 
-    // Only animates when `sheetState.e()` equals `sheetState.j()`; in every other case the call
-    // returns without moving the camera.
-    if (sheetState.e() == sheetState.j()) {
-        val destination = LatLng(relayPoint.latitude, relayPoint.longitude)
+    // Only animates once the sheet has settled (its current value equals its target); while it
+    // moves the call returns without moving the camera.
+    if (sheetState.currentValue == sheetState.targetValue) {
+        val destination = LatLng(relayPoint.latitude.toDouble(), relayPoint.longitude.toDouble())
         val zoom = 14f
 
         val cameraUpdate = CameraUpdateFactory.newCameraPosition(

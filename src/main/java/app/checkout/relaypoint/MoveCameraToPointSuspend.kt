@@ -4,22 +4,24 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
-import x0.l2_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun moveCameraToPointSuspend(
     state: RelayPointSelectionState,
-    sheetState: l2_2,
+    sheetState: SheetState,
     mapHandle: CameraPositionState,
 ) {
-    // With no relay points, returns before `sheetState.c()` runs.
+    // With no relay points, returns before the sheet is half-opened.
     if (state.relayPoints.isEmpty()) return
 
     // Runs even when nothing is selected, because the selection check comes after it.
-    sheetState.c()
+    sheetState.partialExpand()
 
     val relayPoint = state.selectedRelayPoint ?: return
 
-    val destination = LatLng(relayPoint.latitude, relayPoint.longitude)
+    val destination = LatLng(relayPoint.latitude.toDouble(), relayPoint.longitude.toDouble())
     // Same zoom level that `moveCameraIfReadySuspend` uses.
     val zoom = 14f
 

@@ -56,14 +56,14 @@ internal class OpeningHoursContent(
                 ) {
                     // The weighted day label takes the remaining width and is cut to one line, so
                     // the hours always stay right-aligned.
-                    BodyText(dayLabel(strings, schedule.day), modifier = Modifier.weight(1f), maxLines = 1)
+                    BodyText(selectOpeningHoursString(strings, schedule.day), modifier = Modifier.weight(1f), maxLines = 1)
                     // A day with no hours shows "-" instead of an empty cell.
                     BodyText(schedule.hours ?: "-")
                 }
             }
             Spacer(Modifier.height(dimensionResource(R.dimen.xlarge_margin)))
             // Keeps the close button at least 144dp wide even when the label is short.
-            PrimaryButton(strings.button.uppercase(), onClose, Modifier.widthIn(min = 144.dp))
+            PrimaryButton(strings.validateButton.uppercase(), onClose, Modifier.widthIn(min = 144.dp))
         }
     }
 }

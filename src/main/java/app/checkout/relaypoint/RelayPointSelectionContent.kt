@@ -11,7 +11,7 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import app.checkout.model.RelayPoint
-import app.map.MapController
+import com.google.maps.android.compose.CameraPositionState as MapController
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -40,11 +40,11 @@ internal class RelayPointSelectionContent(
         RelayPointsMap(
             relayPoints = state.relayPoints,
             selectedRelayPoint = state.selectedRelayPoint,
-            isLocationPermissionGranted = state.isLocationPermissionGranted,
+            isMyLocationEnabled = state.isLocationPermissionGranted,
             paddingState.value,
             modifier = Modifier.fillMaxSize(),
             mapController,
-            onRelayPointClick = { relayPoint ->
+            onRelayPointSelected = { relayPoint ->
                 onRelayPointSelected(relayPoint)
                 if (sheetState.currentValue != SheetValue.Expanded) {
                     // partialExpand suspends until the sheet settles, so the camera moves after
@@ -52,12 +52,12 @@ internal class RelayPointSelectionContent(
                     // only, with no camera move.
                     scope.launch {
                         sheetState.partialExpand()
-                        mapController.animateCamera(
+                        mapController.animate(
                             CameraUpdateFactory.newCameraPosition(
                                 CameraPosition.fromLatLngZoom(
                                     LatLng(
-                                        relayPoint.latitude,
-                                        relayPoint.longitude,
+                                        relayPoint.latitude.toDouble(),
+                                        relayPoint.longitude.toDouble(),
                                     ),
                                     14.0f,
                                 )
@@ -81,7 +81,7 @@ internal class RelayPointSelectionContent(
                 if (state.isLocationPermissionGranted && it != null) {
                     val cameraPosition = CameraPosition.fromLatLngZoom(it, 14.0f)
                     scope.launch {
-                        mapController.animateCamera(
+                        mapController.animate(
                             CameraUpdateFactory.newCameraPosition(
                                 cameraPosition
                             )

@@ -163,7 +163,7 @@ fun RelayPointSelectionScreen(
             },
             scaffoldState = scaffoldState,
             sheetPeekHeight = sheetPeekHeight,
-            sheetContainerColor = MaterialTheme.colorScheme.K(),
+            sheetContainerColor = MaterialTheme.colorScheme.surface,
             topBar = {
                 TopAppBar(
                     title = { Text(strings.title) },
@@ -204,6 +204,7 @@ fun RelayPointSelectionScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchTextField(
     searchPlaceholder: String,
@@ -216,7 +217,7 @@ fun SearchTextField(
             .fillMaxWidth()
             .padding(dimensionResource(R.dimen.small_padding))
             .background(
-                MaterialTheme.colorScheme.K(),
+                MaterialTheme.colorScheme.surface,
                 RoundedCornerShape(dimensionResource(R.dimen.spacing_two))
             ),
         verticalAlignment = Alignment.CenterVertically,
@@ -261,15 +262,15 @@ fun SearchTextField(
                     interactionSource = interactionSource,
                     placeholder = { Text(searchPlaceholder) },
                     colors = TextFieldDefaults.colors(
-                        focusedTextColor = MaterialTheme.colorScheme.s(),
-                        unfocusedTextColor = MaterialTheme.colorScheme.s(),
-                        focusedContainerColor = MaterialTheme.colorScheme.K(),
-                        unfocusedContainerColor = MaterialTheme.colorScheme.K(),
-                        cursorColor = MaterialTheme.colorScheme.z(),
+                        focusedTextColor = MaterialTheme.colorScheme.onSurface,
+                        unfocusedTextColor = MaterialTheme.colorScheme.onSurface,
+                        focusedContainerColor = MaterialTheme.colorScheme.surface,
+                        unfocusedContainerColor = MaterialTheme.colorScheme.surface,
+                        cursorColor = MaterialTheme.colorScheme.secondary,
                         focusedIndicatorColor = Color.Transparent,
                         unfocusedIndicatorColor = Color.Transparent,
-                        focusedPlaceholderColor = MaterialTheme.colorScheme.I(),
-                        unfocusedPlaceholderColor = MaterialTheme.colorScheme.I(),
+                        focusedPlaceholderColor = MaterialTheme.colorScheme.onSurfaceVariant,
+                        unfocusedPlaceholderColor = MaterialTheme.colorScheme.onSurfaceVariant,
                     ),
                     contentPadding = PaddingValues(
                         horizontal = dimensionResource(R.dimen.normal_padding),
@@ -429,8 +430,8 @@ fun RelayPointItem(relayPoint: RelayPoint, selected: Boolean, openingHoursButton
                 selected = selected,
                 onClick = null,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = MaterialTheme.colorScheme.x(),
-                    unselectedColor = MaterialTheme.colorScheme.x(),
+                    selectedColor = MaterialTheme.colorScheme.primary,
+                    unselectedColor = MaterialTheme.colorScheme.primary,
                 ),
             )
             Column(
@@ -451,7 +452,7 @@ fun RelayPointItem(relayPoint: RelayPoint, selected: Boolean, openingHoursButton
                     // decimal separator.
                     LabelText(
                         text = String.format(Locale.getDefault(), "%.01f km", relayPoint.distance / 1000f),
-                        color = MaterialTheme.colorScheme.z(),
+                        color = MaterialTheme.colorScheme.secondary,
                         fontSize = 12.sp,
                         maxLines = 1,
                     )
@@ -472,7 +473,7 @@ fun RelayPointItem(relayPoint: RelayPoint, selected: Boolean, openingHoursButton
                     LabelText(
                         text = openingHoursButton,
                         modifier = Modifier.clickable { dialogOpen = true },
-                        color = MaterialTheme.colorScheme.z(),
+                        color = MaterialTheme.colorScheme.secondary,
                         fontSize = 11.sp,
                         textDecoration = TextDecoration.Underline,
                         maxLines = 1,
@@ -500,7 +501,7 @@ fun OpeningHoursDialog(strings: OpeningHoursDialogStrings, relayPoint: RelayPoin
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(dimensionResource(R.dimen.spacing_one)),
-            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.K()),
+            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
         ) {
             Column(
                 modifier = Modifier.padding(dimensionResource(R.dimen.normal_padding)),
@@ -531,7 +532,7 @@ fun OpeningHoursDialog(strings: OpeningHoursDialogStrings, relayPoint: RelayPoin
  * This maps java.util.Calendar day constants, where SUNDAY is 1 and SATURDAY is 7, to labels. Any
  * other value gives an empty label, and the hours are still shown.
  */
-private fun selectOpeningHoursString(strings: OpeningHoursDialogStrings, dayOfWeek: Int): String {
+internal fun selectOpeningHoursString(strings: OpeningHoursDialogStrings, dayOfWeek: Int): String {
     return when (dayOfWeek) {
         Calendar.MONDAY -> strings.mondayLabel
         Calendar.TUESDAY -> strings.tuesdayLabel

@@ -11,7 +11,6 @@ internal class SheetButtonContent(
     fun renderSheetButton() {
         SecondaryButton(
             text = strings.validateButton,
-            enabled = strings.isValidateEnabled,
             onClick = onValidate,
         )
     }

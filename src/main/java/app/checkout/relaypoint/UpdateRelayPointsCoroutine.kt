@@ -8,9 +8,9 @@ internal class UpdateRelayPointsCoroutine(
     private val relayPointList: MutableState<List<RelayPoint>>
 ) {
     /**
-     * Hands the captured list and target state to setRelayPointList.
+     * Puts the captured list into the target state.
      */
     suspend fun invoke() {
-        setRelayPointList(relayPointList, relayPoints)
+        relayPointList.value = relayPoints
     }
 }
