@@ -17,4 +17,9 @@ public interface AccountManager {
     void addAddress(Address address);
 
     void updateDefaultAddress(Address address);
+
+    /** The current address, read for the country it is in (its ISO code). */
+    default Address getCountry() {
+        return getAddress();
+    }
 }

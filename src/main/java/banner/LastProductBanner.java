@@ -16,13 +16,14 @@ import com.lanlevio.lbo.product.model.ProductCurrencyPrice;
 import com.lanlevio.lbo.product.model.ProductLbo;
 import com.lanlevio.lbo.product.model.ProductPicture;
 import com.laboutiqueofficielle.app.R;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import app.datasource.ProductDataSource;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Optional;
+import java.util.Comparator;
+import java.util.Optional;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,7 +103,7 @@ public class LastProductBanner implements BannerView {
             return null;
 
         List<BasketItem2> lastAvailableList = lastAvailableProducts.getItems();
-        xt.a_2.f(getClass().getName()).a("Last available prod size %s", lastAvailableList.size());
+        Timber.tag(getClass().getName()).d("Last available prod size %s", lastAvailableList.size());
 
         if (lastAvailableList.size() == 1) {
             return new Pair<>(lastAvailableList.get(0), true);
@@ -122,7 +123,7 @@ public class LastProductBanner implements BannerView {
             }
 
             // With several items, the most expensive one is shown
-            Optional<BasketItem2> maxPricedItem = Collection$_EL.stream(lastAvailableList).max(Comparator$_CC.comparing(new PriceLookupFunction(this, countryIsoCode)));
+            Optional<BasketItem2> maxPricedItem = lastAvailableList.stream().max(Comparator.comparing(new PriceLookupFunction(this, countryIsoCode)));
 
             // The list has at least two items here, so the Optional is never empty. Items without
             // a price compare as 0.
@@ -223,12 +224,12 @@ public class LastProductBanner implements BannerView {
         String title = translations.translate("cart.last_product_banner.title." + suffix);
 
         container.setVisibility(View.VISIBLE);
-        ((TextView) container.findViewById(com.appsflyer.R.id.title)).setText(title);
+        ((TextView) container.findViewById(R.id.title)).setText(title);
         ((TextView) container.findViewById(R.id.subtitle)).setText(translations.translate("cart.last_product_banner.subtitle"));
 
 
         String url = ImageUrls.buildImageUrl(productImagePath, ImageUrls.ImageSize.PRODUCT_LIST);
-        q_2.h().k(url).d(productImage);
+        Picasso.get().load(url).into(productImage);
 
         // Marked on show rather than on dismiss, so later checkAndLoad calls fail until the flag
         // is reset.

@@ -1,7 +1,5 @@
 package banner;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 import app.basket.BasketItem2;
@@ -20,7 +18,7 @@ public final class PriceLookupFunction implements Function {
     }
 
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -31,6 +29,6 @@ public final class PriceLookupFunction implements Function {
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -1,12 +1,12 @@
 package cart;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class FactoryInjector {
     /**
      * Writes the fragment's package-visible field directly.
      */
-    public static void injectFactory(CartFragment cartFragment, w0_2.c_2 viewModelFactoryLike) {
+    public static void injectFactory(CartFragment cartFragment, ViewModelProvider.Factory viewModelFactoryLike) {
         cartFragment.viewModelFactory = viewModelFactoryLike;
     }
 }

@@ -14,9 +14,10 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultLauncher;
-import activityresult.contract.StartActivityContract;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.analytics.AnalyticsTracker;
 import app.basket.BasketItem2;
 import app.binding.DialogSizeSelectionBinding;
@@ -30,7 +31,7 @@ import com.lanlevio.lbo.login.LoginActivity;
 import com.lanlevio.lbo.product.model.ProductSize;
 import com.lanlevio.lbo.sizenotavailable.SizeNotAvailableActivity;
 import com.laboutiqueofficielle.app.R;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import feature.FeatureFlags;
 import feature.RegionUtils;
 import flags.Toggles;
@@ -60,7 +61,7 @@ public class SizePickerSheet extends BottomSheetDialogFragment implements SizeSt
      * Registered as a field initializer so the launcher exists before the fragment is created, as
      * activity-result registration requires.
      */
-    ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new StartActivityContract(), this::onLoginResult);
+    ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onLoginResult);
 
     /**
      * Returns 0 when the platform has no navigation_bar_height dimension.
@@ -77,11 +78,11 @@ public class SizePickerSheet extends BottomSheetDialogFragment implements SizeSt
 
     private void setupRecycler() {
         // Bottom padding keeps the last size row from sitting under the navigation bar.
-        this.binding.recyclerView.setPadding(0, 0, 0, getNavigationBarHeight());
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
-        this.binding.recyclerView.setHasFixedSize(true);
-        this.binding.recyclerView.j(new androidx.recyclerview.widget.i_2(getActivity(), 1));
-        this.binding.recyclerView.setAdapter(new ProductSizeAdapter(this.sizes, this, requireContext()));
+        this.binding.sizeContentList.setPadding(0, 0, 0, getNavigationBarHeight());
+        this.binding.sizeContentList.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.binding.sizeContentList.setHasFixedSize(true);
+        this.binding.sizeContentList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        this.binding.sizeContentList.setAdapter(new ProductSizeAdapter(this.sizes, this, requireContext()));
     }
 
     /**
@@ -160,12 +161,12 @@ public class SizePickerSheet extends BottomSheetDialogFragment implements SizeSt
         // or tracker earlier.
         LboApplication.getInstance().getLboComponent().inject(this);
 
-        binding.title.setText(strings.translate("add_to_cart.title"));
-        binding.title.setContentDescription(strings.translate("product.info.size_choice"));
+        binding.sizeTitle.setText(strings.translate("add_to_cart.title"));
+        binding.sizeTitle.setContentDescription(strings.translate("product.info.size_choice"));
 
         setupRecycler();
 
-        return binding.getRootView();
+        return binding.getRoot();
 
     }
 

@@ -9,7 +9,7 @@ import app.util.IoDispatcherHolder;
 import app.wish.WishRepository;
 import banner.BasketStore;
 import checkout2.BasketService;
-import inject.Provider;
+import javax.inject.Provider;
 import product.data.ProductRepository;
 
 /**

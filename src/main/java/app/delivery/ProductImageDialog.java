@@ -58,24 +58,24 @@ public class ProductImageDialog
     }
 
     private void setupPager(int position, List<String> imageUrls) {
-        binding.imagesPager.setAdapter(new ProductImagePagerAdapter(
+        binding.picturePager.setAdapter(new ProductImagePagerAdapter(
                 getActivity(), 0L, imageUrls, null, true));
-        binding.imagesPager.b(new ViewPager.OnPageChangeListener() {
+        binding.picturePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) { }
 
             @Override
-            public void b(int state) { }
+            public void onPageScrollStateChanged(int state) { }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The listener is read from the arguments in onResume just before setupPager runs,
                 // so it is set before this pager listener exists.
                 listener.onPositionSelected(position);
             }
         });
         // Position is an index into imageUrls and selects the image the user opened.
-        binding.imagesPager.setCurrentItem(position);
+        binding.picturePager.setCurrentItem(position);
     }
 
     @Override

@@ -29,6 +29,7 @@ public class PromoCodeViewHolder extends RecyclerView.ViewHolder {
     private TextView codeText;
     private TextView priceText;
     private ImageView deleteButton;
+    private final PromoCodeListener promoCodeListener;
 
     public PromoCodeViewHolder(@NonNull View itemView, PromoCodeListener promoCodeListener) {
         super(itemView);
@@ -40,6 +41,7 @@ public class PromoCodeViewHolder extends RecyclerView.ViewHolder {
         this.deleteButton = itemView.findViewById(R.id.promo_code_delete_iv);
 
         this.deleteButton.setOnClickListener(this::onDeleteClicked);
+        this.promoCodeListener = promoCodeListener;
     }
 
     private void onDeleteClicked(View view) {
@@ -62,6 +64,6 @@ public class PromoCodeViewHolder extends RecyclerView.ViewHolder {
     }
 
     void performDelete() {
-        throw null;
+        promoCodeListener.onPromoCodeDeleted();
     }
 }

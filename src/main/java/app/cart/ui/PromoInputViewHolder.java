@@ -76,8 +76,8 @@ public class PromoInputViewHolder extends RecyclerView.ViewHolder {
         // Only the Done action is handled. Any other action returns false, so the editor keeps its
         // default handling.
         if (i == EditorInfo.IME_ACTION_DONE) {
-            promoEditText.getText().toString();
-            throw null;
+            promoListener.onPromoCodeSubmitted(promoEditText.getText().toString());
+            return true;
         }
         return false;
     }
@@ -111,7 +111,6 @@ public class PromoInputViewHolder extends RecyclerView.ViewHolder {
         if (!this.inputContainer.isShown()) {
             AnimationHelper.slideDown(this.inputContainer);
             this.arrowDownIcon.startAnimation(AnimationHelper.crossfadeImages(this.arrowDownIcon, this.arrowUpIcon, itemView.getContext()));
-            throw null;
         } else {
             // Collapsing also hides the keyboard, since the field it was typing into goes out of
             // view.
@@ -122,7 +121,6 @@ public class PromoInputViewHolder extends RecyclerView.ViewHolder {
     }
 
     void validatePromo() {
-        this.promoEditText.getText().toString();
-        throw null;
+        promoListener.onPromoCodeSubmitted(this.promoEditText.getText().toString());
     }
 }
