@@ -240,6 +240,23 @@ final class RestApi {
             return Response.json(200, confirmation(transaction));
         });
 
+        // -- address search (the Places stand-in asks here)
+        on("GET", "/places/autocomplete", this::placePredictions);
+        on("GET", "/places/([^/]+)", r -> {
+            JsonObject place = require(find(s.list("places"), "id", r.param(1)), "Place");
+            JsonArray components = new JsonArray();
+            for (String[] part : new String[][] {{"number", "street_number"}, {"route", "route"}, {"postalCode", "postal_code"}, {"locality", "locality"}, {"country", "country"}}) {
+                JsonObject component = obj("name", str(place, part[0]));
+                JsonArray types = new JsonArray();
+                types.add(part[1]);
+                component.add("types", types);
+                components.add(component);
+            }
+            JsonObject detail = obj("id", str(place, "id"), "name", str(place, "number") + " " + str(place, "route"));
+            detail.add("addressComponents", components);
+            return Response.json(200, detail);
+        });
+
         // -- orders and returns
         on("GET", "/secure/orders", r -> {
             long customerId = customer(r).get("id").getAsLong();
@@ -761,6 +778,18 @@ final class RestApi {
         return Response.json(200, toArray(carriersFor(r.query("countryCode", "")), c -> obj("id", c.get("id").getAsLong(), "origin", str(c, "origin"),
             "type", str(c, "type"), "name", str(c, "name"), "shippingDeliveryDate", deliveryDates(c),
             "price", obj("amount", freeShipping(basketPrice, c) ? 0 : c.get("price").getAsInt(), "currency", "EUR"))));
+    }
+
+    /** Places whose address contains every word typed, in one of the asked countries (all when none is asked). */
+    private Response placePredictions(Request r) {
+        String[] words = r.query("input", "").trim().toLowerCase().split("\\s+");
+        List<String> countries = List.of(r.query("countries", "").split(","));
+        return Response.json(200, toArray(objects(s.list("places")).stream().filter(p -> {
+            String address = (str(p, "number") + " " + str(p, "route") + " " + str(p, "postalCode") + " " + str(p, "locality")).toLowerCase();
+            return (countries.contains("") || countries.contains(str(p, "countryCode")))
+                && java.util.Arrays.stream(words).allMatch(address::contains);
+        }).toList(), p -> obj("placeId", str(p, "id"), "primaryText", str(p, "number") + " " + str(p, "route"),
+            "secondaryText", str(p, "postalCode") + " " + str(p, "locality") + ", " + str(p, "country"))));
     }
 
     private Response relayPoints(Request r) {
