@@ -16,11 +16,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.connectivity.ConnectivityEvent
+import connectivity.ConnectivityEvent
 import app.events.LoadingEvent
 import theme.ScreenContainer
 import app.util.NetworkUtils
-import app.util.ProductPicture2
+import viewutil.applyStrictDprStrategy
 import com.lanlevio.lbo.LboApplication
 import com.lanlevio.lbo.checkout.delivery.CheckoutDeliveryActivity
 import com.lanlevio.lbo.login.LoginActivity
@@ -68,24 +68,24 @@ class CartFragment : Fragment() {
             // The composition is tied to the view's lifecycle, not the fragment's. A fragment can
             // outlive its view and get a new one, and the old composition must not survive that.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            ProductPicture2.setup(this, false)
+            applyStrictDprStrategy(false)
             setContent {
                 ScreenContainer {
                     Surface(
                         Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background
                     ) {
                         CartScreen(viewModel = viewModel,
-                            labels = viewModel.getCartLabels(),
-                            onProductClicked = { openProductDetail(it) },
-                            onLoginRequest = { openLogin() },
-                            onCheckout = { openCheckout() },
-                            onAddToCartRequest = { showSizesSheet(it) },
-                            onCartUpdated = { product, size ->
+                            strings = viewModel.cartLabels,
+                            onProductClick = { openProductDetail(it) },
+                            onDisplayLogin = { openLogin() },
+                            onDisplayCheckoutProcess = { openCheckout() },
+                            onDisplaySizeSelection = { showSizesSheet(it) },
+                            onDisplaySizeNotAvailable = { product, size ->
                                 openSizeNotAvailable(
                                     product, size
                                 )
                             },
-                            alertSizeLabels = { viewModel.getAlertSizeLabels() })
+                            getSizeNotAvailableSuccessDialogStrings = { viewModel.alertSizeLabels })
                     }
                 }
             }
@@ -183,7 +183,7 @@ class CartFragment : Fragment() {
         val price = product.prices.fr.price
         val isPreowned = false
         val dialog = SizePickerSheet.newInstance(
-            productId, sizes, brandName, productName, pictureUrl, price, isPreowned
+            productId.toLong(), sizes, brandName, productName, pictureUrl, price, isPreowned
         )
         // The sheet is attached to the child fragment manager, so it belongs to this fragment's
         // lifecycle. The tag lets it be found again.

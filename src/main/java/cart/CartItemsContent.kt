@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import basket.BasketItem
+import app.basket.BasketItem2 as BasketItem
 import com.lanlevio.lbo.product.model.ProductLbo
 
 /**
@@ -25,7 +25,7 @@ private class CartItemsContent(
         val item = items[index]
         // animateItem is a LazyItemScope member, so the row's scope is needed for its placement
         // animation.
-        CartProductItemView.invoke(
+        CartProductItemView(
             modifier = with(scope) { Modifier.animateItem() }.fillMaxWidth(),
             onClick = ProductClickAction(item, onProductClick),
             stockImage = item.pictureUrl,

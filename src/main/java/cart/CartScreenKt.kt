@@ -100,7 +100,7 @@ fun CartScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so no navigation effect runs in the
     // background.
-    val state by viewModel.getState().collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
     // Latest-value wrappers let the effect call the current callbacks without restarting when the
     // caller passes new lambdas.
@@ -232,8 +232,10 @@ fun CartScreen(
                             deliveryString = strings.deliveryPrice,
                             isFreeDelivery = state.isFreeDelivery,
                             deliveryPrice = if (state.isFreeDelivery) strings.freeDelivery else state.deliveryPrice,
-                            freeDeliveryProgress = state.freeDeliveryProgress,
-                            freeDeliveryRemainingPrice = state.freeDeliveryRemainingPrice,
+                            // PricesView shows its "progress" as the text and draws its "remaining
+                            // price" as the bar: the remaining amount's text and the 0..1 progress.
+                            freeDeliveryProgress = state.freeDeliveryRemainingPrice,
+                            freeDeliveryRemainingPrice = state.freeDeliveryProgress,
                             totalString = strings.totalPrice,
                             totalPrice = state.totalPrice,
                             isLoading = state.isLoading
@@ -248,7 +250,7 @@ fun CartScreen(
                                 .testTag("validate_cart_button")
                                 .fillMaxWidth(),
                             enabled = !state.isLoading,
-                            color = if (state.isLoading) {
+                            backgroundColor = if (state.isLoading) {
                                 colorResource(R.color.okGreen).copy(alpha = 0.5F)
                             } else {
                                 colorResource(R.color.okGreen)
@@ -271,11 +273,11 @@ fun CartScreen(
                     }
                     item {
                         BoldText(
-                            text = strings.wishListTitle.uppercase(),
+                            text = strings.recommendations.uppercase(),
                             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.small_padding))
                         )
                     }
-                    items(state.wishProducts) { product ->
+                    items(state.recommendedProducts) { product ->
                         WishProductItemView(
                             item = product,
                             strings = strings,
@@ -336,7 +338,7 @@ fun CartScreen(
     selectedItemForQuantity?.let { item ->
         // Stock of the selected size, 1 when unknown
         val availableQuantity = item.product?.sizes
-            ?.firstOrNull { it.size.equals(item.size, ignoreCase = true) }
+            ?.firstOrNull { it.size.equals(item.name, ignoreCase = true) }
             ?.quantity ?: 1
         QuantitySelectionView(
             title = strings.quantitySelectorTitle,

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.basket.BasketItem2
 import app.checkout.model.WishItem
 import app.di2.SessionManager2
-import app.events.ConnectivityEvent
+import connectivity.ConnectivityEvent
 import app.result.ApiResult
 import app.search2.AppStoreConfig
 import app.translation.Translator
@@ -53,7 +53,7 @@ class CartViewModel(
     private val uiState = MutableStateFlow(CartState())
     val state: StateFlow<CartState> = uiState
 
-    private val vatRate: Float = checkoutManager.freeShipping
+    private val freeShippingThreshold: Float = checkoutManager.freeShipping
     private var networkEventSeen = false
 
     init {
@@ -100,8 +100,8 @@ class CartViewModel(
     val alertSizeLabels: SizeNotAvailableDialogStrings by lazy {
         SizeNotAvailableDialogStrings(
             title = translationManager.getTranslation("alert_size.confirmation.title"),
-            description = translationManager.getTranslation("alert_size.confirmation.desc"),
-            closeButton = translationManager.getTranslation("alert_size.confirmation.back")
+            message = translationManager.getTranslation("alert_size.confirmation.desc"),
+            button = translationManager.getTranslation("alert_size.confirmation.back")
         )
     }
 
@@ -138,10 +138,11 @@ class CartViewModel(
         // Falls back to the app language when the account has no address.
         val countryCode = accountManager.address?.countryIsoCode2 ?: appConfiguration.appLanguage
         return WishProductItemView.toDisplayItems(
-            countryCode = countryCode,
-            vatRate = vatRate,
+            countryIsoCode = countryCode,
+            freeShippingThreshold = freeShippingThreshold,
             products = products,
-            getProductName = { translationManager.getProductName(it) }
+            wishList = null,
+            nameProvider = { translationManager.getProductName(it) }
         )
     }
 
@@ -245,7 +246,7 @@ class CartViewModel(
         // Cart lines whose product is missing from the response, or whose quantity is 0 or less,
         // are dropped from the display.
         return cart.mapNotNull { cartItem ->
-            products.find { it.productID == cartItem.id }?.takeIf { cartItem.quantity > 0 }?.also { product ->
+            products.find { it.productID.toLong() == cartItem.id }?.takeIf { cartItem.quantity > 0 }?.also { product ->
                 cartItem.product = product
                 cartManager.checkLastAvailable(cartItem, checkoutManager)
             }?.let {
@@ -264,14 +265,14 @@ class CartViewModel(
                     ?: ""
 
                 CartProductItemState(
-                    productBasket = cartItem,
-                    productPictureUrl = pictureUrl,
-                    available = quantityAvailable,
-                    designerName = designerName,
-                    productName = productName,
+                    cartProduct = cartItem,
+                    pictureUrl = pictureUrl,
+                    remainingQuantity = quantityAvailable,
+                    title = designerName,
+                    name = productName,
                     quantity = cartItem.quantity,
                     price = price.price * cartItem.quantity,
-                    originPrice = price.originalPrice.takeIf { p -> p != price.price }?.let { format -> format * cartItem.quantity }
+                    originalPrice = price.originalPrice.takeIf { p -> p != price.price }?.let { format -> format * cartItem.quantity }
                 )
             }
         }
@@ -381,7 +382,7 @@ class CartViewModel(
         val selectedSize = product.sizes[0]
         if (selectedSize.quantity > 0) {
             val current = cartManager.cart.productCart.firstOrNull { item ->
-                item.id == product.productID && item.name.equals(selectedSize.size, ignoreCase = true)
+                item.id == product.productID.toLong() && item.name.equals(selectedSize.size, ignoreCase = true)
             }
             // Adding is refused once the cart quantity for this size equals the available stock.
             if (current != null && current.quantity == selectedSize.quantity) {
@@ -397,7 +398,7 @@ class CartViewModel(
                 1
             )
             cartManager.addOrIncrementItem(
-                product.productID,
+                product.productID.toLong(),
                 selectedSize.size,
                 selectedSize.productSizeId,
                 selectedSize.quantity
@@ -527,7 +528,7 @@ class CartViewModel(
         // the first size; otherwise the size selection dialog opens.
         if (product.sizes?.isNotEmpty() == true) {
             val size = product.sizes[0]
-            if (RegionChecker.isTurkeyRegion(size.size)) {
+            if (with(RegionChecker) { size.size.isTurkeyRegion() }) {
                 addSizeToCart(product)
             } else {
                 uiState.update { it.copy(displaySizeSelectionForProduct = product) }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.k4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
@@ -28,7 +28,7 @@ class DiscountCodeTextField(
     private val label: String,
     private val onSubmit: (String) -> Unit,
     private val code: String,
-    private val onDone: k4_2?
+    private val onDone: SoftwareKeyboardController?
 ) {
     @Composable
     fun DiscountCodeContent() {
@@ -50,7 +50,7 @@ class DiscountCodeTextField(
                         // Submit runs first, so the code is passed on before onDone; a null onDone
                         // skips only the second call.
                         onSubmit.invoke(code)
-                        onDone?.a()
+                        onDone?.hide()
                     }
                     .padding(dimensionResource(R.dimen.small_padding))
             )

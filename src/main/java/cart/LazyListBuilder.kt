@@ -22,18 +22,20 @@ import kotlinx.coroutines.launch
 
 import app.checkout.BoldText
 
-import x0.l2_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
 import com.laboutiqueofficielle.app.R
 
 /**
  * One clickable row per list value; the row equal to selected also shows the selected icon.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class LazyListBuilder(
     private val list: List<Int>,
     private val onClick: (value: Int) -> Unit,
     private val coroutineScope: CoroutineScope,
-    private val deferred: l2_2,
+    private val deferred: SheetState,
     private val onComplete: () -> Unit,
     private val selected: Int
 ) {
@@ -49,12 +51,12 @@ class LazyListBuilder(
                             onClick.invoke(value)
                             coroutineScope
                                 .launch {
-                                    deferred.k()
+                                    deferred.hide()
                                 }
                                 .invokeOnCompletion {
                                     // Runs once the job ends, whether it finished, failed or was
-                                    // cancelled; onComplete fires only when deferred.l() is false.
-                                    if (!deferred.l()) {
+                                    // cancelled; onComplete fires only once the sheet is no longer visible.
+                                    if (!deferred.isVisible) {
                                         onComplete.invoke()
                                     }
                                 }

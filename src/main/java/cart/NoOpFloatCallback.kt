@@ -1,6 +1,6 @@
 package cart
 
-private object NoOpFloatCallback : (Float, Float, Int) -> Unit {
+internal object NoOpFloatCallback : (Float, Float, Int) -> Unit {
     /**
      * Discards all three arguments, for places where a callback is required.
      */

@@ -2,7 +2,7 @@ package cart
 
 import com.lanlevio.lbo.product.model.ProductLbo
 
-private class ProductClickAction(
+internal class ProductClickAction(
     private val item: CartProductItemState,
     private val onClick: (ProductLbo) -> Unit,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package cart
 
 import app.wish.state.WishProductItemState
 
-private class ProductDeleteAction(
+internal class ProductDeleteAction(
     private val viewModel: CartViewModel,
     private val item: WishProductItemState,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package cart
 import com.lanlevio.lbo.product.model.ProductLbo
 import app.wish.state.WishProductItemState
 
-private class ProductOpenAction(
+internal class ProductOpenAction(
     private val onClick: (ProductLbo) -> Unit,
     private val item: WishProductItemState,
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package cart
 
-private class ProductRemoveAction(
+internal class ProductRemoveAction(
     private val viewModel: CartViewModel,
     private val item: CartProductItemState,
 ) : () -> Unit {

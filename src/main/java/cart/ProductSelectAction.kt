@@ -1,9 +1,9 @@
 package cart
 
 import androidx.compose.runtime.MutableState
-import basket.BasketItem
+import app.basket.BasketItem2 as BasketItem
 
-private class ProductSelectAction(
+internal class ProductSelectAction(
     private val item: CartProductItemState,
     private val selectedItem: MutableState<BasketItem?>,
 ) : () -> Unit {

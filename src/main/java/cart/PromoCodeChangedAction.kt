@@ -1,6 +1,6 @@
 package cart
 
-private class PromoCodeChangedAction(
+internal class PromoCodeChangedAction(
     private val viewModel: CartViewModel,
 ) : (String) -> Unit {
     /**

@@ -31,26 +31,26 @@ private class PromotionItemContent(
             )
             // Every "%1" in the discountCode template becomes the applied code, and the amount
             // gets a leading minus sign.
-            DiscountCodeItemView.invoke(
+            DiscountCodeItemView(
                 modifier = with(scope) { Modifier.animateItem() }.fillMaxWidth(),
                 title = strings.discountTitle,
-                discountCode = strings.discountCode.replace(oldValue = "%1", newValue = discountCode.code),
-                discountPrice = "- $formattedDiscount",
-                isDiscountFieldExpanded = isDiscountFieldExpandedValue(discountExpanded),
-                removeActionLabel = strings.removeFromCart,
-                onRemoveClick = RemovePromotionAction(viewModel),
+                name = strings.discountCode.replace(oldValue = "%1", newValue = discountCode.code.orEmpty()),
+                discountValue = "- $formattedDiscount",
+                isFree = isDiscountFieldExpandedValue(discountExpanded),
+                delete = strings.removeFromCart,
+                onDeleteClick = RemovePromotionAction(viewModel),
             )
         } else {
             // Top padding separates the entry field from the rows above; a submitted code goes
             // unchanged to applyPromoCode.
-            DiscountCodeEntryView.invoke(
+            DiscountCodeEntryView(
                 modifier = with(scope) { Modifier.animateItem() }
                     .fillMaxWidth()
                     .padding(top = dimensionResource(id = R.dimen.normal_padding)),
-                label = strings.discountEntryTitle,
-                placeholderLabel = strings.discountEntryPlaceholder,
-                validationLabel = strings.discountEntryValidateButton,
-                onValidateCode = PromoCodeChangedAction(viewModel),
+                title = strings.discountEntryTitle,
+                placeholder = strings.discountEntryPlaceholder,
+                validateButton = strings.discountEntryValidateButton,
+                onValidateClick = PromoCodeChangedAction(viewModel),
             )
         }
     }

@@ -1,6 +1,6 @@
 package cart
 
-private class RemovePromotionAction(
+internal class RemovePromotionAction(
     private val viewModel: CartViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -11,9 +11,9 @@ private class SummaryHeaderContent(
     @Composable
     fun renderSummaryHeader(scope: LazyItemScope) {
         // Always shows the empty-cart label at full width, without item animation.
-        EmptyView.invoke(
+        EmptyView(
             modifier = Modifier.fillMaxWidth(),
-            label = strings.emptyCart,
+            description = strings.emptyCart,
         )
     }
 }

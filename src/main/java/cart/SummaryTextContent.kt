@@ -16,7 +16,7 @@ private class SummaryTextContent(
     fun renderSummaryText(scope: LazyItemScope) {
         // The two padding calls stack: a horizontal small margin, then separate top and bottom
         // margins; the heading is fixed at 20sp.
-        BoldText.invoke(
+        BoldText(
             text = strings.recommendations,
             modifier = Modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.small_margin))

@@ -17,6 +17,12 @@ public interface BasketService {
     void loadBasket(Callback<Basket> callback);
     BasketPromotion getBasketPromotion();
     float getPrice2();
+
+    /** The basket's price without delivery. */
+    default float getPrice() {
+        return getPrice2();
+    }
+
     float getPriceWithDefaultCarrier();
     CarrierPrice getDefaultCarrierPrice();
     float getCarrierPrice();

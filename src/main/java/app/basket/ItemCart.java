@@ -28,5 +28,7 @@ public class ItemCart {
     }
 
     public List<BasketItem2> getItems() { return items; }
+    /** The cart's lines, as the cart screen's view model names them. */
+    public List<BasketItem2> getProductCart() { return items; }
     public void setItems(List<BasketItem2> items) { this.items = items; }
 }

@@ -96,6 +96,7 @@ internal fun BodyText(
     textDecoration: TextDecoration? = null,
     maxLines: Int = Int.MAX_VALUE,
     minLines: Int = 1,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
 ) {
     Text(
         text = text,
@@ -104,7 +105,7 @@ internal fun BodyText(
         fontSize = fontSize,
         textDecoration = textDecoration,
         textAlign = textAlign,
-        overflow = TextOverflow.Ellipsis,
+        overflow = overflow,
         maxLines = maxLines,
         minLines = minLines,
         style = TextStyle()
