@@ -7,6 +7,8 @@ import app.basket.ItemCart;
 
 import checkout2.BasketService;
 
+import app.di2.PreferenceStore;
+
 /**
  * Persistent basket: cart items, the promo code, and the list of low-stock items read by the
  * last-product banner.
@@ -38,4 +40,7 @@ public interface BasketStore {
     LastProductBanner.LastAvailableProducts getLastAvailable();
 
     void clearLastAvailable();
+
+    /** The preferences the basket is kept in, where the last-product banner keeps its own flag too. */
+    PreferenceStore getPreferences();
 }

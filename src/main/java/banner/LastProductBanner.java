@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lanlevio.lbo.LboApplication;
 import com.lanlevio.lbo.base.ApiResponse;
 import com.lanlevio.lbo.product.model.ProductCurrencyPrice;
 import com.lanlevio.lbo.product.model.ProductLbo;
@@ -203,7 +202,7 @@ public class LastProductBanner implements BannerView {
 
     @Override
     public void resetDisplayedFlag() {
-        new PreferenceStore(LboApplication.getInstance().getBaseContext()).putBoolean3(bannerShownKey, false);
+        basket.getPreferences().putBoolean3(bannerShownKey, false);
     }
 
     @Override
@@ -277,11 +276,11 @@ public class LastProductBanner implements BannerView {
     }
 
     public boolean shouldDisplay() {
-        return !new PreferenceStore(LboApplication.getInstance().getBaseContext()).getBoolean(bannerShownKey, false);
+        return !basket.getPreferences().getBoolean(bannerShownKey, false);
     }
 
     public void markDisplayed() {
-        new PreferenceStore(LboApplication.getInstance().getBaseContext()).putBoolean3(bannerShownKey, true);
+        basket.getPreferences().putBoolean3(bannerShownKey, true);
     }
 
     public interface DismissListener {

@@ -26,6 +26,11 @@ public class SharedPrefsBasketStore implements BasketStore {
         this.preferences = preferences;
     }
 
+    @Override
+    public PreferenceStore getPreferences() {
+        return preferences;
+    }
+
     // Returns the stock left for the item in the basket, or -1 if unknown
     private int findAvailableQuantity(BasketItem2 cartItem, BasketService basketService) {
 
