@@ -157,7 +157,7 @@ class CartFragment : Fragment() {
 
     private fun openSizeNotAvailable(product: ProductLbo, productSize: ProductSize) {
         val context = requireContext()
-        val productId = product.productID
+        val productId = product.productID.toLong()
         val sizeId = productSize.getProductSizeId()
         val size = productSize.getSize()
         // The first brand's name is used, then the first artist's name, and an empty string if
@@ -193,7 +193,7 @@ class CartFragment : Fragment() {
 
     private fun openProductDetail(product: ProductLbo) {
         val context = requireContext()
-        val productId = product.productID
+        val productId = product.productID.toLong()
         val title = product.displayInformation?.title
         val productName = viewModel.getProductName2(product)
         val price = product.prices?.fr?.price

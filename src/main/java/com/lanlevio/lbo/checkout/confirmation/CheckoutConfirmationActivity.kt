@@ -27,13 +27,14 @@ import com.laboutiqueofficielle.app.R
 import app.checkout.model.CheckoutConfirmation
 import app.checkout.di.CheckoutViewModel
 import app.checkout.di.RefreshEvent
-import confirmation.checkoutConfirmationScreen
+import app.checkout.di.CheckoutConfirmationScreen
 import app.di2.PreferenceStore
 import theme.ScreenContainer as AppTheme
 import app.product.widget.WebWidgetHelper
 import app.util.DateUtils
 
 import java.util.Date
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 
 class CheckoutConfirmationActivity : AppCompatActivity() {
@@ -87,14 +88,14 @@ class CheckoutConfirmationActivity : AppCompatActivity() {
                 ) {
                     // Collection pauses while the activity is below STARTED and resumes when it
                     // returns.
-                    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
-                    checkoutConfirmationScreen(
-                        uiState = uiState,
-                        strings = viewModel.strings,
-                        rulesProvider = { order -> viewModel.getRulesFor(order) },
-                        onRateClick = this@CheckoutConfirmationActivity::openPlayStoreRating,
-                        onBackToShoppingClick = this@CheckoutConfirmationActivity::navigateToMain,
-                        onSeeMyOrderClick = this@CheckoutConfirmationActivity::openOrderDetail
+                    val uiState = viewModel.getUiState().collectAsStateWithLifecycle().value
+                    CheckoutConfirmationScreen(
+                        state = uiState,
+                        strings = viewModel.getStrings(),
+                        getStepsViewStrings = { order -> viewModel.getRulesFor(order) },
+                        onRateAppClick = this@CheckoutConfirmationActivity::openPlayStoreRating,
+                        onReturnToShopClick = this@CheckoutConfirmationActivity::navigateToMain,
+                        onTrackMyOrderClick = this@CheckoutConfirmationActivity::openOrderDetail
                     )
                 }
             }
@@ -105,10 +106,10 @@ class CheckoutConfirmationActivity : AppCompatActivity() {
             // Cart items are tracked only when both a customer id and an order are present.
             checkoutConfirmation?.order?.let { order ->
                 WebWidgetHelper.trackCartItems(
-                    context = this,
-                    order = order,
-                    customerId = currentCustomerId.toLong(),
-                    storeFlow = viewModel.getStoreFlow()
+                    this,
+                    order,
+                    currentCustomerId.toLong(),
+                    viewModel.getStoreFlow()
                 )
             }
         }
@@ -155,7 +156,7 @@ class CheckoutConfirmationActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Sent on every destroy, including one caused by a configuration change.
-        vs.c_2.c().l(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 
     companion object {
