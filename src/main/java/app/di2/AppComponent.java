@@ -33,7 +33,7 @@ import com.lanlevio.lbo.productdetail.ProductDetailActivity;
 import com.lanlevio.lbo.search.deserializer.AutoSuggestDeserializer;
 import com.lanlevio.lbo.sizenotavailable.SizeNotAvailableActivity;
 
-import storelist.StoreListFragment;
+import onboarding.store.StoreListActivity;
 
 import cart.CartFragment;
 import cart.SizePickerSheet;
@@ -81,11 +81,6 @@ import app.shelve.SettingsViewModel;
 
 import app.shelve.ShelveFragment;
 
-import cms.CmsBaseActivity;
-
-import base.BaseViewHolder;
-
-import error.ApiErrorHandler;
 
 /**
  * Injection entry points, with one overload per class that gets its fields from this graph. A new
@@ -100,7 +95,7 @@ public interface AppComponent {
      */
     void inject(LboApplication application);
 
-    void inject(StoreListFragment storeListFragment);
+    void inject(StoreListActivity storeListFragment);
 
     void inject(MainActivity mainActivity);
 
@@ -164,8 +159,6 @@ public interface AppComponent {
 
     void inject(RelayPointSelectionActivity relayPointSelectionActivity);
 
-    void inject(CmsBaseActivity cmsBaseActivity);
-
     void inject(SizePickerSheet sizePickerSheet);
 
     void inject(PaypalActivity paypalActivity);
@@ -194,12 +187,6 @@ public interface AppComponent {
 
     void inject(SearchFragment searchFragment);
 
-    /**
-     * A reference typed as BaseViewHolder resolves to this overload whatever its runtime class is.
-     * The holder-specific overloads are used only when the static type matches them.
-     */
-    void inject(BaseViewHolder baseViewHolder);
-
     void inject(CartFragment cartFragment);
 
     void inject(SearchResponseMapper searchResponseMapper);
@@ -207,8 +194,6 @@ public interface AppComponent {
     void inject(ShelfFacetMapper shelfFacetMapper);
 
     void inject(CategoryAdapter categoryAdapter);
-
-    void inject(ApiErrorHandler apiErrorHandler);
 
     void inject(StoreViewModel storeViewModel);
 

@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<search2.SearchResponseMapper> searchResponseMapperProvider;
     private Provider<searchparser.AutoSuggestResponseParser> autoSuggestResponseParserProvider;
     private Provider<IoDispatcherHolder> ioDispatcherHolderProvider;
-    private Provider<message.Message> messageProvider;
+    private Provider<app.search.Message> messageProvider;
     private Provider<shelves.ShelvesLocalDataSource> shelvesLocalDataSourceProvider;
     private Provider<shelves.ShelvesRemoteDataSource> shelvesRemoteDataSourceProvider;
     private Provider<shelves.ShelvesRepository> shelvesRepositoryProvider;
@@ -702,6 +702,17 @@ public final class DaggerAppComponent implements AppComponent {
         search4.SearchViewModelSetters.setApiService(viewModel, productDataSourceProvider.get());
         search4.SearchViewModelSetters.setMapper(viewModel, searchResponseMapperProvider.get());
         search4.SearchViewModelSetters.setRepository(viewModel, searchServiceProvider.get());
+    }
+
+    @Override
+    public void inject(app.viewmodel.SearchViewModel viewModel) {
+        viewModel.message = messageProvider.get();
+    }
+
+    @Override
+    public void inject(app.search.SearchBarFragment fragment) {
+        fragment.history = messageProvider.get();
+        fragment.translator = translatorProvider.get();
     }
 
     @Override
