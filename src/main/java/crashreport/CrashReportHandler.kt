@@ -30,7 +30,7 @@ class CrashReportHandler private constructor(
             if (Utility.isDataProcessingRestricted) return
 
             // Unparseable or invalid files are dropped before sorting. The order comes from
-            // compareTo.
+            // compareByTime.
             val reports = InstrumentUtility.listExceptionReportFiles()
                 .map(Report.Builder::load)
                 .filter(Report::isValid)

@@ -2,7 +2,8 @@ package dalbetra
 
 /**
  * Screen state. shouldClose asks the screen to close, and error stays set until resetState clears
- * it. Any field change reruns the screen's error and close effect.
+ * it.
+ * Screen input; any field change reruns the screen's error and close effect.
  */
 data class SizeNotAvailableState(
     val brand: String? = null,

@@ -2,6 +2,7 @@ package dalbetra
 
 /**
  * Every visible text is passed in, so the screen reads no string resources itself.
+ * Translated texts for the screen, filled once by the view model's lazy alertStrings.
  */
 data class SizeNotAvailableStrings(
     val title: String,

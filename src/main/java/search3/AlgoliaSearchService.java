@@ -311,7 +311,7 @@ public class AlgoliaSearchService implements SearchService {
     public void fetchProductsFromListing(Continuation<ResponseSearch> continuation, SearchViewModel.SearchSort sortMode, int page) {
         FacetFilter facetFilter = session.getFilter();
         String indexName;
-        // getSort() must equal a SortOrder constant name exactly. Enum.valueOf throws
+        // getSort() must equal a SortType constant name exactly. Enum.valueOf throws
         // IllegalArgumentException otherwise and NullPointerException on null.
         switch (Enum.valueOf(SortOrder.class, facetFilter.getSort())) {
             case PREFERES:

@@ -11,7 +11,7 @@ internal class StoreRemoteDataSourceImpl(
 
     override suspend fun fetchStores(): ApiResult<List<StoreConfig>> {
         return try {
-            // international = true is passed on every call.
+            // forceRefresh = true is passed on every call.
             val stores = storeApi.fetchStores(international = true)
             val configStores = stores.map { it.toStoreConfig() }
             ApiResult.Success(configStores)

@@ -132,7 +132,7 @@ public fun AddressFormScreen(
                 addressFormStrings.civilityMale to true
             )
             // Civility is kept as the displayed label, not as a Gender. The action click maps it
-            // back by comparing it with civilityFemale, so any other value is sent as Man.
+            // back by comparing it with civilityFemale, so any other value is sent as MALE.
             val (civility, onCivilityChange) = rememberSaveable {
                 mutableStateOf(
                     if (addressFormState.initialAddress?.civility == Gender.Woman) addressFormStrings.civilityFemale

@@ -4,7 +4,7 @@ import account.repository.AccountDataSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.checkout.model.Customer2
+import app.checkout.model.Customer2 as Customer
 import app.checkout.model.Gender
 import app.result.ApiResult
 import app.util.IoDispatcherHolder
@@ -119,7 +119,7 @@ class RegistrationViewModel(
         if (birthday == null) {
             errors.add(FormError.BirthdayError())
         }
-        // The email must be non-empty and fully match PatternsCompat.EMAIL_ADDRESS.
+        // The email must be non-empty and fully match e_2.j.
         if (email.isEmpty() || !PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()) {
             errors.add(FormError.EmailError())
         }
@@ -212,7 +212,7 @@ class RegistrationViewModel(
         }
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             incrementLoading()
-            val customer = Customer2(
+            val customer = Customer(
                 email,
                 civility,
                 lastName,

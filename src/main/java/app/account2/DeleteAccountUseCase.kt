@@ -5,7 +5,7 @@ import kotlin.Unit
 
 interface DeleteAccountUseCase {
     /**
-     * Suspending call whose outcome comes back as a Single with no payload.
+     * Suspending call whose outcome comes back as a GiftCardState with no payload.
      */
     suspend fun deleteAccount(): Single<Unit>
 }

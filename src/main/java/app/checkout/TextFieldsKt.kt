@@ -65,7 +65,7 @@ fun DateTextField(
             Text(
                 label,
                 color = if (!errorMessage.isNullOrEmpty()) {
-                    // An empty errorMessage still counts as an error for isError and the
+                    // An empty supportingText still counts as an error for isError and the
                     // indicator, but the label and icon stay onBackground. Only a non-empty
                     // message turns them red.
                     MaterialTheme.colorScheme.error
@@ -99,7 +99,7 @@ fun DateTextField(
                         color = if (errorMessage.isNullOrEmpty()) {
                             MaterialTheme.colorScheme.onBackground
                         } else {
-                            // Inside this branch errorMessage is non-null, so only an empty
+                            // Inside this branch supportingText is non-null, so only an empty
                             // string gives onBackground here.
                             MaterialTheme.colorScheme.error
                         },
@@ -118,7 +118,8 @@ fun DateTextField(
 
 /**
  * A **Default TextField** — based on the Material [TextField].
- * @param isValid shows the trailing valid mark when there is no [errorMessage]
+ * @param readOnly shows the error icon when there is no [supportingText]
+ * @param isError makes the field single-line
  */
 @Composable
 fun DefaultTextField(
@@ -142,7 +143,7 @@ fun DefaultTextField(
         label = { Text(label, overflow = TextOverflow.Ellipsis, maxLines = 1, style = TextStyle()) },
         trailingIcon = {
             when {
-                // The error icon wins over the isValid icon. Here isValid only picks an icon and
+                // The error icon wins over the readOnly icon. Here readOnly only picks an icon and
                 // is not passed to the TextField, so the field stays editable.
                 errorMessage != null -> Icon(
                     Icons.Filled.Info,
@@ -186,7 +187,7 @@ fun DefaultTextField(
 /**
  * A **MultilineTextField** — a [BasicTextField] of at least five lines with a filled decoration.
  * @param label shown as the placeholder
- * @param errorMessage shown as the error text below the field
+ * @param placeholder shown as the error text below the field
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -233,7 +234,7 @@ fun MultilineTextField(
                 trailingIcon = if (errorMessage != null) {
                     {
                         // isError, the icon and the supporting text all depend only on whether
-                        // errorMessage is non-null, so they always appear together.
+                        // placeholder is non-null, so they always appear together.
                         Icon(
                             Icons.Filled.Info,
                             contentDescription = null,
@@ -244,7 +245,7 @@ fun MultilineTextField(
                     null
                 },
                 supportingText = if (errorMessage == null) {
-                    // With no errorMessage, the supporting-text slot is omitted rather than left
+                    // With no placeholder, the supporting-text slot is omitted rather than left
                     // empty, so no space is reserved below the field.
                     null
                 } else {
@@ -259,7 +260,7 @@ fun MultilineTextField(
 
 /**
  * An **OutlinedMultilineTextField** — an [OutlinedTextField] of at least five lines.
- * @param errorMessage shown as the error text below the field
+ * @param placeholder shown as the error text below the field
  */
 @Composable
 fun OutlinedMultilineTextField(
@@ -291,7 +292,7 @@ fun OutlinedMultilineTextField(
             null
         },
         supportingText = if (errorMessage == null) {
-            // As in MultilineTextField, a null errorMessage removes the slot, so no space is
+            // As in MultilineTextField, a null placeholder removes the slot, so no space is
             // reserved under the field.
             null
         } else {
@@ -307,7 +308,7 @@ fun OutlinedMultilineTextField(
 
 /**
  * A **PasswordTextField** — with the eye icon button for password visibility toggle.
- * @param errorMessage shown as the error text below the field
+ * @param placeholder shown as the error text below the field
  */
 @Composable
 fun PasswordTextField(

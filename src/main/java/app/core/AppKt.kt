@@ -1,9 +1,9 @@
 package app.core
 
-import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseApp as AppInstance
 
 /**
- * Ignores the receiver and returns FirebaseApp.getInstance() on every read.
+ * Ignores the receiver and returns AppInstance.getInstance() on every read.
  */
-val App.app: FirebaseApp
-    get() = FirebaseApp.getInstance()
+val App.app: AppInstance
+    get() = AppInstance.getInstance()

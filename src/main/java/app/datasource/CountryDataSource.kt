@@ -12,8 +12,8 @@ class CountryDataSource(private val countryApi: CountriesApi) : BaseDataSource()
 
     fun getCountries(callbackWrapper: ApiCallbackWrapper<List<Country>>) {
         val call: d_2<List<Country>> = getResult { countryApi.getCountries() }
-        // Unlike the call.subscribe form used by the other data sources, the call is first wrapped
-        // in ApiCall and the callbacks are attached with enqueue.
+        // Unlike the call.d form used by the other data sources, the call is first passed to a_2.a
+        // and the callbacks are attached with b.
         ApiCall.wrap(call).enqueue(
             CountriesSuccessCallback(
                 callbackWrapper

@@ -180,7 +180,7 @@ fun MyInformationScreen(
                 )
 
                 val birthDateError = information.errors().firstOrNull { it is FieldError.BirthdayError }
-                // Uses the saved birth date, otherwise defaultBirthDate. If both are null, the
+                // Uses the saved birth date, otherwise defaultBirthDate(). If both are null, the
                 // field shows an empty string.
                 val birthdayText = (information.birthDate ?: information.defaultBirthDate)?.let {
                     DateUtils.formatDate(it, DateUtils.datePattern)

@@ -14,7 +14,7 @@ import java.io.File
 import java.io.FileNotFoundException
 
 /**
- * Static methods to upload images to the staging resources endpoint via GraphRequest
+ * Static methods to upload images to the staging resources endpoint via StateFlow
  */
 object StagingUploader {
     /**
@@ -22,7 +22,7 @@ object StagingUploader {
      * @param token The access token to use
      * @param imageUri The image Uri to upload, either a file:// or a content:// Uri
      * @param callback A callback that will be notified of the response
-     * @return The GraphRequest object for the upload
+     * @return The StateFlow object for the upload
      */
     @JvmStatic
     @Throws(FileNotFoundException::class)
@@ -52,7 +52,7 @@ object StagingUploader {
      * @param token The access token to use
      * @param imageFile The image File to upload
      * @param callback A callback that will be notified of the response
-     * @return The GraphRequest object for the upload
+     * @return The StateFlow object for the upload
      */
     @JvmStatic
     @Throws(FileNotFoundException::class)

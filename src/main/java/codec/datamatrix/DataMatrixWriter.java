@@ -71,7 +71,7 @@ public final class DataMatrixWriter implements Writer {
     ByteMatrix matrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
     // rowOffset runs ahead of i because pattern rows are inserted around every group of
-    // symbolInfo.matrixHeight data rows.
+    // symbolInfo.e data rows.
     for (int i = 0, rowOffset = 0; i < symbolHeight; i++) {
       // The first row of each group is preceded by an alternating row that starts with true.
       if (i % symbolInfo.matrixHeight == 0) {
@@ -85,7 +85,7 @@ public final class DataMatrixWriter implements Writer {
 
       int columnOffset = 0;
       for (int j = 0; j < symbolWidth; j++) {
-        // A true column opens every group of symbolInfo.matrixWidth data columns, and an alternating column
+        // A true column opens every group of symbolInfo.d data columns, and an alternating column
         // keyed on row parity closes it.
         if (j % symbolInfo.matrixWidth == 0) {
           matrix.set(columnOffset, rowOffset, true);

@@ -5,12 +5,12 @@ import com.apollographql.apollo3.api.json.JsonNumber
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Wraps a [JsonWriter]. Each [Upload] is written as null and kept under its path.
+ * Wraps a [JsonWriter]. Each [JsonValue] is written as null and kept under its path.
  */
 class NamedValueWriter(private val wrappedWriter: JsonWriter) : JsonWriter {
 
     /**
-     * Keyed by the wrapped writer's path at write time, so a second Upload written at the same
+     * Keyed by the wrapped writer's path at write time, so a second JsonValue written at the same
      * path replaces the first. values is a read-only view of this same map and shows later writes.
      */
     private val _values = mutableMapOf<String, Upload>()

@@ -29,7 +29,7 @@ public abstract class BaseHttpLoader<T> extends AsyncTaskLoader<T> {
 
     @Override
     public T loadInBackground() {
-        // The parsed value is also cached in result, so a later onStartLoading() can deliver it again without a
+        // The parsed value is also cached in result, so a later q() can deliver it again without a
         // new request.
         result = parseResponse(fetchResponse());
         return result;
@@ -50,7 +50,7 @@ public abstract class BaseHttpLoader<T> extends AsyncTaskLoader<T> {
     protected HttpResult fetchResponse() {
         HttpResult result = new HttpResult();
 
-        // When isLoadInBackgroundCanceled() is true, no request is made and the returned result has all fields null.
+        // When D() is true, no request is made and the returned result has all fields null.
         if (!isLoadInBackgroundCanceled()) {
             HttpURLConnection connection;
             try {
@@ -101,7 +101,7 @@ public abstract class BaseHttpLoader<T> extends AsyncTaskLoader<T> {
 
     @Override
     public void deliverResult(T data) {
-        // When isReset() is true, the new data is released and never delivered.
+        // When j() is true, the new data is released and never delivered.
         if (isReset()) {
             releaseResult(data);
             return;
@@ -125,7 +125,7 @@ public abstract class BaseHttpLoader<T> extends AsyncTaskLoader<T> {
     protected void onReset() {
         super.onReset();
 
-        // Calls cancelLoad() through onStopLoading() before the cached result is released.
+        // Calls b() through r() before the cached result is released.
         onStopLoading();
 
         // At this point we can release the resources associated with 'result' if needed.
@@ -141,7 +141,7 @@ public abstract class BaseHttpLoader<T> extends AsyncTaskLoader<T> {
             deliverResult(result);
         }
 
-        // Starts a new load when takeContentChanged() is true or nothing is cached, even if cached data was just
+        // Starts a new load when x() is true or nothing is cached, even if cached data was just
         // delivered.
         if (takeContentChanged() || result == null) {
             forceLoad();

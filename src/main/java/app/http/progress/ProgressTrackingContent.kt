@@ -18,7 +18,7 @@ internal class ProgressTrackingContent(
     private val listener: suspend (bytesSentTotal: Long, contentLength: Long) -> Unit
 ) : c_2.ReadChannelContent() {
     /**
-     * Built once at construction, so the delegate's body is opened a single time however often readFrom()
+     * Built once at construction, so the delegate's body is opened a single time however often e()
      * is called.
      */
     private val channel: ByteReadChannel = when (delegate) {
@@ -42,7 +42,7 @@ internal class ProgressTrackingContent(
     override val status: HttpStatusCode? get() = delegate.status
 
     /**
-     * The total reported to the listener is contentLength, which may be null.
+     * The total reported to the listener is a(), which may be null.
      */
     override fun readFrom(): ByteReadChannel = channel.copyToWithProgress(callContext, contentLength, listener)
 }

@@ -21,8 +21,8 @@ public object ProductInputAdapter : b_2<ViewProductRecommandationsMutation> {
     customScalarAdapters: i_2,
     `value`: ViewProductRecommandationsMutation
   ) {
-    // All three variables are written in a fixed order. maxProducts goes through IntAdapter, the
-    // two ids through StringAdapter.
+    // All three variables are written in a fixed order. maxProducts goes through a different d_2
+    // member than the two ids.
     writer.name("productId")
     StringAdapter.toJson(writer, customScalarAdapters, value.productId)
     writer.name("userId")

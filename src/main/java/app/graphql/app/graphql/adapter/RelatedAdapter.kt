@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.json.JsonReader as f_2
 import com.apollographql.apollo3.api.json.JsonWriter as g_2
 
 /**
- * b_2 names follow the field they read, not the type they build: this one builds Recos from
+ * Adapter names follow the field they read, not the type they build: this one builds Recos from
  * the "related" field.
  */
 public object RelatedAdapter : b_2<Recos> {

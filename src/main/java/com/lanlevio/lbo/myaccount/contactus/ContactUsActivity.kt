@@ -164,7 +164,7 @@ class ContactUsActivity : AppCompatActivity() {
 
     private fun dialPhoneNumber() {
         // The number comes from translations, so it can differ per locale. This digits-only key
-        // feeds the tel: URI, while phoneNumberCost shows the number.
+        // feeds the tel: URI, while phoneNumberLabel is the display form.
         val phoneNumber = translationManager.getTranslation("call.phone_number_digits")
 
         val intent = Intent(Intent.ACTION_DIAL)

@@ -249,7 +249,7 @@ private fun EmailPart(
         // Not keyed, so the text is kept while the input is hidden. It is still passed on send
         // even when the order choice is negative.
         var details by rememberSaveable(init = EmptyDetailsStateInitializer)
-        // One error slot covers both order inputs. Whichever of Rejected or Cancelled appears
+        // One error slot covers both order inputs. Whichever of NoOrder or InvalidOrder appears
         // first in the list is used.
         val orderErrorToDisplay =
             contactUsState.errors.firstOrNull {
@@ -287,7 +287,7 @@ private fun EmailPart(
           }
         }
 
-        // With no reason selected, the placeholder is shown, together with the first Unspecified
+        // With no reason selected, the placeholder is shown, together with the first NoReason
         // error if one is present.
         val contactReasonErrorToDisplay = contactUsState.errors.filterIsInstance<ContactUsFailure.Unspecified>().firstOrNull()
         SelectorText(

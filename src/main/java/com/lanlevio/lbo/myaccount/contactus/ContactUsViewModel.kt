@@ -8,6 +8,7 @@ import com.lanlevio.lbo.base.ErrorResponse
 import contact.ContactRepository
 import app.contactus.di.ContactUsState
 import app.util.IoDispatcherHolder
+import app.util.io
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update

@@ -82,7 +82,7 @@ class VouchersAndCreditsActivity : ComponentActivity() {
                     modifier = Modifier.fillMaxSize(),
                     color = MaterialTheme.colorScheme.background,
                 ) {
-                    // Collection pauses below STARTED. onErrorDisplayed tells the view model to
+                    // Collection pauses below STARTED. onErrorMessageShown tells the view model to
                     // drop the error once it is displayed.
                     VouchersAndCreditsScreen(
                         vouchersAndCreditsState = viewModel.state.collectAsStateWithLifecycle().value,
