@@ -53,7 +53,9 @@ public class AppUpdateViewModel extends ViewModel {
     private static final Integer UPDATE_CHECK_INTERVAL_DAYS = 7;
 
     private MutableLiveData<Boolean> updateRequired = new MutableLiveData<>();
-    public MutableLiveData<Pair<String, Boolean>> banner = new MutableLiveData<>();
+    public MutableLiveData<Pair<String, Boolean>> updateEvent = new MutableLiveData<>();
+    /** updateEvent under the name the main screen observes. */
+    public final MutableLiveData<Pair<String, Boolean>> banner = updateEvent;
 
     public AppUpdateViewModel(Context context) {
         super();
@@ -108,7 +110,7 @@ public class AppUpdateViewModel extends ViewModel {
         }
     }
 
-    public void refresh() {
+    public void checkForUpdate() {
         if (!shouldCheckForUpdate()) {
             return;
         }
@@ -126,13 +128,13 @@ public class AppUpdateViewModel extends ViewModel {
         }));
     }
 
-    public void refreshBanner() {
+    public void fetchUpdateMessage() {
         try {
             // Exceptions thrown by checkAndLoad are logged. onFailed leaves updateEvent unchanged.
             settingsRepository.checkAndLoad(new LastProductBanner.LoadCallback() {
                 @Override
                 public void onLoaded(String message, Boolean isMandatory) {
-                    banner.postValue(new Pair<>(message, isMandatory));
+                    updateEvent.postValue(new Pair<>(message, isMandatory));
                 }
 
                 @Override
@@ -145,8 +147,21 @@ public class AppUpdateViewModel extends ViewModel {
         }
     }
 
-    public LiveData<Boolean> getShowUpdateDialog() {
+    public LiveData<Boolean> getUpdateRequired() {
         return updateRequired;
+    }
+
+    /** The names the main screen calls. */
+    public void refresh() {
+        checkForUpdate();
+    }
+
+    public void refreshBanner() {
+        fetchUpdateMessage();
+    }
+
+    public LiveData<Boolean> getShowUpdateDialog() {
+        return getUpdateRequired();
     }
 
     public void checkInternationalFlag(Context context) {
