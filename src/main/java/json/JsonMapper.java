@@ -3,8 +3,8 @@ package json;
 import com.google.gson.Gson;
 
 /**
- * Writes any object as JSON text, field by field (Gson's reflective mapping); a null value gives
- * "null".
+ * Writes any object as JSON text, and reads it back, field by field (Gson's reflective mapping); a
+ * null value gives "null".
  */
 public class JsonMapper {
 
@@ -12,5 +12,10 @@ public class JsonMapper {
 
     public String toJson(Object value) {
         return gson.toJson(value);
+    }
+
+    /** Reads JSON text into the given type; null for null or empty text. */
+    public <T> T fromJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
     }
 }

@@ -12,7 +12,7 @@ import infrastructure.ClientException;
 import infrastructure.ServerErrorResponse;
 import infrastructure.ServerException;
 
-import com.google.gson.Gson;
+import json.JsonMapper;
 
 /**
  * Adapts the two API listeners to one Callback. A success goes to ok, and every error is turned
@@ -64,7 +64,7 @@ public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>
                             // Only a body whose first character is '{' counts as an object.
                             // Leading whitespace sends it to array parsing.
                             if (errorBodyString != null && errorBodyString.startsWith("{")) {
-                                ErrorResponse error = new Gson().fromJson(errorBodyString, ErrorResponse.class);
+                                ErrorResponse error = new JsonMapper().fromJson(errorBodyString, ErrorResponse.class);
                                 error.setCode(statusCode);
                                 error.setOriginalException(exception);
                                 errorList.add(error);
@@ -92,7 +92,7 @@ public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>
                         // Other client errors: a JSON object is parsed, and anything else becomes
                         // one empty error that keeps the status code.
                         if (errorBodyString != null && errorBodyString.startsWith("{")) {
-                            ErrorResponse error = new Gson().fromJson(errorBodyString, ErrorResponse.class);
+                            ErrorResponse error = new JsonMapper().fromJson(errorBodyString, ErrorResponse.class);
                             error.setCode(statusCode);
                             error.setOriginalException(exception);
                             errorList.add(error);
@@ -124,7 +124,7 @@ public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>
                         responseList.setErrorResponses(errorList);
                     }else {
                         if (responseBodyString != null && responseBodyString.startsWith("{")) {
-                            ErrorResponse error = new Gson().fromJson(responseBodyString, ErrorResponse.class);
+                            ErrorResponse error = new JsonMapper().fromJson(responseBodyString, ErrorResponse.class);
                             error.setCode(responseCode);
                             error.setOriginalException(exception);
                             errorList.add(error);
