@@ -11,7 +11,7 @@ internal class StoreRepositoryImpl(
     private val storeLocalDataSource: StoreLocalDataSource,
     private val checkoutOrderHolder: checkout2.CheckoutState,
     private val cartManager: banner.BasketStore,
-    private val favManager: appdependency.AppDependency,
+    private val favManager: wishlist.AppDependency,
     private val pushNotificationManager: app.push.PushNotificationManager,
     private val dbSyncTools: app.shelf2.SyncService,
     private val dispatcher: kotlinx.coroutines.CoroutineDispatcher,

@@ -252,7 +252,7 @@ public class AppModule {
         return new StoreRepositoryImpl(
              storeSource, storeLocalDatasource, checkoutState, basketStore, appDependency, pushNotificationManager,
                 syncService,
-                Dispatchers.IO
+                Dispatchers.getIO()
         );
     }
 
@@ -293,7 +293,7 @@ public class AppModule {
      * comes last.
      */
     public GiftCardRepository provideGiftCardsRepository(GiftCardRemoteSource giftCardSource){
-        return new GiftCardRepositoryImpl(giftCardSource, Dispatchers.IO);
+        return new GiftCardRepositoryImpl(giftCardSource, Dispatchers.getIO());
     }
 
     /**
@@ -315,7 +315,7 @@ public class AppModule {
     public WishRepository provideWishRepository(WishRemoteDataSource wishRemoteDataSource,
                                                 WishLocalDataSource wishLocalDataSource,
                                                 SessionManager2 sessionManager) {
-        return new WishRepositoryImpl(wishRemoteDataSource, wishLocalDataSource, sessionManager, Dispatchers.IO);
+        return new WishRepositoryImpl(wishRemoteDataSource, wishLocalDataSource, sessionManager, Dispatchers.getIO());
     }
 
     /**
@@ -358,7 +358,7 @@ public class AppModule {
     }
 
     public MaintenanceRepository provideMaintenanceRepository(MaintenanceRemoteDataSource maintenanceRemoteDataSource) {
-        return new MaintenanceRepositoryImpl(maintenanceRemoteDataSource, Dispatchers.IO);
+        return new MaintenanceRepositoryImpl(maintenanceRemoteDataSource, Dispatchers.getIO());
     }
 
     public MaintenanceDataSource provideMaintenanceDataSource(SiteAvailabilityApi siteAvailabilityApi) {
@@ -370,7 +370,7 @@ public class AppModule {
     }
 
     public NewsletterRepository provideNewsletterRepository(NewsletterRemoteDataSource newsletterRemoteDataSource) {
-        return new NewsletterRepositoryImpl(newsletterRemoteDataSource, Dispatchers.IO);
+        return new NewsletterRepositoryImpl(newsletterRemoteDataSource, Dispatchers.getIO());
     }
 
     public NewsletterDataSource provideNewsletterDataSource(NewsletterApi newsletterApi, SettingsApi settingsApi) {
@@ -425,7 +425,7 @@ public class AppModule {
     }
 
     public ReturnOrderRepository provideReturnOrderRepository(ReturnOrderRemoteDataSource returnOrderRemoteDataSource) {
-        return new ReturnOrderRepositoryImpl(returnOrderRemoteDataSource, Dispatchers.IO);
+        return new ReturnOrderRepositoryImpl(returnOrderRemoteDataSource, Dispatchers.getIO());
     }
 
     /**
@@ -462,7 +462,7 @@ public class AppModule {
     }
 
     public PlaceRepository providePlaceRepository(PlaceRemoteDataSource remoteDataSource) {
-        return new PlaceRepositoryImpl(remoteDataSource, Dispatchers.IO);
+        return new PlaceRepositoryImpl(remoteDataSource, Dispatchers.getIO());
     }
 
 
@@ -499,7 +499,7 @@ public class AppModule {
     }
 
     public ProductRepository provideProductRepository(ProductRemoteDataSource productRemoteDataSource) {
-        return new ProductRepositoryImpl(productRemoteDataSource, Dispatchers.IO);
+        return new ProductRepositoryImpl(productRemoteDataSource, Dispatchers.getIO());
     }
 
     public CustomerNameSource provideCustomerNameSource(){
@@ -519,7 +519,7 @@ public class AppModule {
     ){
         return new SizeGuideRepositoryImpl(
                 sizeGuideRemoteSource,
-                Dispatchers.IO
+                Dispatchers.getIO()
         );
     }
 
@@ -537,7 +537,7 @@ public class AppModule {
     public CreditCardRepository provideCreditCardRepository(CreditCardRemoteSource creditCardRemoteSource) {
         return new CreditCardRepositoryImpl(
                 creditCardRemoteSource,
-                Dispatchers.IO
+                Dispatchers.getIO()
         );
     }
 
@@ -546,7 +546,7 @@ public class AppModule {
     }
 
     public CountryRepository provideCountryRepository(CountryRemoteSource countrySource){
-        return new CountryRepositoryImpl(countrySource, Dispatchers.IO);
+        return new CountryRepositoryImpl(countrySource, Dispatchers.getIO());
     }
 
     public SocialConnectUseCase provideSocialConnectUseCase(
@@ -556,7 +556,7 @@ public class AppModule {
         return new SocialConnectUseCaseImpl(
                 socialConnectRemoteSource,
                 sessionManager,
-                Dispatchers.IO
+                Dispatchers.getIO()
         );
     }
 
@@ -621,7 +621,7 @@ public class AppModule {
     }
 
     public ShelvesRepository provideShelvesRepository(ShelvesRemoteDataSource remoteDataSource, ShelvesLocalDataSource localDataSource) {
-        return new ShelvesRepositoryImpl(remoteDataSource, localDataSource, Dispatchers.IO);
+        return new ShelvesRepositoryImpl(remoteDataSource, localDataSource, Dispatchers.getIO());
     }
 
     /**
@@ -640,7 +640,7 @@ public class AppModule {
      * Receives the same jr.a1_2.b() call that the repositories pass as their last argument.
      */
     public IoDispatcherHolder provideIoDispatcherHolder() {
-        return new IoDispatcherHolder(Dispatchers.IO);
+        return new IoDispatcherHolder(Dispatchers.getIO());
     }
 
     public Helper provideHelper(SearchRepository searchRepository) {
@@ -731,7 +731,7 @@ public class AppModule {
         return new CheckoutRepositoryImpl(
                 checkoutRemote,
                 sessionManager,
-                Dispatchers.IO
+                Dispatchers.getIO()
         );
     }
 
@@ -754,7 +754,7 @@ public class AppModule {
         return new ShippingRepositoryImpl(
                 remoteDataSource,
                 sessionManager,
-                Dispatchers.IO
+                Dispatchers.getIO()
         );
     }
 
@@ -804,7 +804,7 @@ public class AppModule {
     }
 
     public OrderRepository provideOrderRepository(OrderRemoteDataSource orderRemoteDataSource) {
-        return new OrderRepositoryImpl(orderRemoteDataSource, Dispatchers.IO);
+        return new OrderRepositoryImpl(orderRemoteDataSource, Dispatchers.getIO());
     }
 
     /**
@@ -823,7 +823,7 @@ public class AppModule {
             ClientRemoteDataSource remoteDataSource,
             SessionManager2 sessionManager
     ) {
-        return new ClientRepositoryImpl(remoteDataSource, sessionManager, Dispatchers.IO);
+        return new ClientRepositoryImpl(remoteDataSource, sessionManager, Dispatchers.getIO());
     }
 
     public CommentRemoteDataSource provideCommentRemoteDataSource(CommentApi commentApi) {
@@ -834,7 +834,7 @@ public class AppModule {
             CommentRemoteDataSource remoteDataSource,
             SessionManager2 sessionManager
     ) {
-        return new CommentRepositoryImpl(remoteDataSource, sessionManager, Dispatchers.IO);
+        return new CommentRepositoryImpl(remoteDataSource, sessionManager, Dispatchers.getIO());
     }
 
     public ConfigRemoteDataSource provideConfigRemoteDataSource(ConfigApi configApi) {
@@ -842,7 +842,7 @@ public class AppModule {
     }
 
     public ConfigRepository provideConfigRepository(ConfigRemoteDataSource remoteDataSource) {
-        return new ConfigRepositoryImpl(remoteDataSource, Dispatchers.IO);
+        return new ConfigRepositoryImpl(remoteDataSource, Dispatchers.getIO());
     }
 
     public ContactRemoteDataSource provideContactRemoteDataSource(ContactApi contactApi) {
@@ -850,7 +850,7 @@ public class AppModule {
     }
 
     public ContactRepository provideContactRepository(ContactRemoteDataSource remoteDataSource) {
-        return new ContactRepositoryImpl(remoteDataSource, Dispatchers.IO);
+        return new ContactRepositoryImpl(remoteDataSource, Dispatchers.getIO());
     }
 
     public AccountRepository provideAccountRepository(AccountApi accountApi) {
@@ -858,7 +858,7 @@ public class AppModule {
     }
 
     public account.repository.AccountDataSource provideAccountService(AccountRepository accountRepository, SessionManager2 sessionManager) {
-        return new AccountRepositoryImpl2(accountRepository, sessionManager, Dispatchers.IO);
+        return new AccountRepositoryImpl2(accountRepository, sessionManager, Dispatchers.getIO());
     }
 
     public AuthenticationRemoteDataSource provideAuthenticationRemoteDataSource(AuthApi authApi) {
@@ -866,7 +866,7 @@ public class AppModule {
     }
 
     public LoginUseCase provideLoginUseCase(AuthenticationRemoteDataSource authenticationRemoteDataSource, SessionManager2 sessionManager) {
-        return new LoginUseCaseImpl(authenticationRemoteDataSource, sessionManager, Dispatchers.IO);
+        return new LoginUseCaseImpl(authenticationRemoteDataSource, sessionManager, Dispatchers.getIO());
     }
 
     public CmsRemoteDataSource provideCmsRemoteDataSource(CmsApi cmsApi) {
@@ -874,6 +874,6 @@ public class AppModule {
     }
 
     public CmsRepository provideCmsRepository(CmsRemoteDataSource cmsRemoteDataSource) {
-        return new CmsRepositoryImpl(cmsRemoteDataSource, Dispatchers.IO);
+        return new CmsRepositoryImpl(cmsRemoteDataSource, Dispatchers.getIO());
     }
 }

@@ -1,6 +1,8 @@
 package app.util
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebSettings
 
 /**
@@ -18,4 +20,10 @@ object DeviceInfo {
         } catch (e: RuntimeException) {
             System.getProperty("http.agent")
         }
+
+    /** Opens the link in whichever app handles it (the main screen's unhandled deep links). */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
 }

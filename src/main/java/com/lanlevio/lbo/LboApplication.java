@@ -41,6 +41,7 @@ import app.search2.AppStoreConfig;
 import com.google.firebase.FirebaseApp;
 import countrylist.CountryListProvider;
 import app.di2.AppComponent;
+import app.di2.DaggerAppComponent;
 import app.di2.AppModule;
 import app.di2.PreferenceStore;
 import exceptions.NoNetworkException;

@@ -54,9 +54,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected abstract void initializeInjection(AppComponent lboComponent);
 
     protected void replaceFragment(Fragment fragment, @IdRes int containerId) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
-        fragmentTransaction.p(containerId, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(containerId, fragment);
+        fragmentTransaction.commit();
     }
 
     protected abstract BasePresenter getPresenter();

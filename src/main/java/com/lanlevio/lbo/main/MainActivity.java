@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeHost,
         } else if (fragment instanceof ShelveFragment) {
             ShelveFragment shelveFragment = (ShelveFragment) fragment;
             Boolean isBackPressed = shelveFragment.handleBackPressed();
-            if (!shelveFragment.isFromDeeplink() && !shelveFragment.isSearchDisplayed()) {
+            if (!shelveFragment.isFromDeeplink() && !shelveFragment.isFromHomeSearch()) {
                 if (isBackPressed) exitOnDoubleBack();
             } else {
                 selectHomeTab();

@@ -1,4 +1,4 @@
-package com.lanlevio.lbo;
+package app.di2;
 
 import android.content.Context;
 import android.location.Geocoder;
@@ -86,9 +86,8 @@ import app.di.ModuleVideoFactory;
 import app.di.ModuleVideoServiceFactory;
 import app.di.ModuleWishlistFactory;
 import app.di.TolstoyModule;
-import app.di2.AppComponent;
-import app.di2.PreferenceStore;
-import app.di2.SessionManager2;
+import com.lanlevio.lbo.LboApplication;
+import com.lanlevio.lbo.LboApplicationInjector;
 import app.search2.AlgoliaIndexResolver;
 import app.search2.AppStoreConfig;
 import app.store.StoreLocalStorage;
@@ -482,7 +481,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(app.home.HomeFragment fragment) {
-        app.home.HomeFragmentSetters.setAnalytics(fragment, countryListLoaderProvider.get());
+        app.home.HomeFragmentSetters.setAnalytics(fragment, analyticsTrackerProvider.get());
         app.home.HomeFragmentSetters.setConfig(fragment, accountManagerProvider.get());
         app.home.HomeFragmentSetters.setSessionManager(fragment, basketServiceProvider.get());
         app.home.HomeFragmentSetters.setCmsRepository(fragment, homeRepositoryProvider.get());
@@ -711,8 +710,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(app.search.SearchBarFragment fragment) {
-        fragment.history = messageProvider.get();
-        fragment.translator = translatorProvider.get();
+        app.search.SearchBarFragment_MembersInjector.injectHistory(fragment, messageProvider.get());
+        app.search.SearchBarFragment_MembersInjector.injectTranslator(fragment, translatorProvider.get());
     }
 
     @Override
@@ -757,9 +756,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(app.shelve.SettingsViewModel viewModel) {
-        viewModel.searchRepository = searchRepositoryProvider.get();
-        viewModel.contentSync = contentSyncProvider.get();
-        viewModel.syncService = syncServiceProvider.get();
+        app.shelve.SettingsViewModel_MembersInjector.injectSearchRepository(viewModel, searchRepositoryProvider.get());
+        app.shelve.SettingsViewModel_MembersInjector.injectContentSync(viewModel, contentSyncProvider.get());
+        app.shelve.SettingsViewModel_MembersInjector.injectSyncService(viewModel, syncServiceProvider.get());
     }
 
     @Override
