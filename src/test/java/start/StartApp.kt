@@ -2,17 +2,12 @@ package start
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
@@ -57,14 +52,13 @@ class StartApp {
     fun start() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = startIntent(context)
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
-        val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        settle(System.getProperty("start.wait", "4000").toLong())
+        val activity = AppHost.launch(intent, System.getProperty("start.wait", "4000").toLong())
 
-        val name = System.getProperty("start.name").orEmpty().ifEmpty { activityClass.simpleName }
+        val name = System.getProperty("start.name").orEmpty().ifEmpty { activity.javaClass.simpleName }
         val file = File("target/screens/$name.png")
-        screenshot(controller.get().window.decorView, file)
-        println("start: ${activityClass.name} shown, screen saved to ${file.absolutePath}")
+        AppHost.screenshot(activity, file)
+        println("start: ${activity.javaClass.name} shown, screen saved to ${file.absolutePath}")
+        if (AppHost.blockedHosts.isNotEmpty()) println("start: outside hosts kept off the network: ${AppHost.blockedHosts}")
     }
 
     /** The named activity with its extras, or the launcher activity of the manifest. */
@@ -89,24 +83,4 @@ class StartApp {
         return intent
     }
 
-    /**
-     * Lets the screen settle: runs what the main looper has due while the app's background work
-     * (network calls, coroutines on the IO threads) finishes and posts its results back.
-     */
-    private fun settle(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        val looper = shadowOf(Looper.getMainLooper())
-        while (System.currentTimeMillis() < end) {
-            looper.idle()
-            Thread.sleep(50)
-        }
-        looper.idle()
-    }
-
-    private fun screenshot(view: android.view.View, file: File) {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 }

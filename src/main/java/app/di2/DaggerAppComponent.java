@@ -434,6 +434,9 @@ public final class DaggerAppComponent implements AppComponent {
         viewModels.put(app.filter.FilterViewModel.class, app.filter.SearchServicesFactory.create(shelvesRepositoryProvider, filterManagerProvider, translatorProvider, ioDispatcherHolderProvider));
         viewModels.put(checkout.addresschange.CheckoutAddressChangeViewModel.class, checkout.addresschange.ServiceProvider.create(accountServiceProvider, translatorProvider, accountManagerProvider, ioDispatcherHolderProvider));
         viewModels.put(app.vouchers.VouchersAndCreditsViewModel.class, () -> new app.vouchers.VouchersAndCreditsViewModel(accountServiceProvider.get(), ioDispatcherHolderProvider.get()));
+        viewModels.put(app.checkout.payment.CheckoutPaymentViewModel.class, () -> new app.checkout.payment.CheckoutPaymentViewModel(checkoutRepositoryProvider.get(), checkoutStateProvider.get(), accountServiceProvider.get(), creditCardRepositoryProvider.get(), appStoreConfigProvider.get(), translatorProvider.get()));
+        viewModels.put(com.lanlevio.lbo.productdetail.ProductDetailViewModel.class, app.productdetail.ProductDetailFactory.create(productRepositoryProvider, videoRepositoryProvider, wishRepositoryProvider, storeRepositoryProvider, sizeGuideRepositoryProvider, maintenanceRepositoryProvider, sessionManager2Provider, basketStoreProvider, basketServiceProvider, zalrizoTrackerProvider, translatorProvider, featureFlagsProvider, analyticsTrackerProvider, accountManagerProvider, appStoreConfigProvider, firebaseRemoteConfigProvider, ioDispatcherHolderProvider));
+        viewModels.put(storeselection.StoreSelectionViewModel.class, () -> new storeselection.StoreSelectionViewModel(storeRepositoryProvider.get(), ioDispatcherHolderProvider.get()));
         this.viewModelFactoryProvider = InstanceFactory.create(new AppViewModelFactory(viewModels));
     }
 

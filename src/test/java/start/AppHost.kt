@@ -1,0 +1,124 @@
+package start
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.util.Collections
+
+/**
+ * The parts of an Android device that Robolectric leaves to the one who runs the app: a network
+ * that reaches only this machine (the replacement server), a crash handler for background threads,
+ * starting the activities that an activity starts, and a picture of the screen.
+ */
+object AppHost {
+    /** Uncaught exceptions of background threads, in the order they came. */
+    val crashes: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
+
+    /** Hosts other than this machine that the app tried to reach. */
+    val blockedHosts: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+
+    /**
+     * Installs the network and the crash handler for the whole test JVM (HostRunListener does it
+     * before the first test).
+     */
+    fun install() {
+        crashes.clear()
+        blockedHosts.clear()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("host: uncaught in ${thread.name}: $e")
+            crashes += e
+        }
+        // Every outside host goes to a closed local port, so a call fails at once.
+        val closed = Proxy(Proxy.Type.HTTP, InetSocketAddress(InetAddress.getLoopbackAddress(), 1))
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI): List<Proxy> {
+                val host = uri.host ?: return listOf(Proxy.NO_PROXY)
+                if (host == "127.0.0.1" || host == "localhost") return listOf(Proxy.NO_PROXY)
+                blockedHosts += host
+                return listOf(closed)
+            }
+
+            override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) {}
+        })
+    }
+
+    /** App crashes: the uncaught exceptions other than those of the AppsFlyer SDK's own threads. */
+    fun appCrashes(): List<Throwable> = crashes.filter { e ->
+        e.stackTrace.none { it.className.startsWith("com.appsflyer.") }
+    }
+
+    /**
+     * Starts the activity of the intent, lets it settle, then starts in turn each activity it
+     * started (as the system would), and returns the one on screen.
+     */
+    fun launch(intent: Intent, settleMillis: Long): Activity {
+        startProviders()
+        var activity = start(intent)
+        settle(settleMillis)
+        val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        repeat(5) {
+            val next = application.nextStartedActivity ?: return activity
+            if (next.component == null) return activity
+            activity = start(next)
+            settle(settleMillis)
+        }
+        return activity
+    }
+
+    /**
+     * Creates the content providers of the manifest, as the system does at process start (a
+     * library such as Picasso keeps its context from its provider).
+     */
+    fun startProviders() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().forEach { provider ->
+            if (context.contentResolver.acquireContentProviderClient(provider.authority.split(';')[0]) == null) {
+                val providerClass = Class.forName(provider.name).asSubclass(ContentProvider::class.java)
+                Robolectric.setupContentProvider(providerClass, provider.authority)
+            }
+        }
+    }
+
+    private fun start(intent: Intent): Activity {
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(activityClass, intent).setup().get()
+    }
+
+    /**
+     * Runs what the main looper has due while the app's background work (network calls,
+     * coroutines on the IO threads) finishes and posts its results back.
+     */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        val looper = shadowOf(Looper.getMainLooper())
+        while (System.currentTimeMillis() < end) {
+            looper.idle()
+            Thread.sleep(50)
+        }
+        looper.idle()
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
