@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
@@ -97,7 +98,26 @@ object AppHost {
 
     private fun start(intent: Intent): Activity {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().get()
+        val controller = Robolectric.buildActivity(activityClass, intent)
+        running += controller
+        return controller.setup().get()
+    }
+
+    /** The activities started here that are not destroyed yet. */
+    private val running = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Destroys the started activities that have finished, as the system does once they are off
+     * screen (the app's tab fragments are kept in statics and can only join a new activity after
+     * the old one let them go).
+     */
+    private fun destroyFinished() {
+        // Activities of an earlier test belong to an earlier Application: they are dropped.
+        running.removeAll { it.get().application !== ApplicationProvider.getApplicationContext() }
+        running.filter { it.get().isFinishing }.forEach { controller ->
+            running -= controller
+            controller.pause().stop().destroy()
+        }
     }
 
     /**
@@ -109,9 +129,11 @@ object AppHost {
         val looper = shadowOf(Looper.getMainLooper())
         while (System.currentTimeMillis() < end) {
             looper.idle()
+            destroyFinished()
             Thread.sleep(50)
         }
         looper.idle()
+        destroyFinished()
     }
 
     fun screenshot(activity: Activity, file: File) {
