@@ -145,7 +145,7 @@ final class SearchApi {
             "category", obj("categoryId", category.get("id").getAsLong(), "parentId", shelf.get("id").getAsLong(), "rank", String.valueOf(category.get("rank")),
                 "names", perRegion(str(category, "name")),
                 "hierarchy", perRegion(obj("lvl0", "s~~" + shelf.get("id").getAsLong() + "~~" + str(shelf, "name"),
-                    "lvl1", "c~~" + category.get("id").getAsLong() + "~~> " + str(shelf, "name") + "~~" + category.get("rank").getAsInt() + "~~" + str(category, "name")))),
+                    "lvl1", "c~~" + shelf.get("id").getAsLong() + "~~> " + str(shelf, "name") + "~~" + category.get("rank").getAsInt() + "~~" + str(category, "name")))),
             "gender", perRegion(str(p, "gender")),
             "characteristics", perRegion(obj("color", List.of(str(p, "color")), "material", List.of(str(p, "material")), "range", List.of(str(p, "range")))),
             "prices", perRegion(obj("price", price, "originalPrice", origin, "vatRate", 20)),

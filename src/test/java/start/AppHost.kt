@@ -7,9 +7,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
@@ -18,6 +22,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.time.Duration
 import java.util.Collections
 
 /**
@@ -41,6 +46,7 @@ object AppHost {
         blockedHosts.clear()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             System.err.println("host: uncaught in ${thread.name}: $e")
+            if (e.stackTrace.none { it.className.startsWith("com.appsflyer.") }) e.printStackTrace()
             crashes += e
         }
         // Every outside host goes to a closed local port, so a call fails at once.
@@ -62,22 +68,37 @@ object AppHost {
         e.stackTrace.none { it.className.startsWith("com.appsflyer.") }
     }
 
+    private var current: ActivityController<out Activity>? = null
+
     /**
      * Starts the activity of the intent, lets it settle, then starts in turn each activity it
      * started (as the system would), and returns the one on screen.
      */
     fun launch(intent: Intent, settleMillis: Long): Activity {
         startProviders()
-        var activity = start(intent)
+        current = start(intent)
+        return follow(settleMillis)
+    }
+
+    /**
+     * Lets the screen settle, then starts each activity the one on screen started, and returns the
+     * one on screen.
+     */
+    fun follow(settleMillis: Long): Activity {
+        var controller = current!!
         settle(settleMillis)
         val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         repeat(5) {
-            val next = application.nextStartedActivity ?: return activity
-            if (next.component == null) return activity
-            activity = start(next)
+            val next = application.nextStartedActivity ?: return controller.get()
+            if (next.component == null) return controller.get()
+            // The activity below goes to the background, or away when it has finished.
+            controller.pause().stop()
+            if (controller.get().isFinishing) controller.destroy()
+            controller = start(next)
+            current = controller
             settle(settleMillis)
         }
-        return activity
+        return controller.get()
     }
 
     /**
@@ -95,9 +116,9 @@ object AppHost {
         }
     }
 
-    private fun start(intent: Intent): Activity {
+    private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().get()
+        return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
     /**
@@ -107,11 +128,30 @@ object AppHost {
     fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         val looper = shadowOf(Looper.getMainLooper())
+        // The app's clock moves on with the real one, so posted delays and animations run.
         while (System.currentTimeMillis() < end) {
-            looper.idle()
             Thread.sleep(50)
+            looper.idleFor(Duration.ofMillis(50))
+            current?.get()?.let { finishPageLoads(it.window.decorView) }
         }
         looper.idle()
+    }
+
+    private val loadedPages = mutableSetOf<Pair<Int, String?>>()
+
+    /** Robolectric's WebView renders nothing: each new page it is given counts as loaded. */
+    private fun finishPageLoads(view: View) {
+        if (view is WebView) {
+            val shadow = shadowOf(view)
+            val page = System.identityHashCode(view) to (shadow.lastLoadData?.data ?: shadow.lastLoadedUrl)
+            if (page.second != null && loadedPages.add(page)) {
+                val url = shadow.lastLoadedUrl ?: "about:blank"
+                shadow.webViewClient?.onPageStarted(view, url, null)
+                shadow.webViewClient?.onPageFinished(view, url)
+            }
+        } else if (view is ViewGroup) {
+            for (i in 0 until view.childCount) finishPageLoads(view.getChildAt(i))
+        }
     }
 
     fun screenshot(activity: Activity, file: File) {

@@ -44,6 +44,7 @@ class StartApp {
         @AfterClass
         @JvmStatic
         fun stopServer() {
+            server.appProperties().keys.forEach { System.clearProperty(it) }
             server.stop()
         }
     }

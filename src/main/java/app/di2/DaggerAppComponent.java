@@ -437,6 +437,7 @@ public final class DaggerAppComponent implements AppComponent {
         viewModels.put(app.checkout.payment.CheckoutPaymentViewModel.class, () -> new app.checkout.payment.CheckoutPaymentViewModel(checkoutRepositoryProvider.get(), checkoutStateProvider.get(), accountServiceProvider.get(), creditCardRepositoryProvider.get(), appStoreConfigProvider.get(), translatorProvider.get()));
         viewModels.put(com.lanlevio.lbo.productdetail.ProductDetailViewModel.class, app.productdetail.ProductDetailFactory.create(productRepositoryProvider, videoRepositoryProvider, wishRepositoryProvider, storeRepositoryProvider, sizeGuideRepositoryProvider, maintenanceRepositoryProvider, sessionManager2Provider, basketStoreProvider, basketServiceProvider, zalrizoTrackerProvider, translatorProvider, featureFlagsProvider, analyticsTrackerProvider, accountManagerProvider, appStoreConfigProvider, firebaseRemoteConfigProvider, ioDispatcherHolderProvider));
         viewModels.put(storeselection.StoreSelectionViewModel.class, () -> new storeselection.StoreSelectionViewModel(storeRepositoryProvider.get(), ioDispatcherHolderProvider.get()));
+        viewModels.put(app.checkout.relaypoint.RelayPointSelectionViewModel.class, () -> new app.checkout.relaypoint.RelayPointSelectionViewModel(geocoderSourceProvider.get(), shippingServiceProvider.get(), translatorProvider.get(), analyticsTrackerProvider.get(), checkoutStateProvider.get(), ioDispatcherHolderProvider.get()));
         this.viewModelFactoryProvider = InstanceFactory.create(new AppViewModelFactory(viewModels));
     }
 
@@ -654,6 +655,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(com.lanlevio.lbo.checkout.relaypointselection.RelayPointSelectionActivity activity) {
+        activity.viewModelFactory = viewModelFactoryProvider.get();
     }
 
     @Override
