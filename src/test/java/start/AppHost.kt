@@ -7,6 +7,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +22,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.time.Duration
 import java.util.Collections
 
 /**
@@ -42,6 +46,7 @@ object AppHost {
         blockedHosts.clear()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             System.err.println("host: uncaught in ${thread.name}: $e")
+            if (e.stackTrace.none { it.className.startsWith("com.appsflyer.") }) e.printStackTrace()
             crashes += e
         }
         // Every outside host goes to a closed local port, so a call fails at once.
@@ -63,22 +68,37 @@ object AppHost {
         e.stackTrace.none { it.className.startsWith("com.appsflyer.") }
     }
 
+    private var current: ActivityController<out Activity>? = null
+
     /**
      * Starts the activity of the intent, lets it settle, then starts in turn each activity it
      * started (as the system would), and returns the one on screen.
      */
     fun launch(intent: Intent, settleMillis: Long): Activity {
         startProviders()
-        var activity = start(intent)
+        current = start(intent)
+        return follow(settleMillis)
+    }
+
+    /**
+     * Lets the screen settle, then starts each activity the one on screen started, and returns the
+     * one on screen.
+     */
+    fun follow(settleMillis: Long): Activity {
+        var controller = current!!
         settle(settleMillis)
         val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         repeat(5) {
-            val next = application.nextStartedActivity ?: return activity
-            if (next.component == null) return activity
-            activity = start(next)
+            val next = application.nextStartedActivity ?: return controller.get()
+            if (next.component == null) return controller.get()
+            // The activity below goes to the background, or away when it has finished.
+            controller.pause().stop()
+            if (controller.get().isFinishing) controller.destroy()
+            controller = start(next)
+            current = controller
             settle(settleMillis)
         }
-        return activity
+        return controller.get()
     }
 
     /**
@@ -96,28 +116,9 @@ object AppHost {
         }
     }
 
-    private fun start(intent: Intent): Activity {
+    private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val controller = Robolectric.buildActivity(activityClass, intent)
-        running += controller
-        return controller.setup().get()
-    }
-
-    /** The activities started here that are not destroyed yet. */
-    private val running = mutableListOf<ActivityController<out Activity>>()
-
-    /**
-     * Destroys the started activities that have finished, as the system does once they are off
-     * screen (the app's tab fragments are kept in statics and can only join a new activity after
-     * the old one let them go).
-     */
-    private fun destroyFinished() {
-        // Activities of an earlier test belong to an earlier Application: they are dropped.
-        running.removeAll { it.get().application !== ApplicationProvider.getApplicationContext() }
-        running.filter { it.get().isFinishing }.forEach { controller ->
-            running -= controller
-            controller.pause().stop().destroy()
-        }
+        return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
     /**
@@ -127,13 +128,30 @@ object AppHost {
     fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         val looper = shadowOf(Looper.getMainLooper())
+        // The app's clock moves on with the real one, so posted delays and animations run.
         while (System.currentTimeMillis() < end) {
-            looper.idle()
-            destroyFinished()
             Thread.sleep(50)
+            looper.idleFor(Duration.ofMillis(50))
+            current?.get()?.let { finishPageLoads(it.window.decorView) }
         }
         looper.idle()
-        destroyFinished()
+    }
+
+    private val loadedPages = mutableSetOf<Pair<Int, String?>>()
+
+    /** Robolectric's WebView renders nothing: each new page it is given counts as loaded. */
+    private fun finishPageLoads(view: View) {
+        if (view is WebView) {
+            val shadow = shadowOf(view)
+            val page = System.identityHashCode(view) to (shadow.lastLoadData?.data ?: shadow.lastLoadedUrl)
+            if (page.second != null && loadedPages.add(page)) {
+                val url = shadow.lastLoadedUrl ?: "about:blank"
+                shadow.webViewClient?.onPageStarted(view, url, null)
+                shadow.webViewClient?.onPageFinished(view, url)
+            }
+        } else if (view is ViewGroup) {
+            for (i in 0 until view.childCount) finishPageLoads(view.getChildAt(i))
+        }
     }
 
     fun screenshot(activity: Activity, file: File) {
