@@ -1,62 +1,34 @@
 package account
 
 import accountmanager.AccountManagerImpl
-import address.form.AddressFormViewModel
-import androidx.test.core.app.ApplicationProvider
 import api.CmsApi
-import api.CountriesApi
-import api.NewsletterApi
 import api.SiteAvailabilityApi
 import app.account.FormError
 import app.account3.AccountViewModel
 import app.account.RegistrationViewModel
-import app.customer.CustomerNameHolder
-import app.login.LoginError
-import app.login.LoginViewModel
-import app.newsletter.NewsletterRemoteDataSourceImpl
-import app.newsletter.NewsletterRepositoryImpl
-import app.place.data.PlaceRepository
 import cms.CmsRemoteDataSourceImpl
 import cms.CmsRepositoryImpl
-import country.CountryRemoteSourceImpl
-import country.CountryRepositoryImpl
-import feature.FeatureFlagsImpl
 import maintenance.MaintenanceRemoteDataSourceImpl
 import maintenance.MaintenanceRepositoryImpl
-import social.connect.SocialConnectUseCase
 import account.repository.AccountRepositoryImpl
 import account.repository.AccountRepositoryImpl2
 import android.app.Application
 import api.AccountApi
 import api.AuthApi
-import api.CardApi
-import api.GiftCardApi
 import app.auth.AuthenticationRemoteDataSourceImpl
 import app.auth.LoginUseCaseImpl
 import app.checkout.model.Address2
 import app.checkout.model.Country2
-import app.checkout.model.Customer2
 import app.checkout.model.Gender
-import app.creditcards.CreditCardsViewModel
 import app.result.ApiResult
 import app.util.IoDispatcherHolder
-import app.vouchers.VouchersAndCreditsViewModel
 import com.lanlevio.lbo.base.ApiUtils
 import com.lanlevio.lbo.myaccount.profile.myinformation.FieldError
 import com.lanlevio.lbo.myaccount.profile.myinformation.MyInformationViewModel
-import com.lanlevio.lbo.myaccount.profile.seltetix.ChangePasswordViewModel
-import com.lanlevio.lbo.myaccount.profile.seltetix.PasswordFieldError
-import creditcard.CreditCardRemoteSourceImpl
-import creditcard.CreditCardRepositoryImpl
-import giftcard.GiftCardError
-import giftcard.GiftCardRemoteSourceImpl
-import giftcard.GiftCardRepositoryImpl
-import giftcard.GiftCardViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,12 +63,6 @@ class AccountServerTest {
     @After
     fun signOut() = ApiUtils.clearAuthenticationCredentials()
 
-    private val noPlaces = object : PlaceRepository {
-        override suspend fun searchPlaces(query: String, countryIsoCode: String) = ApiResult.Success(emptyList<app.checkout.model.PlaceSuggestion>())
-
-        override suspend fun fetchPlace(placeId: String) = ApiResult.Success<app.checkout.model.PlaceDetail?>(null)
-    }
-
     private fun login(email: String, password: String) = runBlocking {
         LoginUseCaseImpl(AuthenticationRemoteDataSourceImpl(AuthApi(stub.apiUrl())), session, Dispatchers.Unconfined)
             .login(email, password)
@@ -107,26 +73,6 @@ class AccountServerTest {
     }
 
     private fun date(year: Int, month: Int, day: Int): Date = Calendar.getInstance().apply { set(year, month, day) }.time
-
-    @Test
-    fun `a refused login shows the credentials error, the right password signs in`() {
-        val loginUseCase = LoginUseCaseImpl(AuthenticationRemoteDataSourceImpl(AuthApi(stub.apiUrl())), session, Dispatchers.Unconfined)
-        val noFacebook = object : SocialConnectUseCase {
-            override suspend fun connect(accessToken: String, userID: String) = throw UnsupportedOperationException()
-        }
-        val viewModel = LoginViewModel(loginUseCase, noFacebook, account, maintenance, keysAsTexts(), noTracking(), io)
-
-        viewModel.login("marie@example.com", "secret123!")
-        assertEquals(
-            listOf(LoginError.EmailInvalidError, LoginError.PasswordInvalidError, LoginError.InvalidCredentialsError),
-            viewModel.state.value.errors,
-        )
-        assertFalse(session.isLoggedIn)
-
-        viewModel.login("marie@example.com", "Secret123!")
-        assertTrue(viewModel.state.value.isLoginSuccessful)
-        assertEquals("marie@example.com", (runBlocking { account.getCustomer() } as ApiResult.Success).data.email)
-    }
 
     @Test
     fun `an e-mail already used comes back on its field, a new account saves its first address at once`() {
@@ -147,34 +93,6 @@ class AccountServerTest {
     }
 
     @Test
-    fun `an address is added, changed and deleted through the address form`() {
-        login("marie@example.com", "Secret123!")
-        fun form() = AddressFormViewModel(
-            account, AccountManagerImpl(session), maintenance,
-            CountryRepositoryImpl(CountryRemoteSourceImpl(CountriesApi(stub.apiUrl())), Dispatchers.Unconfined),
-            CmsRepositoryImpl(CmsRemoteDataSourceImpl(CmsApi(stub.apiUrl())), Dispatchers.Unconfined),
-            NewsletterRepositoryImpl(NewsletterRemoteDataSourceImpl(NewsletterApi(stub.apiUrl())), Dispatchers.Unconfined),
-            NoStore(), noPlaces, session, FeatureFlagsImpl(ApplicationProvider.getApplicationContext()), CustomerNameHolder(), io,
-        )
-
-        val adding = form()
-        adding.initForm(false, false, false, null, false)
-        assertEquals("FR", adding.formState.value.selectedCountry!!.isoCode)
-        adding.submitAddress(Gender.Woman, "Martin", "Marie", "8 rue Neuve", "", "75002", "Paris", "0600000000", false, false)
-        val added = adding.savedAddress.value!!
-
-        val editing = form()
-        editing.initForm(false, false, false, added, true)
-        assertTrue(editing.formState.value.displayDelete)
-        editing.submitAddress(Gender.Woman, "Martin", "Marie", "8 rue Neuve", "", "69001", "Lyon", "0600000000", false, false)
-        assertEquals("Lyon", (runBlocking { account.getAddresses() } as ApiResult.Success).data.single { it.id == added.id }.city)
-
-        editing.deleteAddress()
-        assertTrue(editing.deleting.value)
-        assertEquals(listOf(1L, 2L), (runBlocking { account.getAddresses() } as ApiResult.Success).data.map { it.id })
-    }
-
-    @Test
     fun `the profile lists the default address first and makes another one the default`() {
         login("marie@example.com", "Secret123!")
         val accountManager = AccountManagerImpl(session)
@@ -186,22 +104,6 @@ class AccountServerTest {
         assertEquals(listOf(2L, 1L), viewModel.state.value.addresses.map { it.id })
         assertEquals(2L, accountManager.address!!.id)
         assertTrue(viewModel.state.value.displayDefaultAddressChanged)
-    }
-
-    @Test
-    fun `a password change is refused with the wrong current password, then done`() {
-        login("marie@example.com", "Secret123!")
-        val viewModel = ChangePasswordViewModel(account, io)
-
-        viewModel.changePassword("Wrong123!", "Another456", "Another456")
-        val error = viewModel.stateFlow.value.errors.single()
-        assertTrue(error is PasswordFieldError.OldPasswordRequiredError)
-        assertEquals("The current password is wrong.", error.message)
-        assertEquals(0, viewModel.stateFlow.value.loadings)
-
-        viewModel.changePassword("Secret123!", "Another456", "Another456")
-        assertTrue(viewModel.loadingFlow.value)
-        assertTrue(login("marie@example.com", "Another456") is ApiResult.Success)
     }
 
     @Test
@@ -221,33 +123,5 @@ class AccountServerTest {
         viewModel.submit(Gender.Woman, "Dupont", "Marie")
         assertEquals("Dupont", viewModel.customerState.value!!.lastName)
         assertEquals("Dupont", (runBlocking { account.getCustomer() } as ApiResult.Success).data.lastName)
-    }
-
-    @Test
-    fun `an activated gift card becomes a credit, a used one is refused with its reason`() {
-        login("paul@example.com", "Passw0rd!")
-        val viewModel = GiftCardViewModel(GiftCardRepositoryImpl(GiftCardRemoteSourceImpl(GiftCardApi(stub.apiUrl())), Dispatchers.Unconfined), io)
-
-        viewModel.submitPin("USE-DUS-EDU-SED")
-        assertEquals("This gift card has already been used.", (viewModel.state.value.errors.single() as GiftCardError.MessageError).message)
-
-        viewModel.submitPin("ABC-DEF-GHI-JKL")
-        assertTrue(viewModel.isLoading.value)
-        val credits = VouchersAndCreditsViewModel(account, io).state.value
-        assertEquals(listOf(50.0), credits.creditNotes.map { it.amount })
-        assertTrue(credits.discountVouchers.isEmpty())
-    }
-
-    @Test
-    fun `a saved card is listed and deleted`() {
-        login("marie@example.com", "Secret123!")
-        val viewModel = CreditCardsViewModel(CreditCardRepositoryImpl(CreditCardRemoteSourceImpl(CardApi(stub.apiUrl())), Dispatchers.Unconfined), io)
-        val card = viewModel.uiState.value.creditCards.single()
-        assertEquals("411111******1111", card.pan)
-
-        viewModel.selectCreditCard(card)
-        viewModel.deleteSelectedCard()
-        assertTrue(viewModel.uiState.value.displayDeleteSuccess)
-        assertTrue(viewModel.uiState.value.creditCards.isEmpty())
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Facebook SDK's login manager (Facebook login is not available here). No sign-in
 // service can be reached, so starting a login opens nothing and reports nothing; a login is only
-// reported when a sign-in result (request code CallbackManagerImpl.RequestCodeOffset.Login, the
-// token, application id and user id as extras) is handed to the callback manager's
-// onActivityResult.
+// reported when a sign-in result (request code LOGIN_REQUEST_CODE, the token, application id and
+// user id as extras) is handed to the callback manager's onActivityResult.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -21,6 +20,11 @@ public class LoginManager {
     public static final String EXTRA_ACCESS_TOKEN = "access_token";
     public static final String EXTRA_APPLICATION_ID = "application_id";
     public static final String EXTRA_USER_ID = "user_id";
+    /**
+     * The SDK's default request code for login results (its callback offset 0xface, login's offset
+     * 0), fixed here: the SDK's own lookup needs an initialised SDK, which this stand-in does not.
+     */
+    public static final int LOGIN_REQUEST_CODE = 0xface;
 
     private static LoginManager instance;
 
@@ -35,7 +39,7 @@ public class LoginManager {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         ((CallbackManagerImpl) callbackManager).registerCallback(
-                CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(),
+                LOGIN_REQUEST_CODE,
                 (resultCode, data) -> onLoginResult(resultCode, data, callback));
     }
 
