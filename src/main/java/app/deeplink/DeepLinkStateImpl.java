@@ -48,7 +48,7 @@ public class DeepLinkStateImpl implements DeepLinkState {
      * "M"]. A parameter that is absent leaves the earlier value in place.
      */
     private void applyListParams(Uri uri) {
-        listType = uri.getQueryParameter("type");
+        listType = uri.getQueryParameter("type") != null ? uri.getQueryParameter("type") : "";
         // The type is matched lower-cased but stored as given, so "Promos" is accepted and kept as
         // "Promos"; a missing or unknown type reads no filters.
         if (listType != null && listTypes.contains(listType.toLowerCase())) {

@@ -112,7 +112,7 @@ public class WebViewActivity extends AppCompatActivity {
                 Uri uri = Uri.parse(url);
                 // A redirect to the configured HiPay scheme and host ends the payment page.
                 // Returning false lets the WebView load every other URL itself.
-                if (uri.getHost().equals(getString(R.string.hipay_host)) && uri.getScheme().equals(getString(R.string.hipay_scheme))) {
+                if (getString(R.string.hipay_host).equals(uri.getHost()) && uri.getScheme().equals(getString(R.string.hipay_scheme))) {
                     handleRedirectUri(uri);
                     return true;
                 } else if (uri.getScheme().equals("bepgenapp")) {
@@ -128,7 +128,7 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri uri = request.getUrl();
-                if (uri.getHost().equals(getString(R.string.hipay_host)) && uri.getScheme().equals(getString(R.string.hipay_scheme))) {
+                if (getString(R.string.hipay_host).equals(uri.getHost()) && uri.getScheme().equals(getString(R.string.hipay_scheme))) {
                     handleRedirectUri(uri);
                     return true;
                 } else if (uri.getScheme().equals("bepgenapp")) {

@@ -1,0 +1,206 @@
+package shell
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.AdapterView
+import androidx.test.core.app.ApplicationProvider
+import app.checkout.model.StoreUi
+import app.di2.PreferenceStore
+import app.store.StoreLocalStorage
+import app.update.UpdateAppDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.laboutiqueofficielle.app.R
+import com.lanlevio.lbo.login.LoginActivity
+import com.lanlevio.lbo.main.MainActivity
+import com.lanlevio.lbo.maintenance.MaintenanceActivity
+import com.lanlevio.lbo.myaccount.orders.orderdetail.OrderDetailActivity
+import com.lanlevio.lbo.myaccount.orders.orderlist.OrderListActivity
+import com.lanlevio.lbo.myaccount.profile.vouchersandcredits.VouchersAndCreditsActivity
+import com.lanlevio.lbo.productdetail.ProductDetailActivity
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import net.oblafen.UriHolder
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import start.AppHost
+import stubserver.StubServer
+
+/**
+ * The app shell's jobs, run from MainActivity as the system starts it, against the replacement
+ * server: deep links, the account drawer, the update dialog and the maintenance screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShellJobsTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            server.setAppProperties()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.appProperties().keys.forEach { System.clearProperty(it) }
+            server.stop()
+        }
+    }
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val http = HttpClient.newHttpClient()
+
+    private fun post(path: String, json: String = "{}"): String {
+        val request = HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+            .header("Content-Type", "application/json")
+            .POST(HttpRequest.BodyPublishers.ofString(json)).build()
+        return http.send(request, HttpResponse.BodyHandlers.ofString()).body()
+    }
+
+    @Before
+    fun chooseStore() {
+        post("/admin/reset")
+        StoreLocalStorage(context, PreferenceStore(context))
+            .saveSelectedStore(StoreUi("laboutiqueofficielle", "FR", "fr_FR", "FR", "fr", "", "", "France", true))
+    }
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Starts MainActivity (with a link, as the manifest's filters hand it one) and lets it settle. */
+    private fun launchMain(link: String? = null): MainActivity {
+        val intent = Intent(context, MainActivity::class.java)
+        if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+        AppHost.startProviders()
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        screens += main
+        AppHost.settle(1200)
+        return main.get()
+    }
+
+    /** Starts the activity that the one on screen started, as the system would. */
+    private fun startNext(intent: Intent): Activity {
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val next = Robolectric.buildActivity(activityClass, intent).setup()
+        screens += next
+        AppHost.settle(300)
+        return next.get()
+    }
+
+    /** The screens go away at the end, as when the app's task is closed. */
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        AppHost.settle(0)
+    }
+
+    private fun started(): Intent? = shadowOf(context).nextStartedActivity
+
+    private fun MainActivity.tab() = findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId
+
+    /** A link handed on as WebViewActivity and the home page hand on the links tapped in them. */
+    private fun MainActivity.open(link: String): Intent? {
+        EventBus.getDefault().post(UriHolder(Uri.parse(link)))
+        AppHost.settle(100)
+        return started()
+    }
+
+    @Test
+    fun eachLinkKindOpensItsScreenAndALinkWithoutAListTypeIsRefused() {
+        val main = launchMain("boutique://orders?id=5001")
+        val orders = started()!!
+        assertEquals(OrderListActivity::class.java.name, orders.component!!.className)
+        assertEquals("5001", orders.getStringExtra("ORDER_ID"))
+        startNext(orders)
+        assertEquals(OrderDetailActivity::class.java.name, started()!!.component!!.className)
+
+        assertEquals(OrderListActivity::class.java.name, main.open("https://www.shop.example/account/history")!!.component!!.className)
+        assertEquals(VouchersAndCreditsActivity::class.java.name, main.open("boutique://coupons")!!.component!!.className)
+        val product = main.open("https://www.shop.example/p/organic-tee-101")!!
+        assertEquals(ProductDetailActivity::class.java.name, product.component!!.className)
+
+        assertNull(main.open("boutique://cart"))
+        assertEquals(R.id.action_ongle_cart, main.tab())
+        assertNull(main.open("boutique://wishlist"))
+        assertEquals(R.id.action_ongle_fav, main.tab())
+        assertNull(main.open("boutique://productlist?type=promos&brand=12"))
+        assertEquals(R.id.action_ongle_cat, main.tab())
+        assertNull(main.open("https://m.shop.example/"))
+        assertEquals(R.id.action_ongle_home, main.tab())
+
+        // Refused: a list without its type, a product card whose id is not a number.
+        assertNull(main.open("boutique://productlist?brand=12"))
+        assertNull(main.open("boutique://productcard?id=abc"))
+        assertEquals(R.id.action_ongle_home, main.tab())
+        assertFalse(main.isFinishing)
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    @Test
+    fun theDrawerSendsALoggedOutUserToLoginAndShowsTheSignedInCustomer() {
+        var main = launchMain()
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_account
+        AppHost.settle(100)
+        main.findViewById<View>(R.id.main_account_connect_btn).performClick()
+        assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
+        val menu = main.findViewById<AdapterView<*>>(R.id.main_account_lv)
+        menu.performItemClick(null, 0, 0)
+        assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
+        main.findViewById<View>(R.id.main_account_insta_iv).performClick()
+        assertEquals(Uri.parse(context.getString(R.string.instagram_scheme)), started()!!.data)
+
+        // Signed in (the tokens the server gave at login): the header greets the customer and the
+        // orders entry opens the orders.
+        val tokens = com.google.gson.JsonParser.parseString(post(server.apiUrl().removePrefix(server.baseUrl()) + "/security/login", """{"_username":"marie@example.com","_password":"Secret123!"}""")).asJsonObject
+        PreferenceStore(context).putString("user_token", tokens.get("token").asString)
+        closeScreens()
+        screens.clear()
+        main = launchMain()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.menu_account_name_tv).visibility)
+        assertEquals("Marie Martin", main.findViewById<android.widget.TextView>(R.id.menu_account_name_tv).text.toString())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.main_account_connect_btn).visibility)
+        main.findViewById<AdapterView<*>>(R.id.main_account_lv).performItemClick(null, 0, 0)
+        assertEquals(OrderListActivity::class.java.name, started()!!.component!!.className)
+    }
+
+    @Test
+    fun aMinimumVersionAboveTheAppsShowsTheUpdateDialogAndLaterClosesIt() {
+        post("/admin/settings", """{"minimumVersionAndroid":"1.0.160"}""")
+        val main = launchMain()
+        val dialog = main.supportFragmentManager.findFragmentByTag(UpdateAppDialog.TAG) as UpdateAppDialog
+        dialog.requireView().findViewById<View>(R.id.btn_later).performClick()
+        AppHost.settle(100)
+        assertNull(main.supportFragmentManager.findFragmentByTag(UpdateAppDialog.TAG))
+    }
+
+    @Test
+    fun aServerUnderMaintenanceOpensTheMaintenanceScreenWhichBackDoesNotLeave() {
+        post("/admin/maintenance?on=true")
+        launchMain()
+        AppHost.settle(1500)
+        val screen = startNext(started()!!)
+        assertTrue(screen.javaClass.name, screen is MaintenanceActivity)
+        (screen as MaintenanceActivity).onBackPressedDispatcher.onBackPressed()
+        assertFalse(screen.isFinishing)
+    }
+}
