@@ -3,6 +3,15 @@ package shell
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.app.job.JobScheduler
+import android.net.ConnectivityManager
+import android.util.Base64
+import android.webkit.WebView
+import android.widget.TextView
+import com.lanlevio.lbo.network.NetworkSchedulerService
+import com.lanlevio.lbo.webview.WebViewActivity
+import org.greenrobot.eventbus.Subscribe
+import org.robolectric.shadows.ShadowToast
 import android.net.Uri
 import android.view.View
 import android.widget.AdapterView
@@ -202,5 +211,72 @@ class ShellJobsTest {
         assertTrue(screen.javaClass.name, screen is MaintenanceActivity)
         (screen as MaintenanceActivity).onBackPressedDispatcher.onBackPressed()
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun theWebPageShowsAnHtmlTextOrLoadsAUrlAndHandsBackTheLinksTappedInIt() {
+        val html = "<h1>Delivery</h1><a href=\"boutique://cart\">cart</a>"
+        val text = startNext(WebViewActivity.newContentIntent(context, "Delivery", html))
+        val textPage = text.findViewById<WebView>(R.id.wv_content)
+        assertEquals(html, String(Base64.decode(shadowOf(textPage).lastLoadData.data, Base64.DEFAULT)))
+        assertEquals("Delivery", text.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
+        var handedOn: Uri? = null
+        val listener = object {
+            @Subscribe
+            fun onEvent(holder: UriHolder) {
+                handedOn = holder.uri
+            }
+        }
+        EventBus.getDefault().register(listener)
+        shadowOf(textPage).webViewClient.shouldOverrideUrlLoading(textPage, "boutique://cart")
+        EventBus.getDefault().unregister(listener)
+        assertEquals(Uri.parse("boutique://cart"), handedOn)
+        assertTrue(text.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(text).resultCode)
+
+        val url = server.baseUrl() + "/assets/flags/fr.png"
+        val page = startNext(WebViewActivity.newUrlIntent(context, "Flag", url))
+        val webView = page.findViewById<WebView>(R.id.wv_content)
+        assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        // Other links load in the page itself, those without a host too.
+        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mailto:help@shop.example"))
+        assertFalse(page.isFinishing)
+    }
+
+    /**
+     * Hands the connectivity broadcast to the receivers registered for it, as the system does
+     * (Robolectric's own delivery needs Guava's failureaccess, which the class path lacks).
+     */
+    private fun networkChanged() {
+        val change = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+        shadowOf(context).registeredReceivers.filter { it.intentFilter.hasAction(change.action) }
+            .forEach { it.broadcastReceiver.onReceive(context, change) }
+    }
+
+    @Test
+    fun losingAndRegainingTheNetworkReachesTheScreens() {
+        val main = launchMain()
+        val jobs = context.getSystemService(JobScheduler::class.java).allPendingJobs
+        val job = jobs.single { it.id == 0 }
+        assertEquals(NetworkSchedulerService::class.java.name, job.service.className)
+        // The system runs the job MainActivity scheduled.
+        val service = Robolectric.buildService(NetworkSchedulerService::class.java).create().get()
+        assertTrue(service.onStartJob(null))
+
+        val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        networkChanged()
+        AppHost.settle(100)
+        main.findViewById<View>(R.id.main_account_connect_btn).performClick()
+        assertNull(started())
+        assertEquals("No internet toast", ShadowToast.getTextOfLatestToast())
+
+        network.setActiveNetworkInfo(online)
+        networkChanged()
+        AppHost.settle(100)
+        main.findViewById<View>(R.id.main_account_connect_btn).performClick()
+        assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
+        service.onStopJob(null)
     }
 }
