@@ -3,7 +3,10 @@ package shell
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.app.NotificationManager
 import android.app.job.JobScheduler
+import com.salesforce.marketingcloud.MarketingCloudSdk
+import com.salesforce.marketingcloud.notifications.NotificationMessage
 import android.net.ConnectivityManager
 import android.util.Base64
 import android.webkit.WebView
@@ -278,5 +281,29 @@ class ShellJobsTest {
         main.findViewById<View>(R.id.main_account_connect_btn).performClick()
         assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
         service.onStopJob(null)
+    }
+
+    @Test
+    fun aPushOpensItsUrlOrElseTheAppAndThePushTokenIsRegisteredWithTheServer() {
+        var sdk: MarketingCloudSdk? = null
+        MarketingCloudSdk.requestSdk { sdk = it }
+        sdk!!.pushMessageManager.pushToken = "device-token-1"
+        launchMain()
+        AppHost.settle(300)
+        // The server's opt-in answer (the device's contact key) is registered with Marketing Cloud.
+        val state = sdk!!.sdkState
+        assertEquals("CK-DEVICE-" + Integer.toHexString("device-token-1".hashCode()), state.getString("contactKey"))
+        assertEquals("laboutiqueofficielle", state.getJSONObject("attributes").getString("Store"))
+
+        assertTrue(sdk!!.pushMessageManager.handleMessage(NotificationMessage("Sale", "-10% today", "boutique://coupons")))
+        assertTrue(sdk!!.pushMessageManager.handleMessage(NotificationMessage("Hello", "New arrivals", null)))
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("Sale", "Hello"), shown.map { shadowOf(it).contentTitle.toString() })
+        val withUrl = shadowOf(shown[0].contentIntent).savedIntent
+        assertEquals(Intent.ACTION_VIEW, withUrl.action)
+        assertEquals(Uri.parse("boutique://coupons"), withUrl.data)
+        val handlers = context.packageManager.queryIntentActivities(withUrl, 0).map { it.activityInfo.name }
+        assertEquals(listOf(MainActivity::class.java.name), handlers)
+        assertEquals(MainActivity::class.java.name, shadowOf(shown[1].contentIntent).savedIntent.component!!.className)
     }
 }

@@ -17,6 +17,10 @@ public class MarketingCloudConfig {
         return builder.applicationId;
     }
 
+    NotificationCustomizationOptions notificationCustomizationOptions() {
+        return builder.notificationCustomizationOptions;
+    }
+
     boolean delayRegistrationUntilContactKeyIsSet() {
         return builder.delayRegistrationUntilContactKeyIsSet;
     }

@@ -30,11 +30,12 @@ public class MarketingCloudSdk {
     private static MCLogListener logListener;
 
     private final MarketingCloudConfig config;
-    private final PushMessageManager pushMessageManager = new PushMessageManager();
+    private final PushMessageManager pushMessageManager;
     private final RegistrationManager registrationManager;
 
     private MarketingCloudSdk(Context context, MarketingCloudConfig config) {
         this.config = config;
+        pushMessageManager = new PushMessageManager(context.getApplicationContext(), config);
         registrationManager = new RegistrationManager(context.getApplicationContext());
     }
 

@@ -12,4 +12,8 @@ public class NotificationCustomizationOptions {
     public static NotificationCustomizationOptions create(NotificationManager.NotificationBuilder builder) {
         return new NotificationCustomizationOptions(builder);
     }
+
+    public NotificationManager.NotificationBuilder builder() {
+        return builder;
+    }
 }
