@@ -17,6 +17,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.robolectric.shadows.ShadowToast
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import onboarding.store.StoreListActivity
 import android.widget.AdapterView
 import androidx.test.core.app.ApplicationProvider
 import app.checkout.model.StoreUi
@@ -305,5 +308,38 @@ class ShellJobsTest {
         val handlers = context.packageManager.queryIntentActivities(withUrl, 0).map { it.activityInfo.name }
         assertEquals(listOf(MainActivity::class.java.name), handlers)
         assertEquals(MainActivity::class.java.name, shadowOf(shown[1].contentIntent).savedIntent.component!!.className)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theStoreChosenAtTheFirstStartIsKeptForTheNextStart() {
+        PreferenceStore(context).remove("APPLICATION_STORE_KEY")
+        context.deleteFile("selected_store")
+        val first = launchMain()
+        assertTrue(first.isFinishing)
+        screens.removeAt(0).pause().stop().destroy()
+        val picker = startNext(started()!!)
+        assertTrue(picker is StoreListActivity)
+        AppHost.settle(500)
+        val rows = picker.findViewById<RecyclerView>(R.id.store_list_rv)
+        val spain = (0 until rows.childCount).map { rows.getChildAt(it) }.single { texts(it).contains("España") }
+        spain.performClick()
+        picker.findViewById<View>(R.id.continue_btn).performClick()
+        assertEquals(MainActivity::class.java.name, started()!!.component!!.className)
+        assertTrue(picker.isFinishing)
+        closeScreens()
+        screens.clear()
+
+        // The next start goes straight to the home tab, in the chosen store.
+        val main = launchMain()
+        assertFalse(main.isFinishing)
+        assertNull(started())
+        assertEquals(R.id.action_ongle_home, main.tab())
+        assertEquals("ryses_es", StoreLocalStorage(context, PreferenceStore(context)).getSelectedStore()!!.id)
     }
 }
