@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.CountriesApi;
 import countries.CountriesRemoteDataSource;
 
@@ -7,21 +10,21 @@ import countries.CountriesRemoteDataSource;
  * Supplies the CountriesRemoteDataSource that the module's provideApiService builds from a
  * CountriesApi.
  */
-public final class ApiServiceProvider implements gr.a_2<CountriesRemoteDataSource> {
+public final class ApiServiceProvider implements Provider<CountriesRemoteDataSource> {
     private final AppModule module;
-    private final gr.a_2<CountriesApi> provider;
+    private final Provider<CountriesApi> provider;
 
-    public ApiServiceProvider(AppModule appModule, gr.a_2<CountriesApi> provider) {
+    public ApiServiceProvider(AppModule appModule, Provider<CountriesApi> provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static ApiServiceProvider create(AppModule appModule, gr.a_2<CountriesApi> provider) {
+    public static ApiServiceProvider create(AppModule appModule, Provider<CountriesApi> provider) {
         return new ApiServiceProvider(appModule, provider);
     }
 
     public static CountriesRemoteDataSource provideApiService(AppModule appModule, CountriesApi countriesApi) {
-        return ip.b_2.c(appModule.provideApiService(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideApiService(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

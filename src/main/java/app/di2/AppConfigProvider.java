@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import maintenance.MaintenanceRemoteDataSource;
 import maintenance.MaintenanceRepository;
 
@@ -7,21 +10,21 @@ import maintenance.MaintenanceRepository;
  * Supplies the MaintenanceRepository that the module builds on top of a
  * MaintenanceRemoteDataSource.
  */
-public final class AppConfigProvider implements gr.a_2<MaintenanceRepository> {
+public final class AppConfigProvider implements Provider<MaintenanceRepository> {
     private final AppModule module;
-    private final gr.a_2<MaintenanceRemoteDataSource> provider;
+    private final Provider<MaintenanceRemoteDataSource> provider;
 
-    public AppConfigProvider(AppModule appModule, gr.a_2<MaintenanceRemoteDataSource> provider) {
+    public AppConfigProvider(AppModule appModule, Provider<MaintenanceRemoteDataSource> provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static AppConfigProvider create(AppModule appModule, gr.a_2<MaintenanceRemoteDataSource> provider) {
+    public static AppConfigProvider create(AppModule appModule, Provider<MaintenanceRemoteDataSource> provider) {
         return new AppConfigProvider(appModule, provider);
     }
 
     public static MaintenanceRepository provideAppConfig(AppModule appModule, MaintenanceRemoteDataSource maintenanceRemoteDataSource) {
-        return ip.b_2.c(appModule.provideMaintenanceRepository(maintenanceRemoteDataSource), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideMaintenanceRepository(maintenanceRemoteDataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

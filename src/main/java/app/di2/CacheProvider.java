@@ -1,11 +1,14 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import zalrizo.ZalrizoService;
 
 /**
  * Supplies the ZalrizoService straight from the module, with no other dependency.
  */
-public final class CacheProvider implements gr.a_2<ZalrizoService> {
+public final class CacheProvider implements Provider<ZalrizoService> {
     private final AppModule module;
 
     public CacheProvider(AppModule appModule) {
@@ -17,7 +20,7 @@ public final class CacheProvider implements gr.a_2<ZalrizoService> {
     }
 
     public static ZalrizoService provideCache(AppModule appModule) {
-        return ip.b_2.c(appModule.provideZalrizoService(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideZalrizoService(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

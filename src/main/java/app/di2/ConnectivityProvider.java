@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.ContactApi;
 import contact.ContactRemoteDataSource;
 
@@ -7,21 +10,21 @@ import contact.ContactRemoteDataSource;
  * Supplies the ContactRemoteDataSource that the module's provideConnectivityService builds from a
  * ContactApi.
  */
-public final class ConnectivityProvider implements gr.a_2<ContactRemoteDataSource> {
+public final class ConnectivityProvider implements Provider<ContactRemoteDataSource> {
     private final AppModule module;
-    private final gr.a_2<ContactApi> provider;
+    private final Provider<ContactApi> provider;
 
-    public ConnectivityProvider(AppModule appModule, gr.a_2<ContactApi> provider) {
+    public ConnectivityProvider(AppModule appModule, Provider<ContactApi> provider) {
         this.module = appModule;
         this.provider = provider;
     }
 
-    public static ConnectivityProvider create(AppModule appModule, gr.a_2<ContactApi> provider) {
+    public static ConnectivityProvider create(AppModule appModule, Provider<ContactApi> provider) {
         return new ConnectivityProvider(appModule, provider);
     }
 
     public static ContactRemoteDataSource provideConnectivity(AppModule appModule, ContactApi contactApi) {
-        return ip.b_2.c(appModule.provideConnectivityService(contactApi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideConnectivityService(contactApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,25 +1,28 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import app.shelf2.ShelfFacetMapper;
 
-public final class ContextBoundProviderFactory implements gr.a_2<ShelfFacetMapper> {
+public final class ContextBoundProviderFactory implements Provider<ShelfFacetMapper> {
   private final AppModule module;
 
-  private final gr.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ContextBoundProviderFactory(AppModule module, gr.a_2<Context> contextProvider) {
+  public ContextBoundProviderFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ContextBoundProviderFactory create(AppModule module,
-      gr.a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ContextBoundProviderFactory(module, contextProvider);
   }
 
   public static ShelfFacetMapper provide(AppModule instance, Context context) {
-    return ip.b_2.c(instance.provideShelfFacetMapper(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideShelfFacetMapper(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

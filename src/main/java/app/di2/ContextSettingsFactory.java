@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 import app.store.StoreLocalStorage;
 
@@ -7,17 +10,17 @@ import app.store.StoreLocalStorage;
  * Produces a StoreLocalStorage from a Context and a PreferenceStore. The local data source and app
  * store config factories both take this type.
  */
-public final class ContextSettingsFactory implements gr.a_2<StoreLocalStorage> {
+public final class ContextSettingsFactory implements Provider<StoreLocalStorage> {
   private final AppModule module;
 
-  private final gr.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final gr.a_2<PreferenceStore> settingsProvider;
+  private final Provider<PreferenceStore> settingsProvider;
 
   public ContextSettingsFactory(
       AppModule module,
-      gr.a_2<Context> contextProvider,
-      gr.a_2<PreferenceStore> settingsProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferenceStore> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
@@ -25,14 +28,14 @@ public final class ContextSettingsFactory implements gr.a_2<StoreLocalStorage> {
 
   public static ContextSettingsFactory create(
       AppModule module,
-      gr.a_2<Context> contextProvider,
-      gr.a_2<PreferenceStore> settingsProvider) {
+      Provider<Context> contextProvider,
+      Provider<PreferenceStore> settingsProvider) {
     return new ContextSettingsFactory(module, contextProvider, settingsProvider);
   }
 
   public static StoreLocalStorage provideContextSettings(
       AppModule module, Context context, PreferenceStore preferenceStore) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideContextSettings(context, preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }

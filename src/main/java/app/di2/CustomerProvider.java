@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import algolia.AlgoliaClient;
 import app.search2.AlgoliaIndexResolver;
 import shelves.ShelvesRemoteDataSource;
@@ -8,18 +11,18 @@ import shelves.ShelvesRemoteDataSource;
  * Supplies the ShelvesRemoteDataSource that the module builds from an AlgoliaClient and an
  * AlgoliaIndexResolver.
  */
-public final class CustomerProvider implements gr.a_2<ShelvesRemoteDataSource> {
+public final class CustomerProvider implements Provider<ShelvesRemoteDataSource> {
     private final AppModule module;
-    private final gr.a_2<AlgoliaClient> provider;
-    private final gr.a_2<AlgoliaIndexResolver> secondProvider;
+    private final Provider<AlgoliaClient> provider;
+    private final Provider<AlgoliaIndexResolver> secondProvider;
 
-    public CustomerProvider(AppModule appModule, gr.a_2<AlgoliaClient> provider, gr.a_2<AlgoliaIndexResolver> provider2) {
+    public CustomerProvider(AppModule appModule, Provider<AlgoliaClient> provider, Provider<AlgoliaIndexResolver> provider2) {
         this.module = appModule;
         this.provider = provider;
         this.secondProvider = provider2;
     }
 
-    public static CustomerProvider create(AppModule appModule, gr.a_2<AlgoliaClient> provider, gr.a_2<AlgoliaIndexResolver> provider2) {
+    public static CustomerProvider create(AppModule appModule, Provider<AlgoliaClient> provider, Provider<AlgoliaIndexResolver> provider2) {
         return new CustomerProvider(appModule, provider, provider2);
     }
 
@@ -27,7 +30,7 @@ public final class CustomerProvider implements gr.a_2<ShelvesRemoteDataSource> {
      * Argument order matches the module method: client first, then index resolver.
      */
     public static ShelvesRemoteDataSource provideCustomer(AppModule appModule, AlgoliaClient algoliaClient, AlgoliaIndexResolver algoliaIndexResolver) {
-        return ip.b_2.c(appModule.provideShelvesRemoteDataSource(algoliaClient, algoliaIndexResolver), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideShelvesRemoteDataSource(algoliaClient, algoliaIndexResolver), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import algolia.AlgoliaClient;
 import app.datasource.NewsletterDataSource;
 import app.search2.AlgoliaIndexResolver;
@@ -11,16 +14,16 @@ import search.SearchRepository;
  * Supplies the SearchRepository that the module builds from six dependencies, including the
  * PreferenceStore and the Algolia client.
  */
-public final class CustomerRepositoryProvider implements gr.a_2<SearchRepository> {
+public final class CustomerRepositoryProvider implements Provider<SearchRepository> {
     private final AppModule module;
-    private final gr.a_2<NewsletterDataSource> provider;
-    private final gr.a_2<AlgoliaClient> secondProvider;
-    private final gr.a_2<PreferenceStore> thirdProvider;
-    private final gr.a_2<ShelfFacetMapper> fourthProvider;
-    private final gr.a_2<AlgoliaIndexResolver> fifthProvider;
-    private final gr.a_2<Translator> sixthProvider;
+    private final Provider<NewsletterDataSource> provider;
+    private final Provider<AlgoliaClient> secondProvider;
+    private final Provider<PreferenceStore> thirdProvider;
+    private final Provider<ShelfFacetMapper> fourthProvider;
+    private final Provider<AlgoliaIndexResolver> fifthProvider;
+    private final Provider<Translator> sixthProvider;
 
-    public CustomerRepositoryProvider(AppModule appModule, gr.a_2<NewsletterDataSource> provider, gr.a_2<AlgoliaClient> provider2, gr.a_2<PreferenceStore> provider3, gr.a_2<ShelfFacetMapper> provider4, gr.a_2<AlgoliaIndexResolver> provider5, gr.a_2<Translator> provider6) {
+    public CustomerRepositoryProvider(AppModule appModule, Provider<NewsletterDataSource> provider, Provider<AlgoliaClient> provider2, Provider<PreferenceStore> provider3, Provider<ShelfFacetMapper> provider4, Provider<AlgoliaIndexResolver> provider5, Provider<Translator> provider6) {
         this.module = appModule;
         this.provider = provider;
         this.secondProvider = provider2;
@@ -30,7 +33,7 @@ public final class CustomerRepositoryProvider implements gr.a_2<SearchRepository
         this.sixthProvider = provider6;
     }
 
-    public static CustomerRepositoryProvider create(AppModule appModule, gr.a_2<NewsletterDataSource> provider, gr.a_2<AlgoliaClient> provider2, gr.a_2<PreferenceStore> provider3, gr.a_2<ShelfFacetMapper> provider4, gr.a_2<AlgoliaIndexResolver> provider5, gr.a_2<Translator> provider6) {
+    public static CustomerRepositoryProvider create(AppModule appModule, Provider<NewsletterDataSource> provider, Provider<AlgoliaClient> provider2, Provider<PreferenceStore> provider3, Provider<ShelfFacetMapper> provider4, Provider<AlgoliaIndexResolver> provider5, Provider<Translator> provider6) {
         return new CustomerRepositoryProvider(appModule, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -40,7 +43,7 @@ public final class CustomerRepositoryProvider implements gr.a_2<SearchRepository
      * swap does not compile.
      */
     public static SearchRepository provideCustomerRepository(AppModule appModule, NewsletterDataSource newsletterDataSource, AlgoliaClient algoliaClient, PreferenceStore preferenceStore, ShelfFacetMapper shelfFacetMapper, AlgoliaIndexResolver algoliaIndexResolver, Translator translator) {
-        return ip.b_2.c(appModule.provideSearchRepository(newsletterDataSource, algoliaClient, preferenceStore, shelfFacetMapper, algoliaIndexResolver, translator), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideSearchRepository(newsletterDataSource, algoliaClient, preferenceStore, shelfFacetMapper, algoliaIndexResolver, translator), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import android.location.Geocoder;
 import geocoding.GeocodingDataSource;
 
@@ -7,23 +10,23 @@ import geocoding.GeocodingDataSource;
  * Produces a GeocodingDataSource from an android.location.Geocoder. No data source is held, so
  * each get() asks the provider and the module again.
  */
-public final class GeocoderFactory implements gr.a_2<GeocodingDataSource> {
+public final class GeocoderFactory implements Provider<GeocodingDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<Geocoder> geocoderProvider;
+  private final Provider<Geocoder> geocoderProvider;
 
-  public GeocoderFactory(AppModule module, gr.a_2<Geocoder> geocoderProvider) {
+  public GeocoderFactory(AppModule module, Provider<Geocoder> geocoderProvider) {
     this.module = module;
     this.geocoderProvider = geocoderProvider;
   }
 
   public static GeocoderFactory create(
-      AppModule module, gr.a_2<Geocoder> geocoderProvider) {
+      AppModule module, Provider<Geocoder> geocoderProvider) {
     return new GeocoderFactory(module, geocoderProvider);
   }
 
   public static GeocodingDataSource provideGeocoder(AppModule module, Geocoder geocoder) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideGeocoder(geocoder),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,11 +1,14 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.util.IoDispatcherHolder;
 
 /**
  * Supplies the IoDispatcherHolder straight from the module; it needs no other dependency.
  */
-public final class JsonProvider implements gr.a_2<IoDispatcherHolder> {
+public final class JsonProvider implements Provider<IoDispatcherHolder> {
     private final AppModule module;
 
     public JsonProvider(AppModule appModule) {
@@ -17,7 +20,7 @@ public final class JsonProvider implements gr.a_2<IoDispatcherHolder> {
     }
 
     public static IoDispatcherHolder provideJson(AppModule appModule) {
-        return ip.b_2.c(appModule.provideIoDispatcherHolder(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideIoDispatcherHolder(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

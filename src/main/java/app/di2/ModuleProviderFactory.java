@@ -1,8 +1,11 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import search.AlgoliaClient;
 
-public final class ModuleProviderFactory implements gr.a_2<AlgoliaClient> {
+public final class ModuleProviderFactory implements Provider<AlgoliaClient> {
   private final AppModule module;
 
   public ModuleProviderFactory(AppModule module) {
@@ -14,7 +17,7 @@ public final class ModuleProviderFactory implements gr.a_2<AlgoliaClient> {
   }
 
   public static AlgoliaClient provide(AppModule instance) {
-    return ip.b_2.c(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,11 +1,14 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import com.lanlevio.lbo.db.MyDatabase;
 
 /**
  * Calls module.provideDatabase on every get(). This factory holds no database between calls.
  */
-public final class MyDatabaseFactory implements gr.a_2<MyDatabase> {
+public final class MyDatabaseFactory implements Provider<MyDatabase> {
   private final AppModule module;
 
   public MyDatabaseFactory(AppModule module) {
@@ -17,7 +20,7 @@ public final class MyDatabaseFactory implements gr.a_2<MyDatabase> {
   }
 
   public static MyDatabase provideDatabase(AppModule module) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

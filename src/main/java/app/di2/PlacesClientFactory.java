@@ -1,12 +1,15 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 /**
  * Depends only on the module. Each get() calls providePlacesClient again and keeps no client
  * itself.
  */
-public final class PlacesClientFactory implements gr.a_2<PlacesClient> {
+public final class PlacesClientFactory implements Provider<PlacesClient> {
   private final AppModule module;
 
   public PlacesClientFactory(AppModule module) {
@@ -18,7 +21,7 @@ public final class PlacesClientFactory implements gr.a_2<PlacesClient> {
   }
 
   public static PlacesClient providePlacesClient(AppModule module) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.providePlacesClient(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,25 +1,28 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.SiteAvailabilityApi;
 import maintenance.MaintenanceRemoteDataSource;
 
-public final class ProductRepositoryFactory implements gr.a_2<MaintenanceRemoteDataSource> {
+public final class ProductRepositoryFactory implements Provider<MaintenanceRemoteDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<SiteAvailabilityApi> api;
+  private final Provider<SiteAvailabilityApi> api;
 
-  public ProductRepositoryFactory(AppModule module, gr.a_2<SiteAvailabilityApi> api) {
+  public ProductRepositoryFactory(AppModule module, Provider<SiteAvailabilityApi> api) {
     this.module = module;
     this.api = api;
   }
 
   public static ProductRepositoryFactory create(AppModule module,
-      gr.a_2<SiteAvailabilityApi> api) {
+      Provider<SiteAvailabilityApi> api) {
     return new ProductRepositoryFactory(module, api);
   }
 
   public static MaintenanceRemoteDataSource provide(AppModule instance, SiteAvailabilityApi api) {
-    return ip.b_2.c(instance.provideMaintenanceDataSource(api), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMaintenanceDataSource(api), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import accountmanager.AccountManager;
 import app.datasource.AccountDataSource;
 
@@ -7,12 +10,12 @@ import app.datasource.AccountDataSource;
  * Takes the app.datasource AccountDataSource, the same type ProvideCoreFactory uses, plus the
  * session manager. No AccountManager is held between calls.
  */
-public final class ProvideAccountManagerFactory implements gr.a_2<AccountManager> {
+public final class ProvideAccountManagerFactory implements Provider<AccountManager> {
   private final AppModule module;
 
-  private final gr.a_2<AccountDataSource> dependencyProvider;
+  private final Provider<AccountDataSource> dependencyProvider;
 
-  private final gr.a_2<SessionManager2> secondDependencyProvider;
+  private final Provider<SessionManager2> secondDependencyProvider;
 
   /**
    * Providers are stored without null checks. A null one only fails with a NullPointerException
@@ -20,8 +23,8 @@ public final class ProvideAccountManagerFactory implements gr.a_2<AccountManager
    */
   public ProvideAccountManagerFactory(
       AppModule module,
-      gr.a_2<AccountDataSource> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider) {
+      Provider<AccountDataSource> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -29,14 +32,14 @@ public final class ProvideAccountManagerFactory implements gr.a_2<AccountManager
 
   public static ProvideAccountManagerFactory create(
       AppModule module,
-      gr.a_2<AccountDataSource> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider) {
+      Provider<AccountDataSource> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider) {
     return new ProvideAccountManagerFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
   public static AccountManager provideAccountManager(
       AppModule module, AccountDataSource accountDataSource, SessionManager2 sessionManager) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideAccountManager(accountDataSource, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import account.repository.AccountRepository;
 import api.AccountApi;
 
@@ -7,23 +10,23 @@ import api.AccountApi;
  * Builds an AccountRepository from the AccountApi. That repository feeds
  * ProvideAccountServiceFactory. No repository is held, so each get() repeats the module call.
  */
-public final class ProvideAccountRepositoryFactory implements gr.a_2<AccountRepository> {
+public final class ProvideAccountRepositoryFactory implements Provider<AccountRepository> {
   private final AppModule module;
 
-  private final gr.a_2<AccountApi> dependencyProvider;
+  private final Provider<AccountApi> dependencyProvider;
 
-  public ProvideAccountRepositoryFactory(AppModule module, gr.a_2<AccountApi> dependencyProvider) {
+  public ProvideAccountRepositoryFactory(AppModule module, Provider<AccountApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideAccountRepositoryFactory create(
-      AppModule module, gr.a_2<AccountApi> dependencyProvider) {
+      AppModule module, Provider<AccountApi> dependencyProvider) {
     return new ProvideAccountRepositoryFactory(module, dependencyProvider);
   }
 
   public static AccountRepository provideAccountRepository(AppModule module, AccountApi accountApi) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideAccountRepository(accountApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

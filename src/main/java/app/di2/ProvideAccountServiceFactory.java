@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import account.repository.AccountDataSource;
 import account.repository.AccountRepository;
 
@@ -7,17 +10,17 @@ import account.repository.AccountRepository;
  * Returns account.repository.AccountDataSource, not the app.datasource AccountDataSource taken by
  * ProvideCoreFactory and ProvideAccountManagerFactory. The two types share a simple name only.
  */
-public final class ProvideAccountServiceFactory implements gr.a_2<AccountDataSource> {
+public final class ProvideAccountServiceFactory implements Provider<AccountDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<AccountRepository> dependencyProvider;
+  private final Provider<AccountRepository> dependencyProvider;
 
-  private final gr.a_2<SessionManager2> secondDependencyProvider;
+  private final Provider<SessionManager2> secondDependencyProvider;
 
   public ProvideAccountServiceFactory(
       AppModule module,
-      gr.a_2<AccountRepository> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider) {
+      Provider<AccountRepository> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -25,14 +28,14 @@ public final class ProvideAccountServiceFactory implements gr.a_2<AccountDataSou
 
   public static ProvideAccountServiceFactory create(
       AppModule module,
-      gr.a_2<AccountRepository> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider) {
+      Provider<AccountRepository> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider) {
     return new ProvideAccountServiceFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
   public static AccountDataSource provideAccountService(
       AppModule module, AccountRepository accountRepository, SessionManager2 sessionManager) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideAccountService(accountRepository, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }

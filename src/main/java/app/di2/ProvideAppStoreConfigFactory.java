@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.search2.AppStoreConfig;
 import app.store.StoreLocalStorage;
 
@@ -7,25 +10,25 @@ import app.store.StoreLocalStorage;
  * Builds an AppStoreConfig from the StoreLocalStorage made by ContextSettingsFactory.
  * ProvideAlgoliaIndexResolverFactory consumes it. No instance is held between calls.
  */
-public final class ProvideAppStoreConfigFactory implements gr.a_2<AppStoreConfig> {
+public final class ProvideAppStoreConfigFactory implements Provider<AppStoreConfig> {
   private final AppModule module;
 
-  private final gr.a_2<StoreLocalStorage> dependencyProvider;
+  private final Provider<StoreLocalStorage> dependencyProvider;
 
   public ProvideAppStoreConfigFactory(
-      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
+      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideAppStoreConfigFactory create(
-      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
+      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
     return new ProvideAppStoreConfigFactory(module, dependencyProvider);
   }
 
   public static AppStoreConfig provideAppStoreConfig(
       AppModule module, StoreLocalStorage storeLocalStorage) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideAppStoreConfig(storeLocalStorage),
         "Cannot return null from a non-@Nullable @Provides method");
   }

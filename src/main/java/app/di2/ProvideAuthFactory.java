@@ -2,25 +2,25 @@ package app.di2;
 
 import app.analytics.AnalyticsTracker;
 import app.datasource.AccountDataSource;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SessionManager2. The repository, store, sync-manager, billing and cipher factories here
  * all take it as an input, so changes to provideSessionManager reach all of them.
  */
-public final class ProvideAuthFactory implements a_2<SessionManager2> {
+public final class ProvideAuthFactory implements Provider<SessionManager2> {
   private final AppModule module;
 
-  private final a_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final a_2<AccountDataSource> accountDataSourceProvider;
+  private final Provider<AccountDataSource> accountDataSourceProvider;
 
-  private final a_2<AnalyticsTracker> trackerProvider;
+  private final Provider<AnalyticsTracker> trackerProvider;
 
-  public ProvideAuthFactory(AppModule module, a_2<PreferenceStore> preferenceStoreProvider,
-      a_2<AccountDataSource> accountDataSourceProvider,
-      a_2<AnalyticsTracker> trackerProvider) {
+  public ProvideAuthFactory(AppModule module, Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<AccountDataSource> accountDataSourceProvider,
+      Provider<AnalyticsTracker> trackerProvider) {
     this.module = module;
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.accountDataSourceProvider = accountDataSourceProvider;
@@ -35,14 +35,14 @@ public final class ProvideAuthFactory implements a_2<SessionManager2> {
   }
 
   public static ProvideAuthFactory create(AppModule module,
-      a_2<PreferenceStore> preferenceStoreProvider,
-      a_2<AccountDataSource> accountDataSourceProvider,
-      a_2<AnalyticsTracker> trackerProvider) {
+      Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<AccountDataSource> accountDataSourceProvider,
+      Provider<AnalyticsTracker> trackerProvider) {
     return new ProvideAuthFactory(module, preferenceStoreProvider, accountDataSourceProvider, trackerProvider);
   }
 
   public static SessionManager2 provideChecked(AppModule module, PreferenceStore preferenceStore,
       AccountDataSource accountDataSource, AnalyticsTracker tracker) {
-    return b_2.c(module.provideSessionManager(preferenceStore, accountDataSource, tracker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSessionManager(preferenceStore, accountDataSource, tracker), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

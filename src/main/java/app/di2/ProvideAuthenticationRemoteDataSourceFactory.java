@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.AuthApi;
 import app.auth.AuthenticationRemoteDataSource;
 
@@ -8,25 +11,25 @@ import app.auth.AuthenticationRemoteDataSource;
  * the provider and calls module.provideAuthenticationRemoteDataSource again.
  */
 public final class ProvideAuthenticationRemoteDataSourceFactory
-    implements gr.a_2<AuthenticationRemoteDataSource> {
+    implements Provider<AuthenticationRemoteDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<AuthApi> dependencyProvider;
+  private final Provider<AuthApi> dependencyProvider;
 
   public ProvideAuthenticationRemoteDataSourceFactory(
-      AppModule module, gr.a_2<AuthApi> dependencyProvider) {
+      AppModule module, Provider<AuthApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideAuthenticationRemoteDataSourceFactory create(
-      AppModule module, gr.a_2<AuthApi> dependencyProvider) {
+      AppModule module, Provider<AuthApi> dependencyProvider) {
     return new ProvideAuthenticationRemoteDataSourceFactory(module, dependencyProvider);
   }
 
   public static AuthenticationRemoteDataSource provideAuthenticationRemoteDataSource(
       AppModule module, AuthApi authApi) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideAuthenticationRemoteDataSource(authApi),
         "Cannot return null from a non-@Nullable @Provides method");
   }

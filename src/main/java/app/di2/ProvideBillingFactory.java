@@ -3,25 +3,25 @@ package app.di2;
 import app.wish.WishLocalDataSource;
 import app.wish.WishRemoteDataSource;
 import app.wish.WishRepository;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a WishRepository from the remote wish source, the local wish source and a
  * SessionManager2.
  */
-public final class ProvideBillingFactory implements a_2<WishRepository> {
+public final class ProvideBillingFactory implements Provider<WishRepository> {
   private final AppModule module;
 
-  private final a_2<WishRemoteDataSource> dataSourceProvider;
+  private final Provider<WishRemoteDataSource> dataSourceProvider;
 
-  private final a_2<WishLocalDataSource> localDataSourceProvider;
+  private final Provider<WishLocalDataSource> localDataSourceProvider;
 
-  private final a_2<SessionManager2> authProvider;
+  private final Provider<SessionManager2> authProvider;
 
-  public ProvideBillingFactory(AppModule module, a_2<WishRemoteDataSource> dataSourceProvider,
-      a_2<WishLocalDataSource> localDataSourceProvider,
-      a_2<SessionManager2> authProvider) {
+  public ProvideBillingFactory(AppModule module, Provider<WishRemoteDataSource> dataSourceProvider,
+      Provider<WishLocalDataSource> localDataSourceProvider,
+      Provider<SessionManager2> authProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.localDataSourceProvider = localDataSourceProvider;
@@ -36,15 +36,15 @@ public final class ProvideBillingFactory implements a_2<WishRepository> {
   }
 
   public static ProvideBillingFactory create(AppModule module,
-      a_2<WishRemoteDataSource> dataSourceProvider,
-      a_2<WishLocalDataSource> localDataSourceProvider,
-      a_2<SessionManager2> authProvider) {
+      Provider<WishRemoteDataSource> dataSourceProvider,
+      Provider<WishLocalDataSource> localDataSourceProvider,
+      Provider<SessionManager2> authProvider) {
     return new ProvideBillingFactory(module, dataSourceProvider, localDataSourceProvider, authProvider);
   }
 
   public static WishRepository provideChecked(AppModule module,
       WishRemoteDataSource dataSource, WishLocalDataSource localDataSource,
       SessionManager2 auth) {
-    return b_2.c(module.provideWishRepository(dataSource, localDataSource, auth), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideWishRepository(dataSource, localDataSource, auth), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

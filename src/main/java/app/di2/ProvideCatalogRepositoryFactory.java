@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.shelf2.ShelfFacetMapper;
 import app.sync.ContentSync;
 import app.translation.Translator;
@@ -11,18 +14,18 @@ import search.SearchRepository;
  * Combines five dependencies into a CatalogRepository. Nothing is held between calls, so each
  * get() pulls all five providers again and runs the module method once more.
  */
-public final class ProvideCatalogRepositoryFactory implements gr.a_2<CatalogRepository> {
+public final class ProvideCatalogRepositoryFactory implements Provider<CatalogRepository> {
   private final AppModule module;
 
-  private final gr.a_2<ContentSync> firstDependencyProvider;
+  private final Provider<ContentSync> firstDependencyProvider;
 
-  private final gr.a_2<SearchRepository> secondDependencyProvider;
+  private final Provider<SearchRepository> secondDependencyProvider;
 
-  private final gr.a_2<ShelfFacetMapper> thirdDependencyProvider;
+  private final Provider<ShelfFacetMapper> thirdDependencyProvider;
 
-  private final gr.a_2<FeatureFlags> fourthDependencyProvider;
+  private final Provider<FeatureFlags> fourthDependencyProvider;
 
-  private final gr.a_2<Translator> fifthDependencyProvider;
+  private final Provider<Translator> fifthDependencyProvider;
 
   /**
    * No null checks are done here. A null provider surfaces only as a NullPointerException inside
@@ -30,11 +33,11 @@ public final class ProvideCatalogRepositoryFactory implements gr.a_2<CatalogRepo
    */
   public ProvideCatalogRepositoryFactory(
       AppModule module,
-      gr.a_2<ContentSync> firstDependencyProvider,
-      gr.a_2<SearchRepository> secondDependencyProvider,
-      gr.a_2<ShelfFacetMapper> thirdDependencyProvider,
-      gr.a_2<FeatureFlags> fourthDependencyProvider,
-      gr.a_2<Translator> fifthDependencyProvider) {
+      Provider<ContentSync> firstDependencyProvider,
+      Provider<SearchRepository> secondDependencyProvider,
+      Provider<ShelfFacetMapper> thirdDependencyProvider,
+      Provider<FeatureFlags> fourthDependencyProvider,
+      Provider<Translator> fifthDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -45,11 +48,11 @@ public final class ProvideCatalogRepositoryFactory implements gr.a_2<CatalogRepo
 
   public static ProvideCatalogRepositoryFactory create(
       AppModule module,
-      gr.a_2<ContentSync> firstDependencyProvider,
-      gr.a_2<SearchRepository> secondDependencyProvider,
-      gr.a_2<ShelfFacetMapper> thirdDependencyProvider,
-      gr.a_2<FeatureFlags> fourthDependencyProvider,
-      gr.a_2<Translator> fifthDependencyProvider) {
+      Provider<ContentSync> firstDependencyProvider,
+      Provider<SearchRepository> secondDependencyProvider,
+      Provider<ShelfFacetMapper> thirdDependencyProvider,
+      Provider<FeatureFlags> fourthDependencyProvider,
+      Provider<Translator> fifthDependencyProvider) {
     return new ProvideCatalogRepositoryFactory(
         module,
         firstDependencyProvider,
@@ -66,7 +69,7 @@ public final class ProvideCatalogRepositoryFactory implements gr.a_2<CatalogRepo
       ShelfFacetMapper shelfFacetMapper,
       FeatureFlags featureFlags,
       Translator translator) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideCatalogRepository(
             contentSync, searchRepository, shelfFacetMapper, featureFlags, translator),
         "Cannot return null from a non-@Nullable @Provides method");

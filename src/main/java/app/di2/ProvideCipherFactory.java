@@ -2,22 +2,22 @@ package app.di2;
 
 import checkout.CheckoutRemoteSource;
 import checkout.CheckoutRepository;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CheckoutRepository from a CheckoutRemoteSource and a SessionManager2.
  */
-public final class ProvideCipherFactory implements a_2<CheckoutRepository> {
+public final class ProvideCipherFactory implements Provider<CheckoutRepository> {
   private final AppModule module;
 
-  private final a_2<CheckoutRemoteSource> paymentRemoteDataSourceProvider;
+  private final Provider<CheckoutRemoteSource> paymentRemoteDataSourceProvider;
 
-  private final a_2<SessionManager2> authProvider;
+  private final Provider<SessionManager2> authProvider;
 
   public ProvideCipherFactory(AppModule module,
-                              a_2<CheckoutRemoteSource> paymentRemoteDataSourceProvider,
-                              a_2<SessionManager2> authProvider) {
+                              Provider<CheckoutRemoteSource> paymentRemoteDataSourceProvider,
+                              Provider<SessionManager2> authProvider) {
     this.module = module;
     this.paymentRemoteDataSourceProvider = paymentRemoteDataSourceProvider;
     this.authProvider = authProvider;
@@ -31,13 +31,13 @@ public final class ProvideCipherFactory implements a_2<CheckoutRepository> {
   }
 
   public static ProvideCipherFactory create(AppModule module,
-      a_2<CheckoutRemoteSource> paymentRemoteDataSourceProvider,
-      a_2<SessionManager2> authProvider) {
+      Provider<CheckoutRemoteSource> paymentRemoteDataSourceProvider,
+      Provider<SessionManager2> authProvider) {
     return new ProvideCipherFactory(module, paymentRemoteDataSourceProvider, authProvider);
   }
 
   public static CheckoutRepository provideChecked(AppModule module,
       CheckoutRemoteSource paymentRemoteDataSource, SessionManager2 auth) {
-    return b_2.c(module.provideCheckoutRepository(paymentRemoteDataSource, auth), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCheckoutRepository(paymentRemoteDataSource, auth), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,13 +1,13 @@
 package app.di2;
 
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PreferenceStore that several factories here take as input. It comes from AppModule
  * with no inputs of its own.
  */
-public final class ProvideContextFactory implements a_2<PreferenceStore> {
+public final class ProvideContextFactory implements Provider<PreferenceStore> {
   private final AppModule module;
 
   public ProvideContextFactory(AppModule module) {
@@ -24,6 +24,6 @@ public final class ProvideContextFactory implements a_2<PreferenceStore> {
   }
 
   public static PreferenceStore provideChecked(AppModule module) {
-    return b_2.c(module.providePreferenceStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePreferenceStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

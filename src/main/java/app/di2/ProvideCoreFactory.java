@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.account2.DeleteAccountUseCase;
 import app.datasource.AccountDataSource;
 
@@ -7,18 +10,18 @@ import app.datasource.AccountDataSource;
  * Builds a DeleteAccountUseCase from an AccountDataSource. It keeps no instance, so every get()
  * asks the provider and the module again.
  */
-public final class ProvideCoreFactory implements gr.a_2<DeleteAccountUseCase> {
+public final class ProvideCoreFactory implements Provider<DeleteAccountUseCase> {
   private final AppModule module;
 
-  private final gr.a_2<AccountDataSource> dependencyProvider;
+  private final Provider<AccountDataSource> dependencyProvider;
 
-  public ProvideCoreFactory(AppModule module, gr.a_2<AccountDataSource> dependencyProvider) {
+  public ProvideCoreFactory(AppModule module, Provider<AccountDataSource> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideCoreFactory create(
-      AppModule module, gr.a_2<AccountDataSource> dependencyProvider) {
+      AppModule module, Provider<AccountDataSource> dependencyProvider) {
     return new ProvideCoreFactory(module, dependencyProvider);
   }
 
@@ -27,7 +30,7 @@ public final class ProvideCoreFactory implements gr.a_2<DeleteAccountUseCase> {
    */
   public static DeleteAccountUseCase provideCore(
       AppModule module, AccountDataSource accountDataSource) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideCore(accountDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }

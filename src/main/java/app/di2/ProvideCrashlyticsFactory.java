@@ -1,13 +1,13 @@
 package app.di2;
 
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies com.google.firebase.crashlytics.a_2 from AppModule with no inputs. Each get() calls
+ * Supplies com.google.firebase.crashlytics.Provider from AppModule with no inputs. Each get() calls
  * provideCrashlytics again rather than reusing a value.
  */
-public final class ProvideCrashlyticsFactory implements a_2<com.google.firebase.crashlytics.a_2> {
+public final class ProvideCrashlyticsFactory implements Provider<com.google.firebase.crashlytics.a_2> {
   private final AppModule module;
 
   public ProvideCrashlyticsFactory(AppModule module) {
@@ -15,7 +15,7 @@ public final class ProvideCrashlyticsFactory implements a_2<com.google.firebase.
   }
 
   @Override
-  public com.google.firebase.crashlytics.a_2 get() {
+  public com.google.firebase.crashlytics.Provider get() {
     return provideChecked(module);
   }
 
@@ -23,7 +23,7 @@ public final class ProvideCrashlyticsFactory implements a_2<com.google.firebase.
     return new ProvideCrashlyticsFactory(module);
   }
 
-  public static com.google.firebase.crashlytics.a_2 provideChecked(AppModule module) {
-    return b_2.c(module.provideCrashlytics(), "Cannot return null from a non-@Nullable @Provides method");
+  public static com.google.firebase.crashlytics.Provider provideChecked(AppModule module) {
+    return Preconditions.checkNotNull(module.provideCrashlytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,15 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.deeplink.DeepLinkState;
 
 /**
  * Depends only on the module. Each get() calls provideDeepLinkState again, and nothing is held
  * between calls.
  */
-public final class ProvideDeepLinkStateFactory implements gr.a_2<DeepLinkState> {
+public final class ProvideDeepLinkStateFactory implements Provider<DeepLinkState> {
   private final AppModule module;
 
   public ProvideDeepLinkStateFactory(AppModule module) {
@@ -18,7 +21,7 @@ public final class ProvideDeepLinkStateFactory implements gr.a_2<DeepLinkState> 
   }
 
   public static DeepLinkState provideDeepLinkState(AppModule module) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideDeepLinkState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

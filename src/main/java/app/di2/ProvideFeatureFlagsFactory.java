@@ -1,12 +1,15 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import featureflags.FeatureFlags;
 
 /**
  * Depends only on the module. Each get() calls provideFeatureFlags again and holds no flags
  * itself.
  */
-public final class ProvideFeatureFlagsFactory implements gr.a_2<FeatureFlags> {
+public final class ProvideFeatureFlagsFactory implements Provider<FeatureFlags> {
   private final AppModule module;
 
   public ProvideFeatureFlagsFactory(AppModule module) {
@@ -18,7 +21,7 @@ public final class ProvideFeatureFlagsFactory implements gr.a_2<FeatureFlags> {
   }
 
   public static FeatureFlags provideFeatureFlags(AppModule module) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideFeatureFlags(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

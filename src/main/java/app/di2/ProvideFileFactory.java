@@ -3,21 +3,21 @@ package app.di2;
 import api.NewsletterApi;
 import api.SettingsApi;
 import app.datasource.NewsletterDataSource;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a NewsletterDataSource from a NewsletterApi and a SettingsApi.
  */
-public final class ProvideFileFactory implements a_2<NewsletterDataSource> {
+public final class ProvideFileFactory implements Provider<NewsletterDataSource> {
   private final AppModule module;
 
-  private final a_2<NewsletterApi> newsletterApiProvider;
+  private final Provider<NewsletterApi> newsletterApiProvider;
 
-  private final a_2<SettingsApi> fileServiceProvider;
+  private final Provider<SettingsApi> fileServiceProvider;
 
-  public ProvideFileFactory(AppModule module, a_2<NewsletterApi> newsletterApiProvider,
-      a_2<SettingsApi> fileServiceProvider) {
+  public ProvideFileFactory(AppModule module, Provider<NewsletterApi> newsletterApiProvider,
+      Provider<SettingsApi> fileServiceProvider) {
     this.module = module;
     this.newsletterApiProvider = newsletterApiProvider;
     this.fileServiceProvider = fileServiceProvider;
@@ -31,12 +31,12 @@ public final class ProvideFileFactory implements a_2<NewsletterDataSource> {
   }
 
   public static ProvideFileFactory create(AppModule module,
-      a_2<NewsletterApi> newsletterApiProvider, a_2<SettingsApi> fileServiceProvider) {
+      Provider<NewsletterApi> newsletterApiProvider, Provider<SettingsApi> fileServiceProvider) {
     return new ProvideFileFactory(module, newsletterApiProvider, fileServiceProvider);
   }
 
   public static NewsletterDataSource provideChecked(AppModule module, NewsletterApi newsletterApi,
       SettingsApi fileService) {
-    return b_2.c(module.provideNewsletterDataSource(newsletterApi, fileService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideNewsletterDataSource(newsletterApi, fileService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

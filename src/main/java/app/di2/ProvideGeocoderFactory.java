@@ -1,14 +1,14 @@
 package app.di2;
 
 import android.location.Geocoder;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an android.location.Geocoder from AppModule with no inputs. Each get() calls
  * provideGeocoder again.
  */
-public final class ProvideGeocoderFactory implements a_2<Geocoder> {
+public final class ProvideGeocoderFactory implements Provider<Geocoder> {
   private final AppModule module;
 
   public ProvideGeocoderFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class ProvideGeocoderFactory implements a_2<Geocoder> {
   }
 
   public static android.location.Geocoder provideChecked(AppModule module) {
-    return b_2.c(module.provideGeocoder(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGeocoder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

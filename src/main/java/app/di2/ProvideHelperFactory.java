@@ -1,7 +1,7 @@
 package app.di2;
 
 import helper.Helper;
-import ip.b_2;
+import dagger.internal.Preconditions;
 import search.SearchRepository;
 
 /**
@@ -9,6 +9,6 @@ import search.SearchRepository;
  */
 public final class ProvideHelperFactory {
   public static Helper provideChecked(AppModule module, SearchRepository default_) {
-    return b_2.c(module.provideHelper(default_), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideHelper(default_), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

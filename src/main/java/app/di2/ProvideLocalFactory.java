@@ -2,20 +2,20 @@ package app.di2;
 
 import app.analytics.AnalyticsTracker;
 import app.store.StoreLocalStorage;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AnalyticsTracker, the type ProvideAuthFactory needs. AppModule builds it from a
  * StoreLocalStorage that is requested again on each get().
  */
-public final class ProvideLocalFactory implements a_2<AnalyticsTracker> {
+public final class ProvideLocalFactory implements Provider<AnalyticsTracker> {
   private final AppModule module;
 
-  private final a_2<StoreLocalStorage> cryptoLocalDataSourceProvider;
+  private final Provider<StoreLocalStorage> cryptoLocalDataSourceProvider;
 
   public ProvideLocalFactory(AppModule module,
-                             a_2<StoreLocalStorage> cryptoLocalDataSourceProvider) {
+                             Provider<StoreLocalStorage> cryptoLocalDataSourceProvider) {
     this.module = module;
     this.cryptoLocalDataSourceProvider = cryptoLocalDataSourceProvider;
   }
@@ -26,12 +26,12 @@ public final class ProvideLocalFactory implements a_2<AnalyticsTracker> {
   }
 
   public static ProvideLocalFactory create(AppModule module,
-      a_2<StoreLocalStorage> cryptoLocalDataSourceProvider) {
+      Provider<StoreLocalStorage> cryptoLocalDataSourceProvider) {
     return new ProvideLocalFactory(module, cryptoLocalDataSourceProvider);
   }
 
   public static AnalyticsTracker provideChecked(AppModule module,
       StoreLocalStorage cryptoLocalDataSource) {
-    return b_2.c(module.provideAnalyticsTracker(cryptoLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAnalyticsTracker(cryptoLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
 import checkout2.CheckoutState;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CheckoutState from AppModule with no inputs. Each get() calls provideCheckoutState
  * again.
  */
-public final class ProvideLoggerFactory implements a_2<CheckoutState> {
+public final class ProvideLoggerFactory implements Provider<CheckoutState> {
   private final AppModule module;
 
   public ProvideLoggerFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class ProvideLoggerFactory implements a_2<CheckoutState> {
   }
 
   public static CheckoutState provideChecked(AppModule module) {
-    return b_2.c(module.provideCheckoutState(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCheckoutState(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

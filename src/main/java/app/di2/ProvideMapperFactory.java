@@ -1,22 +1,22 @@
 package app.di2;
 
 import app.datasource.CmsDataSource;
-import gr.a_2;
+import javax.inject.Provider;
 import home.HomeRepository;
-import ip.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a HomeRepository from a CmsDataSource and a PreferenceStore.
  */
-public final class ProvideMapperFactory implements a_2<HomeRepository> {
+public final class ProvideMapperFactory implements Provider<HomeRepository> {
   private final AppModule module;
 
-  private final a_2<CmsDataSource> cmsDataSourceProvider;
+  private final Provider<CmsDataSource> cmsDataSourceProvider;
 
-  private final a_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  public ProvideMapperFactory(AppModule module, a_2<CmsDataSource> cmsDataSourceProvider,
-      a_2<PreferenceStore> preferenceStoreProvider) {
+  public ProvideMapperFactory(AppModule module, Provider<CmsDataSource> cmsDataSourceProvider,
+      Provider<PreferenceStore> preferenceStoreProvider) {
     this.module = module;
     this.cmsDataSourceProvider = cmsDataSourceProvider;
     this.preferenceStoreProvider = preferenceStoreProvider;
@@ -30,13 +30,13 @@ public final class ProvideMapperFactory implements a_2<HomeRepository> {
   }
 
   public static ProvideMapperFactory create(AppModule module,
-      a_2<CmsDataSource> cmsDataSourceProvider,
-      a_2<PreferenceStore> preferenceStoreProvider) {
+      Provider<CmsDataSource> cmsDataSourceProvider,
+      Provider<PreferenceStore> preferenceStoreProvider) {
     return new ProvideMapperFactory(module, cmsDataSourceProvider, preferenceStoreProvider);
   }
 
   public static HomeRepository provideChecked(AppModule module, CmsDataSource cmsDataSource,
       PreferenceStore preferenceStore) {
-    return b_2.c(module.provideHomeRepository(cmsDataSource, preferenceStore), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideHomeRepository(cmsDataSource, preferenceStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,30 +2,30 @@ package app.di2;
 
 import app.search2.AlgoliaIndexResolver;
 import app.search2.AppStoreConfig;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import message.Message;
 
 /**
- * Supplies a Message from four inputs: a PreferenceStore, a t8.a_2 instance, an
+ * Supplies a Message from four inputs: a PreferenceStore, a t8.Provider instance, an
  * AlgoliaIndexResolver and an AppStoreConfig.
  */
-public final class ProvideMessageFactory implements a_2<Message> {
+public final class ProvideMessageFactory implements Provider<Message> {
   private final AppModule module;
 
-  private final a_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final a_2<t8.a_2> algoliaClientProvider;
+  private final Provider<t8.a_2> algoliaClientProvider;
 
-  private final a_2<AlgoliaIndexResolver> indexResolverProvider;
+  private final Provider<AlgoliaIndexResolver> indexResolverProvider;
 
-  private final a_2<AppStoreConfig> configProvider;
+  private final Provider<AppStoreConfig> configProvider;
 
   public ProvideMessageFactory(AppModule module,
-                               a_2<PreferenceStore> preferenceStoreProvider,
-                               a_2<t8.a_2> algoliaClientProvider,
-                               a_2<AlgoliaIndexResolver> indexResolverProvider,
-                               a_2<AppStoreConfig> configProvider) {
+                               Provider<PreferenceStore> preferenceStoreProvider,
+                               Provider<t8.a_2> algoliaClientProvider,
+                               Provider<AlgoliaIndexResolver> indexResolverProvider,
+                               Provider<AppStoreConfig> configProvider) {
     this.module = module;
     this.preferenceStoreProvider = preferenceStoreProvider;
     this.algoliaClientProvider = algoliaClientProvider;
@@ -41,9 +41,9 @@ public final class ProvideMessageFactory implements a_2<Message> {
   }
 
   public static ProvideMessageFactory create(AppModule module,
-      a_2<PreferenceStore> preferenceStoreProvider, a_2<t8.a_2> algoliaClientProvider,
-      a_2<AlgoliaIndexResolver> indexResolverProvider,
-      a_2<AppStoreConfig> configProvider) {
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<t8.a_2> algoliaClientProvider,
+      Provider<AlgoliaIndexResolver> indexResolverProvider,
+      Provider<AppStoreConfig> configProvider) {
     return new ProvideMessageFactory(module, preferenceStoreProvider, algoliaClientProvider, indexResolverProvider, configProvider);
   }
 
@@ -52,7 +52,7 @@ public final class ProvideMessageFactory implements a_2<Message> {
    * here rather than passing a value to the wrong slot.
    */
   public static Message provideChecked(AppModule module, PreferenceStore preferenceStore,
-      t8.a_2 algoliaClient, AlgoliaIndexResolver indexResolver, AppStoreConfig config) {
-    return b_2.c(module.provideMessage(preferenceStore, algoliaClient, indexResolver, config), "Cannot return null from a non-@Nullable @Provides method");
+      t8.Provider algoliaClient, AlgoliaIndexResolver indexResolver, AppStoreConfig config) {
+    return Preconditions.checkNotNull(module.provideMessage(preferenceStore, algoliaClient, indexResolver, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

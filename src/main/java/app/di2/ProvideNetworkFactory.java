@@ -1,14 +1,14 @@
 package app.di2;
 
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import searchparser.AutoSuggestResponseParser;
 
 /**
  * Supplies an AutoSuggestResponseParser from AppModule with no inputs. Each get() calls
  * provideAutoSuggestResponseParser again.
  */
-public final class ProvideNetworkFactory implements a_2<AutoSuggestResponseParser> {
+public final class ProvideNetworkFactory implements Provider<AutoSuggestResponseParser> {
   private final AppModule module;
 
   public ProvideNetworkFactory(AppModule module) {
@@ -25,6 +25,6 @@ public final class ProvideNetworkFactory implements a_2<AutoSuggestResponseParse
   }
 
   public static AutoSuggestResponseParser provideChecked(AppModule module) {
-    return b_2.c(module.provideAutoSuggestResponseParser(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAutoSuggestResponseParser(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

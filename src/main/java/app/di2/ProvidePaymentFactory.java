@@ -2,19 +2,19 @@ package app.di2;
 
 import app.wish.WishLocalDataSource;
 import dependency.AppDependency;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a WishLocalDataSource from an AppDependency requested on every get().
  * ProvideBillingFactory passes this type to provideWishRepository as one of its three inputs.
  */
-public final class ProvidePaymentFactory implements a_2<WishLocalDataSource> {
+public final class ProvidePaymentFactory implements Provider<WishLocalDataSource> {
   private final AppModule module;
 
-  private final a_2<AppDependency> dependencyProvider;
+  private final Provider<AppDependency> dependencyProvider;
 
-  public ProvidePaymentFactory(AppModule module, a_2<AppDependency> dependencyProvider) {
+  public ProvidePaymentFactory(AppModule module, Provider<AppDependency> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -25,11 +25,11 @@ public final class ProvidePaymentFactory implements a_2<WishLocalDataSource> {
   }
 
   public static ProvidePaymentFactory create(AppModule module,
-      a_2<AppDependency> dependencyProvider) {
+      Provider<AppDependency> dependencyProvider) {
     return new ProvidePaymentFactory(module, dependencyProvider);
   }
 
   public static WishLocalDataSource provideChecked(AppModule module, AppDependency dependency) {
-    return b_2.c(module.provideWishLocalDataSource(dependency), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideWishLocalDataSource(dependency), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

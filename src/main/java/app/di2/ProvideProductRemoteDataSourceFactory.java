@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.ProductApi;
 import product.data.ProductRemoteDataSource;
 import search3.SearchService;
@@ -9,17 +12,17 @@ import search3.SearchService;
  * ProvideSearchServiceFactory. Each get() therefore also triggers a fresh SearchService request.
  */
 public final class ProvideProductRemoteDataSourceFactory
-    implements gr.a_2<ProductRemoteDataSource> {
+    implements Provider<ProductRemoteDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<ProductApi> firstDependencyProvider;
+  private final Provider<ProductApi> firstDependencyProvider;
 
-  private final gr.a_2<SearchService> secondDependencyProvider;
+  private final Provider<SearchService> secondDependencyProvider;
 
   public ProvideProductRemoteDataSourceFactory(
       AppModule module,
-      gr.a_2<ProductApi> firstDependencyProvider,
-      gr.a_2<SearchService> secondDependencyProvider) {
+      Provider<ProductApi> firstDependencyProvider,
+      Provider<SearchService> secondDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -27,15 +30,15 @@ public final class ProvideProductRemoteDataSourceFactory
 
   public static ProvideProductRemoteDataSourceFactory create(
       AppModule module,
-      gr.a_2<ProductApi> firstDependencyProvider,
-      gr.a_2<SearchService> secondDependencyProvider) {
+      Provider<ProductApi> firstDependencyProvider,
+      Provider<SearchService> secondDependencyProvider) {
     return new ProvideProductRemoteDataSourceFactory(
         module, firstDependencyProvider, secondDependencyProvider);
   }
 
   public static ProductRemoteDataSource provideProductRemoteDataSource(
       AppModule module, ProductApi productApi, SearchService searchService) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideProductRemoteDataSource(productApi, searchService),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import product.data.ProductRemoteDataSource;
 import product.data.ProductRepository;
 
@@ -7,25 +10,25 @@ import product.data.ProductRepository;
  * Builds a ProductRepository from the ProductRemoteDataSource. Each get() goes through that
  * provider again, which in turn involves ProductApi and a SearchService.
  */
-public final class ProvideProductRepositoryFactory implements gr.a_2<ProductRepository> {
+public final class ProvideProductRepositoryFactory implements Provider<ProductRepository> {
   private final AppModule module;
 
-  private final gr.a_2<ProductRemoteDataSource> dependencyProvider;
+  private final Provider<ProductRemoteDataSource> dependencyProvider;
 
   public ProvideProductRepositoryFactory(
-      AppModule module, gr.a_2<ProductRemoteDataSource> dependencyProvider) {
+      AppModule module, Provider<ProductRemoteDataSource> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideProductRepositoryFactory create(
-      AppModule module, gr.a_2<ProductRemoteDataSource> dependencyProvider) {
+      AppModule module, Provider<ProductRemoteDataSource> dependencyProvider) {
     return new ProvideProductRepositoryFactory(module, dependencyProvider);
   }
 
   public static ProductRepository provideProductRepository(
       AppModule module, ProductRemoteDataSource productRemoteDataSource) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideProductRepository(productRemoteDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,19 +2,19 @@ package app.di2;
 
 import app.shelf.ShelfDao;
 import com.lanlevio.lbo.db.MyDatabase;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ShelfDao from the MyDatabase source, as ProvideDaoFactory does for SubShelfDao. Each
  * get() asks the database source again.
  */
-public final class ProvideQueryFactory implements a_2<ShelfDao> {
+public final class ProvideQueryFactory implements Provider<ShelfDao> {
   private final AppModule module;
 
-  private final a_2<MyDatabase> databaseProvider;
+  private final Provider<MyDatabase> databaseProvider;
 
-  public ProvideQueryFactory(AppModule module, a_2<MyDatabase> databaseProvider) {
+  public ProvideQueryFactory(AppModule module, Provider<MyDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -24,11 +24,11 @@ public final class ProvideQueryFactory implements a_2<ShelfDao> {
     return provideChecked(module, databaseProvider.get());
   }
 
-  public static ProvideQueryFactory create(AppModule module, a_2<MyDatabase> databaseProvider) {
+  public static ProvideQueryFactory create(AppModule module, Provider<MyDatabase> databaseProvider) {
     return new ProvideQueryFactory(module, databaseProvider);
   }
 
   public static ShelfDao provideChecked(AppModule module, MyDatabase database) {
-    return b_2.c(module.provideShelfDao(database), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideShelfDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

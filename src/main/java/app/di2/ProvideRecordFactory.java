@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import social.connect.SocialConnectRemoteDataSource;
 import social.connect.SocialConnectUseCase;
 
@@ -7,17 +10,17 @@ import social.connect.SocialConnectUseCase;
  * Builds a SocialConnectUseCase from the SocialConnectRemoteDataSource made by
  * ProvideTrackerFactory and the session manager. The module is called anew on every get().
  */
-public final class ProvideRecordFactory implements gr.a_2<SocialConnectUseCase> {
+public final class ProvideRecordFactory implements Provider<SocialConnectUseCase> {
   private final AppModule module;
 
-  private final gr.a_2<SocialConnectRemoteDataSource> dependencyProvider;
+  private final Provider<SocialConnectRemoteDataSource> dependencyProvider;
 
-  private final gr.a_2<SessionManager2> secondDependencyProvider;
+  private final Provider<SessionManager2> secondDependencyProvider;
 
   public ProvideRecordFactory(
       AppModule module,
-      gr.a_2<SocialConnectRemoteDataSource> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider) {
+      Provider<SocialConnectRemoteDataSource> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -25,8 +28,8 @@ public final class ProvideRecordFactory implements gr.a_2<SocialConnectUseCase> 
 
   public static ProvideRecordFactory create(
       AppModule module,
-      gr.a_2<SocialConnectRemoteDataSource> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider) {
+      Provider<SocialConnectRemoteDataSource> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider) {
     return new ProvideRecordFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
@@ -34,7 +37,7 @@ public final class ProvideRecordFactory implements gr.a_2<SocialConnectUseCase> 
       AppModule module,
       SocialConnectRemoteDataSource socialConnectRemoteDataSource,
       SessionManager2 sessionManager) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideRecord(socialConnectRemoteDataSource, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,13 +1,13 @@
 package app.di2;
 
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies com.google.firebase.remoteconfig.a_2 from AppModule with no inputs. Every get() calls
+ * Supplies com.google.firebase.remoteconfig.Provider from AppModule with no inputs. Every get() calls
  * provideRemoteConfig anew.
  */
-public final class ProvideRemoteConfigFactory implements a_2<com.google.firebase.remoteconfig.a_2> {
+public final class ProvideRemoteConfigFactory implements Provider<com.google.firebase.remoteconfig.a_2> {
   private final AppModule module;
 
   public ProvideRemoteConfigFactory(AppModule module) {
@@ -15,7 +15,7 @@ public final class ProvideRemoteConfigFactory implements a_2<com.google.firebase
   }
 
   @Override
-  public com.google.firebase.remoteconfig.a_2 get() {
+  public com.google.firebase.remoteconfig.Provider get() {
     return provideChecked(module);
   }
 
@@ -23,7 +23,7 @@ public final class ProvideRemoteConfigFactory implements a_2<com.google.firebase
     return new ProvideRemoteConfigFactory(module);
   }
 
-  public static com.google.firebase.remoteconfig.a_2 provideChecked(AppModule module) {
-    return b_2.c(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
+  public static com.google.firebase.remoteconfig.Provider provideChecked(AppModule module) {
+    return Preconditions.checkNotNull(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

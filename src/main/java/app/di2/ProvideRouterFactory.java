@@ -2,19 +2,19 @@ package app.di2;
 
 import api.WishApi;
 import app.wish.WishRemoteDataSource;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a WishRemoteDataSource from a WishApi. ProvideBillingFactory takes this type as the
  * first input of provideWishRepository.
  */
-public final class ProvideRouterFactory implements a_2<WishRemoteDataSource> {
+public final class ProvideRouterFactory implements Provider<WishRemoteDataSource> {
   private final AppModule module;
 
-  private final a_2<WishApi> billingApiProvider;
+  private final Provider<WishApi> billingApiProvider;
 
-  public ProvideRouterFactory(AppModule module, a_2<WishApi> billingApiProvider) {
+  public ProvideRouterFactory(AppModule module, Provider<WishApi> billingApiProvider) {
     this.module = module;
     this.billingApiProvider = billingApiProvider;
   }
@@ -24,11 +24,11 @@ public final class ProvideRouterFactory implements a_2<WishRemoteDataSource> {
     return provideChecked(module, billingApiProvider.get());
   }
 
-  public static ProvideRouterFactory create(AppModule module, a_2<WishApi> billingApiProvider) {
+  public static ProvideRouterFactory create(AppModule module, Provider<WishApi> billingApiProvider) {
     return new ProvideRouterFactory(module, billingApiProvider);
   }
 
   public static WishRemoteDataSource provideChecked(AppModule module, WishApi billingApi) {
-    return b_2.c(module.provideWishRemoteDataSource(billingApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideWishRemoteDataSource(billingApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,23 +3,23 @@ package app.di2;
 import app.datasource.TranslationDataSource;
 import app.store.StoreLocalStorage;
 import app.translation.Translator;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Translator that AppModule builds from a TranslationDataSource and a
  * StoreLocalStorage. StoreLocalStorage is also ProvideLocalFactory's input.
  */
-public final class ProvideSchedulerFactory implements a_2<Translator> {
+public final class ProvideSchedulerFactory implements Provider<Translator> {
   private final AppModule module;
 
-  private final a_2<TranslationDataSource> translationDataSourceProvider;
+  private final Provider<TranslationDataSource> translationDataSourceProvider;
 
-  private final a_2<StoreLocalStorage> cryptoLocalDataSourceProvider;
+  private final Provider<StoreLocalStorage> cryptoLocalDataSourceProvider;
 
   public ProvideSchedulerFactory(AppModule module,
-                                 a_2<TranslationDataSource> translationDataSourceProvider,
-                                 a_2<StoreLocalStorage> cryptoLocalDataSourceProvider) {
+                                 Provider<TranslationDataSource> translationDataSourceProvider,
+                                 Provider<StoreLocalStorage> cryptoLocalDataSourceProvider) {
     this.module = module;
     this.translationDataSourceProvider = translationDataSourceProvider;
     this.cryptoLocalDataSourceProvider = cryptoLocalDataSourceProvider;
@@ -33,13 +33,13 @@ public final class ProvideSchedulerFactory implements a_2<Translator> {
   }
 
   public static ProvideSchedulerFactory create(AppModule module,
-      a_2<TranslationDataSource> translationDataSourceProvider,
-      a_2<StoreLocalStorage> cryptoLocalDataSourceProvider) {
+      Provider<TranslationDataSource> translationDataSourceProvider,
+      Provider<StoreLocalStorage> cryptoLocalDataSourceProvider) {
     return new ProvideSchedulerFactory(module, translationDataSourceProvider, cryptoLocalDataSourceProvider);
   }
 
   public static Translator provideChecked(AppModule module,
       TranslationDataSource translationDataSource, StoreLocalStorage cryptoLocalDataSource) {
-    return b_2.c(module.provideTranslator(translationDataSource, cryptoLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideTranslator(translationDataSource, cryptoLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

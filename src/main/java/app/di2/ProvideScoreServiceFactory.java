@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.datasource.ProductDataSource;
 import app.score.ScoreService;
 
@@ -7,24 +10,24 @@ import app.score.ScoreService;
  * Builds a ScoreService from the app.datasource ProductDataSource made by
  * ProvideProductDataSourceFactory. No service is held, so each get() repeats the module call.
  */
-public final class ProvideScoreServiceFactory implements gr.a_2<ScoreService> {
+public final class ProvideScoreServiceFactory implements Provider<ScoreService> {
   private final AppModule module;
 
-  private final gr.a_2<ProductDataSource> dependencyProvider;
+  private final Provider<ProductDataSource> dependencyProvider;
 
-  public ProvideScoreServiceFactory(AppModule module, gr.a_2<ProductDataSource> dependencyProvider) {
+  public ProvideScoreServiceFactory(AppModule module, Provider<ProductDataSource> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideScoreServiceFactory create(
-      AppModule module, gr.a_2<ProductDataSource> dependencyProvider) {
+      AppModule module, Provider<ProductDataSource> dependencyProvider) {
     return new ProvideScoreServiceFactory(module, dependencyProvider);
   }
 
   public static ScoreService provideScoreService(
       AppModule module, ProductDataSource productDataSource) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideScoreService(productDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.search2.AlgoliaIndexResolver;
 import app.shelf2.ShelfFacetMapper;
 import filter.FilterManager;
@@ -12,18 +15,18 @@ import searchclient.AlgoliaClient;
  * ProvideProductRemoteDataSourceFactory. The AlgoliaIndexResolver comes from
  * ProvideAlgoliaIndexResolverFactory. Nothing is held between calls.
  */
-public final class ProvideSearchServiceFactory implements gr.a_2<SearchService> {
+public final class ProvideSearchServiceFactory implements Provider<SearchService> {
   private final AppModule module;
 
-  private final gr.a_2<AlgoliaClient> firstDependencyProvider;
+  private final Provider<AlgoliaClient> firstDependencyProvider;
 
-  private final gr.a_2<SearchRepository> secondDependencyProvider;
+  private final Provider<SearchRepository> secondDependencyProvider;
 
-  private final gr.a_2<FilterManager> thirdDependencyProvider;
+  private final Provider<FilterManager> thirdDependencyProvider;
 
-  private final gr.a_2<ShelfFacetMapper> fourthDependencyProvider;
+  private final Provider<ShelfFacetMapper> fourthDependencyProvider;
 
-  private final gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider;
+  private final Provider<AlgoliaIndexResolver> fifthDependencyProvider;
 
   /**
    * Providers are stored as given, without null checks. A null one fails only when get() first
@@ -31,11 +34,11 @@ public final class ProvideSearchServiceFactory implements gr.a_2<SearchService> 
    */
   public ProvideSearchServiceFactory(
       AppModule module,
-      gr.a_2<AlgoliaClient> firstDependencyProvider,
-      gr.a_2<SearchRepository> secondDependencyProvider,
-      gr.a_2<FilterManager> thirdDependencyProvider,
-      gr.a_2<ShelfFacetMapper> fourthDependencyProvider,
-      gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider) {
+      Provider<AlgoliaClient> firstDependencyProvider,
+      Provider<SearchRepository> secondDependencyProvider,
+      Provider<FilterManager> thirdDependencyProvider,
+      Provider<ShelfFacetMapper> fourthDependencyProvider,
+      Provider<AlgoliaIndexResolver> fifthDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -46,11 +49,11 @@ public final class ProvideSearchServiceFactory implements gr.a_2<SearchService> 
 
   public static ProvideSearchServiceFactory create(
       AppModule module,
-      gr.a_2<AlgoliaClient> firstDependencyProvider,
-      gr.a_2<SearchRepository> secondDependencyProvider,
-      gr.a_2<FilterManager> thirdDependencyProvider,
-      gr.a_2<ShelfFacetMapper> fourthDependencyProvider,
-      gr.a_2<AlgoliaIndexResolver> fifthDependencyProvider) {
+      Provider<AlgoliaClient> firstDependencyProvider,
+      Provider<SearchRepository> secondDependencyProvider,
+      Provider<FilterManager> thirdDependencyProvider,
+      Provider<ShelfFacetMapper> fourthDependencyProvider,
+      Provider<AlgoliaIndexResolver> fifthDependencyProvider) {
     return new ProvideSearchServiceFactory(
         module,
         firstDependencyProvider,
@@ -67,7 +70,7 @@ public final class ProvideSearchServiceFactory implements gr.a_2<SearchService> 
       FilterManager filterManager,
       ShelfFacetMapper shelfFacetMapper,
       AlgoliaIndexResolver algoliaIndexResolver) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideSearchService(
             algoliaClient,
             searchRepository,

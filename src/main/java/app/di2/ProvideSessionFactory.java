@@ -1,12 +1,15 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.customer.CustomerNameSource;
 
 /**
  * Depends only on the module. Each get() calls provideSession again, and nothing is held between
  * calls.
  */
-public final class ProvideSessionFactory implements gr.a_2<CustomerNameSource> {
+public final class ProvideSessionFactory implements Provider<CustomerNameSource> {
   private final AppModule module;
 
   public ProvideSessionFactory(AppModule module) {
@@ -18,7 +21,7 @@ public final class ProvideSessionFactory implements gr.a_2<CustomerNameSource> {
   }
 
   public static CustomerNameSource provideSession(AppModule module) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -3,23 +3,23 @@ package app.di2;
 import app.datasource.SalesforceDataSource;
 import app.push.PushNotificationManager;
 import app.search2.AppStoreConfig;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies a PushNotificationManager from two other a_2 sources. Nothing is kept here, so every
+ * Supplies a PushNotificationManager from two other Provider sources. Nothing is kept here, so every
  * get() repeats the whole providePushNotificationManager call.
  */
-public final class ProvideSessionFactory2 implements a_2<PushNotificationManager> {
+public final class ProvideSessionFactory2 implements Provider<PushNotificationManager> {
   private final AppModule module;
 
-  private final a_2<AppStoreConfig> appStoreConfigProvider;
+  private final Provider<AppStoreConfig> appStoreConfigProvider;
 
-  private final a_2<SalesforceDataSource> salesforceDataSourceProvider;
+  private final Provider<SalesforceDataSource> salesforceDataSourceProvider;
 
   public ProvideSessionFactory2(AppModule module,
-                                a_2<AppStoreConfig> appStoreConfigProvider,
-                                a_2<SalesforceDataSource> salesforceDataSourceProvider) {
+                                Provider<AppStoreConfig> appStoreConfigProvider,
+                                Provider<SalesforceDataSource> salesforceDataSourceProvider) {
     this.module = module;
     this.appStoreConfigProvider = appStoreConfigProvider;
     this.salesforceDataSourceProvider = salesforceDataSourceProvider;
@@ -33,13 +33,13 @@ public final class ProvideSessionFactory2 implements a_2<PushNotificationManager
   }
 
   public static ProvideSessionFactory2 create(AppModule module,
-      a_2<AppStoreConfig> appStoreConfigProvider,
-      a_2<SalesforceDataSource> salesforceDataSourceProvider) {
+      Provider<AppStoreConfig> appStoreConfigProvider,
+      Provider<SalesforceDataSource> salesforceDataSourceProvider) {
     return new ProvideSessionFactory2(module, appStoreConfigProvider, salesforceDataSourceProvider);
   }
 
   public static PushNotificationManager provideChecked(AppModule module,
       AppStoreConfig appStoreConfig, SalesforceDataSource salesforceDataSource) {
-    return b_2.c(module.providePushNotificationManager(appStoreConfig, salesforceDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePushNotificationManager(appStoreConfig, salesforceDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,20 +2,20 @@ package app.di2;
 
 import api.SalesforcePushOptinApi;
 import app.datasource.SalesforceDataSource;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SalesforceDataSource, built from a SalesforcePushOptinApi. ProvideSessionFactory2 takes
  * this type for the push manager.
  */
-public final class ProvideSettingsFactory implements a_2<SalesforceDataSource> {
+public final class ProvideSettingsFactory implements Provider<SalesforceDataSource> {
   private final AppModule module;
 
-  private final a_2<SalesforcePushOptinApi> settingsServiceProvider;
+  private final Provider<SalesforcePushOptinApi> settingsServiceProvider;
 
   public ProvideSettingsFactory(AppModule module,
-                                a_2<SalesforcePushOptinApi> settingsServiceProvider) {
+                                Provider<SalesforcePushOptinApi> settingsServiceProvider) {
     this.module = module;
     this.settingsServiceProvider = settingsServiceProvider;
   }
@@ -26,7 +26,7 @@ public final class ProvideSettingsFactory implements a_2<SalesforceDataSource> {
   }
 
   public static ProvideSettingsFactory create(AppModule module,
-      a_2<SalesforcePushOptinApi> settingsServiceProvider) {
+      Provider<SalesforcePushOptinApi> settingsServiceProvider) {
     return new ProvideSettingsFactory(module, settingsServiceProvider);
   }
 
@@ -35,6 +35,6 @@ public final class ProvideSettingsFactory implements a_2<SalesforceDataSource> {
    */
   public static SalesforceDataSource provideChecked(AppModule module,
       SalesforcePushOptinApi settingsService) {
-    return b_2.c(module.provideSalesforceDataSource(settingsService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSalesforceDataSource(settingsService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,21 +2,21 @@ package app.di2;
 
 import api.ReturnOrderApi;
 import app.returnorder.ReturnOrderRemoteDataSource;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ReturnOrderRemoteDataSource from a ReturnOrderApi and a SessionManager2.
  */
-public final class ProvideStoreFactory implements a_2<ReturnOrderRemoteDataSource> {
+public final class ProvideStoreFactory implements Provider<ReturnOrderRemoteDataSource> {
   private final AppModule module;
 
-  private final a_2<ReturnOrderApi> fhirServiceProvider;
+  private final Provider<ReturnOrderApi> fhirServiceProvider;
 
-  private final a_2<SessionManager2> managerProvider;
+  private final Provider<SessionManager2> managerProvider;
 
-  public ProvideStoreFactory(AppModule module, a_2<ReturnOrderApi> fhirServiceProvider,
-      a_2<SessionManager2> managerProvider) {
+  public ProvideStoreFactory(AppModule module, Provider<ReturnOrderApi> fhirServiceProvider,
+      Provider<SessionManager2> managerProvider) {
     this.module = module;
     this.fhirServiceProvider = fhirServiceProvider;
     this.managerProvider = managerProvider;
@@ -28,7 +28,7 @@ public final class ProvideStoreFactory implements a_2<ReturnOrderRemoteDataSourc
   }
 
   public static ProvideStoreFactory create(AppModule module,
-      a_2<ReturnOrderApi> fhirServiceProvider, a_2<SessionManager2> managerProvider) {
+      Provider<ReturnOrderApi> fhirServiceProvider, Provider<SessionManager2> managerProvider) {
     return new ProvideStoreFactory(module, fhirServiceProvider, managerProvider);
   }
 
@@ -38,6 +38,6 @@ public final class ProvideStoreFactory implements a_2<ReturnOrderRemoteDataSourc
    */
   public static ReturnOrderRemoteDataSource provideChecked(AppModule module,
       ReturnOrderApi fhirService, SessionManager2 manager) {
-    return b_2.c(module.provideReturnOrderRemoteDataSource(fhirService, manager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideReturnOrderRemoteDataSource(fhirService, manager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

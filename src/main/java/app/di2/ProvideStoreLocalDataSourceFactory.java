@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.store.StoreLocalStorage;
 import store.StoreLocalDataSource;
 
@@ -7,25 +10,25 @@ import store.StoreLocalDataSource;
  * Builds a StoreLocalDataSource from the StoreLocalStorage made by ContextSettingsFactory. It
  * holds no instance, and ProvideStoreRepositoryFactory consumes the result.
  */
-public final class ProvideStoreLocalDataSourceFactory implements gr.a_2<StoreLocalDataSource> {
+public final class ProvideStoreLocalDataSourceFactory implements Provider<StoreLocalDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<StoreLocalStorage> dependencyProvider;
+  private final Provider<StoreLocalStorage> dependencyProvider;
 
   public ProvideStoreLocalDataSourceFactory(
-      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
+      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideStoreLocalDataSourceFactory create(
-      AppModule module, gr.a_2<StoreLocalStorage> dependencyProvider) {
+      AppModule module, Provider<StoreLocalStorage> dependencyProvider) {
     return new ProvideStoreLocalDataSourceFactory(module, dependencyProvider);
   }
 
   public static StoreLocalDataSource provideStoreLocalDataSource(
       AppModule module, StoreLocalStorage storeLocalStorage) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideStoreLocalDataSource(storeLocalStorage),
         "Cannot return null from a non-@Nullable @Provides method");
   }

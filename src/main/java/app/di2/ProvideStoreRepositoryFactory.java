@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import banner.BasketStore;
 import catalog.CatalogRepository;
 import checkout2.CheckoutState;
@@ -14,22 +17,22 @@ import wishlist.WishlistRepository;
  * state, basket store, wishlist, push manager and catalog. Nothing is kept, so every get() pulls
  * all seven providers and calls the module again.
  */
-public final class ProvideStoreRepositoryFactory implements gr.a_2<StoreRepository> {
+public final class ProvideStoreRepositoryFactory implements Provider<StoreRepository> {
   private final AppModule module;
 
-  private final gr.a_2<StoreRemoteDataSource> firstDependencyProvider;
+  private final Provider<StoreRemoteDataSource> firstDependencyProvider;
 
-  private final gr.a_2<StoreLocalDataSource> secondDependencyProvider;
+  private final Provider<StoreLocalDataSource> secondDependencyProvider;
 
-  private final gr.a_2<CheckoutState> thirdDependencyProvider;
+  private final Provider<CheckoutState> thirdDependencyProvider;
 
-  private final gr.a_2<BasketStore> fourthDependencyProvider;
+  private final Provider<BasketStore> fourthDependencyProvider;
 
-  private final gr.a_2<WishlistRepository> fifthDependencyProvider;
+  private final Provider<WishlistRepository> fifthDependencyProvider;
 
-  private final gr.a_2<PushNotificationManager> sixthDependencyProvider;
+  private final Provider<PushNotificationManager> sixthDependencyProvider;
 
-  private final gr.a_2<CatalogRepository> seventhDependencyProvider;
+  private final Provider<CatalogRepository> seventhDependencyProvider;
 
   /**
    * Each provider type is distinct, so a reordering mistake fails to compile rather than mixing
@@ -37,13 +40,13 @@ public final class ProvideStoreRepositoryFactory implements gr.a_2<StoreReposito
    */
   public ProvideStoreRepositoryFactory(
       AppModule module,
-      gr.a_2<StoreRemoteDataSource> firstDependencyProvider,
-      gr.a_2<StoreLocalDataSource> secondDependencyProvider,
-      gr.a_2<CheckoutState> thirdDependencyProvider,
-      gr.a_2<BasketStore> fourthDependencyProvider,
-      gr.a_2<WishlistRepository> fifthDependencyProvider,
-      gr.a_2<PushNotificationManager> sixthDependencyProvider,
-      gr.a_2<CatalogRepository> seventhDependencyProvider) {
+      Provider<StoreRemoteDataSource> firstDependencyProvider,
+      Provider<StoreLocalDataSource> secondDependencyProvider,
+      Provider<CheckoutState> thirdDependencyProvider,
+      Provider<BasketStore> fourthDependencyProvider,
+      Provider<WishlistRepository> fifthDependencyProvider,
+      Provider<PushNotificationManager> sixthDependencyProvider,
+      Provider<CatalogRepository> seventhDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -56,13 +59,13 @@ public final class ProvideStoreRepositoryFactory implements gr.a_2<StoreReposito
 
   public static ProvideStoreRepositoryFactory create(
       AppModule module,
-      gr.a_2<StoreRemoteDataSource> firstDependencyProvider,
-      gr.a_2<StoreLocalDataSource> secondDependencyProvider,
-      gr.a_2<CheckoutState> thirdDependencyProvider,
-      gr.a_2<BasketStore> fourthDependencyProvider,
-      gr.a_2<WishlistRepository> fifthDependencyProvider,
-      gr.a_2<PushNotificationManager> sixthDependencyProvider,
-      gr.a_2<CatalogRepository> seventhDependencyProvider) {
+      Provider<StoreRemoteDataSource> firstDependencyProvider,
+      Provider<StoreLocalDataSource> secondDependencyProvider,
+      Provider<CheckoutState> thirdDependencyProvider,
+      Provider<BasketStore> fourthDependencyProvider,
+      Provider<WishlistRepository> fifthDependencyProvider,
+      Provider<PushNotificationManager> sixthDependencyProvider,
+      Provider<CatalogRepository> seventhDependencyProvider) {
     return new ProvideStoreRepositoryFactory(
         module,
         firstDependencyProvider,
@@ -83,7 +86,7 @@ public final class ProvideStoreRepositoryFactory implements gr.a_2<StoreReposito
       WishlistRepository wishlistRepository,
       PushNotificationManager pushNotificationManager,
       CatalogRepository catalogRepository) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideStoreRepository(
             storeRemoteDataSource,
             storeLocalDataSource,

@@ -2,20 +2,20 @@ package app.di2;
 
 import app.returnorder.ReturnOrderRemoteDataSource;
 import app.returnorder.ReturnOrderRepository;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ReturnOrderRepository. Its only input is a ReturnOrderRemoteDataSource, the type
  * ProvideStoreFactory supplies, and it is requested again on every get().
  */
-public final class ProvideSyncFactory implements a_2<ReturnOrderRepository> {
+public final class ProvideSyncFactory implements Provider<ReturnOrderRepository> {
   private final AppModule module;
 
-  private final a_2<ReturnOrderRemoteDataSource> dataSourceProvider;
+  private final Provider<ReturnOrderRemoteDataSource> dataSourceProvider;
 
   public ProvideSyncFactory(AppModule module,
-                            a_2<ReturnOrderRemoteDataSource> dataSourceProvider) {
+                            Provider<ReturnOrderRemoteDataSource> dataSourceProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
   }
@@ -26,12 +26,12 @@ public final class ProvideSyncFactory implements a_2<ReturnOrderRepository> {
   }
 
   public static ProvideSyncFactory create(AppModule module,
-      a_2<ReturnOrderRemoteDataSource> dataSourceProvider) {
+      Provider<ReturnOrderRemoteDataSource> dataSourceProvider) {
     return new ProvideSyncFactory(module, dataSourceProvider);
   }
 
   public static ReturnOrderRepository provideChecked(AppModule module,
       ReturnOrderRemoteDataSource dataSource) {
-    return b_2.c(module.provideReturnOrderRepository(dataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideReturnOrderRepository(dataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,35 +5,35 @@ import app.datasource.CheckoutDataSource;
 import app.search2.AppStoreConfig;
 import banner.BasketStore;
 import checkout2.BasketService;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a BasketService. It has the most inputs of any factory here: six, each requested from
- * its own a_2 source on every get().
+ * its own Provider source on every get().
  */
-public final class ProvideSyncManagerFactory implements a_2<BasketService> {
+public final class ProvideSyncManagerFactory implements Provider<BasketService> {
   private final AppModule module;
 
-  private final a_2<CheckoutDataSource> dataSourceProvider;
+  private final Provider<CheckoutDataSource> dataSourceProvider;
 
-  private final a_2<SessionManager2> authProvider;
+  private final Provider<SessionManager2> authProvider;
 
-  private final a_2<PreferenceStore> preferenceStoreProvider;
+  private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final a_2<BasketStore> trackerProvider;
+  private final Provider<BasketStore> trackerProvider;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<AppStoreConfig> searchRepositoryProvider;
+  private final Provider<AppStoreConfig> searchRepositoryProvider;
 
   public ProvideSyncManagerFactory(AppModule module,
-                                   a_2<CheckoutDataSource> dataSourceProvider,
-                                   a_2<SessionManager2> authProvider,
-                                   a_2<PreferenceStore> preferenceStoreProvider,
-                                   a_2<BasketStore> trackerProvider,
-                                   a_2<AccountManager> accountManagerProvider,
-                                   a_2<AppStoreConfig> searchRepositoryProvider) {
+                                   Provider<CheckoutDataSource> dataSourceProvider,
+                                   Provider<SessionManager2> authProvider,
+                                   Provider<PreferenceStore> preferenceStoreProvider,
+                                   Provider<BasketStore> trackerProvider,
+                                   Provider<AccountManager> accountManagerProvider,
+                                   Provider<AppStoreConfig> searchRepositoryProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.authProvider = authProvider;
@@ -51,11 +51,11 @@ public final class ProvideSyncManagerFactory implements a_2<BasketService> {
   }
 
   public static ProvideSyncManagerFactory create(AppModule module,
-      a_2<CheckoutDataSource> dataSourceProvider, a_2<SessionManager2> authProvider,
-      a_2<PreferenceStore> preferenceStoreProvider,
-      a_2<BasketStore> trackerProvider,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<AppStoreConfig> searchRepositoryProvider) {
+      Provider<CheckoutDataSource> dataSourceProvider, Provider<SessionManager2> authProvider,
+      Provider<PreferenceStore> preferenceStoreProvider,
+      Provider<BasketStore> trackerProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<AppStoreConfig> searchRepositoryProvider) {
     return new ProvideSyncManagerFactory(module, dataSourceProvider, authProvider, preferenceStoreProvider, trackerProvider, accountManagerProvider, searchRepositoryProvider);
   }
 
@@ -66,6 +66,6 @@ public final class ProvideSyncManagerFactory implements a_2<BasketService> {
   public static BasketService provideChecked(AppModule module, CheckoutDataSource dataSource,
       SessionManager2 auth, PreferenceStore preferenceStore, BasketStore tracker,
       AccountManager accountManager, AppStoreConfig searchRepository) {
-    return b_2.c(module.provideBasketService(dataSource, auth, preferenceStore, tracker, accountManager, searchRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideBasketService(dataSource, auth, preferenceStore, tracker, accountManager, searchRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.place.data.PlaceRemoteDataSource;
 import app.place.data.PlaceRepository;
 
@@ -7,18 +10,18 @@ import app.place.data.PlaceRepository;
  * Builds a PlaceRepository from the place remote data source. No repository is kept, so each get()
  * calls module.provideTask again.
  */
-public final class ProvideTaskFactory implements gr.a_2<PlaceRepository> {
+public final class ProvideTaskFactory implements Provider<PlaceRepository> {
   private final AppModule module;
 
-  private final gr.a_2<PlaceRemoteDataSource> dependencyProvider;
+  private final Provider<PlaceRemoteDataSource> dependencyProvider;
 
-  public ProvideTaskFactory(AppModule module, gr.a_2<PlaceRemoteDataSource> dependencyProvider) {
+  public ProvideTaskFactory(AppModule module, Provider<PlaceRemoteDataSource> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideTaskFactory create(
-      AppModule module, gr.a_2<PlaceRemoteDataSource> dependencyProvider) {
+      AppModule module, Provider<PlaceRemoteDataSource> dependencyProvider) {
     return new ProvideTaskFactory(module, dependencyProvider);
   }
 
@@ -27,7 +30,7 @@ public final class ProvideTaskFactory implements gr.a_2<PlaceRepository> {
    */
   public static PlaceRepository provideTask(
       AppModule module, PlaceRemoteDataSource placeRemoteDataSource) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideTask(placeRemoteDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }

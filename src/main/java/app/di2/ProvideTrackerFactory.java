@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.SocialConnectApi;
 import social.connect.SocialConnectRemoteDataSource;
 
@@ -7,17 +10,17 @@ import social.connect.SocialConnectRemoteDataSource;
  * Builds a SocialConnectRemoteDataSource from the API and the crashlytics a_2 object. It calls the
  * module afresh on every get(), and that result is what ProvideRecordFactory consumes.
  */
-public final class ProvideTrackerFactory implements gr.a_2<SocialConnectRemoteDataSource> {
+public final class ProvideTrackerFactory implements Provider<SocialConnectRemoteDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<SocialConnectApi> dependencyProvider;
+  private final Provider<SocialConnectApi> dependencyProvider;
 
-  private final gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider;
+  private final Provider<com.google.firebase.crashlytics.a_2> secondDependencyProvider;
 
   public ProvideTrackerFactory(
       AppModule module,
-      gr.a_2<SocialConnectApi> dependencyProvider,
-      gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
+      Provider<SocialConnectApi> dependencyProvider,
+      Provider<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -25,8 +28,8 @@ public final class ProvideTrackerFactory implements gr.a_2<SocialConnectRemoteDa
 
   public static ProvideTrackerFactory create(
       AppModule module,
-      gr.a_2<SocialConnectApi> dependencyProvider,
-      gr.a_2<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
+      Provider<SocialConnectApi> dependencyProvider,
+      Provider<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
     return new ProvideTrackerFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
@@ -34,7 +37,7 @@ public final class ProvideTrackerFactory implements gr.a_2<SocialConnectRemoteDa
       AppModule module,
       SocialConnectApi socialConnectApi,
       com.google.firebase.crashlytics.a_2 crashlytics) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideTracker(socialConnectApi, crashlytics),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -6,31 +6,31 @@ import app.search2.AppStoreConfig;
 import banner.BannerView;
 import banner.BasketStore;
 import flags.FeatureFlags;
-import gr.a_2;
-import ip.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a BannerView from five inputs: BasketStore, AccountManager, AppStoreConfig,
  * ProductDataSource and FeatureFlags.
  */
-public final class ProvideUploaderFactory implements a_2<BannerView> {
+public final class ProvideUploaderFactory implements Provider<BannerView> {
   private final AppModule module;
 
-  private final a_2<BasketStore> trackerProvider;
+  private final Provider<BasketStore> trackerProvider;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<AppStoreConfig> searchRepositoryProvider;
+  private final Provider<AppStoreConfig> searchRepositoryProvider;
 
-  private final a_2<ProductDataSource> productDataSourceProvider;
+  private final Provider<ProductDataSource> productDataSourceProvider;
 
-  private final a_2<FeatureFlags> flagsProvider;
+  private final Provider<FeatureFlags> flagsProvider;
 
-  public ProvideUploaderFactory(AppModule module, a_2<BasketStore> trackerProvider,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<AppStoreConfig> searchRepositoryProvider,
-      a_2<ProductDataSource> productDataSourceProvider,
-      a_2<FeatureFlags> flagsProvider) {
+  public ProvideUploaderFactory(AppModule module, Provider<BasketStore> trackerProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<AppStoreConfig> searchRepositoryProvider,
+      Provider<ProductDataSource> productDataSourceProvider,
+      Provider<FeatureFlags> flagsProvider) {
     this.module = module;
     this.trackerProvider = trackerProvider;
     this.accountManagerProvider = accountManagerProvider;
@@ -47,10 +47,10 @@ public final class ProvideUploaderFactory implements a_2<BannerView> {
   }
 
   public static ProvideUploaderFactory create(AppModule module,
-      a_2<BasketStore> trackerProvider, a_2<AccountManager> accountManagerProvider,
-      a_2<AppStoreConfig> searchRepositoryProvider,
-      a_2<ProductDataSource> productDataSourceProvider,
-      a_2<FeatureFlags> flagsProvider) {
+      Provider<BasketStore> trackerProvider, Provider<AccountManager> accountManagerProvider,
+      Provider<AppStoreConfig> searchRepositoryProvider,
+      Provider<ProductDataSource> productDataSourceProvider,
+      Provider<FeatureFlags> flagsProvider) {
     return new ProvideUploaderFactory(module, trackerProvider, accountManagerProvider, searchRepositoryProvider, productDataSourceProvider, flagsProvider);
   }
 
@@ -61,6 +61,6 @@ public final class ProvideUploaderFactory implements a_2<BannerView> {
   public static BannerView provideChecked(AppModule module, BasketStore tracker,
       AccountManager accountManager, AppStoreConfig searchRepository,
       ProductDataSource productDataSource, FeatureFlags flags) {
-    return b_2.c(module.provideBannerView(tracker, accountManager, searchRepository, productDataSource, flags), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideBannerView(tracker, accountManager, searchRepository, productDataSource, flags), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.datasource.WishDataSource;
 import wishlist.WishlistRepository;
 
@@ -8,20 +11,20 @@ import wishlist.WishlistRepository;
  * ProvideStoreRepositoryFactory consumes the result. Nothing is held, so each get() repeats all
  * calls.
  */
-public final class ProvideWishlistRepositoryFactory implements gr.a_2<WishlistRepository> {
+public final class ProvideWishlistRepositoryFactory implements Provider<WishlistRepository> {
   private final AppModule module;
 
-  private final gr.a_2<WishDataSource> dependencyProvider;
+  private final Provider<WishDataSource> dependencyProvider;
 
-  private final gr.a_2<SessionManager2> secondDependencyProvider;
+  private final Provider<SessionManager2> secondDependencyProvider;
 
-  private final gr.a_2<PreferenceStore> thirdDependencyProvider;
+  private final Provider<PreferenceStore> thirdDependencyProvider;
 
   public ProvideWishlistRepositoryFactory(
       AppModule module,
-      gr.a_2<WishDataSource> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider,
-      gr.a_2<PreferenceStore> thirdDependencyProvider) {
+      Provider<WishDataSource> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider,
+      Provider<PreferenceStore> thirdDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -30,9 +33,9 @@ public final class ProvideWishlistRepositoryFactory implements gr.a_2<WishlistRe
 
   public static ProvideWishlistRepositoryFactory create(
       AppModule module,
-      gr.a_2<WishDataSource> dependencyProvider,
-      gr.a_2<SessionManager2> secondDependencyProvider,
-      gr.a_2<PreferenceStore> thirdDependencyProvider) {
+      Provider<WishDataSource> dependencyProvider,
+      Provider<SessionManager2> secondDependencyProvider,
+      Provider<PreferenceStore> thirdDependencyProvider) {
     return new ProvideWishlistRepositoryFactory(
         module, dependencyProvider, secondDependencyProvider, thirdDependencyProvider);
   }
@@ -42,7 +45,7 @@ public final class ProvideWishlistRepositoryFactory implements gr.a_2<WishlistRe
       WishDataSource wishDataSource,
       SessionManager2 sessionManager,
       PreferenceStore preferenceStore) {
-    return ip.b_2.c(
+    return Preconditions.checkNotNull(
         module.provideWishlistRepository(wishDataSource, sessionManager, preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }

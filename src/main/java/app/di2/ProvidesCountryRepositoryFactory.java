@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import country.CountryRemoteSource;
 import country.CountryRepository;
 
@@ -7,12 +10,12 @@ import country.CountryRepository;
  * Yields a CountryRepository from AppModule, fed by the CountryRemoteSource source given at
  * construction.
  */
-public final class ProvidesCountryRepositoryFactory implements gr.a_2<CountryRepository> {
+public final class ProvidesCountryRepositoryFactory implements Provider<CountryRepository> {
   private final AppModule module;
 
-  private final gr.a_2<CountryRemoteSource> countriesApiProvider;
+  private final Provider<CountryRemoteSource> countriesApiProvider;
 
-  public ProvidesCountryRepositoryFactory(AppModule module, gr.a_2<CountryRemoteSource> countriesApiProvider) {
+  public ProvidesCountryRepositoryFactory(AppModule module, Provider<CountryRemoteSource> countriesApiProvider) {
     this.module = module;
     this.countriesApiProvider = countriesApiProvider;
   }
@@ -24,7 +27,7 @@ public final class ProvidesCountryRepositoryFactory implements gr.a_2<CountryRep
   }
 
   public static ProvidesCountryRepositoryFactory create(AppModule module,
-      gr.a_2<CountryRemoteSource> countriesApiProvider) {
+      Provider<CountryRemoteSource> countriesApiProvider) {
     return new ProvidesCountryRepositoryFactory(module, countriesApiProvider);
   }
 
@@ -32,6 +35,6 @@ public final class ProvidesCountryRepositoryFactory implements gr.a_2<CountryRep
    * Static, so the same wiring works without a factory instance.
    */
   public static CountryRepository provideCountryRepository(AppModule instance, CountryRemoteSource countriesApi) {
-    return ip.b_2.c(instance.provideCountryRepository(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCountryRepository(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

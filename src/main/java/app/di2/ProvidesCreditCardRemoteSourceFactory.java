@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.CardApi;
 
 import creditcard.CreditCardRemoteSource;
@@ -7,12 +10,12 @@ import creditcard.CreditCardRemoteSource;
 /**
  * Yields a CreditCardRemoteSource built by AppModule from a CardApi. Nothing here caches it.
  */
-public final class ProvidesCreditCardRemoteSourceFactory implements gr.a_2<CreditCardRemoteSource> {
+public final class ProvidesCreditCardRemoteSourceFactory implements Provider<CreditCardRemoteSource> {
   private final AppModule module;
 
-  private final gr.a_2<CardApi> remoteProvider;
+  private final Provider<CardApi> remoteProvider;
 
-  public ProvidesCreditCardRemoteSourceFactory(AppModule module, gr.a_2<CardApi> remoteProvider) {
+  public ProvidesCreditCardRemoteSourceFactory(AppModule module, Provider<CardApi> remoteProvider) {
     this.module = module;
     this.remoteProvider = remoteProvider;
   }
@@ -24,11 +27,11 @@ public final class ProvidesCreditCardRemoteSourceFactory implements gr.a_2<Credi
   }
 
   public static ProvidesCreditCardRemoteSourceFactory create(AppModule module,
-      gr.a_2<CardApi> remoteProvider) {
+      Provider<CardApi> remoteProvider) {
     return new ProvidesCreditCardRemoteSourceFactory(module, remoteProvider);
   }
 
   public static CreditCardRemoteSource provideCreditCardRemoteSource(AppModule instance, CardApi remote) {
-    return ip.b_2.c(instance.provideCreditCardRemoteSource(remote), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCreditCardRemoteSource(remote), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import creditcard.CreditCardRemoteSource;
 import creditcard.CreditCardRepository;
 
@@ -7,12 +10,12 @@ import creditcard.CreditCardRepository;
  * Yields a CreditCardRepository that AppModule builds from a CreditCardRemoteSource. This class
  * keeps no instance between calls.
  */
-public final class ProvidesCreditCardRepositoryFactory implements gr.a_2<CreditCardRepository> {
+public final class ProvidesCreditCardRepositoryFactory implements Provider<CreditCardRepository> {
   private final AppModule module;
 
-  private final gr.a_2<CreditCardRemoteSource> remoteSourceProvider;
+  private final Provider<CreditCardRemoteSource> remoteSourceProvider;
 
-  public ProvidesCreditCardRepositoryFactory(AppModule module, gr.a_2<CreditCardRemoteSource> remoteSourceProvider) {
+  public ProvidesCreditCardRepositoryFactory(AppModule module, Provider<CreditCardRemoteSource> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -24,12 +27,12 @@ public final class ProvidesCreditCardRepositoryFactory implements gr.a_2<CreditC
   }
 
   public static ProvidesCreditCardRepositoryFactory create(AppModule module,
-      gr.a_2<CreditCardRemoteSource> remoteSourceProvider) {
+      Provider<CreditCardRemoteSource> remoteSourceProvider) {
     return new ProvidesCreditCardRepositoryFactory(module, remoteSourceProvider);
   }
 
   public static CreditCardRepository provideCreditCardRepository(AppModule instance,
       CreditCardRemoteSource creditCardRemoteSource) {
-    return ip.b_2.c(instance.provideCreditCardRepository(creditCardRemoteSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCreditCardRepository(creditCardRemoteSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

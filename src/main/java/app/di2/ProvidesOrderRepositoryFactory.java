@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.order.data.OrderRemoteDataSource;
 import app.order.data.OrderRepository;
 
@@ -7,13 +10,13 @@ import app.order.data.OrderRepository;
  * Yields an OrderRepository built by AppModule.provideOrderRepository from an
  * OrderRemoteDataSource.
  */
-public final class ProvidesOrderRepositoryFactory implements gr.a_2<OrderRepository> {
+public final class ProvidesOrderRepositoryFactory implements Provider<OrderRepository> {
   private final AppModule module;
 
-  private final gr.a_2<OrderRemoteDataSource> orderRemoteDataSourceProvider;
+  private final Provider<OrderRemoteDataSource> orderRemoteDataSourceProvider;
 
   public ProvidesOrderRepositoryFactory(AppModule module,
-      gr.a_2<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
+      Provider<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
     this.module = module;
     this.orderRemoteDataSourceProvider = orderRemoteDataSourceProvider;
   }
@@ -26,12 +29,12 @@ public final class ProvidesOrderRepositoryFactory implements gr.a_2<OrderReposit
   }
 
   public static ProvidesOrderRepositoryFactory create(AppModule module,
-      gr.a_2<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
+      Provider<OrderRemoteDataSource> orderRemoteDataSourceProvider) {
     return new ProvidesOrderRepositoryFactory(module, orderRemoteDataSourceProvider);
   }
 
   public static OrderRepository provideOrderRepository(AppModule instance,
       OrderRemoteDataSource orderRemoteDataSource) {
-    return ip.b_2.c(instance.provideOrderRepository(orderRemoteDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOrderRepository(orderRemoteDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.place.data.PlaceRemoteDataSource;
 
 import places.PlaceSearchService;
@@ -8,13 +11,13 @@ import places.PlaceSearchService;
  * Yields a PlaceRemoteDataSource that AppModule builds over a PlaceSearchService from the given
  * source.
  */
-public final class ProvidesPlaceRemoteDataSourceFactory implements gr.a_2<PlaceRemoteDataSource> {
+public final class ProvidesPlaceRemoteDataSourceFactory implements Provider<PlaceRemoteDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<PlaceSearchService> provideSearchServiceProvider;
+  private final Provider<PlaceSearchService> provideSearchServiceProvider;
 
   public ProvidesPlaceRemoteDataSourceFactory(AppModule module,
-      gr.a_2<PlaceSearchService> provideSearchServiceProvider) {
+      Provider<PlaceSearchService> provideSearchServiceProvider) {
     this.module = module;
     this.provideSearchServiceProvider = provideSearchServiceProvider;
   }
@@ -27,13 +30,13 @@ public final class ProvidesPlaceRemoteDataSourceFactory implements gr.a_2<PlaceR
   }
 
   public static ProvidesPlaceRemoteDataSourceFactory create(AppModule module,
-      gr.a_2<PlaceSearchService> provideSearchServiceProvider) {
+      Provider<PlaceSearchService> provideSearchServiceProvider) {
     return new ProvidesPlaceRemoteDataSourceFactory(module, provideSearchServiceProvider);
   }
 
   public static PlaceRemoteDataSource providePlaceRemoteDataSource(AppModule instance,
       PlaceSearchService provideSearchService) {
     // The module's result goes through ip.b_2.c with the non-null message.
-    return ip.b_2.c(instance.providePlaceRemoteDataSource(provideSearchService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlaceRemoteDataSource(provideSearchService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 import places.PlaceSearchService;
@@ -8,13 +11,13 @@ import places.PlaceSearchService;
  * Produces a PlaceSearchService by wrapping the PlacesClient from the given source in AppModule's
  * PlaceSearchClient.
  */
-public final class ProvidesPlacesClientFactory implements gr.a_2<PlaceSearchService> {
+public final class ProvidesPlacesClientFactory implements Provider<PlaceSearchService> {
   private final AppModule module;
 
-  private final gr.a_2<PlacesClient> providesPlacesAPIProvider;
+  private final Provider<PlacesClient> providesPlacesAPIProvider;
 
   public ProvidesPlacesClientFactory(AppModule module,
-      gr.a_2<PlacesClient> providesPlacesAPIProvider) {
+      Provider<PlacesClient> providesPlacesAPIProvider) {
     this.module = module;
     this.providesPlacesAPIProvider = providesPlacesAPIProvider;
   }
@@ -26,12 +29,12 @@ public final class ProvidesPlacesClientFactory implements gr.a_2<PlaceSearchServ
   }
 
   public static ProvidesPlacesClientFactory create(AppModule module,
-      gr.a_2<PlacesClient> providesPlacesAPIProvider) {
+      Provider<PlacesClient> providesPlacesAPIProvider) {
     return new ProvidesPlacesClientFactory(module, providesPlacesAPIProvider);
   }
 
   public static PlaceSearchService providePlaceSearchService(AppModule instance,
       PlacesClient providesPlacesAPI) {
-    return ip.b_2.c(instance.providePlaceSearchService(providesPlacesAPI), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePlaceSearchService(providesPlacesAPI), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

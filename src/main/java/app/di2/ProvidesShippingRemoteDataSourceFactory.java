@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.ShippingApi;
 
 import shipping.ShippingRemoteDataSource;
@@ -8,12 +11,12 @@ import shipping.ShippingRemoteDataSource;
  * Yields a ShippingRemoteDataSource that AppModule builds from a ShippingApi. Nothing here caches
  * the result.
  */
-public final class ProvidesShippingRemoteDataSourceFactory implements gr.a_2<ShippingRemoteDataSource> {
+public final class ProvidesShippingRemoteDataSourceFactory implements Provider<ShippingRemoteDataSource> {
   private final AppModule module;
 
-  private final gr.a_2<ShippingApi> providerProvider;
+  private final Provider<ShippingApi> providerProvider;
 
-  public ProvidesShippingRemoteDataSourceFactory(AppModule module, gr.a_2<ShippingApi> provider) {
+  public ProvidesShippingRemoteDataSourceFactory(AppModule module, Provider<ShippingApi> provider) {
     this.module = module;
     this.providerProvider = provider;
   }
@@ -25,12 +28,12 @@ public final class ProvidesShippingRemoteDataSourceFactory implements gr.a_2<Shi
   }
 
   public static ProvidesShippingRemoteDataSourceFactory create(AppModule module,
-      gr.a_2<ShippingApi> provider) {
+      Provider<ShippingApi> provider) {
     return new ProvidesShippingRemoteDataSourceFactory(module, provider);
   }
 
   public static ShippingRemoteDataSource provideShippingRemoteDataSource(AppModule instance,
       ShippingApi provider) {
-    return ip.b_2.c(instance.provideShippingRemoteDataSource(provider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideShippingRemoteDataSource(provider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import shipping.ShippingRemoteDataSource;
 import shipping.ShippingService;
 
@@ -7,16 +10,16 @@ import shipping.ShippingService;
  * Yields a ShippingService. AppModule backs it with ShippingRepositoryImpl, which needs both a
  * remote source and a SessionManager.
  */
-public final class ProvidesShippingServiceFactory implements gr.a_2<ShippingService> {
+public final class ProvidesShippingServiceFactory implements Provider<ShippingService> {
   private final AppModule module;
 
-  private final gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2;
+  private final Provider<ShippingRemoteDataSource> remoteDataSourceProvider2;
 
-  private final gr.a_2<SessionManager> sessionManagerProvider2;
+  private final Provider<SessionManager> sessionManagerProvider2;
 
   public ProvidesShippingServiceFactory(AppModule module,
-      gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2,
-      gr.a_2<SessionManager> sessionManagerProvider2) {
+      Provider<ShippingRemoteDataSource> remoteDataSourceProvider2,
+      Provider<SessionManager> sessionManagerProvider2) {
     this.module = module;
     this.remoteDataSourceProvider2 = remoteDataSourceProvider2;
     this.sessionManagerProvider2 = sessionManagerProvider2;
@@ -30,8 +33,8 @@ public final class ProvidesShippingServiceFactory implements gr.a_2<ShippingServ
   }
 
   public static ProvidesShippingServiceFactory create(AppModule module,
-      gr.a_2<ShippingRemoteDataSource> remoteDataSourceProvider2,
-      gr.a_2<SessionManager> sessionManagerProvider2) {
+      Provider<ShippingRemoteDataSource> remoteDataSourceProvider2,
+      Provider<SessionManager> sessionManagerProvider2) {
     return new ProvidesShippingServiceFactory(module, remoteDataSourceProvider2, sessionManagerProvider2);
   }
 
@@ -39,6 +42,6 @@ public final class ProvidesShippingServiceFactory implements gr.a_2<ShippingServ
       ShippingRemoteDataSource remoteDataSource2, SessionManager sessionManager2) {
     // The module's result is passed to ip.b_2.c together with the non-null message, and the value
     // that call returns is the result.
-    return ip.b_2.c(instance.provideShippingService(remoteDataSource2, sessionManager2), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideShippingService(remoteDataSource2, sessionManager2), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import api.SizeGuideApi;
 
 import sizeguide.SizeGuideRemoteSource;
@@ -8,12 +11,12 @@ import sizeguide.SizeGuideRemoteSource;
  * Yields a SizeGuideRemoteSource built by AppModule from a SizeGuideApi. The result is never
  * cached here.
  */
-public final class ProvidesSizeGuideRemoteSourceFactory implements gr.a_2<SizeGuideRemoteSource> {
+public final class ProvidesSizeGuideRemoteSourceFactory implements Provider<SizeGuideRemoteSource> {
   private final AppModule module;
 
-  private final gr.a_2<SizeGuideApi> remoteSourceProvider;
+  private final Provider<SizeGuideApi> remoteSourceProvider;
 
-  public ProvidesSizeGuideRemoteSourceFactory(AppModule module, gr.a_2<SizeGuideApi> remoteSourceProvider) {
+  public ProvidesSizeGuideRemoteSourceFactory(AppModule module, Provider<SizeGuideApi> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -25,11 +28,11 @@ public final class ProvidesSizeGuideRemoteSourceFactory implements gr.a_2<SizeGu
   }
 
   public static ProvidesSizeGuideRemoteSourceFactory create(AppModule module,
-      gr.a_2<SizeGuideApi> remoteSourceProvider) {
+      Provider<SizeGuideApi> remoteSourceProvider) {
     return new ProvidesSizeGuideRemoteSourceFactory(module, remoteSourceProvider);
   }
 
   public static SizeGuideRemoteSource provideSizeGuideRemoteSource(AppModule instance, SizeGuideApi remoteSource) {
-    return ip.b_2.c(instance.provideSizeGuideRemoteSource(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSizeGuideRemoteSource(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

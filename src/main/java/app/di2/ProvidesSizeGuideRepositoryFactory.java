@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import sizeguide.SizeGuideRemoteSource;
 import sizeguide.SizeGuideRepository;
 
@@ -7,12 +10,12 @@ import sizeguide.SizeGuideRepository;
  * Yields a SizeGuideRepository built by AppModule from a SizeGuideRemoteSource. Nothing is cached
  * here.
  */
-public final class ProvidesSizeGuideRepositoryFactory implements gr.a_2<SizeGuideRepository> {
+public final class ProvidesSizeGuideRepositoryFactory implements Provider<SizeGuideRepository> {
   private final AppModule module;
 
-  private final gr.a_2<SizeGuideRemoteSource> remoteSourceProvider;
+  private final Provider<SizeGuideRemoteSource> remoteSourceProvider;
 
-  public ProvidesSizeGuideRepositoryFactory(AppModule module, gr.a_2<SizeGuideRemoteSource> remoteSourceProvider) {
+  public ProvidesSizeGuideRepositoryFactory(AppModule module, Provider<SizeGuideRemoteSource> remoteSourceProvider) {
     this.module = module;
     this.remoteSourceProvider = remoteSourceProvider;
   }
@@ -24,11 +27,11 @@ public final class ProvidesSizeGuideRepositoryFactory implements gr.a_2<SizeGuid
   }
 
   public static ProvidesSizeGuideRepositoryFactory create(AppModule module,
-      gr.a_2<SizeGuideRemoteSource> remoteSourceProvider) {
+      Provider<SizeGuideRemoteSource> remoteSourceProvider) {
     return new ProvidesSizeGuideRepositoryFactory(module, remoteSourceProvider);
   }
 
   public static SizeGuideRepository provideSizeGuideRepository(AppModule instance, SizeGuideRemoteSource remoteSource) {
-    return ip.b_2.c(instance.provideSizeGuideRepository(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSizeGuideRepository(remoteSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

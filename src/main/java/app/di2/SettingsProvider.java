@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import shelves.ShelvesLocalDataSource;
 import shelves.ShelvesRemoteDataSource;
 import shelves.ShelvesRepository;
@@ -8,18 +11,18 @@ import shelves.ShelvesRepository;
  * Supplies the ShelvesRepository that the module builds from a remote and a local shelves data
  * source.
  */
-public final class SettingsProvider implements gr.a_2<ShelvesRepository> {
+public final class SettingsProvider implements Provider<ShelvesRepository> {
     private final AppModule module;
-    private final gr.a_2<ShelvesRemoteDataSource> provider;
-    private final gr.a_2<ShelvesLocalDataSource> secondProvider;
+    private final Provider<ShelvesRemoteDataSource> provider;
+    private final Provider<ShelvesLocalDataSource> secondProvider;
 
-    public SettingsProvider(AppModule appModule, gr.a_2<ShelvesRemoteDataSource> provider, gr.a_2<ShelvesLocalDataSource> provider2) {
+    public SettingsProvider(AppModule appModule, Provider<ShelvesRemoteDataSource> provider, Provider<ShelvesLocalDataSource> provider2) {
         this.module = appModule;
         this.provider = provider;
         this.secondProvider = provider2;
     }
 
-    public static SettingsProvider create(AppModule appModule, gr.a_2<ShelvesRemoteDataSource> provider, gr.a_2<ShelvesLocalDataSource> provider2) {
+    public static SettingsProvider create(AppModule appModule, Provider<ShelvesRemoteDataSource> provider, Provider<ShelvesLocalDataSource> provider2) {
         return new SettingsProvider(appModule, provider, provider2);
     }
 
@@ -27,7 +30,7 @@ public final class SettingsProvider implements gr.a_2<ShelvesRepository> {
      * Argument order matches the module method: remote data source first, then local.
      */
     public static ShelvesRepository provideSettings(AppModule appModule, ShelvesRemoteDataSource shelvesRemoteDataSource, ShelvesLocalDataSource shelvesLocalDataSource) {
-        return ip.b_2.c(appModule.provideShelvesRepository(shelvesRemoteDataSource, shelvesLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideShelvesRepository(shelvesRemoteDataSource, shelvesLocalDataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.shelf.ShelfDao;
 import app.shelf.ShelfWithSubShelvesDao;
 import app.shelf.SubShelfDao;
@@ -9,20 +12,20 @@ import app.sync.ContentSync;
  * Supplies the ContentSync that the module builds from the shelf, sub-shelf and
  * shelf-with-sub-shelves DAOs.
  */
-public final class StorageProvider implements gr.a_2<ContentSync> {
+public final class StorageProvider implements Provider<ContentSync> {
     private final AppModule module;
-    private final gr.a_2<ShelfDao> provider;
-    private final gr.a_2<SubShelfDao> secondProvider;
-    private final gr.a_2<ShelfWithSubShelvesDao> thirdProvider;
+    private final Provider<ShelfDao> provider;
+    private final Provider<SubShelfDao> secondProvider;
+    private final Provider<ShelfWithSubShelvesDao> thirdProvider;
 
-    public StorageProvider(AppModule appModule, gr.a_2<ShelfDao> provider, gr.a_2<SubShelfDao> provider2, gr.a_2<ShelfWithSubShelvesDao> provider3) {
+    public StorageProvider(AppModule appModule, Provider<ShelfDao> provider, Provider<SubShelfDao> provider2, Provider<ShelfWithSubShelvesDao> provider3) {
         this.module = appModule;
         this.provider = provider;
         this.secondProvider = provider2;
         this.thirdProvider = provider3;
     }
 
-    public static StorageProvider create(AppModule appModule, gr.a_2<ShelfDao> provider, gr.a_2<SubShelfDao> provider2, gr.a_2<ShelfWithSubShelvesDao> provider3) {
+    public static StorageProvider create(AppModule appModule, Provider<ShelfDao> provider, Provider<SubShelfDao> provider2, Provider<ShelfWithSubShelvesDao> provider3) {
         return new StorageProvider(appModule, provider, provider2, provider3);
     }
 
@@ -31,7 +34,7 @@ public final class StorageProvider implements gr.a_2<ContentSync> {
      * ShelfWithSubShelvesDao.
      */
     public static ContentSync provideStorage(AppModule appModule, ShelfDao shelfDao, SubShelfDao subShelfDao, ShelfWithSubShelvesDao shelfWithSubShelvesDao) {
-        return ip.b_2.c(appModule.provideContentSync(shelfDao, subShelfDao, shelfWithSubShelvesDao), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideContentSync(shelfDao, subShelfDao, shelfWithSubShelvesDao), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
