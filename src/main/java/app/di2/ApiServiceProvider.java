@@ -4,13 +4,13 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import api.CountriesApi;
-import countries.CountriesRemoteDataSource;
+import country.CountryRemoteSource;
 
 /**
  * Supplies the CountriesRemoteDataSource that the module's provideApiService builds from a
  * CountriesApi.
  */
-public final class ApiServiceProvider implements Provider<CountriesRemoteDataSource> {
+public final class ApiServiceProvider implements Provider<CountryRemoteSource> {
     private final AppModule module;
     private final Provider<CountriesApi> provider;
 
@@ -23,12 +23,12 @@ public final class ApiServiceProvider implements Provider<CountriesRemoteDataSou
         return new ApiServiceProvider(appModule, provider);
     }
 
-    public static CountriesRemoteDataSource provideApiService(AppModule appModule, CountriesApi countriesApi) {
-        return Preconditions.checkNotNull(appModule.provideApiService(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
+    public static CountryRemoteSource provideApiService(AppModule appModule, CountriesApi countriesApi) {
+        return Preconditions.checkNotNull(appModule.provideCountryRemoteSource(countriesApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public CountriesRemoteDataSource get() {
+    public CountryRemoteSource get() {
         return provideApiService(this.module, this.provider.get());
     }
 }

@@ -24,7 +24,7 @@ public final class ConnectivityProvider implements Provider<ContactRemoteDataSou
     }
 
     public static ContactRemoteDataSource provideConnectivity(AppModule appModule, ContactApi contactApi) {
-        return Preconditions.checkNotNull(appModule.provideConnectivityService(contactApi), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(appModule.provideContactRemoteDataSource(contactApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

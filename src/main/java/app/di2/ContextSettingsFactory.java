@@ -36,7 +36,7 @@ public final class ContextSettingsFactory implements Provider<StoreLocalStorage>
   public static StoreLocalStorage provideContextSettings(
       AppModule module, Context context, PreferenceStore preferenceStore) {
     return Preconditions.checkNotNull(
-        module.provideContextSettings(context, preferenceStore),
+        module.provideStoreLocalStorage(context, preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

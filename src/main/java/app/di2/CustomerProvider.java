@@ -3,7 +3,7 @@ package app.di2;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import algolia.AlgoliaClient;
+import com.algolia.search.client.ClientSearch;
 import app.search2.AlgoliaIndexResolver;
 import shelves.ShelvesRemoteDataSource;
 
@@ -13,23 +13,23 @@ import shelves.ShelvesRemoteDataSource;
  */
 public final class CustomerProvider implements Provider<ShelvesRemoteDataSource> {
     private final AppModule module;
-    private final Provider<AlgoliaClient> provider;
+    private final Provider<ClientSearch> provider;
     private final Provider<AlgoliaIndexResolver> secondProvider;
 
-    public CustomerProvider(AppModule appModule, Provider<AlgoliaClient> provider, Provider<AlgoliaIndexResolver> provider2) {
+    public CustomerProvider(AppModule appModule, Provider<ClientSearch> provider, Provider<AlgoliaIndexResolver> provider2) {
         this.module = appModule;
         this.provider = provider;
         this.secondProvider = provider2;
     }
 
-    public static CustomerProvider create(AppModule appModule, Provider<AlgoliaClient> provider, Provider<AlgoliaIndexResolver> provider2) {
+    public static CustomerProvider create(AppModule appModule, Provider<ClientSearch> provider, Provider<AlgoliaIndexResolver> provider2) {
         return new CustomerProvider(appModule, provider, provider2);
     }
 
     /**
      * Argument order matches the module method: client first, then index resolver.
      */
-    public static ShelvesRemoteDataSource provideCustomer(AppModule appModule, AlgoliaClient algoliaClient, AlgoliaIndexResolver algoliaIndexResolver) {
+    public static ShelvesRemoteDataSource provideCustomer(AppModule appModule, ClientSearch algoliaClient, AlgoliaIndexResolver algoliaIndexResolver) {
         return Preconditions.checkNotNull(appModule.provideShelvesRemoteDataSource(algoliaClient, algoliaIndexResolver), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import android.location.Geocoder;
-import geocoding.GeocodingDataSource;
+import geocoder.GeocoderSource;
 
 /**
  * Produces a GeocodingDataSource from an android.location.Geocoder. No data source is held, so
  * each get() asks the provider and the module again.
  */
-public final class GeocoderFactory implements Provider<GeocodingDataSource> {
+public final class GeocoderFactory implements Provider<GeocoderSource> {
   private final AppModule module;
 
   private final Provider<Geocoder> geocoderProvider;
@@ -25,14 +25,14 @@ public final class GeocoderFactory implements Provider<GeocodingDataSource> {
     return new GeocoderFactory(module, geocoderProvider);
   }
 
-  public static GeocodingDataSource provideGeocoder(AppModule module, Geocoder geocoder) {
+  public static GeocoderSource provideGeocoder(AppModule module, Geocoder geocoder) {
     return Preconditions.checkNotNull(
-        module.provideGeocoder(geocoder),
+        module.provideGeocoderSource(geocoder),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public GeocodingDataSource get() {
+  public GeocoderSource get() {
     return provideGeocoder(module, geocoderProvider.get());
   }
 }

@@ -3,9 +3,9 @@ package app.di2;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import search.AlgoliaClient;
+import com.algolia.search.client.ClientSearch;
 
-public final class ModuleProviderFactory implements Provider<AlgoliaClient> {
+public final class ModuleProviderFactory implements Provider<ClientSearch> {
   private final AppModule module;
 
   public ModuleProviderFactory(AppModule module) {
@@ -16,12 +16,12 @@ public final class ModuleProviderFactory implements Provider<AlgoliaClient> {
     return new ModuleProviderFactory(module);
   }
 
-  public static AlgoliaClient provide(AppModule instance) {
+  public static ClientSearch provide(AppModule instance) {
     return Preconditions.checkNotNull(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AlgoliaClient get() {
+  public ClientSearch get() {
     // Takes no dependencies. Each get() asks the module again, because nothing is cached here.
     return provide(module);
   }

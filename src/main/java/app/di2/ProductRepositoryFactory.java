@@ -22,7 +22,7 @@ public final class ProductRepositoryFactory implements Provider<MaintenanceRemot
   }
 
   public static MaintenanceRemoteDataSource provide(AppModule instance, SiteAvailabilityApi api) {
-    return Preconditions.checkNotNull(instance.provideMaintenanceDataSource(api), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMaintenanceRemoteDataSource(api), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.di2;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import accountmanager.AccountManager;
+import account.AccountManager;
 import app.datasource.AccountDataSource;
 
 /**

@@ -1,7 +1,7 @@
 package app.di2;
 
 import api.GiftCardApi;
-import cache.Cache;
+import giftcard.GiftCardRemoteSource;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Supplies a Cache built from a GiftCardApi. Cache is the input ProvideCacheFactory needs for a
  * CacheManager.
  */
-public final class ProvideAnalyticsFactory implements Provider<Cache> {
+public final class ProvideAnalyticsFactory implements Provider<GiftCardRemoteSource> {
   private final AppModule module;
 
   private final Provider<GiftCardApi> giftCardApiProvider;
@@ -20,7 +20,7 @@ public final class ProvideAnalyticsFactory implements Provider<Cache> {
   }
 
   @Override
-  public Cache get() {
+  public GiftCardRemoteSource get() {
     return provideChecked(module, giftCardApiProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class ProvideAnalyticsFactory implements Provider<Cache> {
     return new ProvideAnalyticsFactory(module, giftCardApiProvider);
   }
 
-  public static Cache provideChecked(AppModule module, GiftCardApi giftCardApi) {
-    return Preconditions.checkNotNull(module.provideCache(giftCardApi), "Cannot return null from a non-@Nullable @Provides method");
+  public static GiftCardRemoteSource provideChecked(AppModule module, GiftCardApi giftCardApi) {
+    return Preconditions.checkNotNull(module.provideGiftCardSource(giftCardApi), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

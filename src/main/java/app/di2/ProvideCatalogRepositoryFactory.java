@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 import app.shelf2.ShelfFacetMapper;
 import app.sync.ContentSync;
 import app.translation.Translator;
-import catalog.CatalogRepository;
-import featureflags.FeatureFlags;
+import app.shelf2.SyncService;
+import feature.FeatureFlags;
 import search.SearchRepository;
 
 /**
  * Combines five dependencies into a CatalogRepository. Nothing is held between calls, so each
  * get() pulls all five providers again and runs the module method once more.
  */
-public final class ProvideCatalogRepositoryFactory implements Provider<CatalogRepository> {
+public final class ProvideCatalogRepositoryFactory implements Provider<SyncService> {
   private final AppModule module;
 
   private final Provider<ContentSync> firstDependencyProvider;
@@ -62,7 +62,7 @@ public final class ProvideCatalogRepositoryFactory implements Provider<CatalogRe
         fifthDependencyProvider);
   }
 
-  public static CatalogRepository provideCatalogRepository(
+  public static SyncService provideCatalogRepository(
       AppModule module,
       ContentSync contentSync,
       SearchRepository searchRepository,
@@ -70,13 +70,13 @@ public final class ProvideCatalogRepositoryFactory implements Provider<CatalogRe
       FeatureFlags featureFlags,
       Translator translator) {
     return Preconditions.checkNotNull(
-        module.provideCatalogRepository(
+        module.provideSyncService(
             contentSync, searchRepository, shelfFacetMapper, featureFlags, translator),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public CatalogRepository get() {
+  public SyncService get() {
     // Arguments are evaluated left to right, so providers are asked first to fifth. A provider
     // that throws stops the later ones from being asked and the module from being called.
     return provideCatalogRepository(

@@ -31,7 +31,7 @@ public final class ProvideCoreFactory implements Provider<DeleteAccountUseCase> 
   public static DeleteAccountUseCase provideCore(
       AppModule module, AccountDataSource accountDataSource) {
     return Preconditions.checkNotNull(
-        module.provideCore(accountDataSource),
+        module.provideDeleteAccountUseCase(accountDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

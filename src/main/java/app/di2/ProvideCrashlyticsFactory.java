@@ -4,10 +4,10 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies com.google.firebase.crashlytics.Provider from AppModule with no inputs. Each get() calls
+ * Supplies com.google.firebase.crashlytics.a_2 from AppModule with no inputs. Each get() calls
  * provideCrashlytics again rather than reusing a value.
  */
-public final class ProvideCrashlyticsFactory implements Provider<com.google.firebase.crashlytics.a_2> {
+public final class ProvideCrashlyticsFactory implements Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> {
   private final AppModule module;
 
   public ProvideCrashlyticsFactory(AppModule module) {
@@ -15,7 +15,7 @@ public final class ProvideCrashlyticsFactory implements Provider<com.google.fire
   }
 
   @Override
-  public com.google.firebase.crashlytics.Provider get() {
+  public com.google.firebase.crashlytics.FirebaseCrashlytics get() {
     return provideChecked(module);
   }
 
@@ -23,7 +23,7 @@ public final class ProvideCrashlyticsFactory implements Provider<com.google.fire
     return new ProvideCrashlyticsFactory(module);
   }
 
-  public static com.google.firebase.crashlytics.Provider provideChecked(AppModule module) {
+  public static com.google.firebase.crashlytics.FirebaseCrashlytics provideChecked(AppModule module) {
     return Preconditions.checkNotNull(module.provideCrashlytics(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,7 @@ package app.di2;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import featureflags.FeatureFlags;
+import feature.FeatureFlags;
 
 /**
  * Depends only on the module. Each get() calls provideFeatureFlags again and holds no flags

@@ -3,7 +3,7 @@ package app.di2;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-import filter.FilterManager;
+import app.filter.FilterManager;
 
 /**
  * Builds a FilterManager from the PreferenceStore. ProvideSearchServiceFactory consumes it. No

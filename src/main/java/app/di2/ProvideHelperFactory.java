@@ -1,6 +1,6 @@
 package app.di2;
 
-import helper.Helper;
+import app.shelves.data.Helper;
 import dagger.internal.Preconditions;
 import search.SearchRepository;
 

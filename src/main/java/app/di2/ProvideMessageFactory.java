@@ -2,12 +2,13 @@ package app.di2;
 
 import app.search2.AlgoliaIndexResolver;
 import app.search2.AppStoreConfig;
+import com.algolia.search.client.ClientSearch;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
-import message.Message;
+import app.search.Message;
 
 /**
- * Supplies a Message from four inputs: a PreferenceStore, a t8.Provider instance, an
+ * Supplies a Message from four inputs: a PreferenceStore, a t8.a_2 instance, an
  * AlgoliaIndexResolver and an AppStoreConfig.
  */
 public final class ProvideMessageFactory implements Provider<Message> {
@@ -15,7 +16,7 @@ public final class ProvideMessageFactory implements Provider<Message> {
 
   private final Provider<PreferenceStore> preferenceStoreProvider;
 
-  private final Provider<t8.a_2> algoliaClientProvider;
+  private final Provider<ClientSearch> algoliaClientProvider;
 
   private final Provider<AlgoliaIndexResolver> indexResolverProvider;
 
@@ -23,7 +24,7 @@ public final class ProvideMessageFactory implements Provider<Message> {
 
   public ProvideMessageFactory(AppModule module,
                                Provider<PreferenceStore> preferenceStoreProvider,
-                               Provider<t8.a_2> algoliaClientProvider,
+                               Provider<ClientSearch> algoliaClientProvider,
                                Provider<AlgoliaIndexResolver> indexResolverProvider,
                                Provider<AppStoreConfig> configProvider) {
     this.module = module;
@@ -41,7 +42,7 @@ public final class ProvideMessageFactory implements Provider<Message> {
   }
 
   public static ProvideMessageFactory create(AppModule module,
-      Provider<PreferenceStore> preferenceStoreProvider, Provider<t8.a_2> algoliaClientProvider,
+      Provider<PreferenceStore> preferenceStoreProvider, Provider<ClientSearch> algoliaClientProvider,
       Provider<AlgoliaIndexResolver> indexResolverProvider,
       Provider<AppStoreConfig> configProvider) {
     return new ProvideMessageFactory(module, preferenceStoreProvider, algoliaClientProvider, indexResolverProvider, configProvider);
@@ -52,7 +53,7 @@ public final class ProvideMessageFactory implements Provider<Message> {
    * here rather than passing a value to the wrong slot.
    */
   public static Message provideChecked(AppModule module, PreferenceStore preferenceStore,
-      t8.Provider algoliaClient, AlgoliaIndexResolver indexResolver, AppStoreConfig config) {
+      ClientSearch algoliaClient, AlgoliaIndexResolver indexResolver, AppStoreConfig config) {
     return Preconditions.checkNotNull(module.provideMessage(preferenceStore, algoliaClient, indexResolver, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

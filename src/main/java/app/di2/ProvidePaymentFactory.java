@@ -1,7 +1,7 @@
 package app.di2;
 
 import app.wish.WishLocalDataSource;
-import dependency.AppDependency;
+import wishlist.AppDependency;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 

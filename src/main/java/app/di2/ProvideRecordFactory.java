@@ -38,7 +38,7 @@ public final class ProvideRecordFactory implements Provider<SocialConnectUseCase
       SocialConnectRemoteDataSource socialConnectRemoteDataSource,
       SessionManager2 sessionManager) {
     return Preconditions.checkNotNull(
-        module.provideRecord(socialConnectRemoteDataSource, sessionManager),
+        module.provideSocialConnectUseCase(socialConnectRemoteDataSource, sessionManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -4,10 +4,10 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies com.google.firebase.remoteconfig.Provider from AppModule with no inputs. Every get() calls
+ * Supplies com.google.firebase.remoteconfig.a_2 from AppModule with no inputs. Every get() calls
  * provideRemoteConfig anew.
  */
-public final class ProvideRemoteConfigFactory implements Provider<com.google.firebase.remoteconfig.a_2> {
+public final class ProvideRemoteConfigFactory implements Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> {
   private final AppModule module;
 
   public ProvideRemoteConfigFactory(AppModule module) {
@@ -15,7 +15,7 @@ public final class ProvideRemoteConfigFactory implements Provider<com.google.fir
   }
 
   @Override
-  public com.google.firebase.remoteconfig.Provider get() {
+  public com.google.firebase.remoteconfig.FirebaseRemoteConfig get() {
     return provideChecked(module);
   }
 
@@ -23,7 +23,7 @@ public final class ProvideRemoteConfigFactory implements Provider<com.google.fir
     return new ProvideRemoteConfigFactory(module);
   }
 
-  public static com.google.firebase.remoteconfig.Provider provideChecked(AppModule module) {
+  public static com.google.firebase.remoteconfig.FirebaseRemoteConfig provideChecked(AppModule module) {
     return Preconditions.checkNotNull(module.provideRemoteConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 
 import app.search2.AlgoliaIndexResolver;
 import app.shelf2.ShelfFacetMapper;
-import filter.FilterManager;
+import app.filter.FilterManager;
 import search.SearchRepository;
 import search3.SearchService;
-import searchclient.AlgoliaClient;
+import com.algolia.search.client.ClientSearch;
 
 /**
  * Combines five dependencies into a SearchService. That service feeds
@@ -18,7 +18,7 @@ import searchclient.AlgoliaClient;
 public final class ProvideSearchServiceFactory implements Provider<SearchService> {
   private final AppModule module;
 
-  private final Provider<AlgoliaClient> firstDependencyProvider;
+  private final Provider<ClientSearch> firstDependencyProvider;
 
   private final Provider<SearchRepository> secondDependencyProvider;
 
@@ -34,7 +34,7 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
    */
   public ProvideSearchServiceFactory(
       AppModule module,
-      Provider<AlgoliaClient> firstDependencyProvider,
+      Provider<ClientSearch> firstDependencyProvider,
       Provider<SearchRepository> secondDependencyProvider,
       Provider<FilterManager> thirdDependencyProvider,
       Provider<ShelfFacetMapper> fourthDependencyProvider,
@@ -49,7 +49,7 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
 
   public static ProvideSearchServiceFactory create(
       AppModule module,
-      Provider<AlgoliaClient> firstDependencyProvider,
+      Provider<ClientSearch> firstDependencyProvider,
       Provider<SearchRepository> secondDependencyProvider,
       Provider<FilterManager> thirdDependencyProvider,
       Provider<ShelfFacetMapper> fourthDependencyProvider,
@@ -65,7 +65,7 @@ public final class ProvideSearchServiceFactory implements Provider<SearchService
 
   public static SearchService provideSearchService(
       AppModule module,
-      AlgoliaClient algoliaClient,
+      ClientSearch algoliaClient,
       SearchRepository searchRepository,
       FilterManager filterManager,
       ShelfFacetMapper shelfFacetMapper,

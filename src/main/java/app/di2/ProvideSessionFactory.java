@@ -22,7 +22,7 @@ public final class ProvideSessionFactory implements Provider<CustomerNameSource>
 
   public static CustomerNameSource provideSession(AppModule module) {
     return Preconditions.checkNotNull(
-        module.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideCustomerNameSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

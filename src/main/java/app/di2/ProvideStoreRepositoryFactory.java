@@ -4,13 +4,13 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import banner.BasketStore;
-import catalog.CatalogRepository;
+import app.shelf2.SyncService;
 import checkout2.CheckoutState;
 import app.push.PushNotificationManager;
 import store.StoreLocalDataSource;
 import store.StoreRemoteDataSource;
 import store.StoreRepository;
-import wishlist.WishlistRepository;
+import wishlist.AppDependency;
 
 /**
  * Combines seven dependencies into a StoreRepository: remote and local store sources, checkout
@@ -28,11 +28,11 @@ public final class ProvideStoreRepositoryFactory implements Provider<StoreReposi
 
   private final Provider<BasketStore> fourthDependencyProvider;
 
-  private final Provider<WishlistRepository> fifthDependencyProvider;
+  private final Provider<AppDependency> fifthDependencyProvider;
 
   private final Provider<PushNotificationManager> sixthDependencyProvider;
 
-  private final Provider<CatalogRepository> seventhDependencyProvider;
+  private final Provider<SyncService> seventhDependencyProvider;
 
   /**
    * Each provider type is distinct, so a reordering mistake fails to compile rather than mixing
@@ -44,9 +44,9 @@ public final class ProvideStoreRepositoryFactory implements Provider<StoreReposi
       Provider<StoreLocalDataSource> secondDependencyProvider,
       Provider<CheckoutState> thirdDependencyProvider,
       Provider<BasketStore> fourthDependencyProvider,
-      Provider<WishlistRepository> fifthDependencyProvider,
+      Provider<AppDependency> fifthDependencyProvider,
       Provider<PushNotificationManager> sixthDependencyProvider,
-      Provider<CatalogRepository> seventhDependencyProvider) {
+      Provider<SyncService> seventhDependencyProvider) {
     this.module = module;
     this.firstDependencyProvider = firstDependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -63,9 +63,9 @@ public final class ProvideStoreRepositoryFactory implements Provider<StoreReposi
       Provider<StoreLocalDataSource> secondDependencyProvider,
       Provider<CheckoutState> thirdDependencyProvider,
       Provider<BasketStore> fourthDependencyProvider,
-      Provider<WishlistRepository> fifthDependencyProvider,
+      Provider<AppDependency> fifthDependencyProvider,
       Provider<PushNotificationManager> sixthDependencyProvider,
-      Provider<CatalogRepository> seventhDependencyProvider) {
+      Provider<SyncService> seventhDependencyProvider) {
     return new ProvideStoreRepositoryFactory(
         module,
         firstDependencyProvider,
@@ -83,9 +83,9 @@ public final class ProvideStoreRepositoryFactory implements Provider<StoreReposi
       StoreLocalDataSource storeLocalDataSource,
       CheckoutState checkoutState,
       BasketStore basketStore,
-      WishlistRepository wishlistRepository,
+      AppDependency wishlistRepository,
       PushNotificationManager pushNotificationManager,
-      CatalogRepository catalogRepository) {
+      SyncService catalogRepository) {
     return Preconditions.checkNotNull(
         module.provideStoreRepository(
             storeRemoteDataSource,

@@ -31,7 +31,7 @@ public final class ProvideTaskFactory implements Provider<PlaceRepository> {
   public static PlaceRepository provideTask(
       AppModule module, PlaceRemoteDataSource placeRemoteDataSource) {
     return Preconditions.checkNotNull(
-        module.provideTask(placeRemoteDataSource),
+        module.providePlaceRepository(placeRemoteDataSource),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -15,12 +15,12 @@ public final class ProvideTrackerFactory implements Provider<SocialConnectRemote
 
   private final Provider<SocialConnectApi> dependencyProvider;
 
-  private final Provider<com.google.firebase.crashlytics.a_2> secondDependencyProvider;
+  private final Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> secondDependencyProvider;
 
   public ProvideTrackerFactory(
       AppModule module,
       Provider<SocialConnectApi> dependencyProvider,
-      Provider<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
+      Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> secondDependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
     this.secondDependencyProvider = secondDependencyProvider;
@@ -29,16 +29,16 @@ public final class ProvideTrackerFactory implements Provider<SocialConnectRemote
   public static ProvideTrackerFactory create(
       AppModule module,
       Provider<SocialConnectApi> dependencyProvider,
-      Provider<com.google.firebase.crashlytics.a_2> secondDependencyProvider) {
+      Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> secondDependencyProvider) {
     return new ProvideTrackerFactory(module, dependencyProvider, secondDependencyProvider);
   }
 
   public static SocialConnectRemoteDataSource provideTracker(
       AppModule module,
       SocialConnectApi socialConnectApi,
-      com.google.firebase.crashlytics.a_2 crashlytics) {
+      com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics) {
     return Preconditions.checkNotNull(
-        module.provideTracker(socialConnectApi, crashlytics),
+        module.provideSocialConnectRemoteDataSource(socialConnectApi, crashlytics),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -5,7 +5,7 @@ import app.datasource.ProductDataSource;
 import app.search2.AppStoreConfig;
 import banner.BannerView;
 import banner.BasketStore;
-import flags.FeatureFlags;
+import feature.FeatureFlags;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 

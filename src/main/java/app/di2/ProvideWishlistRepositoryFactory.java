@@ -4,14 +4,14 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import app.datasource.WishDataSource;
-import wishlist.WishlistRepository;
+import wishlist.AppDependency;
 
 /**
  * Builds a WishlistRepository from the wish data source, session manager and preference store.
  * ProvideStoreRepositoryFactory consumes the result. Nothing is held, so each get() repeats all
  * calls.
  */
-public final class ProvideWishlistRepositoryFactory implements Provider<WishlistRepository> {
+public final class ProvideWishlistRepositoryFactory implements Provider<AppDependency> {
   private final AppModule module;
 
   private final Provider<WishDataSource> dependencyProvider;
@@ -40,18 +40,18 @@ public final class ProvideWishlistRepositoryFactory implements Provider<Wishlist
         module, dependencyProvider, secondDependencyProvider, thirdDependencyProvider);
   }
 
-  public static WishlistRepository provideWishlistRepository(
+  public static AppDependency provideWishlistRepository(
       AppModule module,
       WishDataSource wishDataSource,
       SessionManager2 sessionManager,
       PreferenceStore preferenceStore) {
     return Preconditions.checkNotNull(
-        module.provideWishlistRepository(wishDataSource, sessionManager, preferenceStore),
+        module.provideAppDependency(wishDataSource, sessionManager, preferenceStore),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public WishlistRepository get() {
+  public AppDependency get() {
     // Providers are asked in parameter order: data source, session manager, preference store. If
     // one throws, the later ones and the module are skipped.
     return provideWishlistRepository(

@@ -15,11 +15,11 @@ public final class ProvidesShippingServiceFactory implements Provider<ShippingSe
 
   private final Provider<ShippingRemoteDataSource> remoteDataSourceProvider2;
 
-  private final Provider<SessionManager> sessionManagerProvider2;
+  private final Provider<SessionManager2> sessionManagerProvider2;
 
   public ProvidesShippingServiceFactory(AppModule module,
       Provider<ShippingRemoteDataSource> remoteDataSourceProvider2,
-      Provider<SessionManager> sessionManagerProvider2) {
+      Provider<SessionManager2> sessionManagerProvider2) {
     this.module = module;
     this.remoteDataSourceProvider2 = remoteDataSourceProvider2;
     this.sessionManagerProvider2 = sessionManagerProvider2;
@@ -34,12 +34,12 @@ public final class ProvidesShippingServiceFactory implements Provider<ShippingSe
 
   public static ProvidesShippingServiceFactory create(AppModule module,
       Provider<ShippingRemoteDataSource> remoteDataSourceProvider2,
-      Provider<SessionManager> sessionManagerProvider2) {
+      Provider<SessionManager2> sessionManagerProvider2) {
     return new ProvidesShippingServiceFactory(module, remoteDataSourceProvider2, sessionManagerProvider2);
   }
 
   public static ShippingService provideShippingService(AppModule instance,
-      ShippingRemoteDataSource remoteDataSource2, SessionManager sessionManager2) {
+      ShippingRemoteDataSource remoteDataSource2, SessionManager2 sessionManager2) {
     // The module's result is passed to ip.b_2.c together with the non-null message, and the value
     // that call returns is the result.
     return Preconditions.checkNotNull(instance.provideShippingService(remoteDataSource2, sessionManager2), "Cannot return null from a non-@Nullable @Provides method");

@@ -4,13 +4,13 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 import app.datasource.CountryDataSource;
-import tracking.AnalyticsTracker;
+import countrylist.CountryListProvider;
 
 /**
  * Supplies tracking.AnalyticsTracker, not app.analytics.AnalyticsTracker, built by the module from
  * a CountryDataSource and the PreferenceStore.
  */
-public final class RepositoryProvider implements Provider<AnalyticsTracker> {
+public final class RepositoryProvider implements Provider<CountryListProvider> {
     private final AppModule module;
     private final Provider<CountryDataSource> provider;
     private final Provider<PreferenceStore> secondProvider;
@@ -25,12 +25,12 @@ public final class RepositoryProvider implements Provider<AnalyticsTracker> {
         return new RepositoryProvider(appModule, provider, provider2);
     }
 
-    public static AnalyticsTracker provideRepository(AppModule appModule, CountryDataSource countryDataSource, PreferenceStore preferenceStore) {
-        return Preconditions.checkNotNull(appModule.provideAnalyticsTracker(countryDataSource, preferenceStore), "Cannot return null from a non-@Nullable @Provides method");
+    public static CountryListProvider provideRepository(AppModule appModule, CountryDataSource countryDataSource, PreferenceStore preferenceStore) {
+        return Preconditions.checkNotNull(appModule.provideCountryListLoader(countryDataSource, preferenceStore), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public AnalyticsTracker get() {
+    public CountryListProvider get() {
         return provideRepository(this.module, this.provider.get(), this.secondProvider.get());
     }
 }
