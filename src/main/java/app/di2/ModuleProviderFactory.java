@@ -1,8 +1,11 @@
 package app.di2;
 
-import search.AlgoliaClient;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ModuleProviderFactory implements gr.a_2<AlgoliaClient> {
+import com.algolia.search.client.ClientSearch;
+
+public final class ModuleProviderFactory implements Provider<ClientSearch> {
   private final AppModule module;
 
   public ModuleProviderFactory(AppModule module) {
@@ -13,12 +16,12 @@ public final class ModuleProviderFactory implements gr.a_2<AlgoliaClient> {
     return new ModuleProviderFactory(module);
   }
 
-  public static AlgoliaClient provide(AppModule instance) {
-    return ip.b_2.c(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static ClientSearch provide(AppModule instance) {
+    return Preconditions.checkNotNull(instance.provideAlgoliaClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AlgoliaClient get() {
+  public ClientSearch get() {
     // Takes no dependencies. Each get() asks the module again, because nothing is cached here.
     return provide(module);
   }
