@@ -95,6 +95,7 @@ class ShellJobsTest {
 
     @Before
     fun chooseStore() {
+        AppHost.closeAll()
         post("/admin/reset")
         StoreLocalStorage(context, PreferenceStore(context))
             .saveSelectedStore(StoreUi("laboutiqueofficielle", "FR", "fr_FR", "FR", "fr", "", "", "France", true))

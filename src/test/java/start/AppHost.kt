@@ -118,7 +118,7 @@ object AppHost {
 
     private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup()
+        return Robolectric.buildActivity(activityClass, intent).setup().also { open += it }
     }
 
     /**
@@ -160,5 +160,23 @@ object AppHost {
         view.draw(Canvas(bitmap))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private val open = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Closes the activities the host started that are still there, as when the app's task is
+     * removed. A test that starts MainActivity again calls it first: the tabs are singletons that
+     * one MainActivity at a time can hold.
+     */
+    fun closeAll() {
+        open.reversed().filter { !it.get().isDestroyed }.forEach { controller ->
+            val state = (controller.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+            if (state == androidx.lifecycle.Lifecycle.State.RESUMED) controller.pause()
+            if (state?.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) == true) controller.stop()
+            controller.destroy()
+        }
+        open.clear()
+        current = null
     }
 }
