@@ -31,7 +31,11 @@ import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.login.LoginActivity
 import com.lanlevio.lbo.main.MainActivity
 import com.lanlevio.lbo.maintenance.MaintenanceActivity
+import com.lanlevio.lbo.myaccount.contactus.ContactUsActivity
 import com.lanlevio.lbo.myaccount.orders.orderdetail.OrderDetailActivity
+import com.lanlevio.lbo.myaccount.practicalinformation.PracticalInformationActivity
+import com.lanlevio.lbo.myaccount.profile.ProfileActivity
+import com.lanlevio.lbo.myaccount.settings.SettingsActivity
 import com.lanlevio.lbo.myaccount.orders.orderlist.OrderListActivity
 import com.lanlevio.lbo.myaccount.profile.vouchersandcredits.VouchersAndCreditsActivity
 import com.lanlevio.lbo.productdetail.ProductDetailActivity
@@ -184,6 +188,8 @@ class ShellJobsTest {
         assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
         main.findViewById<View>(R.id.main_account_insta_iv).performClick()
         assertEquals(Uri.parse(context.getString(R.string.instagram_scheme)), started()!!.data)
+        main.findViewById<View>(R.id.main_account_snap_tiktok_iv).performClick()
+        assertEquals(Uri.parse(context.getString(R.string.tiktok_scheme)), started()!!.data)
 
         // Signed in (the tokens the server gave at login): the header greets the customer and the
         // orders entry opens the orders.
@@ -192,11 +198,16 @@ class ShellJobsTest {
         closeScreens()
         screens.clear()
         main = launchMain()
+        // The tabs are named by the texts the first start downloaded from the server and saved.
+        val tabs = main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).menu
+        assertEquals(listOf("Home", "Search", "Favorites", "Cart", "Menu"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.menu_account_name_tv).visibility)
         assertEquals("Marie Martin", main.findViewById<android.widget.TextView>(R.id.menu_account_name_tv).text.toString())
         assertEquals(View.GONE, main.findViewById<View>(R.id.main_account_connect_btn).visibility)
-        main.findViewById<AdapterView<*>>(R.id.main_account_lv).performItemClick(null, 0, 0)
-        assertEquals(OrderListActivity::class.java.name, started()!!.component!!.className)
+        val entries = main.findViewById<AdapterView<*>>(R.id.main_account_lv)
+        val opened = (0 until 5).map { entries.performItemClick(null, it, 0L); started()!!.component!!.className }
+        assertEquals(listOf(OrderListActivity::class.java, ProfileActivity::class.java, SettingsActivity::class.java,
+            PracticalInformationActivity::class.java, ContactUsActivity::class.java).map { it.name }, opened)
     }
 
     @Test
