@@ -64,7 +64,8 @@ import stubserver.StubServer
 
 /**
  * The app shell's jobs, run from MainActivity as the system starts it, against the replacement
- * server: deep links, the account drawer, the update dialog and the maintenance screen.
+ * server: the store chosen at the first start, deep links, the account drawer, the update dialog,
+ * the maintenance screen, web pages, push and connectivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
