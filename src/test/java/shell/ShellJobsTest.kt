@@ -115,7 +115,7 @@ class ShellJobsTest {
         AppHost.startProviders()
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         screens += main
-        AppHost.settle(1200)
+        AppHost.settle(600)
         return main.get()
     }
 
@@ -136,6 +136,12 @@ class ShellJobsTest {
     }
 
     private fun started(): Intent? = shadowOf(context).nextStartedActivity
+
+    /** Lets the app work until the server's answers have reached the screen (at most 10 s). */
+    private fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) AppHost.settle(100)
+    }
 
     private fun MainActivity.tab() = findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId
 
@@ -196,9 +202,11 @@ class ShellJobsTest {
         // orders entry opens the orders.
         val tokens = com.google.gson.JsonParser.parseString(post(server.apiUrl().removePrefix(server.baseUrl()) + "/security/login", """{"_username":"marie@example.com","_password":"Secret123!"}""")).asJsonObject
         PreferenceStore(context).putString("user_token", tokens.get("token").asString)
+        settleUntil { java.io.File(context.filesDir, "mobile.fr.fr_FR.yml").exists() }
         closeScreens()
         screens.clear()
         main = launchMain()
+        settleUntil { main.findViewById<View>(R.id.menu_account_name_tv).visibility == View.VISIBLE }
         // The tabs are named by the texts the first start downloaded from the server and saved.
         val tabs = main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).menu
         assertEquals(listOf("Home", "Search", "Favorites", "Cart", "Menu"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
@@ -215,6 +223,7 @@ class ShellJobsTest {
     fun aMinimumVersionAboveTheAppsShowsTheUpdateDialogAndLaterClosesIt() {
         post("/admin/settings", """{"minimumVersionAndroid":"1.0.160"}""")
         val main = launchMain()
+        settleUntil { main.supportFragmentManager.findFragmentByTag(UpdateAppDialog.TAG) != null }
         val dialog = main.supportFragmentManager.findFragmentByTag(UpdateAppDialog.TAG) as UpdateAppDialog
         dialog.requireView().findViewById<View>(R.id.btn_later).performClick()
         AppHost.settle(100)
@@ -225,7 +234,7 @@ class ShellJobsTest {
     fun aServerUnderMaintenanceOpensTheMaintenanceScreenWhichBackDoesNotLeave() {
         post("/admin/maintenance?on=true")
         launchMain()
-        AppHost.settle(1500)
+        settleUntil { shadowOf(context).peekNextStartedActivity() != null }
         val screen = startNext(started()!!)
         assertTrue(screen.javaClass.name, screen is MaintenanceActivity)
         (screen as MaintenanceActivity).onBackPressedDispatcher.onBackPressed()
@@ -305,7 +314,7 @@ class ShellJobsTest {
         MarketingCloudSdk.requestSdk { sdk = it }
         sdk!!.pushMessageManager.pushToken = "device-token-1"
         launchMain()
-        AppHost.settle(300)
+        settleUntil { !sdk!!.sdkState.isNull("contactKey") }
         // The server's opt-in answer (the device's contact key) is registered with Marketing Cloud.
         val state = sdk!!.sdkState
         assertEquals("CK-DEVICE-" + Integer.toHexString("device-token-1".hashCode()), state.getString("contactKey"))
@@ -338,8 +347,8 @@ class ShellJobsTest {
         screens.removeAt(0).pause().stop().destroy()
         val picker = startNext(started()!!)
         assertTrue(picker is StoreListActivity)
-        AppHost.settle(500)
         val rows = picker.findViewById<RecyclerView>(R.id.store_list_rv)
+        settleUntil { rows.childCount > 0 }
         val spain = (0 until rows.childCount).map { rows.getChildAt(it) }.single { texts(it).contains("España") }
         spain.performClick()
         picker.findViewById<View>(R.id.continue_btn).performClick()
