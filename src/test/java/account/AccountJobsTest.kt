@@ -17,7 +17,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.fragment.app.FragmentActivity
 import com.facebook.login.LoginManager
 import com.lanlevio.lbo.login.LoginActivity
-import com.lanlevio.lbo.myaccount.contactus.ReasonSelectionSheet
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanlevio.lbo.myaccount.profile.ProfileActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -280,7 +280,7 @@ class AccountJobsTest {
 
     @Test
     fun `practical information opens a page, contact us answers the FAQ, flags empty fields and sends the message`() {
-        val main = user.main()
+        val main = user.loggedIn()
         user.drawer(main, 3)
         user.click("Terms of sale")
         user.settle(300)
@@ -289,28 +289,36 @@ class AccountJobsTest {
         assertTrue(String(Base64.getMimeDecoder().decode(html)).contains("Orders are shipped within 2 days."))
         user.home()
 
+        // The customer's names and e-mail are filled in.
         val contact = user.drawer(main, 4) as FragmentActivity
+        user.node("Martin").assertExists()
         user.click("Order tracking question")
         user.node("Order tracking answer").assertExists()
         user.click("SEND")
         user.settle(200)
-        listOf("LASTNAME REQUIRED", "FIRSTNAME REQUIRED", "EMAIL REQUIRED", "MESSAGE REQUIRED").forEach { assertTrue(it, user.shown(it)) }
+        assertTrue(user.shown("MESSAGE REQUIRED"))
         user.node("Reason required").assertExists()
 
-        user.type("Lastname", "Petit")
-        user.type("Firstname", "Lea")
-        user.type("Email", "lea@example.com")
-        user.click("NO")
-        user.click("Reason required") // the reason row, flagged
+        user.click("YES")
+
+        user.click("Order selector placeholder")
+        user.until { sheetRows(contact).isNotEmpty() }
+        sheetRows(contact).single { it.text.startsWith("5001 (") }.performClick()
         user.settle(200)
-        val sheet = contact.supportFragmentManager.fragments.filterIsInstance<ReasonSelectionSheet>().single()
-        views(sheet.dialog!!.window!!.decorView).filterIsInstance<TextView>().single { it.text == "A return" }.performClick()
+        user.click("Reason required") // the reason row, flagged
+        user.until { sheetRows(contact).isNotEmpty() }
+        sheetRows(contact).single { it.text == "A return" }.performClick()
         user.settle(200)
         user.type("Your message", "Where is my parcel?")
         user.click("SEND")
         user.until { contact.isFinishing }
         assertEquals("Email sent", ShadowToast.getTextOfLatestToast())
     }
+
+    /** The rows of the bottom sheet open on the screen (order or reason choice). */
+    private fun sheetRows(screen: FragmentActivity): List<TextView> =
+        screen.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().filter { it.isAdded }
+            .flatMap { views(it.dialog!!.window!!.decorView).filterIsInstance<TextView>() }.filter { it.hasOnClickListeners() }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
