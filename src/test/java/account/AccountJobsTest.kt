@@ -88,8 +88,7 @@ class AccountJobsTest {
         user.type("Email", FromTheStart.MARIE)
         user.type("Password", "Wrong123!")
         user.click("LOG IN")
-        user.settle()
-        user.node("The e-mail address or the password is incorrect.").assertExists()
+        user.until { user.shown("The e-mail address or the password is incorrect.") }
         user.click("OK")
         assertFalse(login.isFinishing)
 
@@ -154,8 +153,7 @@ class AccountJobsTest {
         assertTrue(user.shown("NOT MATCHING"))
         user.retype("Confirm password", "Better789!")
         user.click("EDIT")
-        user.settle()
-        user.node("THE CURRENT PASSWORD IS WRONG.").assertExists()
+        user.until { user.shown("THE CURRENT PASSWORD IS WRONG.") }
         user.retype("Old password", FromTheStart.MARIE_PASSWORD)
         user.click("EDIT")
         user.until { password.isFinishing }
@@ -177,7 +175,7 @@ class AccountJobsTest {
         val gift = user.next()
         user.type("Field placeholder", "ZZZZZZZZZZZZ")
         user.click("BUTTON TITLE")
-        user.settle()
+        user.until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Unknown gift card.", ShadowToast.getTextOfLatestToast())
         assertFalse(gift.isFinishing)
         compose.onNode(hasSetTextAction() and user.onTop()).performTextReplacement("ABCDEFGHIJKL")
@@ -194,7 +192,7 @@ class AccountJobsTest {
         user.tap("visa")
         user.tap("Delete")
         user.tap("Yes")
-        user.settle()
+        user.until { user.shown("OK", ignoreCase = true) }
         user.tap("OK")
         assertEquals(0, user.get("/secure/cards").asJsonArray.size())
     }
@@ -221,14 +219,11 @@ class AccountJobsTest {
         val main = user.loggedIn()
         user.drawer(main, 2)
         user.click("Newsletter subscription")
-        user.settle()
-        assertEquals(false, user.newsletter(FromTheStart.MARIE))
+        user.until { !user.newsletter(FromTheStart.MARIE) }
         user.click("Country label")
-        user.settle()
         user.next()
         user.tap("Europe (English)")
         user.tap("Yes")
-        user.settle(200)
         val restarted = user.restarted()
         user.drawer(restarted, 2)
         user.node("Europe (English)").assertExists()
@@ -236,7 +231,6 @@ class AccountJobsTest {
 
         user.drawer(restarted, 1)
         user.node("LOGOUT").performScrollTo().performClick()
-        user.settle(200)
         assertTrue(user.drawer(user.restarted(), 1) is LoginActivity)
     }
 
@@ -283,7 +277,6 @@ class AccountJobsTest {
         val main = user.loggedIn()
         user.drawer(main, 3)
         user.click("Terms of sale")
-        user.settle(300)
         val page = user.next()
         val html = shadowOf(views(page.window.decorView).filterIsInstance<WebView>().single()).lastLoadData.data
         assertTrue(String(Base64.getMimeDecoder().decode(html)).contains("Orders are shipped within 2 days."))

@@ -55,7 +55,8 @@ class FromTheStart(private val server: StubServer, private val compose: ComposeT
         onboarding.findViewById<android.view.View>(R.id.continue_btn).performClick()
         val intent = shadowOf(app).nextStartedActivity
         mainController = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        settle(800)
+        // The tabs load from the server first (no compose wait while the cart's loading bar runs).
+        AppHost.settle(800)
         return mainScreen
     }
 
@@ -70,7 +71,8 @@ class FromTheStart(private val server: StubServer, private val compose: ComposeT
 
     /** Starts, as the system would, the activity the app started last, and lets it settle. */
     fun next(settleMillis: Long = 400): Activity {
-        val intent = shadowOf(app).nextStartedActivity ?: error("no activity was started")
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         (stack.lastOrNull()?.first ?: mainController).pause()
         stack += Robolectric.buildActivity(type, intent).setup() to intent
@@ -109,6 +111,7 @@ class FromTheStart(private val server: StubServer, private val compose: ComposeT
 
     /** Takes up the main screen the app started anew on a cleared task (as after a logout). */
     fun restarted(): MainActivity {
+        until { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         check(intent.component?.className == MainActivity::class.java.name && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) { "$intent" }
         close()
@@ -154,7 +157,8 @@ class FromTheStart(private val server: StubServer, private val compose: ComposeT
     fun node(text: String) = compose.onNode(hasText(text) and onTop())
 
     /** Whether the screen on top shows the text (once or more). */
-    fun shown(text: String) = compose.onAllNodes(hasText(text) and onTop()).fetchSemanticsNodes().isNotEmpty()
+    fun shown(text: String, ignoreCase: Boolean = false) =
+        compose.onAllNodes(hasText(text, ignoreCase = ignoreCase) and onTop()).fetchSemanticsNodes().isNotEmpty()
 
     /** Clicks the text, whatever its case. */
     fun tap(text: String) {
