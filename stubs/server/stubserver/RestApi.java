@@ -239,6 +239,14 @@ final class RestApi {
             markPaid(transaction);
             return Response.json(200, confirmation(transaction));
         });
+        // the warehouse hands an order to its carrier: it is shipped and gets its tracking link
+        s.on("POST", "/admin/orders/(\\d+)/shipped", r -> {
+            JsonObject order = require(find(s.list("orders"), "id", r.id(1)), "Order");
+            order.add("orderStatus", obj("id", 4, "name", "Shipped"));
+            order.addProperty("trackingUrl", s.base + "/tracking/" + r.id(1));
+            order.addProperty("trackingUrlMobile", s.base + "/tracking/" + r.id(1));
+            return Response.json(200, obj("shipped", true));
+        });
 
         // -- address search (the Places stand-in asks here)
         on("GET", "/places/autocomplete", this::placePredictions);
