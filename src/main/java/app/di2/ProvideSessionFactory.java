@@ -1,12 +1,15 @@
 package app.di2;
 
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
 import app.customer.CustomerNameSource;
 
 /**
  * Depends only on the module. Each get() calls provideSession again, and nothing is held between
  * calls.
  */
-public final class ProvideSessionFactory implements gr.a_2<CustomerNameSource> {
+public final class ProvideSessionFactory implements Provider<CustomerNameSource> {
   private final AppModule module;
 
   public ProvideSessionFactory(AppModule module) {
@@ -18,8 +21,8 @@ public final class ProvideSessionFactory implements gr.a_2<CustomerNameSource> {
   }
 
   public static CustomerNameSource provideSession(AppModule module) {
-    return ip.b_2.c(
-        module.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(
+        module.provideCustomerNameSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
