@@ -22,7 +22,11 @@ import api.AuthApi
 import api.CheckoutApi
 import app.checkout.model.StoreUi
 import app.di2.PreferenceStore
+import app.home.HomeFragment
+import app.shelve.ShelveFragment
 import app.store.StoreLocalStorage
+import app.wishlist.WishListFragment
+import cart.CartFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.main.MainActivity
@@ -86,6 +90,12 @@ class OrderJobsTest {
 
     @Before
     fun freshData() {
+        // MainActivity's tabs are singletons that one MainActivity at a time can hold: a fresh
+        // process has none yet.
+        AppHost.closeAll()
+        for (tab in listOf(HomeFragment::class.java, ShelveFragment::class.java, WishListFragment::class.java, CartFragment::class.java)) {
+            tab.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         stub.admin("reset")
     }
 
@@ -186,7 +196,7 @@ class OrderJobsTest {
         node("Return request 5001 validated")
 
         // Back to the order list, where the order now shows its return
-        click("Return")
+        click("RETURN")
         val orders = started()
         assertTrue(orders.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
         while (top() !is OrderListActivity) screens.removeLast().pause().stop().destroy()
@@ -197,13 +207,13 @@ class OrderJobsTest {
         reveal("Cancel return")
         node("Wait client")
 
-        click("Return coupon download")
+        click("Return coupon and instructions")
         val coupon = started()
         assertTrue(coupon.data.toString(), coupon.data.toString().endsWith("/Return_Coupon_And_Instructions_5001.pdf"))
         assertTrue("Return 2 - order 5001" in downloaded("Return_Coupon_And_Instructions_5001.pdf"))
 
         click("Cancel return")
-        click("Yes")
+        click("YES")
         assertEquals("Return canceled", ShadowToast.getTextOfLatestToast())
         reveal("Canceled")
     }
