@@ -95,7 +95,8 @@ class FromTheStart(private val server: StubServer, private val compose: ComposeT
             // Only a screen started for a result has a request code to answer.
             runCatching { shadowOf(top()).receiveResult(intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
             (stack.lastOrNull()?.first ?: mainController).resume()
-            settle(200)
+            // No compose wait: the main screen's tabs may be loading again.
+            AppHost.settle(200)
         }
         return top()
     }
