@@ -41,6 +41,8 @@ import static stubserver.StubServer.str;
 
 final class SearchApi {
     private static final List<String> REGIONS = List.of("fr", "en", "es", "de", "it", "nl", "pt", "com", "be");
+    /** Prices are keyed by the store's country code (ProductPrices), with a "default" entry. */
+    private static final List<String> COUNTRIES = List.of("fr", "ie", "es", "de", "it", "nl", "pt", "be", "default");
 
     private final StubServer s;
 
@@ -110,6 +112,12 @@ final class SearchApi {
         return o;
     }
 
+    private static JsonObject perCountry(Object value) {
+        JsonObject o = new JsonObject();
+        COUNTRIES.forEach(country -> o.add(country, StubServer.GSON.toJsonTree(value)));
+        return o;
+    }
+
     /** A product as the search index holds it. */
     private JsonObject record(JsonObject p) {
         long id = p.get("id").getAsLong();
@@ -141,14 +149,15 @@ final class SearchApi {
         long created = LocalDate.parse(str(p, "created")).atStartOfDay().toEpochSecond(ZoneOffset.UTC);
         JsonArray listings = p.getAsJsonArray("listings").deepCopy();
         return obj("objectID", String.valueOf(id), "productID", id, "names", perRegion(str(p, "name")), "brandTitle", str(brand, "name"),
+            "displayInformation", obj("title", str(brand, "name"), "logoUrl", str(brand, "logoUrl"), "backLinkListing", "/" + str(category, "slug")),
             "brand", obj("brandId", brand.get("id").getAsLong(), "name", str(brand, "name")), "artists", artists,
             "category", obj("categoryId", category.get("id").getAsLong(), "parentId", shelf.get("id").getAsLong(), "rank", String.valueOf(category.get("rank")),
                 "names", perRegion(str(category, "name")),
                 "hierarchy", perRegion(obj("lvl0", "s~~" + shelf.get("id").getAsLong() + "~~" + str(shelf, "name"),
-                    "lvl1", "c~~" + category.get("id").getAsLong() + "~~> " + str(shelf, "name") + "~~" + category.get("rank").getAsInt() + "~~" + str(category, "name")))),
+                    "lvl1", "c~~" + shelf.get("id").getAsLong() + "~~> " + str(shelf, "name") + "~~" + category.get("rank").getAsInt() + "~~" + str(category, "name")))),
             "gender", perRegion(str(p, "gender")),
             "characteristics", perRegion(obj("color", List.of(str(p, "color")), "material", List.of(str(p, "material")), "range", List.of(str(p, "range")))),
-            "prices", perRegion(obj("price", price, "originalPrice", origin, "vatRate", 20)),
+            "prices", perCountry(obj("price", price, "originalPrice", origin, "vatRate", 20)),
             "promotion", obj("percent", percent, "endDate", 0),
             "quantity", quantity, "sizes", sizes, "pictures", pictures, "marketLabels", labels,
             "displayInListing", listings, "displayInList", listings, "label", str(p, "label"), "createDate", created,

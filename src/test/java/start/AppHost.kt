@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
@@ -31,6 +32,9 @@ object AppHost {
 
     /** Hosts other than this machine that the app tried to reach. */
     val blockedHosts: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+
+    /** The activities started here that are not destroyed yet. */
+    private val started = mutableListOf<ActivityController<out Activity>>()
 
     /**
      * Installs the network and the crash handler for the whole test JVM (HostRunListener does it
@@ -70,12 +74,14 @@ object AppHost {
         startProviders()
         var activity = start(intent)
         settle(settleMillis)
+        destroyFinished()
         val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         repeat(5) {
             val next = application.nextStartedActivity ?: return activity
             if (next.component == null) return activity
             activity = start(next)
             settle(settleMillis)
+            destroyFinished()
         }
         return activity
     }
@@ -97,7 +103,24 @@ object AppHost {
 
     private fun start(intent: Intent): Activity {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().get()
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        started.removeAll { it.get().application !== application }
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        started += controller
+        return controller.get()
+    }
+
+    /**
+     * Destroys the activities that called finish(), as the system does once they leave the
+     * screen (a fragment kept for the process, such as the home tab, is then free for the next
+     * activity).
+     */
+    fun destroyFinished() {
+        started.filter { it.get().isFinishing }.forEach { controller ->
+            started -= controller
+            controller.pause().stop().destroy()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
