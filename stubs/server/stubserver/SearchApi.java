@@ -41,6 +41,9 @@ import static stubserver.StubServer.str;
 
 final class SearchApi {
     private static final List<String> REGIONS = List.of("fr", "en", "es", "de", "it", "nl", "pt", "com", "be");
+    /** Colour facet values are "label~~#RRGGBB", the swatch the filter sheet draws. */
+    private static final Map<String, String> COLORS = Map.of("Black", "#000000", "White", "#FFFFFF", "Grey", "#808080",
+        "Pink", "#FFC0CB", "Navy", "#000080");
     /** Prices are keyed by the store's country code (ProductPrices), with a "default" entry. */
     private static final List<String> COUNTRIES = List.of("fr", "ie", "es", "de", "it", "nl", "pt", "be", "default");
 
@@ -112,6 +115,16 @@ final class SearchApi {
         return o;
     }
 
+    /**
+     * A size's place in the shop-wide size order, as "rank~~rank~~value": the same for every product,
+     * so the facet lists each size once (letters from XXS to XXL, then numbers, then one-size).
+     */
+    private static String rankedName(String value) {
+        int letter = List.of("XXS", "XS", "S", "M", "L", "XL", "XXL").indexOf(value);
+        int rank = letter >= 0 ? letter + 1 : value.matches("\\d+") ? 100 + Integer.parseInt(value) : 999;
+        return String.format("%03d~~%d~~%s", rank, rank, value);
+    }
+
     private static JsonObject perCountry(Object value) {
         JsonObject o = new JsonObject();
         COUNTRIES.forEach(country -> o.add(country, StubServer.GSON.toJsonTree(value)));
@@ -135,7 +148,7 @@ final class SearchApi {
             rank++;
             quantity += size.get("quantity").getAsInt();
             sizes.add(obj("productSizeId", size.get("id").getAsLong(), "size", str(size, "value"), "quantity", size.get("quantity").getAsInt(),
-                "rank", rank, "rankedName", String.format("%03d~~%d~~%s", rank, size.get("id").getAsLong(), str(size, "value"))));
+                "rank", rank, "rankedName", rankedName(str(size, "value"))));
         }
         JsonArray pictures = new JsonArray();
         for (int i = 1; i <= p.get("pictures").getAsInt(); i++) {
@@ -156,7 +169,7 @@ final class SearchApi {
                 "hierarchy", perRegion(obj("lvl0", "s~~" + shelf.get("id").getAsLong() + "~~" + str(shelf, "name"),
                     "lvl1", "c~~" + shelf.get("id").getAsLong() + "~~> " + str(shelf, "name") + "~~" + category.get("rank").getAsInt() + "~~" + str(category, "name")))),
             "gender", perRegion(str(p, "gender")),
-            "characteristics", perRegion(obj("color", List.of(str(p, "color")), "material", List.of(str(p, "material")), "range", List.of(str(p, "range")))),
+            "characteristics", perRegion(obj("color", List.of(str(p, "color") + "~~" + COLORS.getOrDefault(str(p, "color"), "#808080")), "material", List.of(str(p, "material")), "range", List.of(str(p, "range")))),
             "prices", perCountry(obj("price", price, "originalPrice", origin, "vatRate", 20)),
             "promotion", obj("percent", percent, "endDate", 0),
             "quantity", quantity, "sizes", sizes, "pictures", pictures, "marketLabels", labels,
