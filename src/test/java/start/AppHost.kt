@@ -7,6 +7,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +22,7 @@ import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
+import java.time.Duration
 import java.util.Collections
 
 /**
@@ -33,9 +37,6 @@ object AppHost {
     /** Hosts other than this machine that the app tried to reach. */
     val blockedHosts: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
-    /** The activities started here that are not destroyed yet. */
-    private val started = mutableListOf<ActivityController<out Activity>>()
-
     /**
      * Installs the network and the crash handler for the whole test JVM (HostRunListener does it
      * before the first test).
@@ -45,6 +46,7 @@ object AppHost {
         blockedHosts.clear()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
             System.err.println("host: uncaught in ${thread.name}: $e")
+            if (e.stackTrace.none { it.className.startsWith("com.appsflyer.") }) e.printStackTrace()
             crashes += e
         }
         // Every outside host goes to a closed local port, so a call fails at once.
@@ -66,24 +68,37 @@ object AppHost {
         e.stackTrace.none { it.className.startsWith("com.appsflyer.") }
     }
 
+    private var current: ActivityController<out Activity>? = null
+
     /**
      * Starts the activity of the intent, lets it settle, then starts in turn each activity it
      * started (as the system would), and returns the one on screen.
      */
     fun launch(intent: Intent, settleMillis: Long): Activity {
         startProviders()
-        var activity = start(intent)
+        current = start(intent)
+        return follow(settleMillis)
+    }
+
+    /**
+     * Lets the screen settle, then starts each activity the one on screen started, and returns the
+     * one on screen.
+     */
+    fun follow(settleMillis: Long): Activity {
+        var controller = current!!
         settle(settleMillis)
-        destroyFinished()
         val application = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         repeat(5) {
-            val next = application.nextStartedActivity ?: return activity
-            if (next.component == null) return activity
-            activity = start(next)
+            val next = application.nextStartedActivity ?: return controller.get()
+            if (next.component == null) return controller.get()
+            // The activity below goes to the background, or away when it has finished.
+            controller.pause().stop()
+            if (controller.get().isFinishing) controller.destroy()
+            controller = start(next)
+            current = controller
             settle(settleMillis)
-            destroyFinished()
         }
-        return activity
+        return controller.get()
     }
 
     /**
@@ -101,26 +116,9 @@ object AppHost {
         }
     }
 
-    private fun start(intent: Intent): Activity {
+    private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
-        started.removeAll { it.get().application !== application }
-        val controller = Robolectric.buildActivity(activityClass, intent).setup()
-        started += controller
-        return controller.get()
-    }
-
-    /**
-     * Destroys the activities that called finish(), as the system does once they leave the
-     * screen (a fragment kept for the process, such as the home tab, is then free for the next
-     * activity).
-     */
-    fun destroyFinished() {
-        started.filter { it.get().isFinishing }.forEach { controller ->
-            started -= controller
-            controller.pause().stop().destroy()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
     /**
@@ -130,11 +128,30 @@ object AppHost {
     fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         val looper = shadowOf(Looper.getMainLooper())
+        // The app's clock moves on with the real one, so posted delays and animations run.
         while (System.currentTimeMillis() < end) {
-            looper.idle()
             Thread.sleep(50)
+            looper.idleFor(Duration.ofMillis(50))
+            current?.get()?.let { finishPageLoads(it.window.decorView) }
         }
         looper.idle()
+    }
+
+    private val loadedPages = mutableSetOf<Pair<Int, String?>>()
+
+    /** Robolectric's WebView renders nothing: each new page it is given counts as loaded. */
+    private fun finishPageLoads(view: View) {
+        if (view is WebView) {
+            val shadow = shadowOf(view)
+            val page = System.identityHashCode(view) to (shadow.lastLoadData?.data ?: shadow.lastLoadedUrl)
+            if (page.second != null && loadedPages.add(page)) {
+                val url = shadow.lastLoadedUrl ?: "about:blank"
+                shadow.webViewClient?.onPageStarted(view, url, null)
+                shadow.webViewClient?.onPageFinished(view, url)
+            }
+        } else if (view is ViewGroup) {
+            for (i in 0 until view.childCount) finishPageLoads(view.getChildAt(i))
+        }
     }
 
     fun screenshot(activity: Activity, file: File) {
