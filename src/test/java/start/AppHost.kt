@@ -76,6 +76,8 @@ object AppHost {
      */
     fun launch(intent: Intent, settleMillis: Long): Activity {
         startProviders()
+        destroyEarlier()
+        below.clear()
         current = start(intent)
         return follow(settleMillis)
     }
@@ -93,12 +95,30 @@ object AppHost {
             if (next.component == null) return controller.get()
             // The activity below goes to the background, or away when it has finished.
             controller.pause().stop()
-            if (controller.get().isFinishing) controller.destroy()
+            if (controller.get().isFinishing) controller.destroy() else below += controller
             controller = start(next)
             current = controller
             settle(settleMillis)
         }
         return controller.get()
+    }
+
+    /** The activities under the one on screen, the nearest last. */
+    private val below = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Once the activity on screen has finished, takes it away and brings back the one below it,
+     * as the system does; returns the one on screen.
+     */
+    fun back(settleMillis: Long): Activity {
+        settle(0)
+        val top = current!!
+        if (top.get().isFinishing && below.isNotEmpty()) {
+            top.pause().stop().destroy()
+            current = below.removeAt(below.size - 1).restart().resume()
+        }
+        settle(settleMillis)
+        return current!!.get()
     }
 
     /**
@@ -118,7 +138,22 @@ object AppHost {
 
     private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup()
+        return Robolectric.buildActivity(activityClass, intent).setup().also { alive += it }
+    }
+
+    /** The activities started here, until an earlier test's are destroyed. */
+    private val alive = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Destroys the activities an earlier test left on screen, so the fragments the app keeps for
+     * the process (the tabs' getInstance()) are free for this test's activities.
+     */
+    private fun destroyEarlier() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        alive.filter { it.get().application !== application }.forEach { controller ->
+            alive -= controller
+            runCatching { controller.pause().stop().destroy() }
+        }
     }
 
     /**

@@ -1,0 +1,202 @@
+package catalogjobs
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.home.HomeFragment
+import app.productlist.ProductListFragment
+import app.search.SearchFragment
+import app.shelve.ShelveFragment
+import catalog.CategoryGroup
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.laboutiqueofficielle.app.R
+import com.lanlevio.lbo.main.MainActivity
+import com.lanlevio.lbo.productdetail.ProductDetailActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.AppHost
+import stubserver.StubServer
+
+/**
+ * The catalog jobs as a user reaches them from the app's start, against the replacement server:
+ * shelves, product list, filters, search.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CatalogJobsTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            server.setAppProperties()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.appProperties().keys.forEach { System.clearProperty(it) }
+            server.stop()
+        }
+    }
+
+    private val PRODUCTS = setOf("Logo hoodie", "Organic tee", "Runner sneakers", "Court sneakers", "Tour cap", "Wool beanie")
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun shelvesListTheCategoryTreeAndAShelfOpensItsProductsThenOneProductsDetail() {
+        val main = startOnHome()
+        val shelves = openShelves(main)
+        val tree = shelves.view<ExpandableListView>(R.id.shelve_expandableListView)
+        val names = (0 until tree.expandableListAdapter.groupCount).map { (tree.expandableListAdapter.getGroup(it) as CategoryGroup).category.name }
+        assertTrue(names.toString(), names.containsAll(listOf("Clothing", "Shoes")))
+
+        val list = openClothing(main, shelves)
+        assertEquals("Clothing (3)", list.view<TextView>(R.id.product_toolbar_title_tv).text.toString())
+        val shown = productNames(list)
+        assertEquals(listOf("Logo hoodie", "Logo hoodie", "Organic tee"), shown.sorted())
+
+        list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = AppHost.follow(1500)
+        assertTrue(detail is ProductDetailActivity)
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    @Test
+    fun filtersNarrowTheListCountTheBadgeAndResetMakesItWholeAgain() {
+        val main = startOnHome()
+        val list = openClothing(main, openShelves(main))
+
+        list.view<View>(R.id.product_toolbar_filter_tv).performClick()
+        AppHost.follow(800)
+        compose.onNodeWithText("S").tap()
+        compose.onNodeWithText("MEN").tap()
+        compose.onNodeWithText("VALIDATE BUTTON").tap()
+        AppHost.back(800)
+        assertEquals(listOf("Logo hoodie"), productNames(list))
+        val badge = list.view<TextView>(R.id.product_toolbar_filter_badge_tv)
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertEquals("2", badge.text.toString())
+
+        list.view<View>(R.id.product_toolbar_filter_tv).performClick()
+        AppHost.follow(800)
+        compose.onNodeWithText("Reset").tap()
+        compose.onNodeWithText("VALIDATE BUTTON").tap()
+        AppHost.back(800)
+        assertEquals(3, productNames(list).size)
+        assertEquals(View.GONE, badge.visibility)
+    }
+
+    @Test
+    fun searchSuggestsThenShowsResultsAndKeepsTheQueryInTheHistory() {
+        val main = startOnHome()
+        val home = (main as MainActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        home.view<View>(R.id.search_tiet).performClick()
+        AppHost.settle(300)
+        val search = home.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        val field = search.view<EditText>(R.id.search_tiet)
+
+        // An empty query starts nothing.
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.settle(300)
+        assertTrue(search.childFragmentManager.fragments.none { it is ProductListFragment })
+
+        field.setText("hood")
+        AppHost.settle(800)
+        assertTrue(search.view<RecyclerView>(R.id.search_rv).adapter!!.itemCount > 0)
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        AppHost.settle(1200)
+        // From home, the results open in the shelves tab.
+        val results = ShelveFragment.getInstance().childFragmentManager.fragments.filterIsInstance<ProductListFragment>().single()
+        assertEquals(listOf("Logo hoodie", "Logo hoodie"), productNames(results))
+
+        // Searching again from home, the history lists the query.
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_home
+        AppHost.settle(300)
+        home.view<View>(R.id.search_tiet).performClick()
+        AppHost.settle(300)
+        val again = home.childFragmentManager.fragments.filterIsInstance<SearchFragment>().last()
+        val history = texts(again.view<View>(R.id.search_container_fl))
+        assertTrue(history.toString(), history.containsAll(listOf("Recent searches", "hood")))
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    private fun startOnHome(): Activity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val storeList = AppHost.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!, 1200)
+        storeList.findViewById<RecyclerView>(R.id.store_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        storeList.findViewById<Button>(R.id.continue_btn).performClick()
+        return AppHost.follow(2000)
+    }
+
+    private fun openShelves(main: Activity): Fragment {
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_cat
+        AppHost.settle(1200)
+        return ShelveFragment.getInstance()
+    }
+
+    /** Expands the Clothing shelf and opens its first entry, the whole shelf. */
+    private fun openClothing(main: Activity, shelves: Fragment): ProductListFragment {
+        val tree = shelves.view<ExpandableListView>(R.id.shelve_expandableListView)
+        val group = (0 until tree.expandableListAdapter.groupCount).first { (tree.expandableListAdapter.getGroup(it) as CategoryGroup).category.name == "Clothing" }
+        tree.expandGroup(group)
+        AppHost.settle(200)
+        val flat = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0))
+        tree.performItemClick(null, flat, tree.getItemIdAtPosition(flat))
+        AppHost.settle(1500)
+        return shelves.childFragmentManager.fragments.filterIsInstance<ProductListFragment>().last()
+    }
+
+    /** The names of the products the list shows (the seed's product names among its texts). */
+    private fun productNames(list: Fragment): List<String> {
+        val root = list.requireActivity().window.decorView
+        val metrics = list.resources.displayMetrics
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        return texts(list.view<RecyclerView>(R.id.product_list_rv)).filter { it in PRODUCTS }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks a Compose node through its click action (the sheet can be longer than the window). */
+    private fun SemanticsNodeInteraction.tap() {
+        try { performSemanticsAction(SemanticsActions.OnClick) } catch (e: AssertionError) { println("DBG " + compose.onRoot().printToString(20)); throw e }
+        AppHost.settle(200)
+    }
+
+    private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)
+}
