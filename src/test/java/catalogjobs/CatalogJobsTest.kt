@@ -14,9 +14,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.assertIsEnabled
+import cart.SizePickerSheet
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.home.HomeFragment
@@ -85,8 +88,34 @@ class CatalogJobsTest {
         assertEquals(listOf("Logo hoodie", "Logo hoodie", "Organic tee"), shown.sorted())
 
         list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = AppHost.follow(1500)
+        val detail = AppHost.follow(300)
         assertTrue(detail is ProductDetailActivity)
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    @Test
+    fun productDetailAddsTheSizePickedInTheSizeSheetToTheCart() {
+        val main = startOnHome()
+        val list = openClothing(main, openShelves(main))
+        list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = AppHost.follow(300) as FragmentActivity
+        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("Blue Harbor").assertExists()
+        compose.onNodeWithText("29,90", substring = true).assertExists()
+
+        // Several sizes: the button opens the size sheet, and the size picked goes to the cart.
+        compose.onNodeWithTag("add_to_cart_button").tap()
+        await { detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) != null }
+        val sheet = detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) as DialogFragment
+        val sizes = sheet.requireView().findViewById<RecyclerView>(R.id.dialog_size_content_rv)
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        sizes.layout(0, 0, 1080, sizes.measuredHeight)
+        (0 until sizes.childCount).map { sizes.getChildAt(it) }.first { texts(it).contains("M") }.performClick()
+        val back = AppHost.back(500)
+        assertTrue(detail.isFinishing)
+        assertTrue(back is MainActivity)
+        val badge = back.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).getBadge(R.id.action_ongle_cart)!!
+        assertEquals(1, badge.number)
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 
@@ -96,18 +125,19 @@ class CatalogJobsTest {
         val list = openClothing(main, openShelves(main))
 
         list.view<View>(R.id.product_toolbar_filter_tv).performClick()
-        AppHost.follow(800)
+        AppHost.follow(500)
         compose.onNodeWithText("S").tap()
         compose.onNodeWithText("MEN").tap()
         compose.onNodeWithText("VALIDATE BUTTON").tap()
-        AppHost.back(800)
+        AppHost.back(100)
+        await { productNames(list).size == 1 }
         assertEquals(listOf("Logo hoodie"), productNames(list))
         val badge = list.view<TextView>(R.id.product_toolbar_filter_badge_tv)
         assertEquals(View.VISIBLE, badge.visibility)
         assertEquals("2", badge.text.toString())
 
         list.view<View>(R.id.product_toolbar_filter_tv).performClick()
-        AppHost.follow(800)
+        AppHost.follow(500)
         compose.onNodeWithText("Reset").tap()
         compose.onNodeWithText("VALIDATE BUTTON").tap()
         AppHost.back(800)
@@ -130,11 +160,11 @@ class CatalogJobsTest {
         assertTrue(search.childFragmentManager.fragments.none { it is ProductListFragment })
 
         field.setText("hood")
-        AppHost.settle(800)
+        await { search.view<RecyclerView>(R.id.search_rv).adapter!!.itemCount > 0 }
         assertTrue(search.view<RecyclerView>(R.id.search_rv).adapter!!.itemCount > 0)
 
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        AppHost.settle(1200)
+        await { productNames(ShelveFragment.getInstance().childFragmentManager.fragments.filterIsInstance<ProductListFragment>().single()).isNotEmpty() }
         // From home, the results open in the shelves tab.
         val results = ShelveFragment.getInstance().childFragmentManager.fragments.filterIsInstance<ProductListFragment>().single()
         assertEquals(listOf("Logo hoodie", "Logo hoodie"), productNames(results))
@@ -152,16 +182,25 @@ class CatalogJobsTest {
 
     private fun startOnHome(): Activity {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val storeList = AppHost.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!, 1200)
-        storeList.findViewById<RecyclerView>(R.id.store_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val storeList = AppHost.launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!, 300)
+        val stores = storeList.findViewById<RecyclerView>(R.id.store_list_rv)
+        await { stores.findViewHolderForAdapterPosition(0) != null }
+        stores.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         storeList.findViewById<Button>(R.id.continue_btn).performClick()
-        return AppHost.follow(2000)
+        return AppHost.follow(1000)
+    }
+
+    /** Runs the app until the condition holds (at most 15 s: the suite shares a few cores). */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) AppHost.settle(100)
     }
 
     private fun openShelves(main: Activity): Fragment {
         main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_cat
-        AppHost.settle(1200)
-        return ShelveFragment.getInstance()
+        val shelves = ShelveFragment.getInstance()
+        await { shelves.view<ExpandableListView>(R.id.shelve_expandableListView).expandableListAdapter.groupCount > 0 }
+        return shelves
     }
 
     /** Expands the Clothing shelf and opens its first entry, the whole shelf. */
@@ -172,7 +211,7 @@ class CatalogJobsTest {
         AppHost.settle(200)
         val flat = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0))
         tree.performItemClick(null, flat, tree.getItemIdAtPosition(flat))
-        AppHost.settle(1500)
+        await { productNames(shelves.childFragmentManager.fragments.filterIsInstance<ProductListFragment>().last()).size == 3 }
         return shelves.childFragmentManager.fragments.filterIsInstance<ProductListFragment>().last()
     }
 
@@ -194,8 +233,9 @@ class CatalogJobsTest {
 
     /** Clicks a Compose node through its click action (the sheet can be longer than the window). */
     private fun SemanticsNodeInteraction.tap() {
-        try { performSemanticsAction(SemanticsActions.OnClick) } catch (e: AssertionError) { println("DBG " + compose.onRoot().printToString(20)); throw e }
+        performSemanticsAction(SemanticsActions.OnClick)
         AppHost.settle(200)
+        compose.waitForIdle()
     }
 
     private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)
