@@ -18,6 +18,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performTextInput
+import com.lanlevio.lbo.login.LoginActivity
 import androidx.compose.ui.test.assertIsEnabled
 import cart.SizePickerSheet
 import androidx.recyclerview.widget.RecyclerView
@@ -116,6 +123,35 @@ class CatalogJobsTest {
         assertTrue(back is MainActivity)
         val badge = back.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).getBadge(R.id.action_ongle_cart)!!
         assertEquals(1, badge.number)
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    @Test
+    fun aSignedOutWishAsksForTheLoginThenTheWishlistTabListsTheProduct() {
+        val main = startOnHome()
+        val list = openClothing(main, openShelves(main))
+        list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppHost.follow(300)
+        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+
+        compose.onNodeWithContentDescription("Favorites").tap()
+        val login = AppHost.follow(500)
+        assertTrue(login is LoginActivity)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("marie@example.com")
+        fields[1].performTextInput("Secret123!")
+        compose.onAllNodes(hasText("Log in", ignoreCase = true) and hasClickAction()).onFirst().tap()
+        await { login.isFinishing }
+        val detail = AppHost.back(300)
+        assertTrue(detail is ProductDetailActivity)
+
+        // Back on the shop, the wishlist tab lists the product beside the one saved before.
+        detail.finish()
+        AppHost.back(300)
+        main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_fav
+        await { runCatching { compose.onNodeWithText("Organic tee", substring = true).assertExists() }.isSuccess }
+        compose.onNodeWithText("Organic tee", substring = true).assertExists()
+        compose.onNodeWithText("Runner sneakers", substring = true).assertExists()
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 

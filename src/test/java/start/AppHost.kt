@@ -115,7 +115,11 @@ object AppHost {
         val top = current!!
         if (top.get().isFinishing && below.isNotEmpty()) {
             top.pause().stop().destroy()
-            current = below.removeAt(below.size - 1).restart().resume()
+            val under = below.removeAt(below.size - 1)
+            // A start for a result gets the finished activity's result (canceled when it set none).
+            val finished = shadowOf(top.get())
+            runCatching { shadowOf(under.get()).receiveResult(top.get().intent, finished.resultCode, finished.resultIntent) }
+            current = under.restart().resume()
         }
         settle(settleMillis)
         return current!!.get()
