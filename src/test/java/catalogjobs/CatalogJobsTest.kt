@@ -38,7 +38,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.main.MainActivity
 import com.lanlevio.lbo.productdetail.ProductDetailActivity
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
+import com.lanlevio.lbo.base.ApiUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -81,22 +84,47 @@ class CatalogJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** Compose frames come when the test moves the clock, so a spinner can't keep a screen busy. */
+    @Before
+    fun holdComposeClock() {
+        compose.mainClock.autoAdvance = false
+    }
+
+    @After
+    fun closeApp() {
+        AppHost.finishAll()
+        ApiUtils.clearAuthenticationCredentials()
+    }
+
     @Test
-    fun shelvesListTheCategoryTreeAndAShelfOpensItsProductsThenOneProductsDetail() {
+    fun shelvesListTheTreeTheBrandsShelfItsSubListAndAShelfItsProductsSortedByPrice() {
         val main = startOnHome()
         val shelves = openShelves(main)
         val tree = shelves.view<ExpandableListView>(R.id.shelve_expandableListView)
-        val names = (0 until tree.expandableListAdapter.groupCount).map { (tree.expandableListAdapter.getGroup(it) as CategoryGroup).category.name }
-        assertTrue(names.toString(), names.containsAll(listOf("Clothing", "Shoes")))
+        val groups = (0 until tree.expandableListAdapter.groupCount).map { (tree.expandableListAdapter.getGroup(it) as CategoryGroup).category }
+        assertTrue(groups.map { it.name }.toString(), groups.map { it.name }.containsAll(listOf("Clothing", "Shoes")))
+
+        // The brands shelf opens the list of brands.
+        tree.expandGroup(groups.indexOfFirst { it.id == "0" })
+        val brands = { shelves.childFragmentManager.fragments.last().view<RecyclerView>(R.id.subShelveRecyclerView) }
+        await { layOut(main); texts(brands()).contains("Northwind") }
+        assertTrue(texts(brands()).containsAll(listOf("Northwind", "Blue Harbor", "Kestrel")))
+        (shelves as ShelveFragment).handleBackPressed()
+        AppHost.settle(300)
 
         val list = openClothing(main, shelves)
         assertEquals("Clothing (3)", list.view<TextView>(R.id.product_toolbar_title_tv).text.toString())
-        val shown = productNames(list)
-        assertEquals(listOf("Logo hoodie", "Logo hoodie", "Organic tee"), shown.sorted())
 
-        list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = AppHost.follow(300)
-        assertTrue(detail is ProductDetailActivity)
+        // Sorted by price, highest first: the 79.90 hoodie, the 59.90 one, then the tee.
+        list.view<View>(R.id.product_toolbar_filter_tv).performClick()
+        AppHost.follow(500)
+        compose.onNodeWithText("PRICE DESC").tap()
+        compose.onNodeWithText("VALIDATE BUTTON").tap()
+        AppHost.back(100)
+        await { productNames(list) == listOf("Logo hoodie", "Logo hoodie", "Organic tee") }
+        assertEquals(listOf("Logo hoodie", "Logo hoodie", "Organic tee"), productNames(list))
+        val prices = texts(list.view<RecyclerView>(R.id.product_list_rv)).filter { it.matches(Regex("\\d+,\\d\\d.*")) }
+        assertTrue(prices.toString(), prices.first().startsWith("79,90") && prices.last().startsWith("29,90"))
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 
@@ -229,7 +257,10 @@ class CatalogJobsTest {
     /** Runs the app until the condition holds (at most 15 s: the suite shares a few cores). */
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) AppHost.settle(100)
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < end) {
+            AppHost.settle(100)
+            compose.mainClock.advanceTimeBy(100)
+        }
     }
 
     private fun openShelves(main: Activity): Fragment {
@@ -253,12 +284,17 @@ class CatalogJobsTest {
 
     /** The names of the products the list shows (the seed's product names among its texts). */
     private fun productNames(list: Fragment): List<String> {
-        val root = list.requireActivity().window.decorView
-        val metrics = list.resources.displayMetrics
+        layOut(list.requireActivity())
+        return texts(list.view<RecyclerView>(R.id.product_list_rv)).filter { it in PRODUCTS }
+    }
+
+    /** Measures and lays out the window now, so lists bind the rows the screen shows. */
+    private fun layOut(activity: Activity) {
+        val root = activity.window.decorView
+        val metrics = activity.resources.displayMetrics
         root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
-        return texts(list.view<RecyclerView>(R.id.product_list_rv)).filter { it in PRODUCTS }
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -269,9 +305,10 @@ class CatalogJobsTest {
 
     /** Clicks a Compose node through its click action (the sheet can be longer than the window). */
     private fun SemanticsNodeInteraction.tap() {
+        await { runCatching { assertExists() }.isSuccess }
         performSemanticsAction(SemanticsActions.OnClick)
-        AppHost.settle(200)
-        compose.waitForIdle()
+        AppHost.settle(100)
+        compose.mainClock.advanceTimeBy(200)
     }
 
     private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)

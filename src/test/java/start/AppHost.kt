@@ -145,6 +145,14 @@ object AppHost {
         return Robolectric.buildActivity(activityClass, intent).setup().also { alive += it }
     }
 
+    /** Destroys every activity started here (a test's end: nothing of it runs on into the next). */
+    fun finishAll() {
+        alive.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        alive.clear()
+        below.clear()
+        current = null
+    }
+
     /** The activities started here, until an earlier test's are destroyed. */
     private val alive = mutableListOf<ActivityController<out Activity>>()
 
