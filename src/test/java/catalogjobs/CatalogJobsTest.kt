@@ -92,7 +92,7 @@ class CatalogJobsTest {
 
     @After
     fun closeApp() {
-        AppHost.finishAll()
+        AppHost.closeAll()
         ApiUtils.clearAuthenticationCredentials()
     }
 

@@ -142,19 +142,8 @@ object AppHost {
 
     private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().also { alive += it }
+        return Robolectric.buildActivity(activityClass, intent).setup().also { open += it }
     }
-
-    /** Destroys every activity started here (a test's end: nothing of it runs on into the next). */
-    fun finishAll() {
-        alive.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        alive.clear()
-        below.clear()
-        current = null
-    }
-
-    /** The activities started here, until an earlier test's are destroyed. */
-    private val alive = mutableListOf<ActivityController<out Activity>>()
 
     /**
      * Destroys the activities an earlier test left on screen, so the fragments the app keeps for
@@ -162,8 +151,8 @@ object AppHost {
      */
     private fun destroyEarlier() {
         val application = ApplicationProvider.getApplicationContext<android.app.Application>()
-        alive.filter { it.get().application !== application }.forEach { controller ->
-            alive -= controller
+        open.filter { it.get().application !== application }.forEach { controller ->
+            open -= controller
             runCatching { controller.pause().stop().destroy() }
         }
     }
@@ -207,5 +196,23 @@ object AppHost {
         view.draw(Canvas(bitmap))
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private val open = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Closes the activities the host started that are still there, as when the app's task is
+     * removed. A test that starts MainActivity again calls it first: the tabs are singletons that
+     * one MainActivity at a time can hold.
+     */
+    fun closeAll() {
+        open.reversed().filter { !it.get().isDestroyed }.forEach { controller ->
+            val state = (controller.get() as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+            if (state == androidx.lifecycle.Lifecycle.State.RESUMED) controller.pause()
+            if (state?.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) == true) controller.stop()
+            controller.destroy()
+        }
+        open.clear()
+        current = null
     }
 }
