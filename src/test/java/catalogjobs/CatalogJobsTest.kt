@@ -27,6 +27,7 @@ import androidx.compose.ui.test.performTextInput
 import com.lanlevio.lbo.login.LoginActivity
 import androidx.compose.ui.test.assertIsEnabled
 import cart.SizePickerSheet
+import app.wishlist.WishListFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.home.HomeFragment
@@ -142,10 +143,7 @@ class CatalogJobsTest {
         compose.onNodeWithTag("add_to_cart_button").tap()
         await { detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) != null }
         val sheet = detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) as DialogFragment
-        val sizes = sheet.requireView().findViewById<RecyclerView>(R.id.dialog_size_content_rv)
-        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-        sizes.layout(0, 0, 1080, sizes.measuredHeight)
-        (0 until sizes.childCount).map { sizes.getChildAt(it) }.first { texts(it).contains("M") }.performClick()
+        pickSize(sheet, "M")
         val back = AppHost.back(500)
         assertTrue(detail.isFinishing)
         assertTrue(back is MainActivity)
@@ -155,7 +153,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun aSignedOutWishAsksForTheLoginThenTheWishlistTabListsTheProduct() {
+    fun aSignedOutWishAsksForTheLoginThenTheWishlistListsItRemovesOneAndMovesOneToTheCart() {
         val main = startOnHome()
         val list = openClothing(main, openShelves(main))
         list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -180,6 +178,19 @@ class CatalogJobsTest {
         await { runCatching { compose.onNodeWithText("Organic tee", substring = true).assertExists() }.isSuccess }
         compose.onNodeWithText("Organic tee", substring = true).assertExists()
         compose.onNodeWithText("Runner sneakers", substring = true).assertExists()
+
+        // In edit mode one wish is removed; the other goes to the cart with a size.
+        compose.onNodeWithText("MODIFY BUTTON").tap()
+        compose.onAllNodes(hasText("Remove from cart") and hasClickAction()).onFirst().tap()
+        val shown = { listOf("Organic tee", "Runner sneakers").filter { runCatching { compose.onNodeWithText(it, substring = true).assertExists() }.isSuccess } }
+        await { shown().size == 1 }
+        assertEquals(1, shown().size)
+        compose.onAllNodes(hasText("ADD TO CART") and hasClickAction()).onFirst().tap()
+        val wishlist = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<WishListFragment>().single()
+        await { wishlist.childFragmentManager.findFragmentByTag(SizePickerSheet.TAG) != null }
+        pickSize(wishlist.childFragmentManager.findFragmentByTag(SizePickerSheet.TAG) as DialogFragment, null)
+        AppHost.settle(300)
+        assertEquals(1, main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).getBadge(R.id.action_ongle_cart)!!.number)
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 
@@ -254,6 +265,14 @@ class CatalogJobsTest {
         return AppHost.follow(1000)
     }
 
+    /** Clicks the row of the size in the size sheet (the first row when no size is given). */
+    private fun pickSize(sheet: DialogFragment, size: String?) {
+        val sizes = sheet.requireView().findViewById<RecyclerView>(R.id.dialog_size_content_rv)
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        sizes.layout(0, 0, 1080, sizes.measuredHeight)
+        (0 until sizes.childCount).map { sizes.getChildAt(it) }.first { size == null || texts(it).contains(size) }.performClick()
+    }
+
     /** Runs the app until the condition holds (at most 15 s: the suite shares a few cores). */
     private fun await(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -270,16 +289,20 @@ class CatalogJobsTest {
         return shelves
     }
 
-    /** Expands the Clothing shelf and opens its first entry, the whole shelf. */
+    /** Expands the Clothing shelf and opens its first entry, the whole shelf (again if the tree was rebuilt meanwhile). */
     private fun openClothing(main: Activity, shelves: Fragment): ProductListFragment {
         val tree = shelves.view<ExpandableListView>(R.id.shelve_expandableListView)
-        val group = (0 until tree.expandableListAdapter.groupCount).first { (tree.expandableListAdapter.getGroup(it) as CategoryGroup).category.name == "Clothing" }
-        tree.expandGroup(group)
-        AppHost.settle(200)
-        val flat = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0))
-        tree.performItemClick(null, flat, tree.getItemIdAtPosition(flat))
-        await { productNames(shelves.childFragmentManager.fragments.filterIsInstance<ProductListFragment>().last()).size == 3 }
-        return shelves.childFragmentManager.fragments.filterIsInstance<ProductListFragment>().last()
+        val lists = { shelves.childFragmentManager.fragments.filterIsInstance<ProductListFragment>() }
+        await {
+            if (lists().isEmpty()) {
+                val group = (0 until tree.expandableListAdapter.groupCount).first { (tree.expandableListAdapter.getGroup(it) as CategoryGroup).category.name == "Clothing" }
+                tree.expandGroup(group)
+                val flat = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0))
+                tree.performItemClick(null, flat, tree.getItemIdAtPosition(flat))
+            }
+            productNames(lists().last()).size == 3
+        }
+        return lists().last()
     }
 
     /** The names of the products the list shows (the seed's product names among its texts). */
