@@ -76,6 +76,8 @@ object AppHost {
      */
     fun launch(intent: Intent, settleMillis: Long): Activity {
         startProviders()
+        destroyEarlier()
+        below.clear()
         current = start(intent)
         return follow(settleMillis)
     }
@@ -93,12 +95,34 @@ object AppHost {
             if (next.component == null) return controller.get()
             // The activity below goes to the background, or away when it has finished.
             controller.pause().stop()
-            if (controller.get().isFinishing) controller.destroy()
+            if (controller.get().isFinishing) controller.destroy() else below += controller
             controller = start(next)
             current = controller
             settle(settleMillis)
         }
         return controller.get()
+    }
+
+    /** The activities under the one on screen, the nearest last. */
+    private val below = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Once the activity on screen has finished, takes it away and brings back the one below it,
+     * as the system does; returns the one on screen.
+     */
+    fun back(settleMillis: Long): Activity {
+        settle(0)
+        val top = current!!
+        if (top.get().isFinishing && below.isNotEmpty()) {
+            top.pause().stop().destroy()
+            val under = below.removeAt(below.size - 1)
+            // A start for a result gets the finished activity's result (canceled when it set none).
+            val finished = shadowOf(top.get())
+            runCatching { shadowOf(under.get()).receiveResult(top.get().intent, finished.resultCode, finished.resultIntent) }
+            current = under.restart().resume()
+        }
+        settle(settleMillis)
+        return current!!.get()
     }
 
     /**
@@ -119,6 +143,18 @@ object AppHost {
     private fun start(intent: Intent): ActivityController<out Activity> {
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(activityClass, intent).setup().also { open += it }
+    }
+
+    /**
+     * Destroys the activities an earlier test left on screen, so the fragments the app keeps for
+     * the process (the tabs' getInstance()) are free for this test's activities.
+     */
+    private fun destroyEarlier() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        open.filter { it.get().application !== application }.forEach { controller ->
+            open -= controller
+            runCatching { controller.pause().stop().destroy() }
+        }
     }
 
     /**
