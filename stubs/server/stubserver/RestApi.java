@@ -682,9 +682,10 @@ final class RestApi {
         return basketPrice >= num(s.db, "freeShipping") && !carrier.has("noFreeShipping");
     }
 
+    /** The carriers that deliver to the country (its ISO code, in either case: the app sends the store's in lower case). */
     private List<JsonObject> carriersFor(String country) {
         return objects(s.list("carriers")).stream()
-            .filter(c -> c.getAsJsonArray("countries").contains(new JsonPrimitive(String.valueOf(country)))).toList();
+            .filter(c -> c.getAsJsonArray("countries").contains(new JsonPrimitive(String.valueOf(country).toUpperCase()))).toList();
     }
 
     private static JsonObject deliveryDates(JsonObject carrier) {
@@ -705,6 +706,9 @@ final class RestApi {
                 continue;
             }
             JsonObject size = size(product, item);
+            if (size != null) {
+                item.add("productSizeId", size.get("id")); // the line's size, also when it named none (one size)
+            }
             int available = size == null ? 0 : size.get("quantity").getAsInt();
             int quantity = Math.min(item.get("quantity").getAsInt(), available);
             double price = num(product, "price"), origin = num(product, "originPrice");

@@ -154,6 +154,12 @@ object AppHost {
         }
     }
 
+    /** Takes the activity on screen away once it has finished (Back), as the system does. */
+    fun closeFinished() {
+        current?.takeIf { it.get().isFinishing }?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun screenshot(activity: Activity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
