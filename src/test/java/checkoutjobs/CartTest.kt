@@ -20,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.main.MainActivity
 import com.lanlevio.lbo.productdetail.ProductDetailActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +58,10 @@ class CartTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** The screens of this run go away with it (their spinners would keep the next test's Compose busy). */
+    @After
+    fun closeScreens() = AppHost.closeAll()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 

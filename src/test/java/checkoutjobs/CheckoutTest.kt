@@ -18,6 +18,7 @@ import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.checkout.confirmation.CheckoutConfirmationActivity
 import com.lanlevio.lbo.checkout.delivery.CheckoutDeliveryActivity
 import com.lanlevio.lbo.checkout.payment.CheckoutPaymentActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +59,10 @@ class CheckoutTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** The screens of this run go away with it (their spinners would keep the next test's Compose busy). */
+    @After
+    fun closeScreens() = AppHost.closeAll()
 
     private fun description(text: String): String = compose.onNode(hasContentDescription(text, substring = true))
         .fetchSemanticsNode().config[SemanticsProperties.ContentDescription].joinToString()

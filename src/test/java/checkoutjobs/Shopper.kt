@@ -116,6 +116,7 @@ class Shopper(private val server: StubServer, val compose: ComposeTestRule) {
 
     /** A new run of the app is a new process: the tabs the app keeps for its process start anew. */
     fun newProcess() {
+        AppHost.closeAll()
         for (tab in listOf(HomeFragment::class.java, ShelveFragment::class.java, WishListFragment::class.java, CartFragment::class.java)) {
             tab.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.type == tab }
                 .forEach { it.isAccessible = true; it.set(null, null) }
