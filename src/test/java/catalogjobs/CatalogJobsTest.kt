@@ -38,6 +38,7 @@ import catalog.CategoryGroup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.main.MainActivity
+import com.lanlevio.lbo.sizenotavailable.SizeNotAvailableActivity
 import com.lanlevio.lbo.productdetail.ProductDetailActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -252,6 +253,39 @@ class CatalogJobsTest {
         val again = home.childFragmentManager.fragments.filterIsInstance<SearchFragment>().last()
         val history = texts(again.view<View>(R.id.search_container_fl))
         assertTrue(history.toString(), history.containsAll(listOf("Recent searches", "hood")))
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    @Test
+    fun aSizeOutOfStockAsksForTheLoginThenTheAlertScreenPostsTheProductAlert() {
+        val main = startOnHome()
+        val list = openClothing(main, openShelves(main))
+        val rows = list.view<RecyclerView>(R.id.product_list_rv)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).any { t -> t.startsWith("59,90") } }.performClick()
+        val detail = AppHost.follow(300) as FragmentActivity
+        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithTag("add_to_cart_button").tap()
+        await { detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) != null }
+        pickSize(detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) as DialogFragment, "M")
+        val login = AppHost.follow(500)
+        assertTrue(login is LoginActivity)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("marie@example.com")
+        fields[1].performTextInput("Secret123!")
+        compose.onAllNodes(hasText("Log in", ignoreCase = true) and hasClickAction()).onFirst().tap()
+        await { login.isFinishing }
+        AppHost.back(300)
+        val alert = AppHost.follow(500)
+        assertTrue(alert.javaClass.name, alert is SizeNotAvailableActivity)
+        await { runCatching { compose.onNodeWithText("Northwind", substring = true).assertExists() }.isSuccess }
+        compose.onNodeWithText("ENABLE").tap()
+        await { alert.isFinishing }
+        assertTrue(alert.isFinishing)
+        assertTrue(AppHost.back(300) is ProductDetailActivity)
+        AppHost.settle(300)
+        compose.mainClock.advanceTimeBy(300)
+        // The server took the alert: the product detail confirms it.
+        compose.onNodeWithText("BACK").assertExists()
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 
