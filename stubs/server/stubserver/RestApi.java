@@ -239,6 +239,17 @@ final class RestApi {
             markPaid(transaction);
             return Response.json(200, confirmation(transaction));
         });
+        // the gateway's hosted payment page (the threeDUrl): it ends on the gateway's redirect back
+        // to the app, accepted once the payment is made (the admin call above), declined until then
+        s.on("GET", "/payments/(\\d+)", r -> {
+            JsonObject transaction = require(find(s.list("transactions"), "id", r.id(1)), "Transaction");
+            boolean paid = transaction.get("paid").getAsBoolean();
+            String redirect = "hipay://hipay-fullservice/gateway/orders/" + (paid ? "accept" : "decline")
+                + "?orderid=" + transaction.get("orderId").getAsLong() + "&amp;state=" + (paid ? "completed" : "declined");
+            String page = "<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0; url=" + redirect + "\"></head><body><p>"
+                + (paid ? "Payment accepted." : "Payment declined.") + "</p><a href=\"" + redirect + "\">Back to the shop</a></body></html>";
+            return Response.bytes(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        });
         // the warehouse hands an order to its carrier: it is shipped and gets its tracking link
         s.on("POST", "/admin/orders/(\\d+)/shipped", r -> {
             JsonObject order = require(find(s.list("orders"), "id", r.id(1)), "Order");

@@ -2,22 +2,27 @@ package checkoutjobs
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.checkout.model.CheckoutConfirmation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.checkout.confirmation.CheckoutConfirmationActivity
 import com.lanlevio.lbo.checkout.delivery.CheckoutDeliveryActivity
 import com.lanlevio.lbo.checkout.payment.CheckoutPaymentActivity
+import com.lanlevio.lbo.checkout.payment.PaypalActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,11 +34,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppHost
+import android.app.Activity
 import android.app.Application
+import com.lanlevio.lbo.webview.WebViewActivity
+import android.webkit.WebView
+import app.checkout.payment.CheckoutPaymentViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.lanlevio.lbo.myaccount.orders.orderdetail.OrderDetailActivity
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
 
 /** Checkout from the cart, logged in on the way: delivery, payment, confirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,9 +80,8 @@ class CheckoutTest {
     private fun description(text: String): String = compose.onNode(hasContentDescription(text, substring = true))
         .fetchSemanticsNode().config[SemanticsProperties.ContentDescription].joinToString()
 
-    @Test
-    fun loggedInFromTheCartThenHomeDeliveryAndBankTransferPlaceTheOrder() {
-        val shopper = Shopper(server, compose)
+    /** From the app's start: the cart, the login on the way, home delivery, up to the payment step. */
+    private fun toPayment(shopper: Shopper): Activity {
         shopper.newProcess()
         val main = shopper.main()
         main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_cart
@@ -106,6 +118,13 @@ class CheckoutTest {
         shopper.waitFor("Other methods")
         compose.onNode(hasText("411111******1111", substring = true)).assertExists()
         compose.onNode(hasText("WELCOME5", substring = true)).assertExists()
+        return payment
+    }
+
+    @Test
+    fun loggedInFromTheCartThenHomeDeliveryAndBankTransferPlaceTheOrder() {
+        val shopper = Shopper(server, compose)
+        toPayment(shopper)
         assertTrue(description("Dues:").contains("Dues: 64.80"))
 
         // A bank transfer needs no gateway: the order is placed and confirmed.
@@ -129,5 +148,103 @@ class CheckoutTest {
         assertEquals(OrderDetailActivity::class.java.name, follow.component!!.className)
         assertEquals(orderId, follow.getLongExtra(OrderDetailActivity.EXTRA_ORDER_ID, -1))
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    /**
+     * Plays the browser on the gateway's page that the app opened: fetches it, reads the redirect it
+     * ends on and hands that to the page's WebView client, as a WebView would.
+     */
+    private fun followGatewayPage(page: Activity) {
+        val web = page.findViewById<WebView>(R.id.wv_content)
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.startsWith(server.baseUrl() + "/payments/"))
+        val html = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body()
+        val redirect = Regex("url=([^\"]+)\"").find(html)!!.groupValues[1].replace("&amp;", "&")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect))
+    }
+
+    /**
+     * The gateway answers unpaid: the card payment and then PayPal are refused on their pages; once
+     * the test marks a card payment made, its page accepts it and the confirmation opens.
+     */
+    @Test
+    fun cardAndPaypalPaymentsAreRefusedUntilTheGatewayHasThePaidTransaction() {
+        val shopper = Shopper(server, compose)
+        val payment = toPayment(shopper)
+        val viewModel = payment.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(payment) as CheckoutPaymentViewModel
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+
+        fun typeSavedCardCode() {
+            // each card payment goes through a session of its own, whose token it uses up
+            shopper.until { viewModel.paymentToken != null }
+            compose.onAllNodes(hasSetTextAction() and hasText(viewModel.uiTexts.savedCardSecurityCodeLabel, substring = true))[0].performTextReplacement("123")
+            shopper.settle(100)
+        }
+        fun pay(page: Class<out Activity>, markPaid: Boolean) {
+            // the starts recorded so far (the delivery step opened this one for a result)
+            while (shadowOf(payment).nextStartedActivityForResult != null) Unit
+            compose.onNodeWithTag("validate_payment_button").performSemanticsAction(SemanticsActions.OnClick)
+            shopper.until { shadowOf(payment).peekNextStartedActivityForResult() != null }
+            shopper.forResult(payment) { opened ->
+                assertEquals(page, opened.javaClass)
+                val url = shadowOf(opened.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl
+                if (markPaid) shopper.admin("transactions/${url.substringAfterLast('/')}/paid")
+                followGatewayPage(opened)
+            }
+        }
+        fun refused() {
+            shopper.waitFor("Payment refused")
+            assertEquals(null, app.peekNextStartedActivity())
+            compose.onNode(hasText(viewModel.uiTexts.returnButtonDescription, ignoreCase = true)).performSemanticsAction(SemanticsActions.OnClick)
+            shopper.settle(100)
+        }
+
+        typeSavedCardCode()
+        pay(WebViewActivity::class.java, markPaid = false)
+        refused()
+
+        compose.onNodeWithText("Other methods").performSemanticsAction(SemanticsActions.OnClick)
+        shopper.waitFor("PayPal")
+        compose.onNode(hasText("PayPal", substring = true)).performSemanticsAction(SemanticsActions.OnClick)
+        shopper.settle(100)
+        pay(PaypalActivity::class.java, markPaid = false)
+        refused()
+
+        compose.onNodeWithText(viewModel.uiTexts.creditCardTitle).performSemanticsAction(SemanticsActions.OnClick)
+        shopper.settle(300)
+        typeSavedCardCode()
+        pay(WebViewActivity::class.java, markPaid = true)
+        shopper.until { app.peekNextStartedActivity() != null }
+        val confirmation = shopper.next(300)
+        assertTrue(confirmation is CheckoutConfirmationActivity)
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    /** A new card with a wrong number, a past date and a short security code: each field shows its error, no payment starts. */
+    @Test
+    fun aWrongNewCardShowsTheFieldErrors() {
+        val shopper = Shopper(server, compose)
+        val payment = toPayment(shopper)
+        val viewModel = payment.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(payment) as CheckoutPaymentViewModel
+        val texts = viewModel.uiTexts.creditCardStrings
+        compose.onNodeWithText(viewModel.uiTexts.addCreditCardTitle).performSemanticsAction(SemanticsActions.OnClick)
+        shopper.settle(300)
+        // the new card's form comes last (the saved card's code field may still be going away)
+        fun field(label: String) = compose.onAllNodes(hasSetTextAction() and hasText(label)).onLast()
+        field(texts.cardNumberTitle).performTextInput("4111111111111112")
+        field(texts.cardExpirationDateTitle).performTextInput("0120")
+        field(texts.cardSecurityCodeTitle).performTextInput("12")
+        shopper.settle(100)
+        while (shadowOf(payment).nextStartedActivityForResult != null) Unit
+        compose.onNodeWithTag("validate_payment_button").performSemanticsAction(SemanticsActions.OnClick)
+        shopper.settle(300)
+
+        for (label in listOf(texts.cardNumberTitle, texts.cardExpirationDateTitle, texts.cardSecurityCodeTitle)) {
+            field(label).assert(SemanticsMatcher.keyIsDefined(SemanticsProperties.Error))
+        }
+        compose.onNodeWithText(texts.cardNumberError.uppercase()).assertExists()
+        compose.onNodeWithText(texts.cardExpirationDateError.uppercase()).assertExists()
+        assertEquals(null, shadowOf(payment).nextStartedActivityForResult)
+        assertEquals(false, viewModel.state.value.isLoading)
     }
 }

@@ -363,17 +363,17 @@ class CheckoutPaymentViewModel(
     }
 
     private fun payWithNewCard(context: Context, state: CheckoutPaymentState) {
-        // each check marks its own error, so all three fields show what is wrong at once
-        val isNumberValid = state.cardNumberValidity.isComplete()
-        val isExpiryValid = state.cardExpirationDateValidity.validateAndMarkError()
-        val isCodeValid = state.cardSecurityCodeValidity.validateAndMarkError()
+        // each check marks its own error, so all three fields show what is wrong at once; the
+        // checks mark copies, so the state on screen differs from them and takes them
+        val number = state.cardNumberValidity.copy()
+        val expiry = state.cardExpirationDateValidity.copy()
+        val code = state.cardSecurityCodeValidity.copy()
+        val isNumberValid = number.isComplete()
+        val isExpiryValid = expiry.validateAndMarkError()
+        val isCodeValid = code.validateAndMarkError()
         if (!isNumberValid || !isExpiryValid || !isCodeValid) {
             stateFlow.update {
-                it.copy(
-                    cardNumberValidity = state.cardNumberValidity.copy(),
-                    cardExpirationDateValidity = state.cardExpirationDateValidity.copy(),
-                    cardSecurityCodeValidity = state.cardSecurityCodeValidity.copy(),
-                )
+                it.copy(cardNumberValidity = number, cardExpirationDateValidity = expiry, cardSecurityCodeValidity = code)
             }
             return
         }
@@ -462,9 +462,7 @@ class CheckoutPaymentViewModel(
     fun handleTransactionResult(resultCode: Int, transaction: Transaction?) {
         val transactionId = pendingTransactionId
         if (resultCode != R.id.transaction_succeed || transactionId == null) {
-            stateFlow.update {
-                it.copy(isLoading = false, popupErrorMessage = translationManager.translate("checkout.step_3.payment.error.payment_refused"))
-            }
+            refusePayment()
             return
         }
         stateFlow.update { it.copy(isLoading = true) }
@@ -473,14 +471,20 @@ class CheckoutPaymentViewModel(
                 is ApiResult.Success -> {
                     val confirmation = result.data
                     val declined = transaction?.state == Transaction.TransactionState.TransactionStateDeclined
-                    stateFlow.update {
-                        if (declined) it.copy(isLoading = false, popupErrorMessage = translationManager.translate("checkout.step_3.payment.error.payment_refused"))
-                        else it.copy(isLoading = false, shouldOpenConfirmation = confirmation)
-                    }
+                    if (declined) refusePayment()
+                    else stateFlow.update { it.copy(isLoading = false, shouldOpenConfirmation = confirmation) }
                 }
                 is ApiResult.Failure -> showError(result)
             }
         }
+    }
+
+    /** The payment used up the session's token: a new session lets the customer pay again. */
+    private fun refusePayment() {
+        stateFlow.update {
+            it.copy(isLoading = false, popupErrorMessage = translationManager.translate("checkout.step_3.payment.error.payment_refused"))
+        }
+        viewModelScope.launch { loadPaymentMethods() }
     }
 
     private fun showError(failure: ApiResult.Failure) {
