@@ -819,8 +819,10 @@ final class RestApi {
         customer(r);
         long carrierId = r.id(2);
         String zip = r.query("zipCode", "").trim(), city = r.query("city", "").trim(), country = r.query("countryCode", "");
+        // a search the app could not place (no geocoder answer) comes as raw text with no country:
+        // it is read as a town or a postal code in any country
         List<JsonObject> points = objects(s.list("relayPoints")).stream()
-            .filter(p -> p.get("carrierId").getAsLong() == carrierId && country.equals(str(p.getAsJsonObject("address"), "countryCode")))
+            .filter(p -> p.get("carrierId").getAsLong() == carrierId && (country.isEmpty() || country.equals(str(p.getAsJsonObject("address"), "countryCode"))))
             .filter(p -> {
                 JsonObject a = p.getAsJsonObject("address");
                 return city.equalsIgnoreCase(str(a, "city")) || (zip.length() >= 2 && str(a, "zipCode").startsWith(zip.substring(0, 2)));

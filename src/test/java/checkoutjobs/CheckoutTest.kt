@@ -10,6 +10,19 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
+import java.lang.reflect.Proxy
+import android.location.Address
+import android.location.Geocoder
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -48,9 +61,23 @@ import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 
+/**
+ * The host's geocoder: Robolectric's answers only through a listener, and its blocking lookup
+ * waits a minute for a geocoding backend that the host lacks. Here that lookup finds nothing at
+ * once, as on a device without a geocoding backend.
+ */
+@Implements(Geocoder::class)
+class GeocoderWithoutBackend {
+    @Implementation
+    fun getFromLocationName(locationName: String, maxResults: Int): List<Address> = emptyList()
+
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = emptyList()
+}
+
 /** Checkout from the cart, logged in on the way: delivery, payment, confirmation. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [GeocoderWithoutBackend::class])
 class CheckoutTest {
     companion object {
         private lateinit var server: StubServer
@@ -80,8 +107,8 @@ class CheckoutTest {
     private fun description(text: String): String = compose.onNode(hasContentDescription(text, substring = true))
         .fetchSemanticsNode().config[SemanticsProperties.ContentDescription].joinToString()
 
-    /** From the app's start: the cart, the login on the way, home delivery, up to the payment step. */
-    private fun toPayment(shopper: Shopper): Activity {
+    /** From the app's start: the cart and the login on the way, up to the delivery step. */
+    private fun toDelivery(shopper: Shopper): Activity {
         shopper.newProcess()
         val main = shopper.main()
         main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_cart
@@ -104,6 +131,12 @@ class CheckoutTest {
         }
         val delivery = shopper.next(300)
         assertTrue(delivery is CheckoutDeliveryActivity)
+        return delivery
+    }
+
+    /** From the app's start: the cart, the login on the way, home delivery, up to the payment step. */
+    private fun toPayment(shopper: Shopper): Activity {
+        toDelivery(shopper)
 
         // The saved default address and the server's home carriers for France.
         shopper.waitFor("Home delivery")
@@ -246,5 +279,70 @@ class CheckoutTest {
         compose.onNodeWithText(texts.cardExpirationDateError.uppercase()).assertExists()
         assertEquals(null, shadowOf(payment).nextStartedActivityForResult)
         assertEquals(false, viewModel.state.value.isLoading)
+    }
+
+    /**
+     * The map's engine comes with Google Play services, which the tests' host lacks: plain camera
+     * updates stand in for its own (the map under Robolectric draws nothing and never moves).
+     */
+    private fun cameraUpdatesWithoutPlayServices() {
+        val delegate = ICameraUpdateFactoryDelegate::class.java
+        CameraUpdateFactory.zza(Proxy.newProxyInstance(delegate.classLoader, arrayOf(delegate)) { _, method, args ->
+            when {
+                method.returnType == IObjectWrapper::class.java -> ObjectWrapper.wrap<Any>(args.orEmpty().toList())
+                method.name == "hashCode" -> 0
+                method.name == "equals" -> false
+                method.name == "toString" -> "camera updates"
+                else -> null
+            }
+        } as ICameraUpdateFactoryDelegate)
+    }
+
+    /** The delivery step: another saved address, then a relay point found by a search for a town, which the payment step shows. */
+    @Test
+    fun anotherSavedAddressThenARelayPointFoundByTown() {
+        cameraUpdatesWithoutPlayServices()
+        val shopper = Shopper(server, compose)
+        val delivery = toDelivery(shopper)
+        shopper.waitFor("Home delivery")
+        while (shadowOf(delivery).nextStartedActivityForResult != null) Unit
+
+        // The address reads as one description: its change button sits at the top right.
+        compose.onNode(hasContentDescription("12 rue des Lilas", substring = true))
+            .performTouchInput { click(Offset(width - 40f, 40f)) }
+        shopper.settle(100)
+        shopper.forResult(delivery) { change ->
+            shopper.waitFor(hasContentDescription("3 place Bellecour", substring = true))
+            compose.onNode(hasContentDescription("3 place Bellecour", substring = true)).performClick()
+            shopper.settle(100)
+            compose.onNodeWithText("Done", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
+            shopper.until { change.isFinishing }
+        }
+        AppHost.closeFinished()
+        shopper.waitFor(hasContentDescription("3 place Bellecour", substring = true))
+
+        // Relay points: those near the Lyon address first, then a search for Paris.
+        compose.onNodeWithText("Relay").performSemanticsAction(SemanticsActions.OnClick)
+        shopper.waitFor("Relay point")
+        compose.onNode(hasText("Relay point") and hasText("3,90", substring = true)).performSemanticsAction(SemanticsActions.OnClick)
+        shopper.settle(100)
+        shopper.forResult(delivery) { relay ->
+            fun point(name: String) = hasText(name, substring = true, ignoreCase = true)
+            shopper.waitFor(point("Librairie Bellecour"))
+            val search = compose.onNode(hasSetTextAction() and hasText("Search"))
+            search.performTextInput("Paris")
+            search.performImeAction()
+            shopper.waitFor(point("Pressing Nation"))
+            compose.onNode(point("Tabac Voltaire")).assertExists()
+            compose.onNode(point("Librairie Bellecour")).assertDoesNotExist()
+            compose.onNode(point("Pressing Nation")).performSemanticsAction(SemanticsActions.OnClick)
+            shopper.settle(100)
+            compose.onNodeWithText("Done", ignoreCase = true).performSemanticsAction(SemanticsActions.OnClick)
+            shopper.until { relay.isFinishing }
+        }
+        val payment = shopper.next(300)
+        assertTrue(payment is CheckoutPaymentActivity)
+        shopper.waitFor(hasText("4 place de la Nation", substring = true) or hasContentDescription("4 place de la Nation", substring = true))
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 }
