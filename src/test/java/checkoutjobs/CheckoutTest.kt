@@ -214,7 +214,7 @@ class CheckoutTest {
             shopper.settle(100)
         }
         fun pay(page: Class<out Activity>, markPaid: Boolean) {
-            // the starts recorded so far (the delivery step opened this one for a result)
+            // Robolectric records every start among the starts for a result: those so far go
             while (shadowOf(payment).nextStartedActivityForResult != null) Unit
             compose.onNodeWithTag("validate_payment_button").performSemanticsAction(SemanticsActions.OnClick)
             shopper.until { shadowOf(payment).peekNextStartedActivityForResult() != null }
