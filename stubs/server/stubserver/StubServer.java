@@ -5,7 +5,8 @@
  *   /zalrizo/v1/graphql   the GraphQL recommendation and session service (Recommendations),
  *   /1/indexes/...        the search API the Algolia client calls (SearchApi),
  *   /tolstoy/...          the video-story service, and /assets/... product and flag pictures,
- *   /admin/...            switches only a test or an operator uses (maintenance, mark paid, ship, reset).
+ *   /admin/...            switches only a test or an operator uses (maintenance, mark paid, ship, reset,
+ *                         more products in the seed's form).
  * Its data lives in memory, seeded at start from seed.json beside this file, and every call works
  * on it: a login checks the password, a basket is priced from the products, an order is stored.
  * Card and PayPal payments are never made: they stay unpaid unless /admin/transactions/{id}/paid
@@ -74,6 +75,10 @@ public final class StubServer {
             reset();
             return Response.json(200, obj("reset", true));
         });
+        on("POST", "/admin/products", r -> {
+            r.body().getAsJsonArray("products").forEach(p -> db.getAsJsonArray("products").add(p));
+            return Response.json(200, obj("products", db.getAsJsonArray("products").size()));
+        });
         on("POST", "/admin/settings", r -> {
             r.body().entrySet().forEach(e -> db.getAsJsonObject("settings").add(e.getKey(), e.getValue()));
             return Response.json(200, db.get("settings"));
@@ -140,7 +145,7 @@ public final class StubServer {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stub server on " + server.baseUrl() + "; the app's settings:");
         server.appProperties().forEach((key, value) -> System.out.println("  -D" + key + "=" + value));
-        System.out.println("Admin: POST " + server.baseUrl() + "/admin/{maintenance?on=true|false, transactions/{id}/paid, orders/{id}/shipped, settings, reset}");
+        System.out.println("Admin: POST " + server.baseUrl() + "/admin/{maintenance?on=true|false, transactions/{id}/paid, orders/{id}/shipped, settings, products, reset}");
     }
 
     private static Path dataDir() {

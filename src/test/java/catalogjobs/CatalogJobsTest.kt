@@ -1,6 +1,24 @@
 package catalogjobs
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Parcel
+import android.util.Base64
+import android.webkit.WebView
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import org.robolectric.Shadows.shadowOf
+import android.widget.RatingBar
+import app.model.Item
+import app.model.ItemBatch
+import com.lanlevio.lbo.rate.RateActivity
+import com.lanlevio.lbo.webview.WebViewActivity
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import org.robolectric.shadows.ShadowToast
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -287,6 +305,119 @@ class CatalogJobsTest {
         // The server took the alert: the product detail confirms it.
         compose.onNodeWithText("BACK").assertExists()
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    @Test
+    fun theProductListAsksForTheNextPageWhenScrolledToTheEnd() {
+        // 62 more clothes beside the seed's 3: more than the 64 products of a page.
+        admin("products", (1..62).joinToString(",", """{"products": [""", "]}") {
+            """{"id": ${5000 + it}, "name": "Plain tee $it", "brand": 2, "artists": [], "category": 11, "gender": "Men", "color": "White",
+               "material": "Cotton", "range": "Basics", "price": 19.9, "originPrice": 19.9, "weight": 200, "created": "2025-01-01", "sales": 0,
+               "listings": [], "label": "", "model": "TEE-$it", "marketLabels": [], "pictures": 1, "description": "",
+               "sizes": [{"id": ${50000 + it}, "value": "M", "quantity": 2}], "videos": []}"""
+        })
+        try {
+            val main = startOnHome()
+            val list = openClothing(main, openShelves(main))
+            val rows = list.view<RecyclerView>(R.id.product_list_rv)
+            assertEquals("Clothing (65)", list.view<TextView>(R.id.product_toolbar_title_tv).text.toString())
+            assertEquals(64 + 1, rows.adapter!!.itemCount)
+
+            // At the end of the list, the footer asks for the second page, which follows the first.
+            rows.scrollToPosition(64)
+            await { layOut(main); rows.adapter!!.itemCount == 65 + 1 }
+            assertEquals(65 + 1, rows.adapter!!.itemCount)
+            rows.scrollToPosition(64)
+            layOut(main)
+            assertTrue(texts(rows).toString(), texts(rows).contains("Plain tee 62"))
+            assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+        } finally {
+            admin("reset")
+        }
+    }
+
+    @Test
+    fun productDetailOpensTheSizeGuideAndListsItsVideosAndTheProductsViewedWithIt() {
+        val main = startOnHome()
+        val list = openClothing(main, openShelves(main))
+        val rows = list.view<RecyclerView>(R.id.product_list_rv)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).any { t -> t.startsWith("59,90") } }.performClick()
+        AppHost.follow(300)
+        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+
+        compose.onNodeWithText("Size guide").tap()
+        val guide = AppHost.follow(300)
+        assertTrue(guide.javaClass.name, guide is WebViewActivity)
+        assertEquals("Size guide", guide.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
+        val page = shadowOf(guide.findViewById<WebView>(R.id.wv_content)).lastLoadData
+        assertTrue(String(Base64.decode(page.data, Base64.DEFAULT)).contains("Chest (cm)"))
+        guide.finish()
+        AppHost.back(300)
+
+        // Further down: the product's videos, then the products viewed with it.
+        val column = compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        val scrolledTo = { text: String ->
+            (0 until 30).any { index ->
+                runCatching { column.performSemanticsAction(SemanticsActions.ScrollToIndex) { it(index) } }
+                compose.mainClock.advanceTimeBy(100)
+                runCatching { compose.onNodeWithText(text, substring = true).assertExists() }.isSuccess
+            }
+        }
+        await { scrolledTo("VIDEOS") }
+        compose.onNodeWithText("VIDEOS").assertExists()
+        await { scrolledTo("Often viewed together") && scrolledTo("Tour cap") }
+        compose.onNodeWithText("Tour cap", substring = true).assertExists()
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    @Test
+    fun theRatingScreenListsTheReviewsAndPostsANewRatingOnceLoggedInAndFilledIn() {
+        val main = startOnHome()
+        // Nothing in the app starts the rating screen: the test starts it as its caller would.
+        val review = Parcel.obtain().apply {
+            writeValue(1_740_787_200L); writeParcelable(null, 0); writeString("lea"); writeString("Soft and fits well.")
+            setDataPosition(0)
+        }
+        val reviews = Parcel.obtain().apply {
+            writeValue(5f); writeValue(1); writeTypedList(listOf(Item.CREATOR.createFromParcel(review)))
+            setDataPosition(0)
+        }
+        main.startActivity(Intent(main, RateActivity::class.java)
+            .putExtra("RATE_DATA", ItemBatch.CREATOR.createFromParcel(reviews))
+            .putExtra("RATE_PICTURE", "").putExtra("RATE_BRAND", "Blue Harbor").putExtra("RATE_NAME", "Organic tee")
+            .putExtra("RATE_PRODUCT_ID", 103L))
+        val rate = AppHost.follow(300) as FragmentActivity
+        layOut(rate)
+        val screen = rate.window.decorView
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("1 reviews", "lea", "Soft and fits well.", "Organic tee")))
+
+        rate.findViewById<View>(R.id.rate_connect_btn).performClick()
+        val login = AppHost.follow(500)
+        assertTrue(login is LoginActivity)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("marie@example.com")
+        fields[1].performTextInput("Secret123!")
+        compose.onAllNodes(hasText("Log in", ignoreCase = true) and hasClickAction()).onFirst().tap()
+        await { login.isFinishing }
+        assertTrue(AppHost.back(300) === rate)
+
+        // With a field left empty, publishing stays off.
+        val publish = rate.findViewById<Button>(R.id.rate_publish_btn)
+        rate.findViewById<RatingBar>(R.id.rate_rating_bar).rating = 4f
+        rate.findViewById<EditText>(R.id.rate_pseudo_et).setText("marie")
+        assertTrue(!publish.isEnabled)
+        rate.findViewById<EditText>(R.id.rate_text_et).setText("Good cotton.")
+        assertTrue(publish.isEnabled)
+        publish.performClick()
+        await { rate.isFinishing }
+        assertEquals("Success", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
+    private fun admin(path: String, json: String = "{}") {
+        val request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "/admin/" + path))
+            .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build()
+        assertEquals(200, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode())
     }
 
     private fun startOnHome(): Activity {
