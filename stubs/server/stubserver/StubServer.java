@@ -5,12 +5,13 @@
  *   /zalrizo/v1/graphql   the GraphQL recommendation and session service (Recommendations),
  *   /1/indexes/...        the search API the Algolia client calls (SearchApi),
  *   /tolstoy/...          the video-story service, and /assets/... product and flag pictures,
+ *   /payments/{id}        the payment gateway's hosted page for a card or PayPal transaction (RestApi),
  *   /admin/...            switches only a test or an operator uses (maintenance, mark paid, ship, reset,
  *                         more products in the seed's form).
  * Its data lives in memory, seeded at start from seed.json beside this file, and every call works
  * on it: a login checks the password, a basket is priced from the products, an order is stored.
- * Card and PayPal payments are never made: they stay unpaid unless /admin/transactions/{id}/paid
- * is called.
+ * Card and PayPal payments are never made: they stay unpaid, and their page ends on the gateway's
+ * decline, unless /admin/transactions/{id}/paid is called.
  */
 package stubserver;
 
