@@ -183,6 +183,22 @@ class CheckoutTest {
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 
+    /** The customer's voucher and credit, as the server lists them, come off what is due; unpicked, they give it back. */
+    @Test
+    fun theVoucherAndTheCreditLowerTheDuesUntilUnpicked() {
+        val shopper = Shopper(server, compose)
+        toPayment(shopper)
+        fun toggle(name: String, dues: String) {
+            compose.onNode(hasText(name, substring = true)).performSemanticsAction(SemanticsActions.OnClick)
+            shopper.waitFor(hasContentDescription("Dues: $dues", substring = true))
+        }
+        toggle("WELCOME5", "59.80")
+        toggle("Return 1", "49.80")
+        toggle("WELCOME5", "54.80")
+        toggle("Return 1", "64.80")
+        assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
+    }
+
     /**
      * Plays the browser on the gateway's page that the app opened: fetches it, reads the redirect it
      * ends on and hands that to the page's WebView client, as a WebView would.
