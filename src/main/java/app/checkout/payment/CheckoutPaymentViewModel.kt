@@ -102,7 +102,7 @@ class CheckoutPaymentViewModel(
             ),
             pricesStrings = PricesViewStrings(
                 deliveryDefault = translationManager.translate("checkout.footer.delivery"),
-                deliveryType = translationManager.translate("order_details.order_total.delivery"),
+                deliveryType = translationManager.translate("order_details.order_total.delivery_type_ANDROID"),
                 freeDelivery = translationManager.translate("checkout.step_2.fees.free"),
                 estimatedDeliveryDate = translationManager.translate("checkout.footer.estimate_delivery_date"),
                 creditVoucherTitle = translationManager.translate("order_details.order_total.vouchers"),
