@@ -31,7 +31,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,6 +97,30 @@ public final class StubServer {
         StubServer server = new StubServer(port, dataDir());
         server.http.start();
         return server;
+    }
+
+    /** Starts a server on any free port and points the app in this JVM at it (before its Application is created). */
+    public static StubServer startForApp() throws IOException {
+        StubServer server = start(0);
+        server.setAppProperties();
+        return server;
+    }
+
+    /** Stops a server started by startForApp() and takes back the settings that pointed the app at it. */
+    public void stopForApp() {
+        appProperties().keySet().forEach(System::clearProperty);
+        stop();
+    }
+
+    /** Calls an admin switch over HTTP, e.g. admin("settings", json), and returns the answer's body. */
+    public String admin(String pathAndQuery, String json) throws IOException, InterruptedException {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(base + "/admin/" + pathAndQuery))
+            .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+        if (response.statusCode() != 200) {
+            throw new IOException("admin " + pathAndQuery + ": " + response.statusCode() + " " + response.body());
+        }
+        return response.body();
     }
 
     public void stop() {

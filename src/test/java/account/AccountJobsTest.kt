@@ -51,15 +51,13 @@ class AccountJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            server.setAppProperties()
+            server = StubServer.startForApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.appProperties().keys.forEach { System.clearProperty(it) }
-            server.stop()
+            server.stopForApp()
         }
     }
 
@@ -69,7 +67,9 @@ class AccountJobsTest {
     private val user by lazy { FromTheStart(server, compose) }
 
     @Before
-    fun freshData() = user.admin("reset")
+    fun freshData() {
+        server.admin("reset", "{}")
+    }
 
     @After
     fun closeApp() = user.close()

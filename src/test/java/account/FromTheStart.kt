@@ -223,12 +223,6 @@ class FromTheStart(private val server: StubServer, private val compose: ComposeT
         return response.statusCode() to response.body()
     }
 
-    fun admin(pathAndQuery: String) {
-        val request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "/admin/" + pathAndQuery))
-            .POST(HttpRequest.BodyPublishers.noBody()).build()
-        HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
-    }
-
     companion object {
         const val MARIE = "marie@example.com"
         const val MARIE_PASSWORD = "Secret123!"

@@ -14,10 +14,6 @@ import app.model.Item
 import app.model.ItemBatch
 import com.lanlevio.lbo.rate.RateActivity
 import com.lanlevio.lbo.webview.WebViewActivity
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 import org.robolectric.shadows.ShadowToast
 import android.content.Context
 import android.view.View
@@ -87,15 +83,13 @@ class CatalogJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            server.setAppProperties()
+            server = StubServer.startForApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.appProperties().keys.forEach { System.clearProperty(it) }
-            server.stop()
+            server.stopForApp()
         }
     }
 
@@ -151,10 +145,7 @@ class CatalogJobsTest {
     @Test
     fun productDetailAddsTheSizePickedInTheSizeSheetToTheCart() {
         val main = startOnHome()
-        val list = openClothing(main, openShelves(main))
-        list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = AppHost.follow(300) as FragmentActivity
-        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+        val detail = openProduct(main, price = null)
         compose.onNodeWithText("Blue Harbor").assertExists()
         compose.onNodeWithText("29,90", substring = true).assertExists()
 
@@ -174,19 +165,10 @@ class CatalogJobsTest {
     @Test
     fun aSignedOutWishAsksForTheLoginThenTheWishlistListsItRemovesOneAndMovesOneToTheCart() {
         val main = startOnHome()
-        val list = openClothing(main, openShelves(main))
-        list.view<RecyclerView>(R.id.product_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AppHost.follow(300)
-        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+        openProduct(main, price = null)
 
         compose.onNodeWithContentDescription("Favorites").tap()
-        val login = AppHost.follow(500)
-        assertTrue(login is LoginActivity)
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("marie@example.com")
-        fields[1].performTextInput("Secret123!")
-        compose.onAllNodes(hasText("Log in", ignoreCase = true) and hasClickAction()).onFirst().tap()
-        await { login.isFinishing }
+        logInOnTheLoginScreen()
         val detail = AppHost.back(300)
         assertTrue(detail is ProductDetailActivity)
 
@@ -277,21 +259,11 @@ class CatalogJobsTest {
     @Test
     fun aSizeOutOfStockAsksForTheLoginThenTheAlertScreenPostsTheProductAlert() {
         val main = startOnHome()
-        val list = openClothing(main, openShelves(main))
-        val rows = list.view<RecyclerView>(R.id.product_list_rv)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).any { t -> t.startsWith("59,90") } }.performClick()
-        val detail = AppHost.follow(300) as FragmentActivity
-        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+        val detail = openProduct(main, price = "59,90")
         compose.onNodeWithTag("add_to_cart_button").tap()
         await { detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) != null }
         pickSize(detail.supportFragmentManager.findFragmentByTag(SizePickerSheet.TAG) as DialogFragment, "M")
-        val login = AppHost.follow(500)
-        assertTrue(login is LoginActivity)
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("marie@example.com")
-        fields[1].performTextInput("Secret123!")
-        compose.onAllNodes(hasText("Log in", ignoreCase = true) and hasClickAction()).onFirst().tap()
-        await { login.isFinishing }
+        logInOnTheLoginScreen()
         AppHost.back(300)
         val alert = AppHost.follow(500)
         assertTrue(alert.javaClass.name, alert is SizeNotAvailableActivity)
@@ -310,7 +282,7 @@ class CatalogJobsTest {
     @Test
     fun theProductListAsksForTheNextPageWhenScrolledToTheEnd() {
         // 62 more clothes beside the seed's 3: more than the 64 products of a page.
-        admin("products", (1..62).joinToString(",", """{"products": [""", "]}") {
+        server.admin("products", (1..62).joinToString(",", """{"products": [""", "]}") {
             """{"id": ${5000 + it}, "name": "Plain tee $it", "brand": 2, "artists": [], "category": 11, "gender": "Men", "color": "White",
                "material": "Cotton", "range": "Basics", "price": 19.9, "originPrice": 19.9, "weight": 200, "created": "2025-01-01", "sales": 0,
                "listings": [], "label": "", "model": "TEE-$it", "marketLabels": [], "pictures": 1, "description": "",
@@ -332,18 +304,14 @@ class CatalogJobsTest {
             assertTrue(texts(rows).toString(), texts(rows).contains("Plain tee 62"))
             assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
         } finally {
-            admin("reset")
+            server.admin("reset", "{}")
         }
     }
 
     @Test
     fun productDetailOpensTheSizeGuideAndListsItsVideosAndTheProductsViewedWithIt() {
         val main = startOnHome()
-        val list = openClothing(main, openShelves(main))
-        val rows = list.view<RecyclerView>(R.id.product_list_rv)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).any { t -> t.startsWith("59,90") } }.performClick()
-        AppHost.follow(300)
-        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+        openProduct(main, price = "59,90")
 
         compose.onNodeWithText("Size guide").tap()
         val guide = AppHost.follow(300)
@@ -392,13 +360,7 @@ class CatalogJobsTest {
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("1 reviews", "lea", "Soft and fits well.", "Organic tee")))
 
         rate.findViewById<View>(R.id.rate_connect_btn).performClick()
-        val login = AppHost.follow(500)
-        assertTrue(login is LoginActivity)
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("marie@example.com")
-        fields[1].performTextInput("Secret123!")
-        compose.onAllNodes(hasText("Log in", ignoreCase = true) and hasClickAction()).onFirst().tap()
-        await { login.isFinishing }
+        logInOnTheLoginScreen()
         assertTrue(AppHost.back(300) === rate)
 
         // With a field left empty, publishing stays off.
@@ -414,10 +376,26 @@ class CatalogJobsTest {
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 
-    private fun admin(path: String, json: String = "{}") {
-        val request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "/admin/" + path))
-            .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build()
-        assertEquals(200, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode())
+    /** From the Clothing shelf, the first product or the one whose row shows [price], once its detail is ready. */
+    private fun openProduct(main: Activity, price: String?): FragmentActivity {
+        val rows = openClothing(main, openShelves(main)).view<RecyclerView>(R.id.product_list_rv)
+        val row = if (price == null) rows.findViewHolderForAdapterPosition(0)!!.itemView
+            else (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).any { t -> t.startsWith(price) } }
+        row.performClick()
+        val detail = AppHost.follow(300) as FragmentActivity
+        await { runCatching { compose.onNodeWithTag("add_to_cart_button").assertIsEnabled() }.isSuccess }
+        return detail
+    }
+
+    /** The login screen the app opened: Marie logs in and it closes. */
+    private fun logInOnTheLoginScreen() {
+        val login = AppHost.follow(500)
+        assertTrue(login is LoginActivity)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("marie@example.com")
+        fields[1].performTextInput("Secret123!")
+        compose.onAllNodes(hasText("Log in", ignoreCase = true) and hasClickAction()).onFirst().tap()
+        await { login.isFinishing }
     }
 
     private fun startOnHome(): Activity {

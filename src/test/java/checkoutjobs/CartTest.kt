@@ -44,15 +44,13 @@ class CartTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            server.setAppProperties()
+            server = StubServer.startForApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.appProperties().keys.forEach { System.clearProperty(it) }
-            server.stop()
+            server.stopForApp()
         }
     }
 
@@ -75,7 +73,7 @@ class CartTest {
 
     @Test
     fun fromTheEmptyCartLinesFollowQuantityRemovalAndPromoCodes() {
-        val shopper = Shopper(server, compose)
+        val shopper = Shopper(compose)
         shopper.newProcess()
         val main = shopper.main()
 

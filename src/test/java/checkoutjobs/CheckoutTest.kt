@@ -85,15 +85,13 @@ class CheckoutTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            server.setAppProperties()
+            server = StubServer.startForApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.appProperties().keys.forEach { System.clearProperty(it) }
-            server.stop()
+            server.stopForApp()
         }
     }
 
@@ -156,7 +154,7 @@ class CheckoutTest {
 
     @Test
     fun loggedInFromTheCartThenHomeDeliveryAndBankTransferPlaceTheOrder() {
-        val shopper = Shopper(server, compose)
+        val shopper = Shopper(compose)
         toPayment(shopper)
         assertTrue(description("Dues:").contains("Dues: 64.80"))
 
@@ -186,7 +184,7 @@ class CheckoutTest {
     /** The customer's voucher and credit, as the server lists them, come off what is due; unpicked, they give it back. */
     @Test
     fun theVoucherAndTheCreditLowerTheDuesUntilUnpicked() {
-        val shopper = Shopper(server, compose)
+        val shopper = Shopper(compose)
         toPayment(shopper)
         fun toggle(name: String, dues: String) {
             compose.onNode(hasText(name, substring = true)).performSemanticsAction(SemanticsActions.OnClick)
@@ -218,7 +216,7 @@ class CheckoutTest {
      */
     @Test
     fun cardAndPaypalPaymentsAreRefusedUntilTheGatewayHasThePaidTransaction() {
-        val shopper = Shopper(server, compose)
+        val shopper = Shopper(compose)
         val payment = toPayment(shopper)
         val viewModel = payment.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(payment) as CheckoutPaymentViewModel
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
@@ -237,7 +235,7 @@ class CheckoutTest {
             shopper.forResult(payment) { opened ->
                 assertEquals(page, opened.javaClass)
                 val url = shadowOf(opened.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl
-                if (markPaid) shopper.admin("transactions/${url.substringAfterLast('/')}/paid")
+                if (markPaid) server.admin("transactions/${url.substringAfterLast('/')}/paid", "{}")
                 followGatewayPage(opened)
             }
         }
@@ -272,7 +270,7 @@ class CheckoutTest {
     /** A new card with a wrong number, a past date and a short security code: each field shows its error, no payment starts. */
     @Test
     fun aWrongNewCardShowsTheFieldErrors() {
-        val shopper = Shopper(server, compose)
+        val shopper = Shopper(compose)
         val payment = toPayment(shopper)
         val viewModel = payment.javaClass.getDeclaredField("viewModel").apply { isAccessible = true }.get(payment) as CheckoutPaymentViewModel
         val texts = viewModel.uiTexts.creditCardStrings
@@ -318,7 +316,7 @@ class CheckoutTest {
     @Test
     fun anotherSavedAddressThenARelayPointFoundByTown() {
         cameraUpdatesWithoutPlayServices()
-        val shopper = Shopper(server, compose)
+        val shopper = Shopper(compose)
         val delivery = toDelivery(shopper)
         shopper.waitFor("Home delivery")
         while (shadowOf(delivery).nextStartedActivityForResult != null) Unit

@@ -26,17 +26,12 @@ import com.laboutiqueofficielle.app.R
 import com.lanlevio.lbo.main.MainActivity
 import org.robolectric.Shadows.shadowOf
 import start.AppHost
-import stubserver.StubServer
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 
 /**
  * A shopper going through the app as the system runs it: the first start with its store choice,
  * each activity the app starts, and a result handed back to the screen that asked for it.
  */
-class Shopper(private val server: StubServer, val compose: ComposeTestRule) {
+class Shopper(val compose: ComposeTestRule) {
     init {
         // Screens with a running spinner never get idle: time moves only when the shopper waits.
         compose.mainClock.autoAdvance = false
@@ -140,13 +135,5 @@ class Shopper(private val server: StubServer, val compose: ComposeTestRule) {
         }
         detail.finish()
         AppHost.closeFinished()
-    }
-
-    /** Calls one of the replacement server's admin switches, e.g. "transactions/7/paid". */
-    fun admin(pathAndQuery: String) {
-        val request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "/admin/" + pathAndQuery))
-            .POST(HttpRequest.BodyPublishers.noBody()).build()
-        val response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString())
-        check(response.statusCode() == 200) { "admin $pathAndQuery: ${response.statusCode()} ${response.body()}" }
     }
 }

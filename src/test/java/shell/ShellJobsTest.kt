@@ -76,15 +76,13 @@ class ShellJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            server.setAppProperties()
+            server = StubServer.startForApp()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.appProperties().keys.forEach { System.clearProperty(it) }
-            server.stop()
+            server.stopForApp()
         }
     }
 
@@ -101,7 +99,7 @@ class ShellJobsTest {
     @Before
     fun chooseStore() {
         AppHost.closeAll()
-        post("/admin/reset")
+        server.admin("reset", "{}")
         StoreLocalStorage(context, PreferenceStore(context))
             .saveSelectedStore(StoreUi("laboutiqueofficielle", "FR", "fr_FR", "FR", "fr", "", "", "France", true))
     }
@@ -221,7 +219,7 @@ class ShellJobsTest {
 
     @Test
     fun aMinimumVersionAboveTheAppsShowsTheUpdateDialogAndLaterClosesIt() {
-        post("/admin/settings", """{"minimumVersionAndroid":"1.0.160"}""")
+        server.admin("settings", """{"minimumVersionAndroid":"1.0.160"}""")
         val main = launchMain()
         settleUntil { main.supportFragmentManager.findFragmentByTag(UpdateAppDialog.TAG) != null }
         val dialog = main.supportFragmentManager.findFragmentByTag(UpdateAppDialog.TAG) as UpdateAppDialog
@@ -232,7 +230,7 @@ class ShellJobsTest {
 
     @Test
     fun aServerUnderMaintenanceOpensTheMaintenanceScreenWhichBackDoesNotLeave() {
-        post("/admin/maintenance?on=true")
+        server.admin("maintenance?on=true", "{}")
         launchMain()
         settleUntil { shadowOf(context).peekNextStartedActivity() != null }
         val screen = startNext(started()!!)

@@ -1,10 +1,6 @@
 package stubserver;
 
 import java.io.IOException;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 import org.junit.rules.ExternalResource;
 
@@ -36,12 +32,6 @@ public final class StubServerRule extends ExternalResource {
 
     /** Calls an admin switch, e.g. admin("maintenance?on=true"), and returns the answer's body. */
     public String admin(String pathAndQuery) throws IOException, InterruptedException {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "/admin/" + pathAndQuery))
-            .POST(HttpRequest.BodyPublishers.noBody()).build();
-        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-        if (response.statusCode() != 200) {
-            throw new IOException("admin " + pathAndQuery + ": " + response.statusCode() + " " + response.body());
-        }
-        return response.body();
+        return server.admin(pathAndQuery, "{}");
     }
 }
