@@ -14,6 +14,7 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -284,7 +285,7 @@ final class RestApi {
                 .sorted(Comparator.comparing((JsonObject o) -> str(o, "created")).reversed())
                 .toList(), this::customerOrder));
         });
-        on("GET", "/secure/orders/(\\d+)", r -> Response.json(200, order(r, r.id(1))));
+        on("GET", "/secure/orders/(\\d+)", r -> Response.json(200, orderDetail(order(r, r.id(1)))));
         on("GET", "/secure/orders/(\\d+)/bill", r -> {
             JsonObject order = order(r, r.id(1));
             if (order.get("bill") == null || order.get("bill").isJsonNull()) {
@@ -982,7 +983,7 @@ final class RestApi {
         }
         if (paid || PASSIVE_PAYMENTS.contains(paymentId)) {
             // cheque and transfer: the order is placed and waits for the money to arrive
-            return obj("complete", true, "order", stored, "transactionId", null, "signature", null, "threeDUrl", null,
+            return obj("complete", true, "order", orderDetail(stored), "transactionId", null, "signature", null, "threeDUrl", null,
                 "state", paid ? "completed" : "pending", "paymentPlatformData", null);
         }
         s.list("transactions").add(transaction);
@@ -1002,7 +1003,7 @@ final class RestApi {
     private JsonObject confirmation(JsonObject transaction) {
         boolean paid = transaction.get("paid").getAsBoolean();
         long id = transaction.get("id").getAsLong();
-        return obj("complete", paid, "order", find(s.list("orders"), "id", transaction.get("orderId").getAsLong()), "transactionId", id,
+        return obj("complete", paid, "order", orderDetail(find(s.list("orders"), "id", transaction.get("orderId").getAsLong())), "transactionId", id,
             "signature", Integer.toHexString(("tx" + id).hashCode()), "threeDUrl", paid ? null : s.base + "/payments/" + id,
             "state", paid ? "completed" : "forwarding", "paymentPlatformData", null);
     }
@@ -1036,6 +1037,20 @@ final class RestApi {
             throw new Failure(404, "Order not found");
         }
         return order;
+    }
+
+    /**
+     * The order as the app's OrderDetail reads it: created and invoiceDate are text it parses with
+     * yyyy-MM-dd'T'HH:mm:ssz, which reads GMT+01:00 but not +01:00 (the order list keeps ISO-8601).
+     */
+    private static JsonObject orderDetail(JsonObject o) {
+        JsonObject detail = o.deepCopy();
+        for (String field : List.of("created", "invoiceDate")) {
+            if (str(o, field) != null) {
+                detail.addProperty(field, OffsetDateTime.parse(str(o, field)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'GMT'xxx")));
+            }
+        }
+        return detail;
     }
 
     private JsonObject customerOrder(JsonObject o) {
