@@ -251,6 +251,9 @@ final class RestApi {
                 + (paid ? "Payment accepted." : "Payment declined.") + "</p><a href=\"" + redirect + "\">Back to the shop</a></body></html>";
             return Response.bytes(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
         });
+        // the site's pages as a browser gets them (the terms the PayPal step links to)
+        s.on("GET", "/pages/([^/]+)", r -> Response.bytes(200, "text/html; charset=utf-8",
+            str(require(find(s.list("cmsPages"), "key", r.param(1)), "Page"), "mobileContent").getBytes(StandardCharsets.UTF_8)));
         // the warehouse hands an order to its carrier: it is shipped and gets its tracking link
         s.on("POST", "/admin/orders/(\\d+)/shipped", r -> {
             JsonObject order = require(find(s.list("orders"), "id", r.id(1)), "Order");

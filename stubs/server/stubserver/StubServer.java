@@ -201,9 +201,10 @@ public final class StubServer {
         maintenance = false;
     }
 
-    /** The app's bundled translation file: the server serves the same texts the app ships with. */
+    /** The app's bundled translation file: the server serves the same texts the app ships with, its site links on this server. */
     String translations() throws IOException {
-        return Files.readString(dir.resolve("../../../src/main/assets/mobile.en.en_IE.yml").normalize());
+        return Files.readString(dir.resolve("../../../src/main/assets/mobile.en.en_IE.yml").normalize())
+            .replace("https://shop.example/", base + "/");
     }
 
     // ---- routing ------------------------------------------------------------------------------

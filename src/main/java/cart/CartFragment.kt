@@ -188,7 +188,7 @@ class CartFragment : Fragment() {
         // The sheet is attached to the child fragment manager, so it belongs to this fragment's
         // lifecycle. The tag lets it be found again.
         dialog.show(childFragmentManager, SizePickerSheet.TAG)
-        viewModel.resetDialogs()
+        viewModel.clearAlertDialog()
     }
 
     private fun openProductDetail(product: ProductLbo) {

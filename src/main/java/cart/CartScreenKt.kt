@@ -119,12 +119,11 @@ fun CartScreen(
             currentOnDisplayCheckoutProcess()
             viewModel.clearError()
         }
-        // There is no reset call here. The callback fires again for every new state while this
-        // field stays non-null.
+        // There is no reset call here: the callback clears the field once the sheet is shown.
         state.displaySizeSelectionForProduct?.let { product ->
             currentOnDisplaySizeSelection(product)
         }
-        // Same rule as above: this fires again for every state emitted while the pair is non-null.
+        // Same rule as above: the callback clears the pair once the screen is opened.
         state.displaySizeNotAvailableForProduct?.let { (product, size) ->
             currentOnDisplaySizeNotAvailable(product, size)
         }
@@ -132,7 +131,7 @@ fun CartScreen(
         // same error does not show it again.
         state.displayToastError?.let { error ->
             Toast.makeText(context, error, Toast.LENGTH_LONG).show()
-            viewModel.clearAlertDialog()
+            viewModel.resetState()
         }
     }
 

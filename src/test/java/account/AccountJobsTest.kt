@@ -1,5 +1,6 @@
 package account
 
+import start.EffectsOnTheMainThread
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -42,7 +43,7 @@ import java.util.Base64
  * main screen and the screens it opens), against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [EffectsOnTheMainThread::class], instrumentedPackages = ["kotlinx.coroutines.test"])
 class AccountJobsTest {
     companion object {
         private lateinit var server: StubServer

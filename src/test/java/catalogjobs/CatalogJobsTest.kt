@@ -67,6 +67,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppHost
+import start.EffectsOnTheMainThread
 import stubserver.StubServer
 
 /**
@@ -74,7 +75,7 @@ import stubserver.StubServer
  * shelves, product list, filters, search.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [EffectsOnTheMainThread::class], instrumentedPackages = ["kotlinx.coroutines.test"])
 class CatalogJobsTest {
 
     companion object {
@@ -133,7 +134,7 @@ class CatalogJobsTest {
         list.view<View>(R.id.product_toolbar_filter_tv).performClick()
         AppHost.follow(500)
         compose.onNodeWithText("PRICE DESC").tap()
-        compose.onNodeWithText("VALIDATE BUTTON").tap()
+        compose.onNodeWithText("SHOW 3 PRODUCTS").tap()
         AppHost.back(100)
         await { productNames(list) == listOf("Logo hoodie", "Logo hoodie", "Organic tee") }
         assertEquals(listOf("Logo hoodie", "Logo hoodie", "Organic tee"), productNames(list))
@@ -204,7 +205,7 @@ class CatalogJobsTest {
         AppHost.follow(500)
         compose.onNodeWithText("S").tap()
         compose.onNodeWithText("MEN").tap()
-        compose.onNodeWithText("VALIDATE BUTTON").tap()
+        compose.onNodeWithText("SHOW 1 PRODUCTS").tap()
         AppHost.back(100)
         await { productNames(list).size == 1 }
         assertEquals(listOf("Logo hoodie"), productNames(list))
@@ -215,7 +216,7 @@ class CatalogJobsTest {
         list.view<View>(R.id.product_toolbar_filter_tv).performClick()
         AppHost.follow(500)
         compose.onNodeWithText("Reset").tap()
-        compose.onNodeWithText("VALIDATE BUTTON").tap()
+        compose.onNodeWithText("SHOW 3 PRODUCTS").tap()
         AppHost.back(800)
         assertEquals(3, productNames(list).size)
         assertEquals(View.GONE, badge.visibility)
@@ -362,6 +363,7 @@ class CatalogJobsTest {
         rate.findViewById<View>(R.id.rate_connect_btn).performClick()
         logInOnTheLoginScreen()
         assertTrue(AppHost.back(300) === rate)
+        assertEquals(View.VISIBLE, rate.findViewById<View>(R.id.rate_add_container_ll).visibility)
 
         // With a field left empty, publishing stays off.
         val publish = rate.findViewById<Button>(R.id.rate_publish_btn)

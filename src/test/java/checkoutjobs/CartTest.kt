@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import cart.CartFragment
 import cart.SizePickerSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.laboutiqueofficielle.app.R
@@ -32,11 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppHost
+import start.EffectsOnTheMainThread
 import stubserver.StubServer
 
 /** The cart tab, filled from product detail as a shopper does it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [EffectsOnTheMainThread::class], instrumentedPackages = ["kotlinx.coroutines.test"])
 class CartTest {
     companion object {
         private lateinit var server: StubServer
@@ -118,6 +120,16 @@ class CartTest {
         // The last line removed: the empty cart offers the top sales.
         compose.onNode(hasContentDescription("Remove from cart") and hasAnyAncestor(hasText("Logo hoodie", substring = true))).performClick()
         shopper.waitFor("Empty cart")
+
+        // A suggestion with sizes opens the size sheet once: the size picked goes to the cart, and no sheet follows.
+        compose.onNode(hasText("ADD TO CART") and hasAnyAncestor(hasText("Organic tee", substring = true))).performClick()
+        val sheets = (main as FragmentActivity).supportFragmentManager.fragments.first { it is CartFragment }.childFragmentManager
+        shopper.until { sheets.findFragmentByTag(SizePickerSheet.TAG)?.view != null }
+        (sheets.findFragmentByTag(SizePickerSheet.TAG) as SizePickerSheet).requireView()
+            .findViewById<RecyclerView>(R.id.dialog_size_content_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shopper.waitFor("Organic tee (XS)")
+        shopper.settle()
+        assertEquals(null, sheets.findFragmentByTag(SizePickerSheet.TAG))
         assertTrue(main is MainActivity)
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }

@@ -47,10 +47,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppHost
+import start.EffectsOnTheMainThread
 import android.app.Activity
 import android.app.Application
 import com.lanlevio.lbo.webview.WebViewActivity
 import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import checkout.CheckoutCguDialog
 import app.checkout.payment.CheckoutPaymentViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.lanlevio.lbo.myaccount.orders.orderdetail.OrderDetailActivity
@@ -77,7 +80,8 @@ class GeocoderWithoutBackend {
 
 /** Checkout from the cart, logged in on the way: delivery, payment, confirmation. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [GeocoderWithoutBackend::class])
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [GeocoderWithoutBackend::class, EffectsOnTheMainThread::class],
+    instrumentedPackages = ["kotlinx.coroutines.test"])
 class CheckoutTest {
     companion object {
         private lateinit var server: StubServer
@@ -254,6 +258,13 @@ class CheckoutTest {
         shopper.waitFor("PayPal")
         compose.onNode(hasText("PayPal", substring = true)).performSemanticsAction(SemanticsActions.OnClick)
         shopper.settle(100)
+        // Its description opens the site's terms, a page that the server serves.
+        compose.onNodeWithText("Pay with your PayPal account").performSemanticsAction(SemanticsActions.OnClick)
+        shopper.settle(200)
+        val terms = (payment as FragmentActivity).supportFragmentManager.fragments.single { it is CheckoutCguDialog } as CheckoutCguDialog
+        val termsUrl = shadowOf(terms.requireView() as WebView).lastLoadedUrl
+        assertTrue(termsUrl, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(termsUrl)).build(), HttpResponse.BodyHandlers.ofString()).body().contains("Terms of sale"))
+        terms.dismiss()
         pay(PaypalActivity::class.java, markPaid = false)
         refused()
 

@@ -348,6 +348,7 @@ class ShellJobsTest {
         val rows = picker.findViewById<RecyclerView>(R.id.store_list_rv)
         settleUntil { rows.childCount > 0 }
         val spain = (0 until rows.childCount).map { rows.getChildAt(it) }.single { texts(it).contains("España") }
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.continue_btn).visibility)
         spain.performClick()
         picker.findViewById<View>(R.id.continue_btn).performClick()
         assertEquals(MainActivity::class.java.name, started()!!.component!!.className)

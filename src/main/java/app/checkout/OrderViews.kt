@@ -76,8 +76,8 @@ fun FixedOrderDeliveryView(
 }
 
 /**
- * The delivery block of the order confirmation: the carrier, the estimated delivery date and the
- * order date, each after its label; a missing value leaves its row out.
+ * The delivery block of the order confirmation: the carrier and the estimated delivery date, each
+ * in its label's "%1", and the order date after its label; a missing value leaves its row out.
  */
 @Composable
 fun OrderDeliveryConfirmationView(
@@ -95,9 +95,9 @@ fun OrderDeliveryConfirmationView(
         verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.small_padding))
     ) {
         BoldText(text = deliveryTitle.uppercase(), fontSize = 13.sp)
-        order.carrierName?.let { DeliveryRow(carrierLabel, it) }
+        order.carrierName?.let { BodyText(text = carrierLabel.replace("%1", it), fontSize = 13.sp) }
         order.estimatedDeliveryDate?.let {
-            DeliveryRow(estimatedDeliveryLabel, LocalizedFormatter.formatBasicDate(it))
+            BodyText(text = estimatedDeliveryLabel.replace("%1", LocalizedFormatter.formatBasicDate(it)), fontSize = 13.sp)
         }
         order.creationDate?.let { DeliveryRow(orderDateLabel, LocalizedFormatter.formatBasicDate(it)) }
     }

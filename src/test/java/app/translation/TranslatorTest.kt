@@ -70,6 +70,11 @@ class TranslatorTest {
         assertEquals("Tracking of order %d", translator.getTranslation("orders.order_tracking_title"))
         assertEquals("orders.not_a_key", translator.translate("orders.not_a_key"))
         assertEquals("", translator.translate(""))
+
+        // The chosen store's own bundled file answers as well.
+        stores.saveSelectedStore(StoreUi("ryses_es", "ES", "es_ES", "ES", "es", "", "", "España", true))
+        EventBus.getDefault().post(StoreChangedEvent())
+        assertEquals("Details", translator.translate("orders.details"))
     }
 
     @Test

@@ -154,6 +154,7 @@ class LoginActivity : AppCompatActivity() {
         if (viewModel.state.value.isFromCart) {
             EventBus.getDefault().post(LoadingEvent(false, false))
         }
+        setResult(RESULT_OK)
         finish()
     }
 

@@ -58,6 +58,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.AppHost
+import start.EffectsOnTheMainThread
 import stubserver.StubServerRule
 
 /**
@@ -67,7 +68,7 @@ import stubserver.StubServerRule
  * driven through their semantics.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [EffectsOnTheMainThread::class], instrumentedPackages = ["kotlinx.coroutines.test"])
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class OrderJobsTest {
     companion object {
@@ -162,7 +163,7 @@ class OrderJobsTest {
         val dialog = texts()
         assertTrue(dialog.toString(), "TITLE TRANSFER" in dialog)
         val rule = dialog.single { it.startsWith("Transfer ") }
-        assertTrue(rule, rule.startsWith("Transfer 28.90 € (invoice of ") && rule.endsWith("giving order 5002 and marie@example.com as reference"))
+        assertTrue(rule, rule.startsWith("Transfer 28.90 € (invoice of 11/03/2025)") && rule.endsWith("giving order 5002 and marie@example.com as reference"))
     }
 
     @Test
