@@ -13,7 +13,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import cart.CartFragment
 import cart.SizePickerSheet
@@ -124,9 +123,7 @@ class CartTest {
         // A suggestion with sizes opens the size sheet once: the size picked goes to the cart, and no sheet follows.
         compose.onNode(hasText("ADD TO CART") and hasAnyAncestor(hasText("Organic tee", substring = true))).performClick()
         val sheets = (main as FragmentActivity).supportFragmentManager.fragments.first { it is CartFragment }.childFragmentManager
-        shopper.until { sheets.findFragmentByTag(SizePickerSheet.TAG)?.view != null }
-        (sheets.findFragmentByTag(SizePickerSheet.TAG) as SizePickerSheet).requireView()
-            .findViewById<RecyclerView>(R.id.dialog_size_content_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shopper.pickSize(sheets, 0)
         shopper.waitFor("Organic tee (XS)")
         shopper.settle()
         assertEquals(null, sheets.findFragmentByTag(SizePickerSheet.TAG))

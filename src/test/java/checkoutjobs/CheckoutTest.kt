@@ -201,6 +201,10 @@ class CheckoutTest {
         assertEquals(emptyList<Throwable>(), AppHost.appCrashes())
     }
 
+    /** The page at [url], as a browser gets it. */
+    private fun fetch(url: String): String =
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body()
+
     /**
      * Plays the browser on the gateway's page that the app opened: fetches it, reads the redirect it
      * ends on and hands that to the page's WebView client, as a WebView would.
@@ -209,7 +213,7 @@ class CheckoutTest {
         val web = page.findViewById<WebView>(R.id.wv_content)
         val url = shadowOf(web).lastLoadedUrl
         assertTrue(url, url.startsWith(server.baseUrl() + "/payments/"))
-        val html = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body()
+        val html = fetch(url)
         val redirect = Regex("url=([^\"]+)\"").find(html)!!.groupValues[1].replace("&amp;", "&")
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect))
     }
@@ -263,7 +267,7 @@ class CheckoutTest {
         shopper.settle(200)
         val terms = (payment as FragmentActivity).supportFragmentManager.fragments.single { it is CheckoutCguDialog } as CheckoutCguDialog
         val termsUrl = shadowOf(terms.requireView() as WebView).lastLoadedUrl
-        assertTrue(termsUrl, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(termsUrl)).build(), HttpResponse.BodyHandlers.ofString()).body().contains("Terms of sale"))
+        assertTrue(termsUrl, fetch(termsUrl).contains("Terms of sale"))
         terms.dismiss()
         pay(PaypalActivity::class.java, markPaid = false)
         refused()

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import cart.SizePickerSheet
 import com.lanlevio.lbo.productdetail.ProductDetailActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -126,14 +127,18 @@ class Shopper(val compose: ComposeTestRule) {
         compose.onNodeWithTag("add_to_cart_button").performClick()
         settle(200)
         if (sizePosition != null) {
-            val fragments = (detail as FragmentActivity).supportFragmentManager
-            until { fragments.findFragmentByTag(SizePickerSheet.TAG)?.view != null }
-            val sheet = fragments.findFragmentByTag(SizePickerSheet.TAG) as SizePickerSheet
-            val sizes = sheet.requireView().findViewById<RecyclerView>(R.id.dialog_size_content_rv)
-            sizes.findViewHolderForAdapterPosition(sizePosition)!!.itemView.performClick()
-            settle(200)
+            pickSize((detail as FragmentActivity).supportFragmentManager, sizePosition)
         }
         detail.finish()
         AppHost.closeFinished()
+    }
+
+    /** Waits for the size sheet that the screen of [fragments] opens and picks the size at [position]. */
+    fun pickSize(fragments: FragmentManager, position: Int) {
+        until { fragments.findFragmentByTag(SizePickerSheet.TAG)?.view != null }
+        val sheet = fragments.findFragmentByTag(SizePickerSheet.TAG) as SizePickerSheet
+        val sizes = sheet.requireView().findViewById<RecyclerView>(R.id.dialog_size_content_rv)
+        sizes.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle(200)
     }
 }
