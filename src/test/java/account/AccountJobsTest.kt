@@ -94,7 +94,7 @@ class AccountJobsTest {
         assertFalse(login.isFinishing)
 
         // The sign-in stand-in hands back the Facebook user that Marie's account is linked to.
-        user.click("FACEBOOK CONNECT")
+        user.click("CONTINUE WITH FACEBOOK")
         val signedIn = Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "fb-token").putExtra(LoginManager.EXTRA_USER_ID, "10001")
             .putExtra(LoginManager.EXTRA_APPLICATION_ID, "app")
         shadowOf(login).callOnActivityResult(LoginManager.LOGIN_REQUEST_CODE, Activity.RESULT_OK, signedIn)
@@ -151,7 +151,7 @@ class AccountJobsTest {
         user.type("New password", "Better789!")
         user.type("Confirm password", "Better788!")
         user.click("EDIT")
-        assertTrue(user.shown("NOT MATCHING"))
+        assertTrue(user.shown("THE PASSWORDS DO NOT MATCH"))
         user.retype("Confirm password", "Better789!")
         user.click("EDIT")
         user.until { user.shown("THE CURRENT PASSWORD IS WRONG.") }
@@ -166,21 +166,21 @@ class AccountJobsTest {
     fun `vouchers and credits list the server's, a gift card adds a credit, an unknown one is refused, a saved card is deleted`() {
         val main = user.loggedIn()
         user.drawer(main, 1)
-        user.click("VOUCHERS AND CREDITS MAIN TITLE")
+        user.click("VOUCHERS AND CREDITS")
         user.next()
         user.node("WELCOME5").assertExists()
         user.top().finish()
         user.back()
 
-        user.click("GIFTCARD MAIN TITLE")
+        user.click("GIFT CARD")
         val gift = user.next()
-        user.type("Field placeholder", "ZZZZZZZZZZZZ")
-        user.click("BUTTON TITLE")
+        user.type("Enter the code", "ZZZZZZZZZZZZ")
+        user.click("USE MY GIFT CARD")
         user.until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Unknown gift card.", ShadowToast.getTextOfLatestToast())
         assertFalse(gift.isFinishing)
         compose.onNode(hasSetTextAction() and user.onTop()).performTextReplacement("ABCDEFGHIJKL")
-        user.click("BUTTON TITLE")
+        user.click("USE MY GIFT CARD")
         user.until { gift.isFinishing }
         user.back()
         user.next()
@@ -204,7 +204,7 @@ class AccountJobsTest {
         user.drawer(main, 1)
         user.click("DATA")
         user.next()
-        user.click("Deletion message")
+        user.click("Delete my account")
         user.click("YES")
         // The request leaves after the screen's 5 s wait.
         compose.mainClock.advanceTimeBy(5_000)
@@ -221,7 +221,7 @@ class AccountJobsTest {
         user.drawer(main, 2)
         user.click("Newsletter subscription")
         user.until { !user.newsletter(FromTheStart.MARIE) }
-        user.click("Country label")
+        user.click("Country")
         user.next()
         user.tap("Europe (English)")
         user.tap("Yes")
@@ -260,6 +260,7 @@ class AccountJobsTest {
         // The first address shown, the default one, is edited, then deleted.
         compose.onAllNodes(hasText("EDIT") and user.onTop(), useUnmergedTree = true)[2].performClick()
         val edit = user.next()
+        user.node("EDIT THE ADDRESS").assertExists()
         user.retype("City", "Paris 11e")
         user.click("EDIT")
         user.until { edit.isFinishing }
@@ -286,8 +287,8 @@ class AccountJobsTest {
         // The customer's names and e-mail are filled in.
         val contact = user.drawer(main, 4) as FragmentActivity
         user.node("Martin").assertExists()
-        user.click("Order tracking question")
-        user.node("Order tracking answer").assertExists()
+        user.click("Where is my order?")
+        user.node("Open the order from Orders in your account to follow it.").assertExists()
         user.click("SEND")
         user.settle(200)
         assertTrue(user.shown("MESSAGE REQUIRED"))
@@ -295,7 +296,7 @@ class AccountJobsTest {
 
         user.click("YES")
 
-        user.click("Order selector placeholder")
+        user.click("Choose an order")
         user.until { sheetRows(contact).isNotEmpty() }
         sheetRows(contact).single { it.text.startsWith("5001 (") }.performClick()
         user.settle(200)

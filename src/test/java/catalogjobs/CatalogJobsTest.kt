@@ -133,7 +133,7 @@ class CatalogJobsTest {
         // Sorted by price, highest first: the 79.90 hoodie, the 59.90 one, then the tee.
         list.view<View>(R.id.product_toolbar_filter_tv).performClick()
         AppHost.follow(500)
-        compose.onNodeWithText("PRICE DESC").tap()
+        compose.onNodeWithText("HIGHEST PRICE").tap()
         compose.onNodeWithText("SHOW 3 PRODUCTS").tap()
         AppHost.back(100)
         await { productNames(list) == listOf("Logo hoodie", "Logo hoodie", "Organic tee") }
@@ -182,8 +182,8 @@ class CatalogJobsTest {
         compose.onNodeWithText("Runner sneakers", substring = true).assertExists()
 
         // In edit mode one wish is removed; the other goes to the cart with a size.
-        compose.onNodeWithText("MODIFY BUTTON").tap()
-        compose.onAllNodes(hasText("Remove from cart") and hasClickAction()).onFirst().tap()
+        compose.onNodeWithText("MODIFY").tap()
+        compose.onAllNodes(hasText("Remove") and hasClickAction()).onFirst().tap()
         val shown = { listOf("Organic tee", "Runner sneakers").filter { runCatching { compose.onNodeWithText(it, substring = true).assertExists() }.isSuccess } }
         await { shown().size == 1 }
         assertEquals(1, shown().size)

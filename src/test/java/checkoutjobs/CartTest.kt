@@ -80,7 +80,7 @@ class CartTest {
 
         // The empty cart offers the top sales.
         main.findViewById<BottomNavigationView>(R.id.main_bottom_navigation_view).selectedItemId = R.id.action_ongle_cart
-        shopper.waitFor("Empty cart")
+        shopper.waitFor("Your cart is empty")
         shopper.waitFor("Organic tee")
 
         shopper.addFromDetail(101, "Heavy cotton hoodie", sizePosition = 0) // Logo hoodie, size S, 59.90
@@ -96,7 +96,7 @@ class CartTest {
         // free-shipping progress shows.
         compose.onNodeWithText("MODIFY").performClick()
         shopper.settle(100)
-        compose.onNode(hasContentDescription("Remove from cart") and hasAnyAncestor(hasText("Tour cap", substring = true))).performClick()
+        compose.onNode(hasContentDescription("Remove") and hasAnyAncestor(hasText("Tour cap", substring = true))).performClick()
         waitForPrices(shopper, "Total: 64,80")
         assertTrue(prices(), prices().contains("Shipping: 4,90") && prices().contains("Price remaining for free shipping"))
 
@@ -109,16 +109,16 @@ class CartTest {
 
         // An unknown promo code is refused; SPRING10 takes 10% off.
         compose.onNode(hasSetTextAction()).performTextReplacement("NOPE")
-        compose.onNodeWithText("Cart validate").performClick()
+        compose.onNodeWithText("Apply").performClick()
         shopper.until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Code promo invalid", ShadowToast.getTextOfLatestToast())
+        assertEquals("This promo code is not valid", ShadowToast.getTextOfLatestToast())
         compose.onNode(hasSetTextAction()).performTextReplacement("SPRING10")
-        compose.onNodeWithText("Cart validate").performClick()
+        compose.onNodeWithText("Apply").performClick()
         waitForPrices(shopper, "Total: 107,82")
 
         // The last line removed: the empty cart offers the top sales.
-        compose.onNode(hasContentDescription("Remove from cart") and hasAnyAncestor(hasText("Logo hoodie", substring = true))).performClick()
-        shopper.waitFor("Empty cart")
+        compose.onNode(hasContentDescription("Remove") and hasAnyAncestor(hasText("Logo hoodie", substring = true))).performClick()
+        shopper.waitFor("Your cart is empty")
 
         // A suggestion with sizes opens the size sheet once: the size picked goes to the cart, and no sheet follows.
         compose.onNode(hasText("ADD TO CART") and hasAnyAncestor(hasText("Organic tee", substring = true))).performClick()

@@ -176,7 +176,8 @@ class CheckoutTest {
 
         // The order number, the totals, and the link to the order.
         shopper.waitFor(hasText("Order $orderId confirmed", ignoreCase = true))
-        assertTrue(description("Products total:").contains("Products total: 64.80"))
+        // The payment step stays below the confirmation: both price blocks name what is due.
+        assertEquals(2, compose.onAllNodes(hasContentDescription("Dues: 64.80", substring = true)).fetchSemanticsNodes().size)
         compose.onNodeWithText("FOLLOW").performSemanticsAction(SemanticsActions.OnClick)
         shopper.settle(100)
         val follow = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity

@@ -296,7 +296,7 @@ class ShellJobsTest {
         AppHost.settle(100)
         main.findViewById<View>(R.id.main_account_connect_btn).performClick()
         assertNull(started())
-        assertEquals("No internet toast", ShadowToast.getTextOfLatestToast())
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast())
 
         network.setActiveNetworkInfo(online)
         networkChanged()

@@ -246,8 +246,8 @@ internal class CheckoutViewModel(
                     translationManager.getTranslation("order_details.order_total.delivery_type_ANDROID"),
                     translationManager.getTranslation("checkout.step_2.fees.free"),
                     translationManager.getTranslation("checkout.footer.estimate_delivery_date"),
+                    translationManager.getTranslation("order_details.order_total.vouchers"),
                     translationManager.getTranslation("checkout.footer.dues"),
-                    translationManager.getTranslation("order_details.order_total.products_total_ANDROID"),
                 )
             DeliveryStrings(
                 title,

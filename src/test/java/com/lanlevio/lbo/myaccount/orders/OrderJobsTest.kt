@@ -114,8 +114,8 @@ class OrderJobsTest {
         node("N° $placed")
         val shown = texts()
         val current = shown.indexOfFirst { it.startsWith("N° $placed") }
-        assertTrue(shown.toString(), shown.indexOf("Last orders title") in 0 until current)
-        assertTrue(shown.toString(), shown.indexOf("Terminated orders title") in current until shown.indexOfFirst { it.startsWith("N° 5002") })
+        assertTrue(shown.toString(), shown.indexOf("Recent orders") in 0 until current)
+        assertTrue(shown.toString(), shown.indexOf("Past orders") in current until shown.indexOfFirst { it.startsWith("N° 5002") })
         assertTrue(shown.toString(), shown.any { it.startsWith("N° 5001 89.90 €") })
 
         click("Order tracking")
@@ -159,9 +159,9 @@ class OrderJobsTest {
         click("N° 5002")
         next()
         click("N° 5002")
-        node("TITLE TRANSFER")
+        node("PAY BY BANK TRANSFER")
         val dialog = texts()
-        assertTrue(dialog.toString(), "TITLE TRANSFER" in dialog)
+        assertTrue(dialog.toString(), "PAY BY BANK TRANSFER" in dialog)
         val rule = dialog.single { it.startsWith("Transfer ") }
         assertTrue(rule, rule.startsWith("Transfer 28.90 € (invoice of 11/03/2025)") && rule.endsWith("giving order 5002 and marie@example.com as reference"))
     }
@@ -192,7 +192,7 @@ class OrderJobsTest {
         conditions.requireView().findViewById<View>(R.id.accept_btn).performClick()
         settle()
         click("CONTINUE")
-        click("Want refund")
+        click("How do you want to be refunded?")
         assertTrue(next() is ReturnConfirmationActivity)
         node("Return request 5001 validated")
 
@@ -206,7 +206,7 @@ class OrderJobsTest {
         click("N° 5001")
         next()
         reveal("Cancel return")
-        node("Wait client")
+        node("Waiting for your parcel")
 
         click("Return coupon and instructions")
         val coupon = started()
