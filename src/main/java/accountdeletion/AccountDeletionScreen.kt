@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -151,10 +152,12 @@ fun AccountDeletionScreen(
                         message = it
                     )
                 }
-                // This is called from composition, so it runs again on every recomposition while
-                // the flag stays true and loading is false.
+                // This runs as an effect, so it fires once when the flag becomes true while
+                // loading is false, not on every recomposition.
                 if (accountDeletionState.isDeletionSuccessful) {
-                    onAccountDeletionSucceeded()
+                    LaunchedEffect(Unit) {
+                        onAccountDeletionSucceeded()
+                    }
                 }
                 // The button stays composed after an error or success, as long as nothing is
                 // loading. It only opens the confirmation; it never deletes directly.
