@@ -7,6 +7,7 @@ import app.translation.Translator
 import app.util.IoDispatcherHolder
 import app.util.toErrorPair
 import com.lanlevio.lbo.accountdeletion.ui.AccountDeletionAction
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ class AccountDeletionViewModel(
         // Launched in viewModelScope, so the work is cancelled when this ViewModel is cleared.
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             // request used to delete the account
-            accountDeletionRemoteService.deleteAccount().subscribe(
+            val subscription = accountDeletionRemoteService.deleteAccount().subscribe(
                 // called when the deletion has been successful
                 { _ ->
                     Logger.debug("deletion successful")
@@ -69,6 +70,11 @@ class AccountDeletionViewModel(
                     }
                 }
             )
+            try {
+                awaitCancellation()
+            } finally {
+                subscription.dispose()
+            }
         }
     }
 
