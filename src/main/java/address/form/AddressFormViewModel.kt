@@ -107,7 +107,7 @@ class AddressFormViewModel(
 
     fun removeError(error: AddressError) {
         // `List - element` removes only the first equal entry.
-        mutableErrors.value -= error
+        mutableErrors.update { it - error }
     }
 
     fun resetState() {
@@ -148,7 +148,7 @@ class AddressFormViewModel(
         // Returning here adds one generic message and skips field validation, so no field errors
         // appear on this path.
         if (currentCivility == null || currentLastName == null || currentFirstName == null) {
-            mutableErrors.value += AddressError.MessageError()
+            mutableErrors.update { it + AddressError.MessageError() }
             return
         }
 
@@ -321,7 +321,7 @@ class AddressFormViewModel(
             "zipCode" -> errors.add(FormError.ZipCodeError(fieldErrorResponse.message))
             "city" -> errors.add(FormError.CityError(fieldErrorResponse.message))
             "firstName" -> errors.add(FormError.FirstNameError(fieldErrorResponse.message))
-            else -> mutableErrors.value += AddressError.MessageError()
+            else -> mutableErrors.update { it + AddressError.MessageError() }
         }
 
         if (errors.isNotEmpty()) {
@@ -343,11 +343,11 @@ class AddressFormViewModel(
             if (!it.property_path.isNullOrEmpty()) {
                 applyFieldError(it)
             } else if (!it.message.isNullOrEmpty()) {
-                mutableErrors.value += AddressError.MessageError(it.message)
+                mutableErrors.update { errors -> errors + AddressError.MessageError(it.message) }
             } else if (it.code == 503) {
                 checkMaintenance()
             } else {
-                mutableErrors.value += AddressError.MessageError()
+                mutableErrors.update { errors -> errors + AddressError.MessageError() }
             }
         }
     }
@@ -362,7 +362,7 @@ class AddressFormViewModel(
                 checkMaintenance()
             }
         }
-        mutableErrors.value += AddressError.MessageError()
+        mutableErrors.update { it + AddressError.MessageError() }
     }
 
     private fun validateAddress(
@@ -475,7 +475,7 @@ class AddressFormViewModel(
                 is ApiResult.Success -> {
                     // Only a reported unavailability adds an error. A failed check adds nothing.
                     if (!result.data) {
-                        mutableErrors.value += AddressError.SiteInMaintenanceError
+                        mutableErrors.update { it + AddressError.SiteInMaintenanceError }
                     }
                     decrementLoadingCount()
                 }
