@@ -578,8 +578,8 @@ class ShippingApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClien
         // redirection before the 2xx test. Every code not matched by these tests or the
         // client-error test ends in ServerErrorResponse.
         return when {
-            response.isRedirect -> RedirectionResponse(response.code, response.headers.toMultimap())
-            response.isInformational -> InformationalResponse(response.message, response.code, response.headers.toMultimap())
+            response.isRedirect -> RedirectionResponse<List<RelayPointResponse>?>(response.code, response.headers.toMultimap()).also { response.body?.close() }
+            response.isInformational -> InformationalResponse<List<RelayPointResponse>?>(response.message, response.code, response.headers.toMultimap()).also { response.body?.close() }
             // A response without a body object yields null data.
             response.isSuccessful -> SuccessResponse(response.body?.let {
                         when {
@@ -1074,8 +1074,8 @@ class ShippingApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClien
         val responseContentType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
         return when {
-            response.isRedirect -> RedirectionResponse(response.code, response.headers.toMultimap())
-            response.isInformational -> InformationalResponse(response.message, response.code, response.headers.toMultimap())
+            response.isRedirect -> RedirectionResponse<List<ShippingResponse>?>(response.code, response.headers.toMultimap()).also { response.body?.close() }
+            response.isInformational -> InformationalResponse<List<ShippingResponse>?>(response.message, response.code, response.headers.toMultimap()).also { response.body?.close() }
             response.isSuccessful -> SuccessResponse(response.body?.let {
                         when {
                             List::class.java.equals(File::class.java) -> {
