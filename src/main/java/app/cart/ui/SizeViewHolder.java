@@ -1,6 +1,7 @@
 package app.cart.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -28,11 +29,13 @@ public class SizeViewHolder extends RecyclerView.ViewHolder {
 
     private TextView sizeText;
     private TextView availabilityText;
+    private ColorStateList availabilityDefaultColors;
 
     public SizeViewHolder(View itemView) {
         super(itemView);
         this.sizeText = itemView.findViewById(R.id.cell_size_tv);
         this.availabilityText = itemView.findViewById(R.id.cell_availability_tv);
+        this.availabilityDefaultColors = this.availabilityText.getTextColors();
 
         // Injection runs once the views are found and before any bind(), which reads strings.
         LboApplication
@@ -48,6 +51,7 @@ public class SizeViewHolder extends RecyclerView.ViewHolder {
         switch (productSize.getQuantity()) {
             case 0:
                 this.availabilityText.setVisibility(View.VISIBLE);
+                this.availabilityText.setTextColor(this.availabilityDefaultColors);
                 String availabilityMagicAlertText = strings.translate("add_to_cart.stockout");
                 // The feature flag picks the wording. With availability alerts on, the stock-out
                 // text is kept; otherwise the unavailable text replaces it.
