@@ -120,7 +120,7 @@ fun AddressView(
             // pushes the checkbox to the bottom.
             Spacer(modifier = Modifier.weight(1f))
             CheckboxWithLabel(
-                content = checkboxLabel,
+                content = checkboxLabel.toString(),
                 checked = isChecked,
                 onCheckedChange = onCheckedChange,
                 isActive = isActive
