@@ -63,7 +63,7 @@ fun OrderCheckoutPricesView(
 @Composable
 fun CardCheckoutPricesView(estimatedDate: String?, deliveryPrice: Double?, couponLabel: String?, discount: Double?, total: Double?, strings: PricesViewStrings, modifier: Modifier = Modifier){
     Surface(modifier = modifier
-        .background(Color.DarkGray), shape = RoundedCornerShape(dimensionResource(R.dimen.spacing_one)), color = MaterialTheme.colorScheme.surface, shadowElevation = dimensionResource(id = R.dimen.spacing_one)) {
+        .background(Color.DarkGray, RoundedCornerShape(dimensionResource(R.dimen.spacing_one))), shape = RoundedCornerShape(dimensionResource(R.dimen.spacing_one)), color = MaterialTheme.colorScheme.surface, shadowElevation = dimensionResource(id = R.dimen.spacing_one)) {
         CheckoutPricesView(
             shipping = estimatedDate?.let { strings.deliveryType.replace("%1", it) }
                 ?: strings.deliveryDefault,
