@@ -10,6 +10,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -99,13 +100,21 @@ fun ProductListPicturePreview(
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
-                onClick = { visible = false }
+                onClick = {
+                    if (visible) {
+                        visible = false
+                    } else if (!isExpanded) {
+                        // Not expanded yet (thumbnail still loading or failed): no fade will run.
+                        isExpanded = true
+                        onPreviewFinished()
+                    }
+                }
             )
     ) {
         // Fond semi-transparent pleine page, visible pendant toute l'animation
         Box(
             modifier = Modifier
-                .fillMaxWidth()
+                .fillMaxSize()
                 .graphicsLayer(alpha = backgroundAlpha)
                 .background(backgroundColor)
         )
