@@ -49,7 +49,7 @@ fun ProductVideoSpotlight(
         // is not clipped.
         AndroidView(
             factory = PlayerViewFactory,
-            modifier = modifier
+            modifier = Modifier
                 .height(dimensionResource(R.dimen.product_video_spotlight_height))
                 .width(dimensionResource(R.dimen.product_video_spotlight_width))
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.product_video_spotlight_corner_radius))),
