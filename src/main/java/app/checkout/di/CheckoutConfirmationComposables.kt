@@ -27,8 +27,6 @@ internal object CheckoutConfirmationComposables {
                 .height(1.dp)
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.small_padding))
-                .background(MaterialTheme.colorScheme.surface)
-                .padding(horizontal = dimensionResource(R.dimen.small_padding))
                 .background(MaterialTheme.colorScheme.outlineVariant),
         )
     }
