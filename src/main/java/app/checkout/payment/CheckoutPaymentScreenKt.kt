@@ -406,7 +406,7 @@ fun PaymentView(
     modifier: Modifier = Modifier
 ) {
     val coroutineScope = rememberCoroutineScope()
-    var scrollJob: Job? = null
+    var scrollJob: Job? by remember(state.selectedPaymentType) { mutableStateOf<Job?>(null) }
     Box(modifier) {
         Column(
             Modifier
