@@ -369,6 +369,7 @@ class CheckoutPaymentViewModel(
         val expiry = state.cardExpirationDateValidity.copy()
         val code = state.cardSecurityCodeValidity.copy()
         val isNumberValid = number.isComplete()
+        if (!isNumberValid) number.isError = true
         val isExpiryValid = expiry.validateAndMarkError()
         val isCodeValid = code.validateAndMarkError()
         if (!isNumberValid || !isExpiryValid || !isCodeValid) {
