@@ -39,14 +39,16 @@ internal class CreditCardTokenCallback(
         Logger.info("proceedWithNewCreditCard")
         session.close(context)
         // The brand is detected from the typed card number, not from the token. An empty result
-        // only sets an error and does not return.
+        // sets an error and stops here.
         val paymentProduct = CardValidator.detectBrandName(cardNumber)
         if (paymentProduct.isEmpty()) {
             viewModel.stateFlow.update { state ->
                 state.copy(
+                    isLoading = false,
                     popupErrorMessage = viewModel.translationManager.translate("checkout.step_3.payment.form.error_cart_type_not_handled")
                 )
             }
+            return
         }
         with(paymentCardToken) {
             // The expiry fields go through toInt(), which throws on non-numeric text. A missing
