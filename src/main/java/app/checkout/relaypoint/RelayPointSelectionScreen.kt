@@ -126,8 +126,8 @@ fun RelayPointSelectionScreen(
             }
         }
         // Reading mapBottomPadding inside derivedStateOf tracks its state. The padding follows
-        // sheet drags even though this remember has no key.
-        val mapContentPadding by remember {
+        // sheet drags, and the key rebuilds it when the available height changes.
+        val mapContentPadding by remember(maxHeightPx) {
             derivedStateOf { PaddingValues(bottom = mapBottomPadding) }
         }
         // Keyed on the selection, and a null selection changes nothing. The camera animation
