@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 
 import logging.Logger
 
@@ -39,6 +40,8 @@ class RelayPointSelectionViewModel(
 
     private val mutableState = MutableStateFlow(RelayPointSelectionState())
     val uiState: StateFlow<RelayPointSelectionState> = mutableState.asStateFlow()
+
+    private val loadRequestCounter = AtomicInteger(0)
 
     /**
      * Assembles and caches all translation strings.
@@ -84,13 +87,14 @@ class RelayPointSelectionViewModel(
 
         // Each call starts its own coroutine and returns at once. When called from
         // searchRelayPoints, exceptions thrown here are not caught by that function's try/catch.
+        val requestId = loadRequestCounter.incrementAndGet()
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
 
             // The loading flag is set inside the coroutine, so it turns true only after the launch
-            // is dispatched. When two loads overlap, the first one to finish clears it while the
-            // other is still running.
+            // is dispatched. Only the latest request sets or clears it and applies its result.
             mutableState.update { currentState ->
-                currentState.copy(isLoading = true)
+                if (requestId != loadRequestCounter.get()) currentState
+                else currentState.copy(isLoading = true)
             }
 
             val result = shippingRepository.fetchRelayPoints(
@@ -110,7 +114,8 @@ class RelayPointSelectionViewModel(
                     // its first entry. Any earlier user choice is overwritten, and an empty list
                     // leaves the selection null.
                     mutableState.update { currentState ->
-                        currentState.copy(
+                        if (requestId != loadRequestCounter.get()) currentState
+                        else currentState.copy(
                             isLoading = false,
                             relayPoints = result.data,
                             // Select the first relay point by default
@@ -155,7 +160,8 @@ class RelayPointSelectionViewModel(
                     // On failure only the flag is cleared. The previous list and selection stay on
                     // screen.
                     mutableState.update { currentState ->
-                        currentState.copy(isLoading = false)
+                        if (requestId != loadRequestCounter.get()) currentState
+                        else currentState.copy(isLoading = false)
                     }
                 }
             }
