@@ -156,7 +156,7 @@ public class DeepLinkStateImpl implements DeepLinkState {
         }
 
         if (uri.getQueryParameter("colors") != null) {
-            colors = splitBy(Uri.parse(uri.toString().replace("#", "!.")).getQueryParameter("colors"), "--");
+            colors = splitBy(Uri.parse(uri.toString().replace("#", "!.")).getQueryParameter("colors").replace("!.", "#"), "--");
         }
 
         if (uri.getQueryParameter("materials") != null) {
@@ -429,10 +429,10 @@ public class DeepLinkStateImpl implements DeepLinkState {
                     host = "";
                 }
                 // E.g. fragment "orders?id=7" is reparsed so its query can be read, and the host
-                // becomes "orders"; the cut is at the last "?".
+                // becomes "orders"; the cut is at the first "?".
                 if (host.contains("?")) {
                     uri = Uri.parse(host);
-                    host = host.substring(0, host.lastIndexOf("?"));
+                    host = host.substring(0, host.indexOf("?"));
                 }
             }
 
