@@ -29,6 +29,7 @@ public class ProductImageDialog
 
     private DialogPictureZoomBinding binding;
     private ResultListener listener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private void onCloseClicked(View unused) {
         dismiss();
@@ -60,7 +61,10 @@ public class ProductImageDialog
     private void setupPager(int position, List<String> imageUrls) {
         binding.picturePager.setAdapter(new ProductImagePagerAdapter(
                 getActivity(), 0L, imageUrls, null, true));
-        binding.picturePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            binding.picturePager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) { }
 
@@ -73,7 +77,8 @@ public class ProductImageDialog
                 // so it is set before this pager listener exists.
                 listener.onPositionSelected(position);
             }
-        });
+        };
+        binding.picturePager.addOnPageChangeListener(pageChangeListener);
         // Position is an index into imageUrls and selects the image the user opened.
         binding.picturePager.setCurrentItem(position);
     }
