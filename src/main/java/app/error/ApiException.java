@@ -26,9 +26,9 @@ public class ApiException extends CodedException {
             putString("message", apiException.getMessage());
             putInteger("code", apiException.getCode());
             Throwable cause = apiException.getCause();
-            if (cause != null) {
-                // Causes are written recursively through toBundle, so every exception in the chain
-                // must be an ApiException; any other type fails this cast.
+            if (cause instanceof ApiException) {
+                // Causes are written recursively through toBundle, so only an ApiException cause
+                // can be written; a cause of any other type is left out.
                 putBundle("cause", ((ApiException) cause).toBundle());
             }
             return getResult();
