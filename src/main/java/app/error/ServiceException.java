@@ -32,9 +32,9 @@ public class ServiceException extends CodedException {
             putString("description", serviceException.getDescription());
             putInteger("apiCode", serviceException.getApiCode());
             Throwable cause = serviceException.getCause();
-            if (cause != null) {
-                // The cause goes in as a nested bundle and must be an ApiException, or this cast
-                // throws ClassCastException.
+            if (cause instanceof ApiException) {
+                // The cause goes in as a nested bundle only when it is an ApiException, the one
+                // type ServiceExceptionParser rebuilds; other causes are not written.
                 putBundle("cause", ((ApiException) cause).toBundle());
             }
             return getResult();
