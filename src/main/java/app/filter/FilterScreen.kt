@@ -490,8 +490,8 @@ fun FilterRangeType(
         // to its own press and drag.
         val startInteractionSource = remember { MutableInteractionSource() }
         val endInteractionSource = remember { MutableInteractionSource() }
-        // Used only by the two custom thumbs. The track colours are passed to the slider
-        // separately.
+        // Used by the two custom thumbs and the custom track. The track colours are also passed to
+        // the slider.
         val thumbColors = SliderDefaults.colors(
             thumbColor = colorResource(R.color.white),
             activeTrackColor = colorResource(R.color.black),
@@ -537,8 +537,8 @@ fun FilterRangeType(
                     thumbSize = DpSize(18.dp, 18.dp)
                 )
             },
-            track = { rangeSliderState -> SliderDefaults.Track(rangeSliderState = rangeSliderState) },
-            steps = fullRange.last - fullRange.first
+            track = { rangeSliderState -> SliderDefaults.Track(rangeSliderState = rangeSliderState, colors = thumbColors) },
+            steps = fullRange.last - fullRange.first - 1
         )
 
         Spacer(Modifier.height(dimensionResource(R.dimen.normal_padding)))
