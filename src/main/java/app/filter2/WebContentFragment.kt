@@ -68,15 +68,16 @@ class WebContentFragment : DialogFragment() {
             // The HTML goes through loadData as base64, so characters such as '#' or '%' in the
             // content are not read as URL syntax.
             val encodedHtml = Base64.encodeToString(htmlContent.toByteArray(), Base64.DEFAULT)
-            requireBinding.contentWebView.loadData(encodedHtml, "text/html", "base64")
+            requireBinding.contentWebView.loadData(encodedHtml, "text/html; charset=utf-8", "base64")
 
             requireBinding.contentWebView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     // Shows the content and hides the progress indicator once the page has
                     // finished loading.
-                    requireBinding.webviewLayout.visibility = View.VISIBLE
-                    requireBinding.loadingProgress.visibility = View.GONE
+                    val currentBinding = binding ?: return
+                    currentBinding.webviewLayout.visibility = View.VISIBLE
+                    currentBinding.loadingProgress.visibility = View.GONE
                 }
             }
         } ?: run {
