@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
     private boolean fadingOut = false;
     private FragmentHomeBinding binding;
     /**
-     * While true, onPageFinished does not reveal content. Only onContentReloaded clears it.
+     * While true, onPageFinished does not reveal content. onContentReloaded and onReloadError clear it.
      */
     private boolean reloadPending = false;
     /**
@@ -342,8 +342,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Ignores null responses and calls that arrive after detach. Mobile content must be non-null
-     * because isEmpty is called on it. When it is empty, the desktop content is loaded without '#'
-     * escaping. Example: "a#b" becomes "a%23b".
+     * because isEmpty is called on it. When it is empty, the desktop content is loaded with the same
+     * '#' escaping. Example: "a#b" becomes "a%23b".
      */
     private void onContentLoaded(CmsContent response) {
         if (response != null) {
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment {
                 preferences.putLong("homepage_last_update", new Date().getTime());
                 String html = "";
                 if(response.getMobileContent().isEmpty()){
-                    html = response.getDesktopContent();
+                    html = response.getDesktopContent().replace("#", "%23");
                 }else{
                     // '#' is escaped so loadData does not read it as a URL fragment
                     html = response.getMobileContent().replace("#", "%23");
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment {
                 preferences.putLong("homepage_last_update", new Date().getTime());
                 String html = "";
                 if(response.getMobileContent().isEmpty()){
-                    html = response.getDesktopContent();
+                    html = response.getDesktopContent().replace("#", "%23");
                 }else{
                     html = response.getMobileContent().replace("#", "%23");
                 }
@@ -437,9 +437,10 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Only checks for maintenance. Visibility and reloadPending stay as they are.
+     * Clears reloadPending and checks for maintenance. Visibility stays as it is.
      */
     private void onReloadError(ErrorResponseList errorResponses) {
+        reloadPending = false;
         checkMaintenance(errorResponses);
     }
 
@@ -458,7 +459,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Returns the same instance for the life of the process, so its flags persist across view
+     * Returns the same instance until it is destroyed, so its flags persist across view
      * recreation.
      */
     public static HomeFragment getInstance() {
@@ -494,6 +495,14 @@ public class HomeFragment extends Fragment {
         // Nulled after unregistering. Delayed runnables and callbacks check binding before
         // touching views.
         binding = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -591,14 +600,14 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * The flag is set even when the repository is not injected yet. In that case nothing clears
-     * it.
+     * The flag is set only once the repository is injected, so a reload that cannot start leaves
+     * it clear.
      */
     public void reloadContent() {
-        reloadPending = true;
         if (cmsRepository == null) {
             return;
         }
+        reloadPending = true;
         cmsRepository.fetchHome(this::onContentReloaded, this::onReloadError);
     }
 
