@@ -362,7 +362,7 @@ fun LoginScreen(
                         imeAction = ImeAction.Done
                     ),
                     keyboardActions = KeyboardActions(
-                        onNext = { focusManager.clearFocus() }
+                        onDone = { focusManager.clearFocus() }
                     )
                 )
 
