@@ -266,10 +266,10 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
             addToCartView.setOnClickListener(this::onAddToCartClick);
         }
         if (quantityIconView != null) {
-            quantityIconView.setOnClickListener(this::onDeleteClick);
+            quantityIconView.setOnClickListener(this::onQuantityClick);
         }
         if (deleteView != null) {
-            deleteView.setOnClickListener(this::onQuantityClick);
+            deleteView.setOnClickListener(this::onDeleteClick);
         }
         if (favoriteView != null) {
             favoriteView.setOnClickListener(this::onFavoriteClick);
@@ -339,7 +339,7 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
         NumberFormat numberFormat = NumberFormat.getCurrencyInstance(Locale.FRANCE);
         priceView.setText(numberFormat.format(priceFormat));
         priceView.setTextColor(itemView.getResources().getColor(areDifferent ? R.color.alert : android.R.color.black));
-        String originalPrice = String.valueOf(originalPriceFormat);
+        String originalPrice = String.format(Locale.FRANCE, "%.2f", originalPriceFormat);
         String referencePrice = "";
         if (compact) {
             LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -348,8 +348,8 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
             promoPriceView.setAllCaps(false);
             String key = "products_list.before_price";
             key = translator.translate(key);
-            // The raw float text is placed into the translated string, for example "60.0". It is
-            // not formatted to two decimals.
+            // The amount is placed into the translated string with two decimals, for example
+            // "60,00".
             key = key.replace("%0.2f", originalPrice);
             promoPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
             referencePrice = " " + key;
@@ -385,7 +385,7 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
                     int background_color = itemView.getResources().getColor(R.color.baseBackground);
                     int foreground_color = itemView.getResources().getColor(android.R.color.black);
 
-                    switch (product.getLabel()) {
+                    switch (product.getLabel().toLowerCase(Locale.ROOT)) {
                         case "top_sale":
                             text = translator.translate("products_list.top");
                             break;
@@ -425,7 +425,7 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
             if (quantityIconView != null) {
                 quantityIconView.setVisibility(editable ? View.VISIBLE : View.GONE);
             }
-            if (product.getDisplayInformation().getTitle() != null) {
+            if (product.getDisplayInformation() != null && product.getDisplayInformation().getTitle() != null) {
                 brandView.setText(product.getDisplayInformation().getTitle());
             } else {
                 if (product.getBrands() != null && product.getBrands().size() > 0) {
@@ -514,6 +514,7 @@ public class ProductCellHolder extends RecyclerView.ViewHolder {
 
                 FirebaseCrashlytics.getInstance().log("delivery free computation error related to price" + product.getProductID() + " " + productName);
                 FirebaseCrashlytics.getInstance().recordException(new Exception("delivery free computation error related to price" + e.getLocalizedMessage()));
+                updateFreeShipping(false);
             }
 
             updateFavoriteIcon(this.favorite);
