@@ -68,7 +68,7 @@ class ProductDetailItemContent(
             // leading wrap-around page. The last scroll runs in the composition scope, so a new
             // position restarting this effect does not cancel it.
             LaunchedEffect(state.selectedPicturePosition) {
-                pagerState.animateScrollToPage(state.selectedPicturePosition)
+                pagerState.animateScrollToPage(state.selectedPicturePosition + 1)
                 pagerState.scrollToPage(state.selectedPicturePosition + 1)
 
                 coroutineScope.launch {
