@@ -127,7 +127,7 @@ private class ProductDetailLazyContent(
                     // getOrNull covers the last row of an odd-length list, which has no second
                     // product.
                     val secondProduct =
-                        productDetailState.crossSellingProducts.getOrNull(rowIndex * 2 + 1)
+                        productDetailState.crossSellingProducts.take(visibleCount).getOrNull(rowIndex * 2 + 1)
 
                     // Both cells get weight 1f so the two columns always share the row evenly.
                     Row(
