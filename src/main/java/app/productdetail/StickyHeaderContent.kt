@@ -68,11 +68,13 @@ internal fun LazyItemScope.StickyHeaderContent(
     // This is the first visible item's scroll offset in pixels, converted to dp below. It is read
     // as state, so the header recomposes as the offset changes.
     val scrollOffset by remember { derivedStateOf { listState.firstVisibleItemScrollOffset } }
+    // Past the first item the offset belongs to later items, so it no longer drives the header.
+    val pastFirstItem by remember { derivedStateOf { listState.firstVisibleItemIndex > 0 } }
     val scrollOffsetDp = with(LocalDensity.current) { scrollOffset.toDp() }
     // Top padding grows with the first item's scroll offset once it exceeds the normal padding.
     // For example, with 16dp normal padding and a 40dp offset, the padding is 40dp, which pushes
     // the header content down as the list scrolls.
-    val topPadding = max(normalPadding, scrollOffsetDp)
+    val topPadding = if (pastFirstItem) normalPadding else max(normalPadding, scrollOffsetDp)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -81,7 +83,7 @@ internal fun LazyItemScope.StickyHeaderContent(
     ) {
         // This uses the same threshold where the padding starts growing. Beyond it, the leading
         // action and the bottom divider are shown.
-        val collapsed = scrollOffsetDp > normalPadding
+        val collapsed = pastFirstItem || scrollOffsetDp > normalPadding
         Row(
             modifier = Modifier
                 .fillMaxWidth()
