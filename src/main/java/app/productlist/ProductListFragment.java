@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -178,6 +179,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
     DeepLinkState selectedFilters;
     private ProductLbo pendingProduct;
     private boolean pendingAddToCart;
+    private LiveData<FacetResult> currentResults;
     AppDependency wishlistRepository;
     AnalyticsTracker productTracker;
     /**
@@ -372,8 +374,12 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
         viewModel.resetPage();
         viewModel.clearResults();
+        if (currentResults != null) {
+            currentResults.removeObservers(getViewLifecycleOwner());
+        }
         if (searchArgument != null && !searchArgument.isEmpty()) {
-            viewModel.searchText(searchArgument).observe(this, this::onFacetResult);
+            currentResults = viewModel.searchText(searchArgument);
+            currentResults.observe(getViewLifecycleOwner(), this::onFacetResult);
         } else {
             // These six sort values are the ones loaded by sort. onViewCreated and updateTitle
             // check the same set.
@@ -383,7 +389,8 @@ public class ProductListFragment extends Fragment implements ProductListListener
                     || SearchViewModel.SearchSort.SALES.toString().equals(shelveCategory)
                     || SearchViewModel.SearchSort.FLASHSALES.toString().equals(shelveCategory)
                     || SearchViewModel.SearchSort.OUTLET.toString().equals(shelveCategory)) {
-                viewModel.setSortAndSearch(shelveCategory, true).observe(this, new Observer<FacetResult>() {
+                currentResults = viewModel.setSortAndSearch(shelveCategory, true);
+                currentResults.observe(getViewLifecycleOwner(), new Observer<FacetResult>() {
                     @Override
                     public void onChanged(FacetResult facetResult) {
                         if (facetResult != null) {
@@ -393,7 +400,8 @@ public class ProductListFragment extends Fragment implements ProductListListener
                 });
             } else {
                 if (autosuggestArgs != null) {
-                    viewModel.getSearchLiveData(autosuggestArgs).observe(this, new Observer<FacetResult>() {
+                    currentResults = viewModel.getSearchLiveData(autosuggestArgs);
+                    currentResults.observe(getViewLifecycleOwner(), new Observer<FacetResult>() {
                         @Override
                         public void onChanged(FacetResult facetResult) {
                             if (facetResult != null) {
@@ -402,7 +410,8 @@ public class ProductListFragment extends Fragment implements ProductListListener
                         }
                     });
                 } else {
-                    viewModel.getSearchResults().observe(this, new Observer<FacetResult>() {
+                    currentResults = viewModel.getSearchResults();
+                    currentResults.observe(getViewLifecycleOwner(), new Observer<FacetResult>() {
                         @Override
                         public void onChanged(FacetResult facetResult) {
                             if (facetResult != null) {
@@ -518,9 +527,6 @@ public class ProductListFragment extends Fragment implements ProductListListener
                              final ViewGroup container, final Bundle savedInstanceState) {
 
         binding = FragmentProductListBinding.inflate(inflater, container, false);
-        // Registration here is paired with unregister in onDestroyView, so handlers run only while
-        // the view exists.
-        EventBus.getDefault().register(this);
         // Injection must come before the first use of stringProvider on the next line.
         LboApplication.getInstance().getLboComponent().inject(this);
         binding.toolbar.filterText.setText(stringProvider.translate("products_list.filter"));
@@ -544,6 +550,9 @@ public class ProductListFragment extends Fragment implements ProductListListener
         fromDeeplink = getArguments().containsKey("FROM_DEEPLINK") && getArguments().getBoolean("FROM_DEEPLINK");
         fromHomeSearch = getArguments().containsKey("FROM_HOME_SEARCH") && getArguments().getBoolean("FROM_HOME_SEARCH");
         setupRecyclerView();
+        // Registration here is paired with unregister in onDestroyView, so handlers run only while
+        // the view exists.
+        EventBus.getDefault().register(this);
 
         return binding.getRoot();
     }
@@ -753,7 +762,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
                                 final String productTypeTitle = trunk[2];
                                 List<String> cat_ids = selectedFilters.getCategories();
                                 // Use the shared title only if a listed product belongs to one of the selected categories.
-                                for (Object data : datas) {
+                                for (Object data : datas != null ? datas : new ArrayList<Object>()) {
                                     for (String catID : cat_ids) {
                                         try {
                                             // A parent id of 0 never matches. A category id that
