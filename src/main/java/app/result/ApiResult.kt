@@ -101,11 +101,24 @@ sealed class ApiResult<out T> {
                 }
             } catch (e: JSONException) {
                 Logger.error(e)
+                result.addAll(unreadableBodyError(exception))
             } catch (e: ParseFailureException) {
                 Logger.error(e)
+                result.addAll(unreadableBodyError(exception))
             }
             errorResponseList.errorResponses = result
             return errorResponseList
+        }
+
+        private fun unreadableBodyError(exception: Exception): MutableList<ErrorResponse> {
+            val result = fallbackError(exception)
+            val code = when (exception) {
+                is ClientException -> (exception.response as? ClientErrorResponse<*>)?.code ?: -1
+                is ServerException -> (exception.response as? ServerErrorResponse<*>)?.code ?: -1
+                else -> -1
+            }
+            result.forEach { it.code = code }
+            return result
         }
 
         private fun fallbackError(exception: Exception): MutableList<ErrorResponse> {
