@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -123,6 +124,8 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
             }
         });
         binding.searchInput.addTextChangedListener(new TextWatcher() {
+            private LiveData<List<SearchQuery>> pendingSearch;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -135,11 +138,16 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
             @SuppressLint("FragmentLiveDataObserve")
             public void afterTextChanged(Editable s) {
                 final String value = s.toString();
+                if (pendingSearch != null) {
+                    pendingSearch.removeObservers(SearchFragment.this);
+                    pendingSearch = null;
+                }
                 // Whitespace-only text shows the search container and starts no search.
                 if (!value.trim().isEmpty()) {
                     binding.searchList.setVisibility(View.VISIBLE);
                     binding.searchContainer.setVisibility(View.GONE);
-                    viewModel.search(value).observe(SearchFragment.this, result -> updateSuggestions(result));
+                    pendingSearch = viewModel.search(value);
+                    pendingSearch.observe(SearchFragment.this, result -> updateSuggestions(result));
                 } else {
                     binding.searchList.setVisibility(View.GONE);
                     binding.searchContainer.setVisibility(View.VISIBLE);
