@@ -198,7 +198,7 @@ fun SelteTixScreen(
                     imeAction = ImeAction.Done,
                 ),
                 keyboardActions = KeyboardActions(
-                    onNext = { focusManager.clearFocus() },
+                    onDone = { focusManager.clearFocus() },
                 ),
             )
 
