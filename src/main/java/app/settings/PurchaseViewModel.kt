@@ -246,8 +246,10 @@ class PurchaseViewModel (
     private fun appendError(error: SettingsError) {
         // A new list is assigned so the existing value is never modified. Duplicates are kept, so
         // the same error can appear twice.
-        mutableErrors.value = mutableErrors.value.toMutableList().apply {
-            add(error)
+        mutableErrors.update { current ->
+            current.toMutableList().apply {
+                add(error)
+            }
         }
     }
 
