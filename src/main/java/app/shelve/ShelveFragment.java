@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import catalog.CategoryGroup;
@@ -95,16 +96,22 @@ public class ShelveFragment extends Fragment {
      */
     private boolean connectedToNetwork = true;
 
+    private LiveData<List<CategoryGroup>> categories;
+
     public ShelveFragment() {
         // Required empty public constructor
     }
 
     /**
-     * The outlet flag is captured per call, so each observer applies the value it was registered
-     * with.
+     * The outlet flag is captured per call, and the previous call's observer is removed, so the
+     * latest value applies.
      */
     private void observeCategories(boolean outlet) {
-        viewModel.getCategories().observe(this, list -> bindCategories(outlet, list));
+        if (categories != null) {
+            categories.removeObservers(this);
+        }
+        categories = viewModel.getCategories();
+        categories.observe(this, list -> bindCategories(outlet, list));
 
     }
 
@@ -299,7 +306,7 @@ public class ShelveFragment extends Fragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // Scrolls so the group lands below the fixed top buttons, offset by their height.
                 binding.shelveCatScrollView.smoothScrollTo(0,
-                        parent.getChildAt(groupPosition).getTop() +
+                        v.getTop() +
                                 binding.shelveCatTopButtons.getHeight());
                 // Not consumed, so the group still expands or collapses as usual.
                 return false;
@@ -364,6 +371,7 @@ public class ShelveFragment extends Fragment {
     public void observeSettings(){
         if(viewModel != null){
             viewModel.fetchSettings();
+            viewModel.getSettings().removeObservers(this);
             viewModel.getSettings().observe(this, setting -> applySalesSettings(setting));
         }
     }
