@@ -20,12 +20,12 @@ import app.flag.TranslationsReadyEvent;
 import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.SentryFileInputStream;
 
-import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -96,15 +96,15 @@ public class TranslatorImpl implements Translator {
                                 str = new String(readFileBytes(file), StandardCharsets.UTF_8);
                                 downloadedText = str;
                                 Logger.log("getTranslationFile: translations: " + str);
-                                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(getTranslationFileName(), Context.MODE_PRIVATE));
-                                outputStreamWriter.write(str);
-                                outputStreamWriter.close();
+                                try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(getTranslationFileName(), Context.MODE_PRIVATE))) {
+                                    outputStreamWriter.write(str);
+                                }
                                 // Posted on success and on failure alike, so listeners always get
                                 // the same event once the download ends.
                                 EventBus.getDefault().post(new TranslationsReadyEvent());
                             } catch (Exception e) {
                                 EventBus.getDefault().post(new TranslationsReadyEvent());
-                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getMessage()));
+                                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(String.valueOf(e.getMessage()));
                             }
 
                         }
@@ -123,11 +123,11 @@ public class TranslatorImpl implements Translator {
     }
 
     public static byte[] readFileBytes(File file) throws IOException {
-        FileInputStream fis = SentryFileInputStream.Factory.create(new FileInputStream(file), file);
         // The buffer size comes from file.length(), cast to int.
         byte[] bytes = new byte[(int) file.length()];
-        fis.read(bytes);  //read file into bytes[]
-        fis.close();
+        try (FileInputStream fis = SentryFileInputStream.Factory.create(new FileInputStream(file), file)) {
+            fis.read(bytes);  //read file into bytes[]
+        }
         return bytes;
     }
 
@@ -281,11 +281,15 @@ public class TranslatorImpl implements Translator {
                     if (!file.exists()) {
                         Log.d(TAG, "getTranslation: read from file local");
                         // The asset must ship under the same name getTranslationFileName returns.
-                        translations = (Map<String, Object>) parser.load(context.getAssets().open(getTranslationFileName()));
+                        try (InputStream assetStream = context.getAssets().open(getTranslationFileName())) {
+                            translations = (Map<String, Object>) parser.load(assetStream);
+                        }
                         fromLocal = true;
                     } else {
                         Log.d(TAG, "getTranslation: read from file downloaded");
-                        translations = (Map<String, Object>) parser.load(SentryFileInputStream.Factory.create(new FileInputStream(file), file));
+                        try (FileInputStream fileStream = SentryFileInputStream.Factory.create(new FileInputStream(file), file)) {
+                            translations = (Map<String, Object>) parser.load(fileStream);
+                        }
                         fromLocal = false;
                     }
                 }
