@@ -62,9 +62,11 @@ class CmsViewModel(
                     // False data means the site is unavailable. A Failure adds no message and only
                     // releases the loading count.
                     if (!result.data) {
-                        val newMessages = messages.value.toMutableList()
-                        newMessages.add(ErrorState.SiteInMaintenanceError)
-                        messages.value = newMessages
+                        messages.update { current ->
+                            val newMessages = current.toMutableList()
+                            newMessages.add(ErrorState.SiteInMaintenanceError)
+                            newMessages
+                        }
                     }
                     decrementLoading()
                 }
@@ -111,11 +113,13 @@ class CmsViewModel(
 
         // A new list is assigned rather than the current one being changed in place, so the
         // StateFlow sees a different value and emits it.
-        val newMessages = messages.value.toMutableList()
+        messages.update { current ->
+            val newMessages = current.toMutableList()
 
-        newMessages.add(ErrorState.GenericError)
+            newMessages.add(ErrorState.GenericError)
 
-        messages.value = newMessages
+            newMessages
+        }
     }
 
     fun loadPage(cmsPageKey: CmsPageKey) {
