@@ -43,10 +43,11 @@ class WishRepositoryImpl(
                     // If the refresh itself fails, the original failure is returned without
                     // logging out.
                     if (unauthorizedError != null && requestTokenRefresh()) {
-                        // The retry goes through this same method, so credentials are set again
-                        // and a success syncs the local store.
-                        when (val retriedResult = fetchWish(productId)) {
+                        // The retry sets credentials again and a success syncs the local store.
+                        ApiUtils.setApiAuthorizationCredentials(authenticationManager, false)
+                        when (val retriedResult = remoteDataSource.fetchWish(productId)) {
                             is ApiResult.Success -> {
+                                localDataSource.sync()
                                 retriedResult
                             }
                             is ApiResult.Failure -> {
