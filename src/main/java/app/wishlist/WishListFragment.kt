@@ -59,6 +59,7 @@ class WishListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        instance = this
         // Injection has to precede the factory use on the next line, or the lateinit property
         // throws.
         LboApplication.getInstance().lboComponent.inject(this)
@@ -111,6 +112,11 @@ class WishListFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
     }
 
     private fun openMaintenance() {
