@@ -88,7 +88,7 @@ public class BasketManager implements BasketService {
 
     @Override
     public void loadBasket(Callback<Basket> callback) {
-        // Every outcome posts a closing LoadingEvent. On failure, the callback is never called.
+        // Every outcome posts a closing LoadingEvent. On failure, the callback receives the errors.
         EventBus.getDefault().post(new LoadingEvent(true, false));
 
         createBasket(checkout.getCart(), checkout.getPromotion(), new Callback<Basket>() {
@@ -148,6 +148,9 @@ public class BasketManager implements BasketService {
             @Override
             public void nok(ErrorResponseList errorsResponse) {
                 EventBus.getDefault().post(new LoadingEvent(false, false));
+                if (callback != null) {
+                    callback.nok(errorsResponse);
+                }
             }
         });
 
