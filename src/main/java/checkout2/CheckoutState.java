@@ -51,6 +51,7 @@ public class CheckoutState {
     private void resetOrder() {
         // The order is rebuilt from the placeholders made in the constructor. Values passed to
         // setBasket, setCarrier or setPayment live only on the order, so reset discards them.
+        carrier.setCarrierId(-1);
         order = new CheckoutOrderV2(basket, carrier, payment, 0f, 2, null, null, null, null, null, null, null);
         billingAddress = null;
         shippingResponse = new ShippingResponse(-1L,"","", "", new ShippingDeliveryDate(OffsetDateTime.now(), OffsetDateTime.now()), new Money(-1, "EUR"));
