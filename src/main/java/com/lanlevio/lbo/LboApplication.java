@@ -108,13 +108,13 @@ public class LboApplication extends Application implements UrlHandler {
     }
 
     /**
-     * Only NoNetworkException is logged; the callback ignores every other throwable.
+     * NoNetworkException is not logged; the callback logs every other throwable.
      */
     private void initRxErrorHandler() {
         RxJavaPlugins.setErrorHandler(new ResultCallback<Throwable>() {
             @Override
             public void onResult(Throwable e) {
-                if (e instanceof NoNetworkException) {
+                if (!(e instanceof NoNetworkException)) {
                     Logger.logException(e);
                 }
             }
