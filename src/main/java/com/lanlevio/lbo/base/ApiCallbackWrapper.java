@@ -40,7 +40,8 @@ public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>
         if (callback == null)
             return;
         // A parsing failure, a missing key or an unexpected response type lands in the catch
-        // below, and then neither ok nor nok is called.
+        // below, which passes one empty error with code -1 to nok.
+        boolean delivered = false;
         try {
             ErrorResponse defaultError = new ErrorResponse();
             ErrorResponseList responseList = new ErrorResponseList();
@@ -55,8 +56,8 @@ public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>
                     final ApiErrorResponse apiErrorResponse = clientException.getResponse();
                     // A ClientException response of any other type throws ClassCastException,
                     // which is caught below.
-                    final String errorBodyString = ((ClientErrorResponse) apiErrorResponse).getBody();
-                    final int statusCode = ((ClientErrorResponse) apiErrorResponse).getCode();
+                    final String errorBodyString = apiErrorResponse != null ? ((ClientErrorResponse) apiErrorResponse).getBody() : null;
+                    final int statusCode = apiErrorResponse != null ? ((ClientErrorResponse) apiErrorResponse).getCode() : clientException.getStatusCode();
                     // A 422 body is either one JSON object or a JSON array of {message,
                     // property_path} items, giving one ErrorResponse per item.
                     if (clientException.getStatusCode() == UNPROCESSABLE_ENTITY_RESPONSE_CODE) {
@@ -110,8 +111,8 @@ public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>
                 } else if (exception instanceof ServerException) {
                     final ServerException serverException = (ServerException) exception;
                     final ApiErrorResponse serverResponse = serverException.getResponse();
-                    final String responseBodyString= ((ServerErrorResponse) serverResponse).getBody();
-                    final int responseCode = ((ServerErrorResponse) serverResponse).getCode();
+                    final String responseBodyString= serverResponse != null ? ((ServerErrorResponse) serverResponse).getBody() : null;
+                    final int responseCode = serverResponse != null ? ((ServerErrorResponse) serverResponse).getCode() : serverException.getStatusCode();
 
                     // For 503 the body is ignored and the result is always one empty error with
                     // code 503.
@@ -150,11 +151,24 @@ public class ApiCallbackWrapper<T> implements ApiResponse.ApiResponseListener<T>
                 errorList.add(defaultError);
                 responseList.setErrorResponses(errorList);
             }
+            delivered = true;
             callback.nok(responseList);
 
         } catch (Exception e) {
             //We log the exception.
             e.printStackTrace();
+            if (!delivered) {
+                ErrorResponse fallbackError = new ErrorResponse();
+                fallbackError.setCode(-1);
+                fallbackError.setOriginalException(exception);
+                fallbackError.setMessage("");
+                fallbackError.setProperty_path("");
+                List<ErrorResponse> fallbackList = new ArrayList<>();
+                fallbackList.add(fallbackError);
+                ErrorResponseList fallbackResponseList = new ErrorResponseList();
+                fallbackResponseList.setErrorResponses(fallbackList);
+                callback.nok(fallbackResponseList);
+            }
         }
     }
 
