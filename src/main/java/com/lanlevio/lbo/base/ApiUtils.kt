@@ -2,6 +2,7 @@ package com.lanlevio.lbo.base
 
 import infrastructure.ApiClient
 import infrastructure.ClientException
+import infrastructure.ServerException
 import app.di2.SessionManager2
 
 /**
@@ -39,10 +40,11 @@ class ApiUtils {
         }
 
         /**
-         * Only a ClientException can match; any other exception type returns false.
+         * Only a ClientException or ServerException can match; any other exception type returns false.
          */
         fun isMaintenanceStatusCodeError(exception: Exception): Boolean {
-            return (exception is ClientException && exception.statusCode == 503)
+            return (exception is ClientException && exception.statusCode == 503) ||
+                (exception is ServerException && exception.statusCode == 503)
         }
 
         fun isUnauthorizedStatusCodeError(exception: Exception): Boolean {
