@@ -17,6 +17,8 @@ abstract class BaseDataSource {
             val data = function()
             if (data != null)
                 emitter.onSuccess(data)
+            else
+                emitter.onError(NullPointerException("getResult function returned null"))
         } catch (e: Exception) {
             Timber.d("getResult exception %s", e.localizedMessage)
             emitter.onError(e)
