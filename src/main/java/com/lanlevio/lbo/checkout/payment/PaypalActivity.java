@@ -2,6 +2,7 @@ package com.lanlevio.lbo.checkout.payment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -90,7 +91,11 @@ public class PaypalActivity extends AppCompatActivity {
                 // Links with this scheme are handed to another app through ACTION_VIEW instead of
                 // being loaded.
                 if (uri.getScheme().equals("bepgenapp")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        handleRedirectUri(uri);
+                    }
                     return true;
                 }
 
