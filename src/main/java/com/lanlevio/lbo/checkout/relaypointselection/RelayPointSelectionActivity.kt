@@ -43,7 +43,8 @@ class RelayPointSelectionActivity : AppCompatActivity() {
 
     private lateinit var viewModel: RelayPointSelectionViewModel
 
-    private val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+    private val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+        val isGranted = results.values.any { it }
         viewModel.onLocationPermissionResult(isGranted)
         if (isGranted) {
             searchAroundUserLocation()
@@ -92,7 +93,9 @@ class RelayPointSelectionActivity : AppCompatActivity() {
         if (hasLocationPermission()) {
             searchAroundUserLocation()
         } else {
-            locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+            locationPermissionLauncher.launch(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            )
         }
     }
 
