@@ -1056,8 +1056,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.HomeHost,
     @Subscribe
     public void onEvent(ConnectivityEvent connectivityEvent) {
         internetAvailable = connectivityEvent.isConnected();
-        // Offline the drawer is locked closed; on reconnect the session is checked again.
-        binding.mainDrawer.setDrawerLockMode(connectivityEvent.isConnected() ?
+        // Offline, or while the bottom bar is hidden, the drawer is locked closed; on reconnect the
+        // session is checked again.
+        binding.mainDrawer.setDrawerLockMode(connectivityEvent.isConnected()
+                && binding.mainBottomNavigationView.getVisibility() != View.GONE ?
                 DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         if (connectivityEvent.isConnected()) refreshSession();
     }
