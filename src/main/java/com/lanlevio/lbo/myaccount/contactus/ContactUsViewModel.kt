@@ -124,8 +124,8 @@ class ContactUsViewModel(
                     }
 
                     is ApiResult.Failure -> {
-                        _errors.value = _errors.value.toMutableList().apply {
-                            add(ContactError.GetContactReasonsError)
+                        _errors.update {
+                            it + ContactError.GetContactReasonsError
                         }
                         decrementPending()
                     }
@@ -226,12 +226,12 @@ class ContactUsViewModel(
                                     if (errorResponse.property_path != null && (errorResponse.property_path?.length ?: 0) > 0) {
                                         mapServerErrors(errorResponse)
                                     } else if (errorResponse.message != null && (errorResponse.message?.length ?: 0) > 0) {
-                                        _errors.value = _errors.value.toMutableList().apply {
-                                            add(ContactError.MessageError(errorResponse.message))
+                                        _errors.update { list ->
+                                            list + ContactError.MessageError(errorResponse.message)
                                         }
                                     } else {
-                                        _errors.value = _errors.value.toMutableList().apply {
-                                            add(ContactError.MessageError())
+                                        _errors.update { list ->
+                                            list + ContactError.MessageError()
                                         }
                                     }
                                 }
@@ -320,8 +320,8 @@ class ContactUsViewModel(
             }
 
             else -> {
-                _errors.value = _errors.value.toMutableList().apply {
-                    add(ContactError.MessageError())
+                _errors.update {
+                    it + ContactError.MessageError()
                 }
             }
         }
@@ -341,7 +341,7 @@ class ContactUsViewModel(
      * taken from errors must be passed.
      */
     fun dismissError(error: ContactError) {
-        _errors.value = _errors.value.toMutableList().apply { remove(error) }
+        _errors.update { it.toMutableList().apply { remove(error) } }
     }
 
     fun dismissFormError(error: ContactUsFailure) {
