@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -311,12 +312,14 @@ class OrderDetailActivity : AppCompatActivity() {
                 addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             }
             startActivity(intent)
-            // The return state is reset only after the viewer launched. If no app handles PDFs,
-            // startActivity throws ActivityNotFoundException and the state is left as it was.
+            // The return state is reset once the viewer launched. If no app handles PDFs,
+            // startActivity throws ActivityNotFoundException and the state is reset in the catch.
             viewModel.resetReturnState()
         } catch (e: Exception) {
-            // Failures are only logged, so this method gives the user no feedback.
+            // Failures are logged, the user is shown a short message and the return state is reset.
             Logger.d(e, "Failed to open PDF File")
+            Toast.makeText(this, translationManager.getTranslation("global.error"), Toast.LENGTH_SHORT).show()
+            viewModel.resetReturnState()
         }
     }
 
