@@ -47,7 +47,7 @@ class OrderListActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(OrdersViewModel::class.java)
  // ORDER_ID arrives as a string and must parse as a Long; a non-numeric value throws here. The
  // detail screen opens before the list content is set.
- intent.getStringExtra("ORDER_ID")?.let{
+ if (savedInstanceState == null) intent.getStringExtra("ORDER_ID")?.let{
      openOrderDetail(it.toLong())
  }
         composeContentHelper {
