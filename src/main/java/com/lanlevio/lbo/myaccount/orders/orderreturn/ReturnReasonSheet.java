@@ -27,6 +27,7 @@ public class ReturnReasonSheet extends BottomSheetDialogFragment {
 
     private DialogReturnOrderReasonSelectionBinding binding;
     private OnReturnReasonSelectedListener listener;
+    private boolean restored;
 
     /**
      * dismiss runs even when no listener is set, so a tap always closes the sheet.
@@ -36,6 +37,15 @@ public class ReturnReasonSheet extends BottomSheetDialogFragment {
             listener.onReturnReasonSelected(reason);
         }
         dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A recreated sheet whose listener was not set again cannot report a choice, so it closes.
+        if (restored && listener == null) {
+            dismiss();
+        }
     }
 
     /**
@@ -84,6 +94,7 @@ public class ReturnReasonSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        restored = savedInstanceState != null;
         // Without a context no rows can be built or themed, so the sheet is left empty.
         if (getContext() == null) {
             return;
