@@ -86,9 +86,7 @@ class ChangePasswordViewModel(
             else -> {
                 // A fresh list is assigned rather than the held one being mutated, so collectors
                 // receive a new value.
-                val mutableList = mutableErrorsFlow.value.toMutableList()
-                mutableList.add(ChangePasswordEvent.GeneralError())
-                mutableErrorsFlow.value = mutableList
+                mutableErrorsFlow.update { current -> current + ChangePasswordEvent.GeneralError() }
             }
         }
         if (errors.isNotEmpty()) {
@@ -101,11 +99,13 @@ class ChangePasswordViewModel(
     }
 
     fun removeError(error: ChangePasswordEvent) {
-        val mutableList = mutableErrorsFlow.value.toMutableList()
-        // Removes the first equal element. GeneralError has no equals override, so only that
-        // instance goes.
-        mutableList.remove(error)
-        mutableErrorsFlow.value = mutableList
+        mutableErrorsFlow.update { current ->
+            val mutableList = current.toMutableList()
+            // Removes the first equal element. GeneralError has no equals override, so only that
+            // instance goes.
+            mutableList.remove(error)
+            mutableList
+        }
     }
 
     fun removeFieldError(error: PasswordFieldError) {
@@ -145,18 +145,15 @@ class ChangePasswordViewModel(
                                 handleServerErrors(it)
                             }
                             !it.message.isNullOrEmpty() -> {
-                                val mutableList = mutableErrorsFlow.value.toMutableList()
-                                mutableList.add(
-                                    ChangePasswordEvent.GeneralError(
-                                        it.message
+                                val message = it.message
+                                mutableErrorsFlow.update { current ->
+                                    current + ChangePasswordEvent.GeneralError(
+                                        message
                                     )
-                                )
-                                mutableErrorsFlow.value = mutableList
+                                }
                             }
                             else -> {
-                                val mutableList = mutableErrorsFlow.value.toMutableList()
-                                mutableList.add(ChangePasswordEvent.GeneralError())
-                                mutableErrorsFlow.value = mutableList
+                                mutableErrorsFlow.update { current -> current + ChangePasswordEvent.GeneralError() }
                             }
                         }
                     }
