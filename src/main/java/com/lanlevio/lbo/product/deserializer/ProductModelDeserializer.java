@@ -143,9 +143,11 @@ public class ProductModelDeserializer implements JsonDeserializer<ProductLbo> {
             if (pictureObject.get(marketLabelsKey).isJsonObject()) {
                 productLbo.setMarketLabels(parseMarketLabels(pictureObject.get(marketLabelsKey).getAsJsonObject()));
             } else if (pictureObject.get(marketLabelsKey).isJsonArray()) {
+                List<ProductMarketLabel> marketLabels = new ArrayList<>();
                 for (JsonElement elem : pictureObject.get(marketLabelsKey).getAsJsonArray()) {
-                    productLbo.setMarketLabels(parseMarketLabels(elem.getAsJsonObject()));
+                    marketLabels.addAll(parseMarketLabels(elem.getAsJsonObject()));
                 }
+                productLbo.setMarketLabels(marketLabels);
             }
         }
         return productLbo;
