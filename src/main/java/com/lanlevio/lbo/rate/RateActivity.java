@@ -37,6 +37,7 @@ public class RateActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate);
+        if (savedInstanceState != null) return;
         // Missing extras arrive as null, and a missing product id arrives as 0.
         showRateFragment(
                 (ItemBatch) getIntent().getParcelableExtra("RATE_DATA"),
