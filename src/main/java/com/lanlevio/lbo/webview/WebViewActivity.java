@@ -3,6 +3,7 @@ package com.lanlevio.lbo.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,7 +120,11 @@ public class WebViewActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // If no installed app handles this scheme, startActivity throws
                     // ActivityNotFoundException.
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        handleRedirectUri(uri);
+                    }
                     return true;
                 }
                 return false;
@@ -133,7 +138,11 @@ public class WebViewActivity extends AppCompatActivity {
                     return true;
                 } else if (uri.getScheme().equals("bepgenapp")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        handleRedirectUri(uri);
+                    }
                     return true;
                 }
                 return false;
