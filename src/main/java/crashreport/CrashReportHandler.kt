@@ -44,7 +44,7 @@ class CrashReportHandler private constructor(
             }
 
             InstrumentUtility.sendReports("crash_reports", reportsJsonArray) {
-                onUploadResponse(reports, it)
+                onUploadResponse(reports.take(5), it)
             }
         }
 
