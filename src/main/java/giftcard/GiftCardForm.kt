@@ -114,7 +114,7 @@ internal fun GiftCardForm(
             mutableStateOf(TextFieldValue(pin, selection = TextRange(pin.length)))
         }
         // pin holds the code that is submitted, and pinFieldValue adds cursor and selection.
-        // Equal-length changes, such as cursor moves, update only pinFieldValue.
+        // Equal-length changes, such as cursor moves, update only pinFieldValue unless the text changed.
         BasicTextField(
             value = pinFieldValue,
             onValueChange = {
@@ -151,7 +151,7 @@ internal fun GiftCardForm(
                             text = pin
                         )
                     }
-                    else -> pinFieldValue = it
+                    else -> if (it.text == pin || it.text.matches(spaceRegex)) { pin = it.text; pinFieldValue = it }
                 }
 
             },
