@@ -74,6 +74,12 @@ class GiftCardViewModel(
                             state.copy(isLoading = false, errors = state.errors.toMutableList().apply { add(error) })
                         }
                     }
+                    mutableState.update { state ->
+                        state.copy(
+                            isLoading = false,
+                            errors = if (result.errors.errorResponses.isEmpty()) state.errors + MessageError(null) else state.errors
+                        )
+                    }
                 }
             }
         }
