@@ -23,6 +23,6 @@ val Response.isClientError: Boolean get() = this.code in 400..499
  * The same checks, called as functions (CountriesApi).
  */
 object ResponseUtils {
-    fun isRedirect(response: Response): Boolean = response.isRedirect
+    fun isRedirect(response: Response): Boolean = response.code in 300..399
     fun isClientError(response: Response): Boolean = response.isClientError
 }
