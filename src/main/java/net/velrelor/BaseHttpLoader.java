@@ -29,10 +29,9 @@ public abstract class BaseHttpLoader<T> extends AsyncTaskLoader<T> {
 
     @Override
     public T loadInBackground() {
-        // The parsed value is also cached in result, so a later q() can deliver it again without a
-        // new request.
-        result = parseResponse(fetchResponse());
-        return result;
+        // The parsed value is cached in result when it is delivered, so a later q() can deliver it
+        // again without a new request.
+        return parseResponse(fetchResponse());
     }
 
     @Override
