@@ -43,8 +43,10 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<SizeViewHolder> {
             public void onClick(View view) {
                 // The position is read from the holder at click time rather than taken from the
                 // bind argument, so it follows items that moved after binding.
-                listener.onSizeStock(sizes.get(holder.getAdapterPosition()).getSize(), sizes.get(holder.getAdapterPosition()).getProductSizeId(),
-                        sizes.get(holder.getAdapterPosition()).getQuantity());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                listener.onSizeStock(sizes.get(pos).getSize(), sizes.get(pos).getProductSizeId(),
+                        sizes.get(pos).getQuantity());
             }
         });
     }
