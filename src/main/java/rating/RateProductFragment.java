@@ -105,6 +105,7 @@ public class RateProductFragment extends Fragment {
      */
     private Score findSelectedScore() {
         Score selectedScore = null;
+        if (ratingList == null) return null;
 
         for (Score score : ratingList) {
             if (score.getValue() == (int) binding.rateRatingBar.getRating()) {
@@ -121,7 +122,7 @@ public class RateProductFragment extends Fragment {
 
     void closeScreen() {
         hideKeyboard();
-        getActivity().finish();
+        if (getActivity() != null) getActivity().finish();
 
     }
 
@@ -173,7 +174,8 @@ public class RateProductFragment extends Fragment {
     }
 
     private void onPublishError(Exception e) {
-        Toast.makeText(getActivity(), strings.translate("global.error"), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), strings.translate("global.error"), Toast.LENGTH_SHORT).show();
         binding.ratePublishButton.setEnabled(true);
     }
 
