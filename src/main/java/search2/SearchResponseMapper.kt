@@ -102,10 +102,10 @@ class SearchResponseMapper(
         if (it.contains(shelveHelper.exclusivityKey)) this.marketLabel.add("Exclusivité")
     }
     private fun setProducts(newProductList: List<ProductLbo>, totalProduct: Int, productFacetLbo: FacetResult, addProductPager: Boolean) {
-        // Drops the last item, expected to be the pager added by a previous call, so new products
+        // Drops the last item when it is the pager added by a previous call, so new products
         // follow the old ones and the pager stays last. The size check avoids removeAt(-1) on an
         // empty list.
-        if (productFacetLbo.items.size > 0) { // Si le product pager existe
+        if (productFacetLbo.items.size > 0 && productFacetLbo.items[productFacetLbo.items.size - 1] is ProductPager) { // Si le product pager existe
             productFacetLbo.items.removeAt(productFacetLbo.items.size - 1)
         }
         val updatedProducts = ensureSizes(newProductList)
