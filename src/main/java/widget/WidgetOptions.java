@@ -65,9 +65,9 @@ public class WidgetOptions{
     public JSONObject toJson(){
         JSONObject json = new JSONObject();
         try {
-            if(userId != "") json.put("userId", userId);
-            if(language != "") json.put("language", language);
-            if(shopCountry != "") json.put("shopCountry", shopCountry);
+            if(!"".equals(userId)) json.put("userId", userId);
+            if(!"".equals(language)) json.put("language", language);
+            if(!"".equals(shopCountry)) json.put("shopCountry", shopCountry);
             if(sizes != null) json.put("sizes", new JSONArray(sizes));
             // An empty array still emits an empty "manufacturedSizes" object.
             if(manufacturedSizes != null){
@@ -79,8 +79,8 @@ public class WidgetOptions{
                 }
                 json.put("manufacturedSizes", jsonAvailableSizes);
             }
-            if(thumb != "") json.put("thumb", thumb);
-            if(metric != "") json.put("metric", metric);
+            if(!"".equals(thumb)) json.put("thumb", thumb);
+            if(!"".equals(metric)) json.put("metric", metric);
             // Flags left at their initial value are omitted. Any other value emits true only for
             // "1".
             if(open != "") json.put("open", open == "1");
