@@ -65,7 +65,7 @@ class ZalrizoRepository(private val sharedPreferencesManager: PreferenceStore, p
 
     override fun subscribeEmail(email: String) {
         zalrizoService.subscribeEmail(email) {
-            saveUserToken(it)
+            if (it != null) saveUserToken(it)
         }
     }
 
