@@ -375,6 +375,7 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
 
         // The first matching arm wins. A status that matches none of the earlier checks is
         // reported as ServerError.
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             response.isInformational -> Informational(response.code, response.headers.toMultimap())
             response.isRedirect -> Redirection(response.message, response.code, response.headers.toMultimap())
@@ -683,6 +684,7 @@ class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient
         val responseContentType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
         // Arms are tried in order, and anything unmatched is reported as ServerError.
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             response.isInformational -> Informational(response.code, response.headers.toMultimap())
             response.isRedirect -> Redirection(response.message, response.code, response.headers.toMultimap())

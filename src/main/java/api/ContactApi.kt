@@ -253,6 +253,7 @@ class ContactApi(
         // Holds the response's media type, normalized the same way as the request's.
         val accept = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             // Redirects are checked first and carry no body. This branch is only reached when the
             // client hands back a 3xx instead of following it.
@@ -480,6 +481,7 @@ class ContactApi(
         val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
         val accept = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             response.isRedirect -> RedirectionResponse(
                 response.code,

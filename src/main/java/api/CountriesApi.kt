@@ -160,6 +160,7 @@ class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiC
         val responseHeaders = response.headers.toMultimap()
 
         // Checked in this order; any response not matched earlier is reported as a server error.
+        if (ResponseUtils.isRedirect(response) || response.isInformational) response.body?.close()
         return when {
             response.isInformational -> InformationalResponse(
                 statusCode = response.code,

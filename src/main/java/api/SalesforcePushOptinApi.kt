@@ -154,6 +154,7 @@ class SalesforcePushOptinApi constructor(basePath: kotlin.String = defaultBasePa
 
         // Redirects are tested first; only 200..299 reaches Success, and remaining codes fall
         // through to ClientError or ServerError.
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             response.isRedirect -> Redirection(response.code, response.headers.toMultimap())
             response.isInformational -> Informational(response.message, response.code, response.headers.toMultimap())

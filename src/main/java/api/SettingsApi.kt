@@ -505,6 +505,7 @@ class SettingsApi(
         val localVariableSuccess: SuccessResponse<Settings>?
         val localVariableFailure: ApiResponse<Settings>?
 
+        if (localVariableResponse.isRedirect || localVariableResponse.isInformational) localVariableResponse.body?.close()
         when {
             // The order of these branches decides the result type. Any code the earlier checks do
             // not match ends up as a ServerErrorResponse. OkHttp's isRedirect covers only 300,

@@ -411,6 +411,7 @@ class SiteAvailabilityApi(
 
     // Redirects are tested before success. Only redirects the client did not follow itself get
     // here.
+    if (response.isRedirect || response.isInformational) response.body?.close()
     return when {
       response.isRedirect -> RedirectionResponse(
         response.code,

@@ -145,6 +145,7 @@ class SizeGuideApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClie
         // parameters, so "application/json; charset=utf-8" becomes "application/json".
         val accept = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             // The checks run in order, so redirects are classified before success. Any code not
             // matched by the earlier branches ends up as a ServerError.

@@ -245,6 +245,7 @@ class SocialConnectApi(
         // Normalized the same way as the request type, so JSON checks ignore case and charset.
         val responseType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             // Redirects appear here only when the client does not follow them itself.
             response.isRedirect -> Redirection(response.code, response.headers.toMultimap())

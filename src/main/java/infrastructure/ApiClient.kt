@@ -144,6 +144,7 @@ open class ApiClient(val baseUrl: String, val client: OkHttpClient = defaultClie
 
         val accept = response.header(ContentType)?.substringBefore(";")?.lowercase(Locale.US)
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
             response.isRedirect -> RedirectionResponse(
                 response.code,

@@ -557,6 +557,7 @@ class TranslationsApi(basePath: kotlin.String = TranslationsApi.defaultBasePath,
         // it.
         val responseContentType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         when {
             // OkHttp's isRedirect covers only 300, 301, 302, 303, 307 and 308. A 304 is not a
             // redirect here and goes on to the later checks. When the client follows redirects, as
