@@ -389,7 +389,7 @@ public fun AddressFormScreen(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
-                keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
+                keyboardActions = KeyboardActions(onDone = { focusManager.moveFocus(FocusDirection.Down) })
             )
 
             // The default address checkbox follows the same displayUserInfo flag as the name
