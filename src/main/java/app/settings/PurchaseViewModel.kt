@@ -298,9 +298,7 @@ class PurchaseViewModel (
      * unchanged.
      */
     fun removeError(error: SettingsError) {
-        mutableErrors.value = mutableErrors.value.toMutableList().apply {
-            remove(error)
-        }
+        mutableErrors.update { errors -> errors.toMutableList().apply { remove(error) } }
     }
 
     /**

@@ -151,10 +151,12 @@ class CmsViewModel(
     }
 
     fun dismissMessage(error: ErrorState) {
-        val newMessages = messages.value.toMutableList()
-        // Removes only the first equal entry, so repeated errors of the same kind each need their
-        // own dismissal.
-        newMessages.remove(error)
-        messages.value = newMessages
+        messages.update { current ->
+            val newMessages = current.toMutableList()
+            // Removes only the first equal entry, so repeated errors of the same kind each need
+            // their own dismissal.
+            newMessages.remove(error)
+            newMessages
+        }
     }
 }

@@ -118,7 +118,7 @@ class MyInformationViewModel(
                 fieldErrors.add(FieldError.LastNameError(errorResponse.message))
             }
             else -> {
-                mutableErrors.value = mutableErrors.value.toMutableList().apply { add(ProfileError.MessageError()) }
+                mutableErrors.update { errors -> errors.toMutableList().apply { add(ProfileError.MessageError()) } }
             }
         }
         if (fieldErrors.isNotEmpty()) {
@@ -147,9 +147,7 @@ class MyInformationViewModel(
     }
 
     fun removeError(error: ProfileError) {
-        val mutableErrors = mutableErrors.value.toMutableList()
-        mutableErrors.remove(error)
-        this.mutableErrors.value = mutableErrors
+        mutableErrors.update { errors -> errors.toMutableList().apply { remove(error) } }
     }
 
     fun removeFieldError(error: FieldError) {
@@ -188,9 +186,9 @@ class MyInformationViewModel(
                             if (errorResponse.property_path?.isNotEmpty() == true) {
                                 mapErrorResponse(errorResponse)
                             } else if (errorResponse.message?.isNotEmpty() == true) {
-                                mutableErrors.value = mutableErrors.value.toMutableList().apply { add(ProfileError.MessageError(errorResponse.message)) }
+                                mutableErrors.update { errors -> errors.toMutableList().apply { add(ProfileError.MessageError(errorResponse.message)) } }
                             } else {
-                                mutableErrors.value = mutableErrors.value.toMutableList().apply { add(ProfileError.MessageError()) }
+                                mutableErrors.update { errors -> errors.toMutableList().apply { add(ProfileError.MessageError()) } }
                             }
                         }
                         decrementLoading()
