@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadHtml(String html) {
-        binding.homeWb.loadData(html, "text/html", "UTF-8");
+        binding.homeWb.loadData(html, "text/html; charset=utf-8", "UTF-8");
     }
 
     /**
@@ -410,7 +410,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadUpdatedHtml(String html) {
-        binding.homeWb.loadData(html, "text/html", "UTF-8");
+        binding.homeWb.loadData(html, "text/html; charset=utf-8", "UTF-8");
     }
 
     /**

@@ -211,7 +211,7 @@ internal fun AnimatedVisibilityScope.HtmlWebContent(webView: Ref.ObjectRef<WebVi
                     alpha = 0.99f
                     // The html argument must already be base64 encoded to match the encoding
                     // passed here.
-                    loadData(html, "text/html", "base64")
+                    loadData(html, "text/html; charset=utf-8", "base64")
                 }
                 // The ref is filled before the view is returned, so the next factory call takes
                 // the reuse branch.

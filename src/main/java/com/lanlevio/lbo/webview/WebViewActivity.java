@@ -63,7 +63,7 @@ public class WebViewActivity extends AppCompatActivity {
         binding.contentWebView.getSettings().setJavaScriptEnabled(true);
         // Base64 keeps characters such as '#' and '%' in the HTML from being read as URL syntax.
         String base64Data = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
-        binding.contentWebView.loadData(base64Data, "text/html", "base64");
+        binding.contentWebView.loadData(base64Data, "text/html; charset=utf-8", "base64");
 
         // Every link tapped in the inline content closes the activity with RESULT_OK. finish()
         // only schedules closing, so the handoff after it still runs. Returning true stops the
