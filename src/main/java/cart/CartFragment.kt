@@ -97,6 +97,11 @@ class CartFragment : Fragment() {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     /**
      * EventBus picks the handler by parameter type, so each onEvent overload receives only its own
      * event class.

@@ -217,7 +217,7 @@ public class ShelveFragment extends Fragment {
     }
 
     /**
-     * Every call after the first returns the same object, so all callers share its flags and
+     * Every call returns the same object until it is destroyed, so all callers share its flags and
      * binding.
      */
     public static ShelveFragment getInstance() {
@@ -341,6 +341,14 @@ public class ShelveFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
