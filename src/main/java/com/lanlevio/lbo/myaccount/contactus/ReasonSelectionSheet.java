@@ -59,6 +59,15 @@ public class ReasonSelectionSheet extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A recreated sheet whose listener was not set again cannot report a choice, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     public interface OnReasonSelectedListener {
         public void onReasonSelected(ContactReason reason);
     }
