@@ -632,7 +632,7 @@ fun PricesView(
     // above.
     Surface(
         modifier = modifier
-            .background(Color.DarkGray)
+            .background(Color.DarkGray, RoundedCornerShape(dimensionResource(R.dimen.spacing_one)))
             .clearAndSetSemantics { this.contentDescription = contentDescription },
         shape = RoundedCornerShape(dimensionResource(R.dimen.spacing_one)),
         color = MaterialTheme.colorScheme.background,
