@@ -58,6 +58,7 @@ import app.checkout.payment.CheckoutPaymentViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.lanlevio.lbo.myaccount.orders.orderdetail.OrderDetailActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StubServer
 import java.net.URI
 import java.net.http.HttpClient
@@ -236,7 +237,7 @@ class CheckoutTest {
             compose.onAllNodes(hasSetTextAction() and hasText(viewModel.uiTexts.savedCardSecurityCodeLabel, substring = true))[0].performTextReplacement("123")
             shopper.settle(100)
         }
-        fun pay(page: Class<out Activity>, markPaid: Boolean) {
+        fun pay(page: Class<out Activity>, markPaid: Boolean, before: (Activity) -> Unit = {}) {
             // Robolectric records every start among the starts for a result: those so far go
             while (shadowOf(payment).nextStartedActivityForResult != null) Unit
             compose.onNodeWithTag("validate_payment_button").performSemanticsAction(SemanticsActions.OnClick)
@@ -245,6 +246,7 @@ class CheckoutTest {
                 assertEquals(page, opened.javaClass)
                 val url = shadowOf(opened.findViewById<WebView>(R.id.wv_content)).lastLoadedUrl
                 if (markPaid) server.admin("transactions/${url.substringAfterLast('/')}/paid", "{}")
+                before(opened)
                 followGatewayPage(opened)
             }
         }
@@ -256,7 +258,14 @@ class CheckoutTest {
         }
 
         typeSavedCardCode()
-        pay(WebViewActivity::class.java, markPaid = false)
+        pay(WebViewActivity::class.java, markPaid = false) { page ->
+            // A Bancontact link with no app to open it shows the page's error, and the app goes on.
+            val web = page.findViewById<WebView>(R.id.wv_content)
+            app.checkActivities(true)
+            assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "bepgenapp:DoTx"))
+            app.checkActivities(false)
+            ShadowAlertDialog.getLatestAlertDialog().apply { assertTrue(isShowing) }.dismiss()
+        }
         refused()
 
         compose.onNodeWithText("Other methods").performSemanticsAction(SemanticsActions.OnClick)

@@ -13,6 +13,8 @@ import com.lanlevio.lbo.base.ApiCallbackWrapper
 import com.lanlevio.lbo.base.ApiUtils
 import com.lanlevio.lbo.base.CallbackRecorder
 import com.lanlevio.lbo.base.ErrorResponseList
+import infrastructure.ClientErrorResponse
+import infrastructure.ClientException
 import lbo.sdkapifront.model.CustomerResponse
 import lbo.sdkapifront.model.ProductScore
 import lbo.sdkapifront.model.Score
@@ -90,6 +92,15 @@ class DataSourceCallbacksTest {
         val errors = rated.await().errors!!.errorResponses
         assertEquals(listOf("text", "customerPseudo", "score"), errors.map { it.property_path })
         assertEquals(setOf(422), errors.map { it.code }.toSet())
+    }
+
+    /** A refused form whose body is not JSON (a proxy's page) still ends at nok, so its screen stops waiting. */
+    @Test
+    fun aRefusalWhoseBodyIsNotJsonStillReachesNok() {
+        val rated = CallbackRecorder<ProductScore>()
+        ApiCallbackWrapper(rated).onErrorResponse(ClientException("Unprocessable", 422, ClientErrorResponse<Any>(body = "<html>Bad request</html>", statusCode = 422)))
+
+        assertEquals(-1, rated.await().errors!!.errorResponses.single().code)
     }
 
     @Test

@@ -189,8 +189,11 @@ class OrderJobsTest {
 
         click("Return conditions")
         val conditions = (top() as AppCompatActivity).supportFragmentManager.fragments.last()
+        val page = conditions.requireView().findViewById<WebView>(R.id.content_wv)
         conditions.requireView().findViewById<View>(R.id.accept_btn).performClick()
         settle()
+        // The conditions' page may finish loading after they were accepted and closed.
+        shadowOf(page).webViewClient.onPageFinished(page, null)
         click("CONTINUE")
         click("How do you want to be refunded?")
         assertTrue(next() is ReturnConfirmationActivity)
