@@ -11,7 +11,7 @@ import okhttp3.Headers.Companion.toHeaders
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient as z_2
+import okhttp3.OkHttpClient
 import okhttp3.internal.EMPTY_REQUEST
 import infrastructure.ApiClient
 import infrastructure.ApiResponse
@@ -45,7 +45,7 @@ import kotlin.reflect.typeOf
  * Both arguments have defaults, so AuthApi() targets defaultBasePath through the shared
  * ApiClient.defaultClient. Pass a client to use a different one for this instance only.
  */
-class AuthApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient.defaultClient) : ApiClient(basePath, client) {
+class AuthApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClient = ApiClient.defaultClient) : ApiClient(basePath, client) {
     companion object {
         val defaultBasePath: kotlin.String by lazy {
             // Read once, on first access, because of lazy. Setting the

@@ -11,7 +11,7 @@ import okhttp3.Headers.Companion.toHeaders
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient as z_2
+import okhttp3.OkHttpClient
 import okhttp3.internal.EMPTY_REQUEST
 import infrastructure.ApiClient
 import infrastructure.ApiResponse
@@ -35,7 +35,7 @@ import java.util.Locale
 import kotlin.reflect.typeOf
 import lbo.sdkapifront.model.Country
 
-class CountriesApi(basePath: kotlin.String = defaultBasePath, client: z_2 = ApiClient.defaultClient) : ApiClient(basePath, client) {
+class CountriesApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClient = ApiClient.defaultClient) : ApiClient(basePath, client) {
     companion object {
 
         val defaultBasePath: String by lazy {

@@ -1,6 +1,6 @@
 package api
 
-import okhttp3.OkHttpClient as z_2
+import okhttp3.OkHttpClient
 import infrastructure.ApiClient
 import infrastructure.ApiResponse
 import infrastructure.ClientError
@@ -20,7 +20,7 @@ import lbo.sdkapifront.model.NewsletterSubscribe
  */
 class NewsletterApi(
     basePath: kotlin.String = defaultBasePath,
-    client: z_2 = ApiClient.defaultClient()
+    client: OkHttpClient = ApiClient.defaultClient()
 ) : ApiClient(basePath, client) {
     companion object {
         val defaultBasePath: String by lazy {

@@ -119,7 +119,7 @@ class RegistrationViewModel(
         if (birthday == null) {
             errors.add(FormError.BirthdayError())
         }
-        // The email must be non-empty and fully match e_2.j.
+        // The email must be non-empty and fully match PatternsCompat.EMAIL_ADDRESS.
         if (email.isEmpty() || !PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()) {
             errors.add(FormError.EmailError())
         }

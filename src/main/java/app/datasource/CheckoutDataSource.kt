@@ -8,8 +8,8 @@ import api.CheckoutApi
 import api.ShippingApi
 import lbo.sdkapifront.model.Basket
 import lbo.sdkapifront.model.CarrierFreeShipping
-import io.reactivex.rxjava3.core.Single as d_2
-import io.reactivex.rxjava3.functions.Consumer as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Basket saving reports to a single ApiCallbackWrapper, while the free-shipping lookup splits
@@ -22,7 +22,7 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
      * The wrapper receives the Basket carried by the response, through BasketSuccessCallback.
      */
     fun saveBasket(basket: Basket, callbackWrapper: ApiCallbackWrapper<Basket>) {
-        val call: d_2<Basket> = getResult { checkoutApi.basket(basket) }
+        val call: Single<Basket> = getResult { checkoutApi.basket(basket) }
         call.subscribe(
             BasketSuccessCallback(
                 callbackWrapper
@@ -38,7 +38,7 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
         responseListener: ApiResponseListener<CarrierFreeShipping>,
         errorListener: ApiErrorListener
     ) {
-        val call: d_2<CarrierFreeShipping> = getResult { checkoutApi.carrierFreeShipping() }
+        val call: Single<CarrierFreeShipping> = getResult { checkoutApi.carrierFreeShipping() }
         call.subscribe(
             CarrierFreeShippingSuccessCallback(
                 responseListener
@@ -49,7 +49,7 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
 
 
     internal class BasketSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<Basket>)
-        : b_2<Basket> {
+        : Consumer<Basket> {
 
         override fun accept(value : Basket) = handleResponse(value)
 
@@ -59,7 +59,7 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
     }
 
     internal class BasketErrorCallback(private val callbackWrapper: ApiCallbackWrapper<Basket>)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
         override fun accept(value : Throwable) = handleError(value)
 
@@ -73,7 +73,7 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
      * CarrierFreeShippingErrorCallback gets the error listener.
      */
     internal class CarrierFreeShippingSuccessCallback(private val listener: ApiResponseListener<CarrierFreeShipping>)
-        : b_2<CarrierFreeShipping> {
+        : Consumer<CarrierFreeShipping> {
 
         override fun accept(value : CarrierFreeShipping) = handleResponse(value)
 
@@ -83,7 +83,7 @@ class CheckoutDataSource (private val checkoutApi: CheckoutApi,
     }
 
     internal class CarrierFreeShippingErrorCallback(private val listener: ApiErrorListener)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
         override fun accept(value : Throwable) = handleError(value)
 

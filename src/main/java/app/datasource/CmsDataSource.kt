@@ -4,8 +4,8 @@ import com.lanlevio.lbo.base.ApiCallbackWrapper
 import com.lanlevio.lbo.base.BaseDataSource
 import api.CmsApi
 import lbo.sdkapifront.model.CmsContent
-import io.reactivex.rxjava3.core.Single as d_2
-import io.reactivex.rxjava3.functions.Consumer as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Internal, so it is usable only inside this module.
@@ -14,7 +14,7 @@ internal class CmsDataSource(private val cmsApi: CmsApi) : BaseDataSource() {
 
     fun getCmsContent(callbackWrapper: ApiCallbackWrapper<CmsContent>) {
         // Only the home teaser is fetched; there is no parameter to select other content.
-        val call: d_2<CmsContent> = getResult { cmsApi.homeTeaser() }
+        val call: Single<CmsContent> = getResult { cmsApi.homeTeaser() }
 
         call.subscribe(
             CmsContentSuccessCallback(
@@ -24,7 +24,7 @@ internal class CmsDataSource(private val cmsApi: CmsApi) : BaseDataSource() {
 
 
     internal class CmsContentSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<CmsContent>)
-        : b_2<CmsContent> {
+        : Consumer<CmsContent> {
 
         override fun accept(value : CmsContent) = handleResponse(value)
 
@@ -37,7 +37,7 @@ internal class CmsDataSource(private val cmsApi: CmsApi) : BaseDataSource() {
      * Reports the failure to the same wrapper that would have received the content.
      */
     internal class CmsContentErrorCallback(private val callbackWrapper: ApiCallbackWrapper<CmsContent>)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
         override fun accept(value : Throwable) = handleError(value)
 

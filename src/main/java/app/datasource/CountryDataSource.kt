@@ -5,15 +5,15 @@ import com.lanlevio.lbo.base.BaseDataSource
 import api.CountriesApi
 import lbo.sdkapifront.model.Country
 import call.ApiCall
-import io.reactivex.rxjava3.core.Single as d_2
-import io.reactivex.rxjava3.functions.Consumer as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
 
 class CountryDataSource(private val countryApi: CountriesApi) : BaseDataSource() {
 
     fun getCountries(callbackWrapper: ApiCallbackWrapper<List<Country>>) {
-        val call: d_2<List<Country>> = getResult { countryApi.getCountries() }
-        // Unlike the call.d form used by the other data sources, the call is first passed to a_2.a
-        // and the callbacks are attached with b.
+        val call: Single<List<Country>> = getResult { countryApi.getCountries() }
+        // Unlike the call.subscribe form used by the other data sources, the call is first passed
+        // to ApiCall.wrap and the callbacks are attached with enqueue.
         ApiCall.wrap(call).enqueue(
             CountriesSuccessCallback(
                 callbackWrapper
@@ -22,7 +22,7 @@ class CountryDataSource(private val countryApi: CountriesApi) : BaseDataSource()
     }
 
     internal class CountriesSuccessCallback(private val callbackWrapper: ApiCallbackWrapper<List<Country>>)
-        : b_2<List<Country>> {
+        : Consumer<List<Country>> {
 
         /**
          * An empty country list is forwarded as a normal response, not as an error.
@@ -34,7 +34,7 @@ class CountryDataSource(private val countryApi: CountriesApi) : BaseDataSource()
     }
 
    internal class CountriesErrorCallback(private val callbackWrapper: ApiCallbackWrapper<List<Country>>)
-        : b_2<Throwable> {
+        : Consumer<Throwable> {
 
         override fun accept(value : Throwable) = handleError(value)
         private fun handleError(error: Throwable) {

@@ -6,7 +6,7 @@ import com.lanlevio.lbo.base.BaseDataSource
 import api.SiteAvailabilityApi
 import lbo.sdkapifront.model.SiteAvailableResponse
 import call.ApiCall
-import io.reactivex.rxjava3.functions.Consumer as b_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Internal to this module; success and failure go to separate listeners supplied by the caller.
@@ -28,7 +28,7 @@ internal class MaintenanceDataSource(private val maintenanceApi: SiteAvailabilit
     }
 
     internal class SiteAvailableSuccessCallback(private val listener: ApiResponseListener<SiteAvailableResponse>)
-        : b_2<SiteAvailableResponse> {
+        : Consumer<SiteAvailableResponse> {
 
         override fun accept(value : SiteAvailableResponse) = handleResponse(value)
 
@@ -40,7 +40,7 @@ internal class MaintenanceDataSource(private val maintenanceApi: SiteAvailabilit
     /**
      * Holds only the error listener, so a failure never reaches the response listener.
      */
-    internal class SiteAvailableErrorCallback(private val listener : ApiErrorListener) : b_2<Throwable> {
+    internal class SiteAvailableErrorCallback(private val listener : ApiErrorListener) : Consumer<Throwable> {
 
         override fun accept(value : Throwable) = handleError(value)
 

@@ -5,7 +5,7 @@ import adapter.NewSessionWithEmailMutationAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Mutation as q_2
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import app.graphql.selections.NewSessionMutationSelections
@@ -13,7 +13,7 @@ import app.graphql.selections.mutationRoot
 
 data class NewSessionMutation(
     val email: String
-) : q_2<NewSessionMutation.Data> {
+) : Mutation<NewSessionMutation.Data> {
     override fun id(): String = "fc20645ab71fac588907e2289f0d8e7c3aad8cf955d638fa7455538776683c52"
 
     override fun name(): String = "NewSession"
@@ -34,7 +34,7 @@ data class NewSessionMutation(
     /**
      * The field is a bare nullable string, matching the document, which selects no subfields.
      */
-    data class Data(val newSession: String?) : q_2.Data
+    data class Data(val newSession: String?) : Mutation.Data
 
     companion object NewSessionDocument {
         /**

@@ -4,13 +4,13 @@ import app.graphql.adapter.NewSessionMutationAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Mutation as q_2
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import app.graphql.selections.NewSessionWithoutEmailMutationSelections
 import app.graphql.selections.mutationRoot
 
-class NewSessionWithoutEmailMutation : q_2<NewSessionWithoutEmailMutation.Data> {
+class NewSessionWithoutEmailMutation : Mutation<NewSessionWithoutEmailMutation.Data> {
     /**
      * The class holds no state, so any two instances of the same class are equal.
      */
@@ -37,7 +37,7 @@ class NewSessionWithoutEmailMutation : q_2<NewSessionWithoutEmailMutation.Data> 
         // This operation has no variables to write
     }
 
-    data class Data(val newSession: String?) : q_2.Data
+    data class Data(val newSession: String?) : Mutation.Data
 
     companion object NewSessionWithoutEmailDocument {
         /**

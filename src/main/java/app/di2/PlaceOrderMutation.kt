@@ -6,7 +6,7 @@ import app.orders.model.InputOrderEntity
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Mutation as q_2
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import app.graphql.selections.PlaceOrderMutationSelections
@@ -18,7 +18,7 @@ import app.graphql.selections.mutationRoot
 data class PlaceOrderMutation(
     val userId: String,
     val order: InputOrderEntity
-) : q_2<PlaceOrderMutation.Data> {
+) : Mutation<PlaceOrderMutation.Data> {
     override fun id(): String = "db1e56acde3dd14816230e086f0df57c4c3f4ed244003abc4afd77558ef74333"
 
     override fun name(): String = "PlaceOrder"
@@ -40,7 +40,7 @@ data class PlaceOrderMutation(
      * Both levels are nullable, so a response without placeOrder or without its id yields null
      * rather than failing.
      */
-    data class Data(val placeOrder: PlaceOrder?) : q_2.Data
+    data class Data(val placeOrder: PlaceOrder?) : Mutation.Data
 
     data class PlaceOrder(val id: String?)
 

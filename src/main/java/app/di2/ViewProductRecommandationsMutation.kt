@@ -5,7 +5,7 @@ import app.graphql.adapter.UpdateSessionAdapter
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.Mutation as q_2
+import com.apollographql.apollo3.api.Mutation
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.obj
 import app.graphql.selections.ViewProductRecommandationsMutationSelections
@@ -15,7 +15,7 @@ data class ViewProductRecommandationsMutation(
     val productId: String,
     val userId: String,
     val maxProducts: Int
-) : q_2<ViewProductRecommandationsMutation.Data> {
+) : Mutation<ViewProductRecommandationsMutation.Data> {
     override fun id(): String = "573e5ca28fa5f9b524e5acbb7d67e604b0923707a35c579b81b5212598d20bd4"
 
     override fun name(): String = "ViewProductRecommandations"
@@ -37,7 +37,7 @@ data class ViewProductRecommandationsMutation(
      * Every level down to Primary is nullable, so a missing step in the response yields null, and
      * primary may also be an empty list.
      */
-    data class Data(val updateSession: UpdateSession?) : q_2.Data
+    data class Data(val updateSession: UpdateSession?) : Mutation.Data
 
     data class UpdateSession(val recos: Recos?)
 

@@ -1,25 +1,25 @@
 package app.map
 
 import androidx.compose.runtime.mutableStateOf
-import com.google.android.gms.maps.model.Circle as d_2
-import com.google.android.gms.maps.model.GroundOverlay as e_2
-import com.google.android.gms.maps.model.Marker as h_2
-import com.google.android.gms.maps.model.Polygon as k_2
-import com.google.android.gms.maps.model.Polyline as l_2
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.GroundOverlay
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.Polyline
 
 // Click and drag callbacks for map elements, each held in observable state.
 public class MapListeners(
-    onCircleClick: ((d_2) -> Unit)? = null,
-    onGroundOverlayClick: ((e_2) -> Unit)? = null,
-    onPolygonClick: ((k_2) -> Unit)? = null,
-    onPolylineClick: ((l_2) -> Unit)? = null,
-    onMarkerClick: ((h_2) -> Boolean)? = null,
-    onInfoWindowClick: ((h_2) -> Unit)? = null,
-    onInfoWindowClose: ((h_2) -> Unit)? = null,
-    onInfoWindowLongClick: ((h_2) -> Unit)? = null,
-    onMarkerDrag: ((h_2) -> Unit)? = null,
-    onMarkerDragEnd: ((h_2) -> Unit)? = null,
-    onMarkerDragStart: ((h_2) -> Unit)? = null,
+    onCircleClick: ((Circle) -> Unit)? = null,
+    onGroundOverlayClick: ((GroundOverlay) -> Unit)? = null,
+    onPolygonClick: ((Polygon) -> Unit)? = null,
+    onPolylineClick: ((Polyline) -> Unit)? = null,
+    onMarkerClick: ((Marker) -> Boolean)? = null,
+    onInfoWindowClick: ((Marker) -> Unit)? = null,
+    onInfoWindowClose: ((Marker) -> Unit)? = null,
+    onInfoWindowLongClick: ((Marker) -> Unit)? = null,
+    onMarkerDrag: ((Marker) -> Unit)? = null,
+    onMarkerDragEnd: ((Marker) -> Unit)? = null,
+    onMarkerDragStart: ((Marker) -> Unit)? = null,
 ) : MapLifecycle {
 
     /**
@@ -27,16 +27,16 @@ public class MapListeners(
      * reads it through the getter is notified when the stored value changes.
      */
     private val circleClickState = mutableStateOf(onCircleClick)
-    public val circleClick: ((d_2) -> Unit)? get() = circleClickState.value
+    public val circleClick: ((Circle) -> Unit)? get() = circleClickState.value
 
     private val groundOverlayClickState = mutableStateOf(onGroundOverlayClick)
-    public val groundOverlayClick: ((e_2) -> Unit)? get() = groundOverlayClickState.value
+    public val groundOverlayClick: ((GroundOverlay) -> Unit)? get() = groundOverlayClickState.value
 
     private val polygonClickState = mutableStateOf(onPolygonClick)
-    public val polygonClick: ((k_2) -> Unit)? get() = polygonClickState.value
+    public val polygonClick: ((Polygon) -> Unit)? get() = polygonClickState.value
 
     private val polylineClickState = mutableStateOf(onPolylineClick)
-    public val polylineClick: ((l_2) -> Unit)? get() = polylineClickState.value
+    public val polylineClick: ((Polyline) -> Unit)? get() = polylineClickState.value
 
     private val markerClickState = mutableStateOf(onMarkerClick)
     /**
@@ -44,23 +44,23 @@ public class MapListeners(
      * rather than only observe the event. Null, the default for every parameter, means no callback
      * is set.
      */
-    public val markerClick: ((h_2) -> Boolean)? get() = markerClickState.value
+    public val markerClick: ((Marker) -> Boolean)? get() = markerClickState.value
 
     private val infoWindowClickState = mutableStateOf(onInfoWindowClick)
-    public val infoWindowClick: ((h_2) -> Unit)? get() = infoWindowClickState.value
+    public val infoWindowClick: ((Marker) -> Unit)? get() = infoWindowClickState.value
 
     private val infoWindowCloseState = mutableStateOf(onInfoWindowClose)
-    public val infoWindowClose: ((h_2) -> Unit)? get() = infoWindowCloseState.value
+    public val infoWindowClose: ((Marker) -> Unit)? get() = infoWindowCloseState.value
 
     private val infoWindowLongClickState = mutableStateOf(onInfoWindowLongClick)
-    public val infoWindowLongClick: ((h_2) -> Unit)? get() = infoWindowLongClickState.value
+    public val infoWindowLongClick: ((Marker) -> Unit)? get() = infoWindowLongClickState.value
 
     private val markerDragState = mutableStateOf(onMarkerDrag)
-    public val markerDrag: ((h_2) -> Unit)? get() = markerDragState.value
+    public val markerDrag: ((Marker) -> Unit)? get() = markerDragState.value
 
     private val markerDragEndState = mutableStateOf(onMarkerDragEnd)
-    public val markerDragEnd: ((h_2) -> Unit)? get() = markerDragEndState.value
+    public val markerDragEnd: ((Marker) -> Unit)? get() = markerDragEndState.value
 
     private val markerDragStartState = mutableStateOf(onMarkerDragStart)
-    public val markerDragStart: ((h_2) -> Unit)? get() = markerDragStartState.value
+    public val markerDragStart: ((Marker) -> Unit)? get() = markerDragStartState.value
 }

@@ -5,7 +5,7 @@ import io.ktor.client.call.UnsupportedContentTypeException
 import io.ktor.http.ContentType
 import io.ktor.http.Headers
 import io.ktor.http.HttpStatusCode
-import io.ktor.http.content.OutgoingContent as c_2
+import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.writer
 import kotlinx.coroutines.GlobalScope
@@ -13,24 +13,24 @@ import kotlin.coroutines.CoroutineContext
 
 // Wraps outgoing content so that reading its body reports progress to the listener.
 internal class ProgressTrackingContent(
-    private val delegate: c_2,
+    private val delegate: OutgoingContent,
     private val callContext: CoroutineContext,
     private val listener: suspend (bytesSentTotal: Long, contentLength: Long) -> Unit
-) : c_2.ReadChannelContent() {
+) : OutgoingContent.ReadChannelContent() {
     /**
      * Built once at construction, so the delegate's body is opened a single time however often e()
      * is called.
      */
     private val channel: ByteReadChannel = when (delegate) {
-        is c_2.ByteArrayContent -> ByteReadChannel(delegate.bytes())
-        is c_2.NoContent -> ByteReadChannel.Empty
-        is c_2.ReadChannelContent -> delegate.readFrom()
-        is c_2.WriteChannelContent -> GlobalScope.writer(callContext, true) {
+        is OutgoingContent.ByteArrayContent -> ByteReadChannel(delegate.bytes())
+        is OutgoingContent.NoContent -> ByteReadChannel.Empty
+        is OutgoingContent.ReadChannelContent -> delegate.readFrom()
+        is OutgoingContent.WriteChannelContent -> GlobalScope.writer(callContext, true) {
             // The delegate writes into the writer coroutine's channel, which is read from the
             // other end.
             delegate.writeTo(this.channel)
         }.channel
-        is c_2.ProtocolUpgrade -> throw UnsupportedContentTypeException(delegate)
+        is OutgoingContent.ProtocolUpgrade -> throw UnsupportedContentTypeException(delegate)
     }
 
     override val contentLength: Long? get() = delegate.contentLength

@@ -1,6 +1,6 @@
 package app.io.support
 
-import io.ktor.utils.io.ByteReadChannel as g_2
+import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.pool.ByteArrayPool
 import io.ktor.utils.io.readAvailable
 import io.ktor.utils.io.writer
@@ -11,12 +11,12 @@ import kotlin.coroutines.CoroutineContext
  * Copies this channel into a new one written on [context], calling [listener] with the number of
  * bytes copied so far and [limit] (or `-1` when absent) after each chunk.
  */
-internal fun g_2.copyToWithProgress(
+internal fun ByteReadChannel.copyToWithProgress(
     context: CoroutineContext,
     limit: Long?,
     listener: suspend (Long, Long) -> Unit,
-): g_2 {
-    val source: g_2 = this
+): ByteReadChannel {
+    val source: ByteReadChannel = this
     return GlobalScope.writer(context, true) {
         val pool = ByteArrayPool
         val buffer = pool.borrow()

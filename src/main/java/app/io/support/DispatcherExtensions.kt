@@ -1,9 +1,9 @@
 package app.io.support
 
-import kotlinx.coroutines.CoroutineDispatcher as i0_2
-import kotlinx.coroutines.Dispatchers as a1_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
-internal fun a1_2.dispatcherWithThreads(
+internal fun Dispatchers.dispatcherWithThreads(
     threadCount: Int,
     dispatcherName: String,
-): i0_2 = a1_2.IO.limitedParallelism(threadCount)
+): CoroutineDispatcher = Dispatchers.IO.limitedParallelism(threadCount)

@@ -1,25 +1,25 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only code must be given at construction; every other field defaults to null.
  */
 data class AppleConnect (
 
-  @g_2(name = "code")
+  @Json(name = "code")
   var code : String,
 
-  @g_2(name = "clientId")
+  @Json(name = "clientId")
   var clientId : String? = null,
 
-  @g_2(name = "firstName")
+  @Json(name = "firstName")
   var firstName : String? = null,
 
-  @g_2(name = "lastName")
+  @Json(name = "lastName")
   var lastName : String? = null,
 
-  @g_2(name = "redirectUri")
+  @Json(name = "redirectUri")
   var redirectUri : String? = null
 
 )

@@ -1,18 +1,18 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * id and name are required; only logoUrl may be left null.
  */
 data class Artist(
 
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long,
 
-    @g_2(name = "name")
+    @Json(name = "name")
     var name: String,
 
-    @g_2(name = "logoUrl")
+    @Json(name = "logoUrl")
     var logoUrl: String? = null,
 )

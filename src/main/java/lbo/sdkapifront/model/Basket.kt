@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * basketItems, countryIsoCode and device are required. Weight defaults to 0 rather than null but
@@ -8,31 +8,31 @@ import com.squareup.moshi.Json as g_2
  */
 data class Basket(
 
-    @g_2(name = "basketItems")
+    @Json(name = "basketItems")
     var basketItems: List<BasketItem>,
 
-    @g_2(name = "countryIsoCode")
+    @Json(name = "countryIsoCode")
     var countryIsoCode: String,
 
-    @g_2(name = "device")
+    @Json(name = "device")
     var device: Int,
 
-    @g_2(name = "basketPromotion")
+    @Json(name = "basketPromotion")
     var basketPromotion: BasketPromotion? = null,
 
-    @g_2(name = "defaultCarrier")
+    @Json(name = "defaultCarrier")
     var defaultCarrier: CheckoutCarrier? = null,
 
-    @g_2(name = "price")
+    @Json(name = "price")
     var price: Float? = null,
 
-    @g_2(name = "dutyFreePrice")
+    @Json(name = "dutyFreePrice")
     var dutyFreePrice: Float? = null,
 
-    @g_2(name = "priceWithDefaultCarrier")
+    @Json(name = "priceWithDefaultCarrier")
     var priceWithDefaultCarrier: Float? = null,
 
-    @g_2(name = "weight")
+    @Json(name = "weight")
     var weight: Int? = 0
 
 )

@@ -1,19 +1,19 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * id and name are required; logoUrl defaults to null.
  */
 data class Brand(
 
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long,
 
-    @g_2(name = "name")
+    @Json(name = "name")
     var name: String,
 
-    @g_2(name = "logoUrl")
+    @Json(name = "logoUrl")
     var logoUrl: String? = null
 
 )

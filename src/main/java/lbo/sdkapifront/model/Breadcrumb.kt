@@ -1,10 +1,10 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * A null parts list is distinct from an empty one.
  */
 data class Breadcrumb(
-    @g_2(name = "parts") var parts: List<BreadcrumbPart>? = null
+    @Json(name = "parts") var parts: List<BreadcrumbPart>? = null
 )

@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * title and altText are required non-null strings; only url may be null.
  */
 data class BreadcrumbPart(
-    @g_2(name = "title") var title: String, @g_2(name = "altText") var altText: String,
-    @g_2(name = "url") var url: Url? = null
+    @Json(name = "title") var title: String, @Json(name = "altText") var altText: String,
+    @Json(name = "url") var url: Url? = null
 
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Every property is a nullable var with a default, so an instance can be built with no arguments
@@ -8,44 +8,44 @@ import com.squareup.moshi.Json as g_2
  * be set to null. Data-class equality and copy cover all these fields.
  */
 data class CheckoutPaymentPlatformData(
-    @g_2(name = "securePaymentsCount")
+    @Json(name = "securePaymentsCount")
     var securePaymentsCount: Int? = 0,
-    @g_2(name = "customerRegistrationDate")
+    @Json(name = "customerRegistrationDate")
     var customerRegistrationDate: String? = "19700101",
-    @g_2(name = "orderProducts")
+    @Json(name = "orderProducts")
     var orderProducts: String? = "()",
-    @g_2(name = "orderBrands")
+    @Json(name = "orderBrands")
     var orderBrands: String? = "()",
-    @g_2(name = "relayPointId")
+    @Json(name = "relayPointId")
     var relayPointId: String? = "0",
-    @g_2(name = "dutiesAmount")
+    @Json(name = "dutiesAmount")
     var dutiesAmount: Float? = null,
-    @g_2(name = "shippingFees")
+    @Json(name = "shippingFees")
     var shippingFees: Float? = null,
-    @g_2(name = "deliveryZipCode")
+    @Json(name = "deliveryZipCode")
     var deliveryZipCode: String? = null,
-    @g_2(name = "lastAccountChangeDate")
+    @Json(name = "lastAccountChangeDate")
     var lastAccountChangeDate: Int? = null,
-    @g_2(name = "numberOfOrderSixMonths")
+    @Json(name = "numberOfOrderSixMonths")
     var numberOfOrderSixMonths: Int? = null,
-    @g_2(name = "firstShippingUsedDate")
+    @Json(name = "firstShippingUsedDate")
     var firstShippingUsedDate: Int? = null,
-    @g_2(name = "shippingToAccountOwner")
+    @Json(name = "shippingToAccountOwner")
     var shippingToAccountOwner: Int? = null,
-    @g_2(name = "device")
+    @Json(name = "device")
     var device: Int? = null,
-    @g_2(name = "deliveryTimeFrame")
+    @Json(name = "deliveryTimeFrame")
     var deliveryTimeFrame: Int? = null,
-    @g_2(name = "productAvailability")
+    @Json(name = "productAvailability")
     var productAvailability: Int? = 1,
-    @g_2(name = "reorderIndicator")
+    @Json(name = "reorderIndicator")
     var reorderIndicator: Int? = 1,
-    @g_2(name = "shippingIndicator")
+    @Json(name = "shippingIndicator")
     var shippingIndicator: Int? = null,
-    @g_2(name = "activePaymentAttemptsLastDay")
+    @Json(name = "activePaymentAttemptsLastDay")
     var activePaymentAttemptsLastDay: Int? = null,
-    @g_2(name = "activePaymentAttemptsLastYear")
+    @Json(name = "activePaymentAttemptsLastYear")
     var activePaymentAttemptsLastYear: Int? = null,
-    @g_2(name = "suspiciousActivity")
+    @Json(name = "suspiciousActivity")
     var suspiciousActivity: Int? = null
 )

@@ -1,23 +1,23 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only the desktop and mobile content may be absent; both default to null.
  */
 data class CmsContent(
-    @g_2(name = "name")
+    @Json(name = "name")
     var name: String,
 
-    @g_2(name = "metaTitle")
+    @Json(name = "metaTitle")
     var metaTitle: String,
 
-    @g_2(name = "metaDescription")
+    @Json(name = "metaDescription")
     var metaDescription: String,
 
-    @g_2(name = "desktopContent")
+    @Json(name = "desktopContent")
     var desktopContent: String? = null,
 
-    @g_2(name = "mobileContent")
+    @Json(name = "mobileContent")
     var mobileContent: String? = null
 )

@@ -1,14 +1,14 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Both id and content are required and cannot be null.
  */
 data class ContactReasonResponse(
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Int,
 
-    @g_2(name = "content")
+    @Json(name = "content")
     var content: String
 )

@@ -1,18 +1,18 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * All three fields are required; none has a default or accepts null.
  */
 data class Country
 (
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Int,
 
-    @g_2(name = "isoCode")
+    @Json(name = "isoCode")
     var isoCode: String,
 
-    @g_2(name = "name")
+    @Json(name = "name")
     var name: String
 )

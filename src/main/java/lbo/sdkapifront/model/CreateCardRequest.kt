@@ -1,29 +1,29 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only psp may be omitted. Expiry month and year are integers, not strings.
  */
 data class CreateCardRequest(
-    @g_2(name = "token")
+    @Json(name = "token")
     var token: String,
 
-    @g_2(name = "brand")
+    @Json(name = "brand")
     var brand: String,
 
-    @g_2(name = "pan")
+    @Json(name = "pan")
     var pan: String,
 
-    @g_2(name = "expiryMonth")
+    @Json(name = "expiryMonth")
     var expiryMonth: Int,
 
-    @g_2(name = "expiryYear")
+    @Json(name = "expiryYear")
     var expiryYear: Int,
 
-    @g_2(name = "paymentProduct")
+    @Json(name = "paymentProduct")
     var paymentProduct: String,
 
-    @g_2(name = "psp")
+    @Json(name = "psp")
     var psp: String? = null
 )

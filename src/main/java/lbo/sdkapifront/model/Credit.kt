@@ -1,29 +1,29 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only valid is required. Every other field, including the string limit, defaults to null.
  */
 data class Credit(
-    @g_2(name = "valid")
+    @Json(name = "valid")
     var valid: Boolean,
 
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
 
-    @g_2(name = "status")
+    @Json(name = "status")
     var status: CreditStatus? = null,
 
-    @g_2(name = "reason")
+    @Json(name = "reason")
     var reason: String? = null,
 
-    @g_2(name = "comment")
+    @Json(name = "comment")
     var comment: String? = null,
 
-    @g_2(name = "amount")
+    @Json(name = "amount")
     var amount: Double? = null,
 
-    @g_2(name = "limit")
+    @Json(name = "limit")
     var limit: String? = null
 )

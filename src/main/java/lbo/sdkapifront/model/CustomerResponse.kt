@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * civility, lastName, firstName and email have no default and must be supplied. The rest default
@@ -8,40 +8,40 @@ import com.squareup.moshi.Json as g_2
  */
 data class CustomerResponse (
 
-    @g_2(name = "civility")
+    @Json(name = "civility")
     var civility: kotlin.Int,
 
-    @g_2(name = "lastName")
+    @Json(name = "lastName")
     var lastName: kotlin.String,
 
-    @g_2(name = "firstName")
+    @Json(name = "firstName")
     var firstName: kotlin.String,
 
-    @g_2(name = "email")
+    @Json(name = "email")
     var email: kotlin.String,
 
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: kotlin.Long? = null,
 
-    @g_2(name = "birthday")
+    @Json(name = "birthday")
     var birthday: kotlin.String? = "1970-01-01",
 
-    @g_2(name = "status")
+    @Json(name = "status")
     var status: kotlin.Int? = null,
 
-    @g_2(name = "country")
+    @Json(name = "country")
     var country: kotlin.Long? = null,
 
-    @g_2(name = "roles")
+    @Json(name = "roles")
     var roles: kotlin.collections.List<kotlin.String>? = null,
 
-    @g_2(name = "password")
+    @Json(name = "password")
     var password: kotlin.String? = null,
 
-    @g_2(name = "facebook")
+    @Json(name = "facebook")
     var facebook: kotlin.String? = null,
 
-    @g_2(name = "appleId")
+    @Json(name = "appleId")
     var appleId: kotlin.String? = null
 
 )

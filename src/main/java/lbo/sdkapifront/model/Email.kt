@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * email is required and non-null. Nothing here checks that it is well formed.
  */
 data class Email (
 
-    @g_2(name = "email")
+    @Json(name = "email")
     var email: kotlin.String
 
 )

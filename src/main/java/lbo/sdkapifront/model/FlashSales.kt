@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * endDate keeps its zone offset and defaults to null when absent.
  */
 data class FlashSales (
 
-    @g_2(name = "endDate")
+    @Json(name = "endDate")
     var endDate: java.time.OffsetDateTime? = null
 
 )

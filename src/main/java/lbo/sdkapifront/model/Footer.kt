@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * footerItems defaults to null, which is distinct from an empty list.
  */
 data class Footer (
 
-    @g_2(name = "footerItems")
+    @Json(name = "footerItems")
     var footerItems: kotlin.collections.List<FooterItem>? = null
 
 )

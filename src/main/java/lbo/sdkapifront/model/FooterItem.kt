@@ -1,16 +1,16 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * label and links are required and non-null, but links may be empty.
  */
 data class FooterItem (
 
-    @g_2(name = "label")
+    @Json(name = "label")
     var label: kotlin.String,
 
-    @g_2(name = "links")
+    @Json(name = "links")
     var links: kotlin.collections.List<FooterLink>
 
 )

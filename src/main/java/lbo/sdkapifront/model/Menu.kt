@@ -1,10 +1,10 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * menuSections defaults to null, so callers must handle null apart from empty.
  */
 data class Menu (
-        @g_2(name = "menuSections") var menuSections: List<MenuSection>? = null
+        @Json(name = "menuSections") var menuSections: List<MenuSection>? = null
 )

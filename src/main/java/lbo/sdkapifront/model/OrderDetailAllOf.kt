@@ -1,103 +1,103 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Every property has a default, so the class can be built with no arguments. Other fields start as
  * null, but returnable and gift start as false, so an unset value reads as false, not null. Each
- * g_2 name repeats its property name, so renaming a property leaves that string unchanged. All
+ * Json name repeats its property name, so renaming a property leaves that string unchanged. All
  * fields are var, and equals and hashCode cover all of them.
  */
 data class OrderDetailAllOf (
 
-    @g_2(name = "shippingDutyFree")
+    @Json(name = "shippingDutyFree")
     var shippingDutyFree: Double? = null,
 
-    @g_2(name = "shippingPrice")
+    @Json(name = "shippingPrice")
     var shippingPrice: Double? = null,
 
-    @g_2(name = "products")
+    @Json(name = "products")
     var products: List<OrderProduct>? = null,
 
-    @g_2(name = "productsPrice")
+    @Json(name = "productsPrice")
     var productsPrice: Double? = null,
 
-    @g_2(name = "totalCreditsAndVouchers")
+    @Json(name = "totalCreditsAndVouchers")
     var totalCreditsAndVouchers: Double? = null,
 
-    @g_2(name = "promotion")
+    @Json(name = "promotion")
     var promotion: BasketPromotion? = null,
 
-    @g_2(name = "productsPriceWithPromotion")
+    @Json(name = "productsPriceWithPromotion")
     var productsPriceWithPromotion: Double? = null,
 
-    @g_2(name = "bill")
+    @Json(name = "bill")
     var bill: Int? = null,
 
-    @g_2(name = "paymentId")
+    @Json(name = "paymentId")
     var paymentId: Long? = null,
 
-    @g_2(name = "paymentName")
+    @Json(name = "paymentName")
     var paymentName: String? = null,
 
-    @g_2(name = "estimatedDeliveryDate")
+    @Json(name = "estimatedDeliveryDate")
     var estimatedDeliveryDate: String? = null,
 
-    @g_2(name = "carrierType")
+    @Json(name = "carrierType")
     var carrierType: String? = null,
 
-    @g_2(name = "carrierName")
+    @Json(name = "carrierName")
     var carrierName: String? = null,
 
-    @g_2(name = "carrierCode")
+    @Json(name = "carrierCode")
     var carrierCode: String? = null,
 
-    @g_2(name = "carrierTrackingCode")
+    @Json(name = "carrierTrackingCode")
     var carrierTrackingCode: String? = null,
 
-    @g_2(name = "carrierLogo")
+    @Json(name = "carrierLogo")
     var carrierLogo: String? = null,
 
-    @g_2(name = "shippingCivility")
+    @Json(name = "shippingCivility")
     var shippingCivility: String? = null,
 
-    @g_2(name = "shippingLastName")
+    @Json(name = "shippingLastName")
     var shippingLastName: String? = null,
 
-    @g_2(name = "shippingFirstName")
+    @Json(name = "shippingFirstName")
     var shippingFirstName: String? = null,
 
-    @g_2(name = "shippingStreet")
+    @Json(name = "shippingStreet")
     var shippingStreet: String? = null,
 
-    @g_2(name = "shippingStreetDetails")
+    @Json(name = "shippingStreetDetails")
     var shippingStreetDetails: String? = null,
 
-    @g_2(name = "shippingZipCode")
+    @Json(name = "shippingZipCode")
     var shippingZipCode: String? = null,
 
-    @g_2(name = "shippingCity")
+    @Json(name = "shippingCity")
     var shippingCity: String? = null,
 
-    @g_2(name = "shippingState")
+    @Json(name = "shippingState")
     var shippingState: String? = null,
 
-    @g_2(name = "shippingCountry")
+    @Json(name = "shippingCountry")
     var shippingCountry: String? = null,
 
-    @g_2(name = "shippingCountryIsoCode2")
+    @Json(name = "shippingCountryIsoCode2")
     var shippingCountryIsoCode2: String? = null,
 
-    @g_2(name = "shippingPhoneNumber")
+    @Json(name = "shippingPhoneNumber")
     var shippingPhoneNumber: String? = null,
 
-    @g_2(name = "shippingCompany")
+    @Json(name = "shippingCompany")
     var shippingCompany: String? = null,
 
-    @g_2(name = "returnable")
+    @Json(name = "returnable")
     var returnable: Boolean? = false,
 
-    @g_2(name = "gift")
+    @Json(name = "gift")
     var gift: Boolean? = false
 
 )

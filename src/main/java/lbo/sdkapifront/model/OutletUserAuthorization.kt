@@ -1,10 +1,10 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Null means the value was never set, distinct from false.
  */
 data class OutletUserAuthorization  (
-    @g_2(name = "isAllowed") var isAllowed: Boolean? = null
+    @Json(name = "isAllowed") var isAllowed: Boolean? = null
 )

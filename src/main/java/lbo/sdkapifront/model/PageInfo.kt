@@ -1,14 +1,14 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Both filters and type are required: neither is nullable nor defaulted.
  */
 data class PageInfo  (
 
-    @g_2(name = "filters")  var filters: PageFilter,
-    @g_2(name = "type")  var type: Type
+    @Json(name = "filters")  var filters: PageFilter,
+    @Json(name = "type")  var type: Type
 
 )
 {
@@ -17,19 +17,19 @@ data class PageInfo  (
      * adding or renaming a type.
      */
     enum class Type(val value: String) {
-        @g_2(name = "LISTING_NOVELTIES") lISTINGNOVELTIES("LISTING_NOVELTIES"),
-        @g_2(name = "LISTING_TOP_SALES") lISTINGTOPSALES("LISTING_TOP_SALES"),
-        @g_2(name = "LISTING_PROMOTIONS") lISTINGPROMOTIONS("LISTING_PROMOTIONS"),
-        @g_2(name = "LISTING_ARTIST") lISTINGARTIST("LISTING_ARTIST"),
-        @g_2(name = "LISTING_BRAND") lISTINGBRAND("LISTING_BRAND"),
-        @g_2(name = "LISTING_CATEGORY") lISTINGCATEGORY("LISTING_CATEGORY"),
-        @g_2(name = "LISTING_SALES") lISTINGSALES("LISTING_SALES"),
-        @g_2(name = "LISTING_FLASH_SALE") lISTINGFLASHSALE("LISTING_FLASH_SALE"),
-        @g_2(name = "PRODUCT") pRODUCT("PRODUCT"),
-        @g_2(name = "SUMMARY_BRAND") sUMMARYBRAND("SUMMARY_BRAND"),
-        @g_2(name = "SUMMARY_ARTIST") sUMMARYARTIST("SUMMARY_ARTIST"),
-        @g_2(name = "CMS") cMS("CMS"),
-        @g_2(name = "LISTING_OUTLET") lISTINGOUTLET("LISTING_OUTLET"),
-        @g_2(name = "TEMPLATE_PAGE") tEMPLATEPAGE("TEMPLATE_PAGE");
+        @Json(name = "LISTING_NOVELTIES") lISTINGNOVELTIES("LISTING_NOVELTIES"),
+        @Json(name = "LISTING_TOP_SALES") lISTINGTOPSALES("LISTING_TOP_SALES"),
+        @Json(name = "LISTING_PROMOTIONS") lISTINGPROMOTIONS("LISTING_PROMOTIONS"),
+        @Json(name = "LISTING_ARTIST") lISTINGARTIST("LISTING_ARTIST"),
+        @Json(name = "LISTING_BRAND") lISTINGBRAND("LISTING_BRAND"),
+        @Json(name = "LISTING_CATEGORY") lISTINGCATEGORY("LISTING_CATEGORY"),
+        @Json(name = "LISTING_SALES") lISTINGSALES("LISTING_SALES"),
+        @Json(name = "LISTING_FLASH_SALE") lISTINGFLASHSALE("LISTING_FLASH_SALE"),
+        @Json(name = "PRODUCT") pRODUCT("PRODUCT"),
+        @Json(name = "SUMMARY_BRAND") sUMMARYBRAND("SUMMARY_BRAND"),
+        @Json(name = "SUMMARY_ARTIST") sUMMARYARTIST("SUMMARY_ARTIST"),
+        @Json(name = "CMS") cMS("CMS"),
+        @Json(name = "LISTING_OUTLET") lISTINGOUTLET("LISTING_OUTLET"),
+        @Json(name = "TEMPLATE_PAGE") tEMPLATEPAGE("TEMPLATE_PAGE");
     }
 }

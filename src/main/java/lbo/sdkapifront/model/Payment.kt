@@ -1,16 +1,16 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only id is required; every other field defaults to null, so Payment(id) is valid.
  */
 data class Payment  constructor(
-    @g_2(name = "id")  var id: Long,
-    @g_2(name = "rank") var rank: Int? = null,
-    @g_2(name = "picture") var picture: String? = null,
-    @g_2(name = "mobilePicture") var mobilePicture: String? = null,
-    @g_2(name = "type") var type: String? = null,
-    @g_2(name = "name") var name: String? = null,
-    @g_2(name = "description") var description: String? = null
+    @Json(name = "id")  var id: Long,
+    @Json(name = "rank") var rank: Int? = null,
+    @Json(name = "picture") var picture: String? = null,
+    @Json(name = "mobilePicture") var mobilePicture: String? = null,
+    @Json(name = "type") var type: String? = null,
+    @Json(name = "name") var name: String? = null,
+    @Json(name = "description") var description: String? = null
 )

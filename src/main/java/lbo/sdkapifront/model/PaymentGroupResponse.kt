@@ -1,23 +1,23 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Rank and payments have no defaults; title defaults to empty, pictures to null.
  */
 data class PaymentGroupResponse(
-    @g_2(name = "rank")
+    @Json(name = "rank")
     var rank: Int,
 
-    @g_2(name = "title")
+    @Json(name = "title")
     var title: String = "",
 
-    @g_2(name = "payments")
+    @Json(name = "payments")
     var payments: List<PaymentResponse>,
 
-    @g_2(name = "picture")
+    @Json(name = "picture")
     var picture: String? = null,
 
-    @g_2(name = "mobilePicture")
+    @Json(name = "mobilePicture")
     var mobilePicture: String? = null
 )

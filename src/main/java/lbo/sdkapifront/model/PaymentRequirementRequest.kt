@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Every field through mobileApp must be given; deviceFingerprint, userAgent and the url fields
@@ -9,66 +9,66 @@ import com.squareup.moshi.Json as g_2
  */
 data class PaymentRequirementRequest(
 
-    @g_2(name = "transactionId")
+    @Json(name = "transactionId")
     var transactionId: String,
 
-    @g_2(name = "currency")
+    @Json(name = "currency")
     var currency: String,
 
-    @g_2(name = "amount")
+    @Json(name = "amount")
     var amount: Float,
 
-    @g_2(name = "frontVersion")
+    @Json(name = "frontVersion")
     var frontVersion: Int,
 
-    @g_2(name = "oneClick")
+    @Json(name = "oneClick")
     var oneClick: Boolean,
 
-    @g_2(name = "cardToken")
+    @Json(name = "cardToken")
     var cardToken: String,
 
-    @g_2(name = "javaEnabled")
+    @Json(name = "javaEnabled")
     var javaEnabled: Boolean,
 
-    @g_2(name = "javascriptEnabled")
+    @Json(name = "javascriptEnabled")
     var javascriptEnabled: Boolean,
 
-    @g_2(name = "browserLanguage")
+    @Json(name = "browserLanguage")
     var browserLanguage: String,
 
-    @g_2(name = "browserColorDepth")
+    @Json(name = "browserColorDepth")
     var browserColorDepth: Int,
 
-    @g_2(name = "browserScreenHeight")
+    @Json(name = "browserScreenHeight")
     var browserScreenHeight: Int,
 
-    @g_2(name = "browserScreenWidth")
+    @Json(name = "browserScreenWidth")
     var browserScreenWidth: Int,
 
-    @g_2(name = "timezone")
+    @Json(name = "timezone")
     var timezone: String,
 
-    @g_2(name = "mobileApp")
+    @Json(name = "mobileApp")
     var mobileApp: Boolean,
 
-    @g_2(name = "deviceFingerprint")
+    @Json(name = "deviceFingerprint")
     var deviceFingerprint: String? = null,
 
-    @g_2(name = "userAgent")
+    @Json(name = "userAgent")
     var userAgent: String? = null,
 
-    @g_2(name = "urlAccept")
+    @Json(name = "urlAccept")
     var urlAccept: String? = null,
 
-    @g_2(name = "urlDecline")
+    @Json(name = "urlDecline")
     var urlDecline: String? = null,
 
-    @g_2(name = "urlPending")
+    @Json(name = "urlPending")
     var urlPending: String? = null,
 
-    @g_2(name = "urlException")
+    @Json(name = "urlException")
     var urlException: String? = null,
 
-    @g_2(name = "urlCancel")
+    @Json(name = "urlCancel")
     var urlCancel: String? = null,
 )

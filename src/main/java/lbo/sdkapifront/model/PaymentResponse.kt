@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Payment option record. The fields id, type, name, description and method have no default and
@@ -9,35 +9,35 @@ import com.squareup.moshi.Json as g_2
 data class PaymentResponse(
 
         /* Id of payment */
-        @g_2(name = "id")
+        @Json(name = "id")
         var id: Long,
 
         /* rank of payment */
-        @g_2(name = "rank")
+        @Json(name = "rank")
         var rank: Int = 0,
 
         /* picture payment */
-        @g_2(name = "picture")
+        @Json(name = "picture")
         var picture: String = "",
 
         /* mobile picture payment */
-        @g_2(name = "mobilePicture")
+        @Json(name = "mobilePicture")
         var mobilePicture: String = "",
 
         /* Type of payment */
-        @g_2(name = "type")
+        @Json(name = "type")
         var type: String,
 
         /* Name of payment */
-        @g_2(name = "name")
+        @Json(name = "name")
         var name: String,
 
         /* Description of payment */
-        @g_2(name = "description")
+        @Json(name = "description")
         var description: String,
 
         /* Method of payment */
-        @g_2(name = "method")
+        @Json(name = "method")
         var method: String
 
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 import java.time.OffsetDateTime
 
 /**
@@ -11,50 +11,50 @@ import java.time.OffsetDateTime
 data class PendingCard(
 
     /* Status */
-    @g_2(name = "status")
+    @Json(name = "status")
     var status: String,
 
     /* Id */
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long,
 
     /* Id of customer */
-    @g_2(name = "customerId")
+    @Json(name = "customerId")
     var customerId: Long,
 
     /* Card Token */
-    @g_2(name = "cardToken")
+    @Json(name = "cardToken")
     var cardToken: String,
 
     /* Card pan */
-    @g_2(name = "cardPan")
+    @Json(name = "cardPan")
     var cardPan: String,
 
     /* Card brand */
-    @g_2(name = "cardBrand")
+    @Json(name = "cardBrand")
     var cardBrand : String,
 
     /* Card payment product */
-    @g_2(name = "cardPaymentProduct")
+    @Json(name = "cardPaymentProduct")
     var cardPaymentProduct: String,
 
     /* Card expiry month */
-    @g_2(name = "cardExpiryMonth")
+    @Json(name = "cardExpiryMonth")
     var cardExpiryMonth: Int,
 
     /* Card expiry year */
-    @g_2(name = "cardExpiryYear")
+    @Json(name = "cardExpiryYear")
     var cardExpiryYear: Int,
 
     /* Creation date */
-    @g_2(name = "created")
+    @Json(name = "created")
     var created: OffsetDateTime? = null,
 
     /* Last update date */
-    @g_2(name = "updated")
+    @Json(name = "updated")
     var updated: OffsetDateTime? = null,
 
     /* Payment service provider */
-    @g_2(name = "psp")
+    @Json(name = "psp")
     var psp: String? = "hipay"
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  *
@@ -22,48 +22,48 @@ import com.squareup.moshi.Json as g_2
 
 data class Product (
 
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long,
 
-    @g_2(name = "name")
+    @Json(name = "name")
     var name: String,
 
-    @g_2(name = "pictures")
+    @Json(name = "pictures")
     var pictures: List<ProductPicture>? = null,
 
-    @g_2(name = "brand")
+    @Json(name = "brand")
     var brand: Brand? = null,
 
-    @g_2(name = "description")
+    @Json(name = "description")
     var description: String? = null,
 
-    @g_2(name = "descriptionSanitized")
+    @Json(name = "descriptionSanitized")
     var descriptionSanitized: String? = null,
 
-    @g_2(name = "artists")
+    @Json(name = "artists")
     var artists: List<Artist>? = null,
 
-    @g_2(name = "category")
+    @Json(name = "category")
     var category: Category? = null,
 
-    @g_2(name = "marketLabels")
+    @Json(name = "marketLabels")
     var marketLabels: List<MarketLabel>? = null,
 
-    @g_2(name = "label")
+    @Json(name = "label")
     var label: String? = null,
 
-    @g_2(name = "relativeUrl")
+    @Json(name = "relativeUrl")
     var relativeUrl: String? = null,
 
-    @g_2(name = "displayInformation")
+    @Json(name = "displayInformation")
     var displayInformation: ProductDisplayInformation? = null,
 
-    @g_2(name = "fitAllowed")
+    @Json(name = "fitAllowed")
     var fitAllowed: Boolean? = null,
 
-    @g_2(name = "manufactured")
+    @Json(name = "manufactured")
     var manufactured: Boolean? = null,
 
-    @g_2(name = "deliveryDates")
+    @Json(name = "deliveryDates")
     var deliveryDates: ProductDeliveryDate? = null
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  *
@@ -15,24 +15,24 @@ import com.squareup.moshi.Json as g_2
 
 data class ProductAlert (
 
-    @g_2(name = "productId")
+    @Json(name = "productId")
     var productId: Long,
 
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
 
-    @g_2(name = "productSizeId")
+    @Json(name = "productSizeId")
     var productSizeId: Long? = null,
 
-    @g_2(name = "customerId")
+    @Json(name = "customerId")
     var customerId: Long? = null,
 
-    @g_2(name = "deviceTokenSalesforce")
+    @Json(name = "deviceTokenSalesforce")
     var deviceTokenSalesforce: String? = null,
 
-    @g_2(name = "email")
+    @Json(name = "email")
     var email: String? = null,
 
-    @g_2(name = "alertType")
+    @Json(name = "alertType")
     var alertType: String? = null
 )

@@ -1,7 +1,7 @@
 package lbo.sdkapifront.model
 
 import java.time.OffsetDateTime
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  *
@@ -12,9 +12,9 @@ import com.squareup.moshi.Json as g_2
 
 data class ProductDeliveryDate (
 
-    @g_2(name = "standard")
+    @Json(name = "standard")
     var standard: OffsetDateTime? = null,
 
-    @g_2(name = "express")
+    @Json(name = "express")
     var express: OffsetDateTime? = null
 )

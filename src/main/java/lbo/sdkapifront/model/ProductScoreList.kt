@@ -1,12 +1,12 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
 Product scores with the number of reviews and the average score
  */
 data class ProductScoreList(
-  @g_2(name = "numberOfReviews") var numberOfReviews: Int,
-  @g_2(name = "productScores") var productScores: List<ProductScore>,
-  @g_2(name = "averageScore") var averageScore: Float? = null
+  @Json(name = "numberOfReviews") var numberOfReviews: Int,
+  @Json(name = "productScores") var productScores: List<ProductScore>,
+  @Json(name = "averageScore") var averageScore: Float? = null
 )

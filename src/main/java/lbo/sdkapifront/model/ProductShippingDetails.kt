@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Product shipping details
@@ -18,14 +18,14 @@ import com.squareup.moshi.Json as g_2
  */
 data class ProductShippingDetails(
 
-  @g_2(name = "carrierName") var carrierName: String? = null,
-  @g_2(name = "carrierServiceName") var carrierServiceName: String? = null,
-  @g_2(name = "shippingRate") var shippingRate: Money? = null,
-  @g_2(name = "shippingCountry") var shippingCountry: String? = null,
-  @g_2(name = "shippingMinDeliveryTime") var shippingMinDeliveryTime: Int? = null,
-  @g_2(name = "shippingMaxDeliveryTime") var shippingMaxDeliveryTime: Int? = null,
-  @g_2(name = "shippingMinTransitTime") var shippingMinTransitTime: Int? = null,
-  @g_2(name = "shippingMaxTransitTime") var shippingMaxTransitTime: Int? = null,
-  @g_2(name = "cutOffTime") var cutOffTime: String? = null,
-  @g_2(name = "dayOfWeek") var dayOfWeek: List<String>? = null
+  @Json(name = "carrierName") var carrierName: String? = null,
+  @Json(name = "carrierServiceName") var carrierServiceName: String? = null,
+  @Json(name = "shippingRate") var shippingRate: Money? = null,
+  @Json(name = "shippingCountry") var shippingCountry: String? = null,
+  @Json(name = "shippingMinDeliveryTime") var shippingMinDeliveryTime: Int? = null,
+  @Json(name = "shippingMaxDeliveryTime") var shippingMaxDeliveryTime: Int? = null,
+  @Json(name = "shippingMinTransitTime") var shippingMinTransitTime: Int? = null,
+  @Json(name = "shippingMaxTransitTime") var shippingMaxTransitTime: Int? = null,
+  @Json(name = "cutOffTime") var cutOffTime: String? = null,
+  @Json(name = "dayOfWeek") var dayOfWeek: List<String>? = null
 )

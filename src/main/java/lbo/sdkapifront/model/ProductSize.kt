@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Product size
@@ -10,8 +10,8 @@ import com.squareup.moshi.Json as g_2
  * @property quantity quantity for this size
  */
 data class ProductSize(
-  @g_2(name = "id") var id: Long,
-  @g_2(name = "value") var value: String,
-  @g_2(name = "quantity") var quantity: Int,
-  @g_2(name = "gtin") var gtin: String? = null
+  @Json(name = "id") var id: Long,
+  @Json(name = "value") var value: String,
+  @Json(name = "quantity") var quantity: Int,
+  @Json(name = "gtin") var gtin: String? = null
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Error related to a property
@@ -9,6 +9,6 @@ import com.squareup.moshi.Json as g_2
  * @property message error message
  */
 data class PropertyErrorModel (
-  @g_2(name = "property_path") var propertyPath: String,
-  @g_2(name = "message") var message: String
+  @Json(name = "property_path") var propertyPath: String,
+  @Json(name = "message") var message: String
 )

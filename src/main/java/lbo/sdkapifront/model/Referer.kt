@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Contains the referer.
@@ -11,10 +11,10 @@ import com.squareup.moshi.Json as g_2
  */
 data class Referer(
 
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
 
-    @g_2(name = "name")
+    @Json(name = "name")
     var name: String? = null
 
 )

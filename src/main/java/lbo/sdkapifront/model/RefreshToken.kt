@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Contains the needed refresh token to retrieve a new access token.
@@ -10,7 +10,7 @@ import com.squareup.moshi.Json as g_2
  */
 data class RefreshToken(
 
-    @g_2(name = "refresh_token")
+    @Json(name = "refresh_token")
     var refreshToken: String
 
 )

@@ -1,6 +1,6 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Retrieves the data we have on a relay point.
@@ -26,55 +26,55 @@ import com.squareup.moshi.Json as g_2
  */
 data class RelayPoint(
 
-    @g_2(name = "address1")
+    @Json(name = "address1")
     var address1: String,
 
-    @g_2(name = "countryCode")
+    @Json(name = "countryCode")
     var countryCode: String,
 
-    @g_2(name = "zipCode")
+    @Json(name = "zipCode")
     var zipCode: String,
 
-    @g_2(name = "distanceInMeters")
+    @Json(name = "distanceInMeters")
     var distanceInMeters: Int,
 
-    @g_2(name = "latitude")
+    @Json(name = "latitude")
     var latitude: Float,
 
-    @g_2(name = "longitude")
+    @Json(name = "longitude")
     var longitude: Float,
 
-    @g_2(name = "identifier")
+    @Json(name = "identifier")
     var identifier: String,
 
-    @g_2(name = "city")
+    @Json(name = "city")
     var city: String,
 
-    @g_2(name = "name")
+    @Json(name = "name")
     var name: String,
 
-    @g_2(name = "maxWeightInKg")
+    @Json(name = "maxWeightInKg")
     var maxWeightInKg: Int,
 
-    @g_2(name = "relayType")
+    @Json(name = "relayType")
     var relayType: String,
 
-    @g_2(name = "schedules")
+    @Json(name = "schedules")
     var schedules: List<RelayPointSchedule>,
 
-    @g_2(name = "accessible")
+    @Json(name = "accessible")
     var accessible: Boolean? = null,
 
-    @g_2(name = "address2")
+    @Json(name = "address2")
     var address2: String? = null,
 
-    @g_2(name = "address3")
+    @Json(name = "address3")
     var address3: String? = null,
 
-    @g_2(name = "countryName")
+    @Json(name = "countryName")
     var countryName: String? = null,
 
-    @g_2(name = "mapsUrl")
+    @Json(name = "mapsUrl")
     var mapsUrl: String? = null
 
 )

@@ -1,28 +1,28 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Address and coordinates of a relay point; every field is required, without defaults.
  */
 data class RelayPointAddress(
 
-    @g_2(name = "address1")
+    @Json(name = "address1")
     var address1: String,
 
-    @g_2(name = "zipCode")
+    @Json(name = "zipCode")
     var zipCode: String,
 
-    @g_2(name = "city")
+    @Json(name = "city")
     var city: String,
 
-    @g_2(name = "countryCode")
+    @Json(name = "countryCode")
     var countryCode: String,
 
-    @g_2(name = "latitude")
+    @Json(name = "latitude")
     var latitude: Float,
 
-    @g_2(name = "longitude")
+    @Json(name = "longitude")
     var longitude: Float
 
 )

@@ -1,26 +1,26 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only logo has a default, so every other field must be given when constructing this class.
  */
 data class RelayPointResponse(
 
-    @g_2(name = "carrierId")
+    @Json(name = "carrierId")
     var carrierId : Long,
-    @g_2(name = "name")
+    @Json(name = "name")
     var name : String,
-    @g_2(name = "address")
+    @Json(name = "address")
     var address : RelayPointAddress,
-    @g_2(name = "distance")
+    @Json(name = "distance")
     var distance : Long,
-    @g_2(name = "identifier")
+    @Json(name = "identifier")
     var identifier : String,
-    @g_2(name = "relayType")
+    @Json(name = "relayType")
     var relayType : String,
-    @g_2(name = "schedules")
+    @Json(name = "schedules")
     var schedules : List<RelayPointSchedule>,
-    @g_2(name = "logo")
+    @Json(name = "logo")
     var logo : String? = null
 )

@@ -1,36 +1,36 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only orderId, returnOrderRefundTypeId and products must be given; an omitted status starts as
  * "waitClient", and id, prices and flags default to null.
  */
 data class ReturnOrder(
-    @g_2(name = "orderId")
+    @Json(name = "orderId")
     var orderId: Long,
-    @g_2(name = "returnOrderRefundTypeId")
+    @Json(name = "returnOrderRefundTypeId")
     var returnOrderRefundTypeId: String,
-    @g_2(name = "products")
+    @Json(name = "products")
     var products: List<ReturnOrderProduct>,
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
-    @g_2(name = "status")
+    @Json(name = "status")
     var status: String? = "waitClient",
-    @g_2(name = "statusDate")
+    @Json(name = "statusDate")
     var statusDate: String? = null,
-    @g_2(name = "promotionPrice")
+    @Json(name = "promotionPrice")
     var promotionPrice: Double? = null,
-    @g_2(name = "subTotalPrice")
+    @Json(name = "subTotalPrice")
     var subTotalPrice: Double? = null,
-    @g_2(name = "initialTransportPrice")
+    @Json(name = "initialTransportPrice")
     var initialTransportPrice: Double? = null,
-    @g_2(name = "transportPrice")
+    @Json(name = "transportPrice")
     var transportPrice: Double? = null,
-    @g_2(name = "totalPrice")
+    @Json(name = "totalPrice")
     var totalPrice: Double? = null,
-    @g_2(name = "cancelable")
+    @Json(name = "cancelable")
     var cancelable: Boolean? = null,
-    @g_2(name = "couponAvailable")
+    @Json(name = "couponAvailable")
     var couponAvailable: Boolean? = null
 )

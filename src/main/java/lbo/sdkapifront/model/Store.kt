@@ -1,23 +1,23 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * The first ten properties have no default and must always be given; international and countryId
  * may be omitted and then stay null.
  */
 data class Store (
-    @g_2(name = "id") var id: String,
-    @g_2(name = "name") var name: String,
-    @g_2(name = "defaultLocale") var defaultLocale: String,
-    @g_2(name = "countryCode") var countryCode: String,
-    @g_2(name = "langCode") var langCode: String,
-    @g_2(name = "baseUrlScheme") var baseUrlScheme: String,
-    @g_2(name = "baseUrl") var baseUrl: String,
-    @g_2(name = "pictureFlagUrl") var pictureFlagUrl: String,
-    @g_2(name = "displayName") var displayName: String,
-    @g_2(name = "default") var default: Boolean,
-    @g_2(name = "international") var international: Boolean? = null,
-    @g_2(name = "countryId") var countryId: Int? = null
+    @Json(name = "id") var id: String,
+    @Json(name = "name") var name: String,
+    @Json(name = "defaultLocale") var defaultLocale: String,
+    @Json(name = "countryCode") var countryCode: String,
+    @Json(name = "langCode") var langCode: String,
+    @Json(name = "baseUrlScheme") var baseUrlScheme: String,
+    @Json(name = "baseUrl") var baseUrl: String,
+    @Json(name = "pictureFlagUrl") var pictureFlagUrl: String,
+    @Json(name = "displayName") var displayName: String,
+    @Json(name = "default") var default: Boolean,
+    @Json(name = "international") var international: Boolean? = null,
+    @Json(name = "countryId") var countryId: Int? = null
 
 )

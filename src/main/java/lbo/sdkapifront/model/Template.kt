@@ -1,13 +1,13 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Every property defaults to null, so Template() yields an instance with nothing set.
  */
 data class Template (
-    @g_2(name = "slug") var slug: String? = null,
-    @g_2(name = "layout") var layout: String? = null,
-    @g_2(name = "templateItems") var templateItems: List<TemplateItem>? = null,
-    @g_2(name = "templateLayout") var templateLayout: TemplateLayout? = null
+    @Json(name = "slug") var slug: String? = null,
+    @Json(name = "layout") var layout: String? = null,
+    @Json(name = "templateItems") var templateItems: List<TemplateItem>? = null,
+    @Json(name = "templateLayout") var templateLayout: TemplateLayout? = null
 )

@@ -1,17 +1,17 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Every field defaults to null, so an empty instance is valid.
  */
 data class TemplatePageItemTemplate(
-    @g_2(name = "type")
+    @Json(name = "type")
     var type: String? = null,
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
-    @g_2(name = "rank")
+    @Json(name = "rank")
     var rank: Long? = null,
-    @g_2(name = "template")
+    @Json(name = "template")
     var template: Template? = null
 )

@@ -1,21 +1,21 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Nothing here requires url, brand or artist to be set.
  */
 data class TemplatePageItemTopSales(
-    @g_2(name = "type")
+    @Json(name = "type")
     var type: String? = null,
-    @g_2(name = "id")
+    @Json(name = "id")
     var id: Long? = null,
-    @g_2(name = "rank")
+    @Json(name = "rank")
     var rank: Long? = null,
-    @g_2(name = "url")
+    @Json(name = "url")
     var url: Url? = null,
-    @g_2(name = "brand")
+    @Json(name = "brand")
     var brand: Brand? = null,
-    @g_2(name = "artist")
+    @Json(name = "artist")
     var artist: Artist? = null
 )

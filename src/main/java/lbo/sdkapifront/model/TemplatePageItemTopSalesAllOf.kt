@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Same url, brand and artist fields as TemplatePageItemTopSales, without type, id or rank.
  */
 data class TemplatePageItemTopSalesAllOf(
-    @g_2(name = "url")
+    @Json(name = "url")
     var url: Url? = null,
-    @g_2(name = "brand")
+    @Json(name = "brand")
     var brand: Brand? = null,
-    @g_2(name = "artist")
+    @Json(name = "artist")
     var artist: Artist? = null
 )

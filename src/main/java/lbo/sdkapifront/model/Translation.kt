@@ -1,15 +1,15 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * No defaults: target, locale and content must all be given, non-null.
  */
 data class Translation(
-    @g_2(name = "target")
+    @Json(name = "target")
     var target: String,
-    @g_2(name = "locale")
+    @Json(name = "locale")
     var locale: String,
-    @g_2(name = "content")
+    @Json(name = "content")
     var content: String
 )

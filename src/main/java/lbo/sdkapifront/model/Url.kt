@@ -1,21 +1,21 @@
 package lbo.sdkapifront.model
 
-import com.squareup.moshi.Json as g_2
+import com.squareup.moshi.Json
 
 /**
  * Only scheme is optional; fullUrl is stored as given, not computed.
  */
 data class Url(
-    @g_2(name = "domain")
+    @Json(name = "domain")
     var domain: String,
-    @g_2(name = "port")
+    @Json(name = "port")
     var port: Int,
-    @g_2(name = "path")
+    @Json(name = "path")
     var path: String,
-    @g_2(name = "queryParams")
+    @Json(name = "queryParams")
     var queryParams: Map<String, String>,
-    @g_2(name = "fullUrl")
+    @Json(name = "fullUrl")
     var fullUrl: String,
-    @g_2(name = "scheme")
+    @Json(name = "scheme")
     var scheme: String? = null
 )

@@ -1,8 +1,8 @@
 package com.lanlevio.lbo.base
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Single as d_2
-import io.reactivex.rxjava3.core.SingleEmitter as e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
@@ -12,7 +12,7 @@ abstract class BaseDataSource {
      * An exception thrown by function is logged and passed to onError instead of propagating to
      * the caller.
      */
-    private fun <T> emitResult(function: () -> T, emitter: e_2<T>) {
+    private fun <T> emitResult(function: () -> T, emitter: SingleEmitter<T>) {
         try {
             val data = function()
             if (data != null)
@@ -25,8 +25,8 @@ abstract class BaseDataSource {
         }
     }
 
-    fun <T> getResult(function: () -> T): d_2<T> {
-        val result = d_2.create { emitter: e_2<T> ->
+    fun <T> getResult(function: () -> T): Single<T> {
+        val result = Single.create { emitter: SingleEmitter<T> ->
             emitResult(function, emitter)
         }
             .subscribeOn(Schedulers.io())

@@ -1,19 +1,19 @@
 package app.graphql.adapter
 
 import app.di2.PlaceOrderMutation.PlaceOrder
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This parses the PlaceOrder object nested under "placeOrder". Only its "id" field is read.
  */
-public object IdAdapter : b_2<PlaceOrder> {
+public object IdAdapter : Adapter<PlaceOrder> {
   public val RESPONSE_NAMES: List<String> = listOf("id")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PlaceOrder {
     var _id: String? = null
 
@@ -32,8 +32,8 @@ public object IdAdapter : b_2<PlaceOrder> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: PlaceOrder
   ) {
     writer.name("id")

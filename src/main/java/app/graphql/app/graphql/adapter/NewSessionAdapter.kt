@@ -1,16 +1,16 @@
 package app.graphql.adapter
 
 import app.di2.NewSessionMutation.Data
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object NewSessionAdapter : b_2<Data> {
+public object NewSessionAdapter : Adapter<Data> {
   public val RESPONSE_NAMES: List<String> = listOf("newSession")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Data {
     var _newSession: String? = null
 
@@ -29,8 +29,8 @@ public object NewSessionAdapter : b_2<Data> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Data
   ) {
     // The name goes first, then the value: the same single field the reader accepts.

@@ -2,17 +2,17 @@ package app.graphql.adapter
 
 import app.di2.PlaceOrderMutation.Data
 import app.di2.PlaceOrderMutation.PlaceOrder
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object PlaceOrderAdapter : b_2<Data> {
+public object PlaceOrderAdapter : Adapter<Data> {
   public val RESPONSE_NAMES: List<String> = listOf("placeOrder")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Data {
     var _placeOrder: PlaceOrder? = null
 
@@ -32,8 +32,8 @@ public object PlaceOrderAdapter : b_2<Data> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Data
   ) {
     writer.name("placeOrder")

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Primary
 import app.di2.ViewProductRecommandationsMutation.Related
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This builds Related from the "primary" field.
  */
-public object PrimaryAdapter : b_2<Related> {
+public object PrimaryAdapter : Adapter<Related> {
   public val RESPONSE_NAMES: List<String> = listOf("primary")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Related {
     var _primary: List<Primary?>? = null
 
@@ -36,8 +36,8 @@ public object PrimaryAdapter : b_2<Related> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Related
   ) {
     writer.name("primary")

@@ -1,20 +1,20 @@
 package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Primary
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This is the innermost level: each entry of the "primary" list becomes one Primary holding a
  * single productId.
  */
-public object ProductIdAdapter : b_2<Primary> {
+public object ProductIdAdapter : Adapter<Primary> {
   public val RESPONSE_NAMES: List<String> = listOf("productId")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Primary {
     var _productId: String? = null
 
@@ -32,8 +32,8 @@ public object ProductIdAdapter : b_2<Primary> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Primary
   ) {
     writer.name("productId")

@@ -1,28 +1,28 @@
 package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.IntAdapter
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
-public object ProductInputAdapter : b_2<ViewProductRecommandationsMutation> {
+public object ProductInputAdapter : Adapter<ViewProductRecommandationsMutation> {
   // Variables are only ever written, never read back from a response.
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       ViewProductRecommandationsMutation {
     // This always throws, so this adapter can only serialize.
     error("Input type used in output position")
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: ViewProductRecommandationsMutation
   ) {
-    // All three variables are written in a fixed order. maxProducts goes through a different d_2
-    // member than the two ids.
+    // All three variables are written in a fixed order. maxProducts goes through IntAdapter, the
+    // two ids through StringAdapter.
     writer.name("productId")
     StringAdapter.toJson(writer, customScalarAdapters, value.productId)
     writer.name("userId")

@@ -2,20 +2,20 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Recos
 import app.di2.ViewProductRecommandationsMutation.UpdateSession
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This builds UpdateSession from the "recos" field and passes the nested object to RelatedAdapter.
  */
-public object RecosAdapter : b_2<UpdateSession> {
+public object RecosAdapter : Adapter<UpdateSession> {
   public val RESPONSE_NAMES: List<String> = listOf("recos")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       UpdateSession {
     var _recos: Recos? = null
 
@@ -34,8 +34,8 @@ public object RecosAdapter : b_2<UpdateSession> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: UpdateSession
   ) {
     writer.name("recos")

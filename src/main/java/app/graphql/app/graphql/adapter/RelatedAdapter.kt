@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Recos
 import app.di2.ViewProductRecommandationsMutation.Related
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * Adapter names follow the field they read, not the type they build: this one builds Recos from
  * the "related" field.
  */
-public object RelatedAdapter : b_2<Recos> {
+public object RelatedAdapter : Adapter<Recos> {
   public val RESPONSE_NAMES: List<String> = listOf("related")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Recos {
     var _related: Related? = null
 
@@ -35,8 +35,8 @@ public object RelatedAdapter : b_2<Recos> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Recos
   ) {
     writer.name("related")

@@ -2,21 +2,21 @@ package app.graphql.adapter
 
 import app.di2.ViewProductRecommandationsMutation.Data
 import app.di2.ViewProductRecommandationsMutation.UpdateSession
-import com.apollographql.apollo3.api.Adapter as b_2
-import com.apollographql.apollo3.api.CustomScalarAdapters as i_2
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import com.apollographql.apollo3.api.json.JsonReader as f_2
-import com.apollographql.apollo3.api.json.JsonWriter as g_2
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * This is the top of the chain updateSession, then recos, related, primary and productId. Each
  * level has its own adapter, named after the field it reads.
  */
-public object UpdateSessionAdapter : b_2<Data> {
+public object UpdateSessionAdapter : Adapter<Data> {
   public val RESPONSE_NAMES: List<String> = listOf("updateSession")
 
-  public override fun fromJson(reader: f_2, customScalarAdapters: i_2):
+  public override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Data {
     var _updateSession: UpdateSession? = null
 
@@ -36,8 +36,8 @@ public object UpdateSessionAdapter : b_2<Data> {
   }
 
   public override fun toJson(
-    writer: g_2,
-    customScalarAdapters: i_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     `value`: Data
   ) {
     writer.name("updateSession")
