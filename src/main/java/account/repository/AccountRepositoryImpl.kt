@@ -39,10 +39,8 @@ class AccountRepositoryImpl(
 
     override suspend fun getCustomer(): ApiResult<Customer2> {
         return try {
-            val c = accountApi.getCustomer().let {
-                it.toCustomer()
-            }
-            ApiResult.Success(c)
+            val customer = accountApi.getCustomer().toCustomer()
+            ApiResult.Success(customer)
         } catch (e: Exception) {
             ApiResult.Failure(e)
         }

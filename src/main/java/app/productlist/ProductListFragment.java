@@ -705,18 +705,18 @@ public class ProductListFragment extends Fragment implements ProductListListener
             // A title is taken from the facet only when exactly one value is selected. With
             // several values the default title is kept.
             if (currentFacets.getBrand().size() == 1) {
-                title = (String) currentFacets.getBrand().get(0);
+                title = currentFacets.getBrand().get(0);
             }
         } else if (currentFacets.getArtistDefault() != null && !currentFacets.getArtistDefault().isEmpty() && !currentFacets.getArtist().isEmpty()) {
             if (currentFacets.getArtist().size() == 1) {
-                title = (String) currentFacets.getArtist().get(0);
+                title = currentFacets.getArtist().get(0);
             }
         } else if (currentFacets.getProductTypeDefault() != null && !currentFacets.getProductTypeDefault().isEmpty() && !currentFacets.getProductType().isEmpty()) {
             if (currentFacets.getProductType().size() == 1) {
                 // Product type values are split on "~~". With five or more parts the fifth is the
                 // title, with three or four the third. For example "a~~b~~c" gives "c"; one or two
                 // parts keep the default title.
-                String[] trunk = ((String) currentFacets.getProductType().get(0)).split("~~");
+                String[] trunk = currentFacets.getProductType().get(0).split("~~");
                 if (trunk.length > 4) {
                     title = trunk[4];
                 } else if (trunk.length > 2) {
@@ -785,15 +785,15 @@ public class ProductListFragment extends Fragment implements ProductListListener
                     }
                 } else if (selectedFilters.getBrandFilters() != null && selectedFilters.getBrandFilters().size() > 0) {
                     if (selectedFacets.getBrand() != null && !selectedFacets.getBrand().isEmpty() && selectedFacets.getBrand().size() == 1) {
-                        title = (String) selectedFacets.getBrand().get(0);
+                        title = selectedFacets.getBrand().get(0);
                     }
                 } else if (selectedFilters.getArtists() != null && selectedFilters.getArtists().size() > 0) {
                     if (selectedFacets.getArtist() != null && !selectedFacets.getArtist().isEmpty() && selectedFacets.getArtist().size() == 1) {
-                        title = (String) selectedFacets.getArtist().get(0);
+                        title = selectedFacets.getArtist().get(0);
                     }
                 } else if (selectedFilters.getGenders() != null && selectedFilters.getGenders().size() > 0) {
                     if (selectedFacets.getGender() != null && !selectedFacets.getGender().isEmpty() && selectedFacets.getGender().size() == 1) {
-                        title = (String) selectedFacets.getGender().get(0);
+                        title = selectedFacets.getGender().get(0);
                     }
                 }
             }

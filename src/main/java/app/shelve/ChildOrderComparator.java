@@ -16,6 +16,6 @@ class ChildOrderComparator implements Comparator<CategoryLink> {
     @Override
     public int compare(CategoryLink c1, CategoryLink c2) {
         // Positions 4 and 1 give 3, so the link at position 1 comes first.
-        return (Integer.valueOf(c1.getPosition()) - Integer.valueOf(c2.getPosition()));
+        return c1.getPosition() - c2.getPosition();
     }
 }

@@ -16,7 +16,7 @@ class GroupOrderComparator implements Comparator<CategoryGroup> {
     @Override
     public int compare(CategoryGroup c1, CategoryGroup c2) {
         // Positions 2 and 5 give -3, so the group at position 2 comes first.
-        return (Integer.valueOf(c1.getCategory().getPosition()) - Integer.valueOf(c2.getCategory().getPosition()));
+        return c1.getCategory().getPosition() - c2.getCategory().getPosition();
     }
 
 }

@@ -24,7 +24,7 @@ class ApiUtils {
 
         @JvmStatic
         fun clearAuthenticationCredentials() {
-            val setting = ApiClient.settings
+            ApiClient.settings
                 .apply {
                     setAccessToken(null)
                     tokenHeaders.remove(authorizationKey)
@@ -36,19 +36,19 @@ class ApiUtils {
          * Counts as maintenance if any entry in the list carries 503.
          */
         fun isMaintenanceStatusCodeError(errorResponseList: ErrorResponseList): Boolean {
-            return errorResponseList.errorResponses.any { it.code == 503 }
+            return errorResponseList.errorResponses.any { it.code == ApiCallbackWrapper.SERVICE_UNAVAILABLE_RESPONSE_CODE }
         }
 
         /**
          * Only a ClientException or ServerException can match; any other exception type returns false.
          */
         fun isMaintenanceStatusCodeError(exception: Exception): Boolean {
-            return (exception is ClientException && exception.statusCode == 503) ||
-                (exception is ServerException && exception.statusCode == 503)
+            return (exception is ClientException && exception.statusCode == ApiCallbackWrapper.SERVICE_UNAVAILABLE_RESPONSE_CODE) ||
+                (exception is ServerException && exception.statusCode == ApiCallbackWrapper.SERVICE_UNAVAILABLE_RESPONSE_CODE)
         }
 
         fun isUnauthorizedStatusCodeError(exception: Exception): Boolean {
-            return (exception is ClientException && exception.statusCode == 401)
+            return (exception is ClientException && exception.statusCode == ApiCallbackWrapper.UNAUTHORIZED_REQUEST_RESPONSE_CODE)
         }
 
         /**
@@ -59,7 +59,7 @@ class ApiUtils {
             authenticationManager: SessionManager2,
             shouldSetAccessToken: Boolean = false
         ) {
-            val setting = ApiClient.settings
+            ApiClient.settings
                 .apply {
                     prefixHeaders[authorizationKey] = authorizationPrefix
                     tokenHeaders[authorizationKey] = authenticationManager.userToken

@@ -274,7 +274,7 @@ class ContactUsViewModel(
         if (isOrderIDChecked) {
             if (orderID.isNullOrEmpty()) {
                 errors.add(ContactUsFailure.Rejected())
-            } else if (orderID.length > 8) {
+            } else if (orderID.length > MAX_ORDER_ID_LENGTH) {
                 errors.add(ContactUsFailure.Cancelled())
             }
         }
