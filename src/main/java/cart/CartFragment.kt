@@ -115,7 +115,7 @@ class CartFragment : Fragment() {
         super.onResume()
         val context = requireContext()
         if (NetworkUtils.isConnected(context)) {
-            viewModel.setNoInternet(true)
+            viewModel.setNetworkAvailable(true)
         }
     }
 
@@ -138,7 +138,7 @@ class CartFragment : Fragment() {
     }
 
     private fun onLoginResult(result: ActivityResult) {
-        if (viewModel.isNetworkAvailable()) {
+        if (viewModel.isLoggedIn()) {
             openCheckout()
         }
     }

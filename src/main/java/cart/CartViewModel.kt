@@ -450,18 +450,18 @@ class CartViewModel(
      * event reports connectivity.
      */
     fun onNetworkChanged(event: ConnectivityEvent) {
-        setNoInternet(event.isConnected)
+        setNetworkAvailable(event.isConnected)
         if (networkEventSeen && event.isConnected) {
             checkoutManager.loadBasket(null)
         }
         networkEventSeen = true
     }
 
-    fun isNetworkAvailable(): Boolean = authenticationManager.isLoggedIn
+    fun isLoggedIn(): Boolean = authenticationManager.isLoggedIn
 
     fun clearError() = uiState.update { it.copy(displayCheckoutProcess = false) }
 
-    fun setNoInternet(hasNetwork: Boolean) = uiState.update { it.copy(displayNoNetwork = !hasNetwork) }
+    fun setNetworkAvailable(hasNetwork: Boolean) = uiState.update { it.copy(displayNoNetwork = !hasNetwork) }
 
     fun setLoading(isLoading: Boolean) = uiState.update { it.copy(isLoading = isLoading) }
 
