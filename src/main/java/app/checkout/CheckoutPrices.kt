@@ -31,22 +31,22 @@ import app.util.LocalizedFormatter
  */
 @Composable
 fun OrderCheckoutPricesView(
-    estimatedDate: String?,
+    deliveryMode: String?,
     deliveryPrice: Double?,
-    couponLabel: String?,
+    deliveryDate: String?,
     discount: Double?,
     total: Double?,
     strings: PricesViewStrings,
     modifier: Modifier = Modifier
 ) {
-    // couponLabel is formatted with formatBasicDate here. The card variant appends it unformatted.
+    // deliveryDate is formatted with formatBasicDate here. The card variant appends it unformatted.
     CheckoutPricesView(
-        shipping = estimatedDate?.let { strings.deliveryType.replace("%1", it) }
+        shipping = deliveryMode?.let { strings.deliveryType.replace("%1", it) }
             ?: strings.deliveryDefault,
         shipmentPrice = deliveryPrice?.let { LocalizedFormatter.formatPrice(it) }
             ?: strings.freeDelivery,
         freeShipment = deliveryPrice == null || deliveryPrice == 0.0,
-        estimatedDeliveryDateText = couponLabel?.let {
+        estimatedDeliveryDateText = deliveryDate?.let {
             strings.estimatedDeliveryDate + LocalizedFormatter.formatBasicDate(it)
         },
         voucherLabel = strings.creditVoucherTitle,
@@ -61,16 +61,16 @@ fun OrderCheckoutPricesView(
  * The caller's modifier goes to the Surface. The inner view always fills the Surface's width.
  */
 @Composable
-fun CardCheckoutPricesView(estimatedDate: String?, deliveryPrice: Double?, couponLabel: String?, discount: Double?, total: Double?, strings: PricesViewStrings, modifier: Modifier = Modifier){
+fun CardCheckoutPricesView(deliveryMode: String?, deliveryPrice: Double?, deliveryDate: String?, discount: Double?, total: Double?, strings: PricesViewStrings, modifier: Modifier = Modifier){
     Surface(modifier = modifier
         .background(Color.DarkGray, RoundedCornerShape(dimensionResource(R.dimen.spacing_one))), shape = RoundedCornerShape(dimensionResource(R.dimen.spacing_one)), color = MaterialTheme.colorScheme.surface, shadowElevation = dimensionResource(id = R.dimen.spacing_one)) {
         CheckoutPricesView(
-            shipping = estimatedDate?.let { strings.deliveryType.replace("%1", it) }
+            shipping = deliveryMode?.let { strings.deliveryType.replace("%1", it) }
                 ?: strings.deliveryDefault,
             shipmentPrice = deliveryPrice?.let { LocalizedFormatter.formatPrice(it) }
                 ?: strings.freeDelivery,
             freeShipment = deliveryPrice == null || deliveryPrice == 0.0,
-            estimatedDeliveryDateText = couponLabel?.let { strings.estimatedDeliveryDate + it },
+            estimatedDeliveryDateText = deliveryDate?.let { strings.estimatedDeliveryDate + it },
             voucherLabel = strings.creditVoucherTitle,
             voucherValue = discount?.let { if (it == 0.0) null else "- " + LocalizedFormatter.formatPrice(it) },
             totalLabel = strings.totalTitle,
