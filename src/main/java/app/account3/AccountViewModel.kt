@@ -31,18 +31,18 @@ class AccountViewModel(
     private val mutableState = MutableStateFlow(ProfileState())
     val state: StateFlow<ProfileState> = mutableState
 
-    private val mutableLoading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = mutableLoading
+    private val mutableSiteInMaintenance = MutableStateFlow(false)
+    val siteInMaintenance: StateFlow<Boolean> = mutableSiteInMaintenance
 
-    private val mutableDialogVisible = MutableStateFlow(false)
-    val dialogVisible: StateFlow<Boolean> = mutableDialogVisible
+    private val mutableReturnToMain = MutableStateFlow(false)
+    val returnToMain: StateFlow<Boolean> = mutableReturnToMain
 
     /**
      * Both loads run concurrently. Either one failing sets displayError.
      */
     init {
         loadAccountInfo()
-        loadCustomers()
+        loadAddresses()
     }
 
     private fun checkMaintenance() {
@@ -50,10 +50,10 @@ class AccountViewModel(
             val result = maintenanceRepository.isSiteAvailable()
             when (result) {
                 is ApiResult.Success -> {
-                    // loading becomes true only when the site reports unavailable. hideDialog is
-                    // the only place that sets it back to false.
+                    // siteInMaintenance becomes true only when the site reports unavailable.
+                    // onMaintenanceShown is the only place that sets it back to false.
                     if (result.data.not()) {
-                        mutableLoading.value = true
+                        mutableSiteInMaintenance.value = true
                     }
                 }
 
@@ -117,7 +117,7 @@ class AccountViewModel(
         }
     }
 
-    fun ensureSdkInitialized() {
+    fun showTechnicalInformation() {
         // Empty technicalInformation means the SDK info has not been built yet. The callback fills
         // it asynchronously, and later calls only show the cached text again.
         if (state.value.technicalInformation.isEmpty()) {
@@ -131,7 +131,7 @@ class AccountViewModel(
         }
     }
 
-    fun loadCustomers() {
+    fun loadAddresses() {
         viewModelScope.launch(coroutineDispatchers.ioDispatcher) {
             mutableState.update {
                 it.copy(isAddressLoading = true)
@@ -175,9 +175,9 @@ class AccountViewModel(
 
     /**
      * Only hides the technical information; the cached text stays for the next
-     * ensureSdkInitialized call.
+     * showTechnicalInformation call.
      */
-    fun resetState() {
+    fun hideTechnicalInformation() {
         mutableState.update {
             it.copy(
                 displayTechnicalInformation = false
@@ -186,13 +186,14 @@ class AccountViewModel(
     }
 
     fun logout() {
-        // The session is ended before the Flag(false) event is posted and the dialog is shown.
+        // The session is ended before the Flag(false) event is posted and the main screen is
+        // asked for.
         authenticationManager.logout()
         EventBus.getDefault().post(Flag(false))
-        mutableDialogVisible.value = true
+        mutableReturnToMain.value = true
     }
 
-    fun clearMessage() {
+    fun clearDefaultAddressChanged() {
         mutableState.update {
             it.copy(
                 displayDefaultAddressChanged = false
@@ -200,7 +201,7 @@ class AccountViewModel(
         }
     }
 
-    fun clearNotification() {
+    fun clearError() {
         mutableState.update {
             it.copy(
                 displayError = false
@@ -208,8 +209,8 @@ class AccountViewModel(
         }
     }
 
-    fun hideDialog() {
-        mutableLoading.value = false
+    fun onMaintenanceShown() {
+        mutableSiteInMaintenance.value = false
     }
 
     fun selectCustomer(customer: Customer2) {
@@ -233,7 +234,7 @@ class AccountViewModel(
                 when (result) {
                     is ApiResult.Success -> {
                         accountManager.updateDefaultAddress(address.toSdkAddress())
-                        loadCustomers()
+                        loadAddresses()
                         EventBus.getDefault().post(LoadingEvent(isLoading = false, updateAccount = true))
                         mutableState.update {
                             it.copy(
@@ -244,7 +245,7 @@ class AccountViewModel(
                     }
 
                     is ApiResult.Failure -> {
-                        loadCustomers()
+                        loadAddresses()
                         mutableState.update {
                             it.copy(
                                 displayError = true

@@ -84,7 +84,7 @@ class ProfileActivity : AppCompatActivity() {
             // Collection is cancelled when the activity stops and starts again each time it
             // returns to STARTED, so no navigation is launched while in the background.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.dialogVisible.collect { visible ->
+                viewModel.returnToMain.collect { visible ->
                     if (visible) {
                         startActivity(MainActivity.newTaskIntent(this@ProfileActivity))
                     }
@@ -99,12 +99,12 @@ class ProfileActivity : AppCompatActivity() {
     private fun observeMaintenance() {
         lifecycleScope.launch {
             // Same lifecycle rule as observeReturnToMain: each true emission while STARTED opens
-            // the maintenance screen, then calls hideDialog.
+            // the maintenance screen, then calls onMaintenanceShown.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loading.collect { visible ->
+                viewModel.siteInMaintenance.collect { visible ->
                     if (visible) {
                         startActivity(MaintenanceActivity.createIntent(this@ProfileActivity))
-                        viewModel.hideDialog()
+                        viewModel.onMaintenanceShown()
                     }
                 }
             }
@@ -114,11 +114,11 @@ class ProfileActivity : AppCompatActivity() {
     // Hidden gesture: the tap after five counted taps resets the counter and triggers the view model.
     private fun onHeaderTapped() {
         // Example: taps one to five raise tapCount from 0 to 5, and the sixth tap resets it and
-        // calls ensureSdkInitialized. The count is a plain field that is not saved, so recreating
-        // the activity starts it again from 0.
+        // calls showTechnicalInformation. The count is a plain field that is not saved, so
+        // recreating the activity starts it again from 0.
         if (tapCount >= 5) {
             tapCount = 0
-            viewModel.ensureSdkInitialized()
+            viewModel.showTechnicalInformation()
         } else {
             tapCount++
         }
@@ -139,7 +139,7 @@ class ProfileActivity : AppCompatActivity() {
     private fun onAddressFormResult(result: ActivityResult) {
         // Only RESULT_OK reloads customers; a cancelled form leaves the current state unchanged.
         if (result.resultCode == RESULT_OK) {
-            viewModel.loadCustomers()
+            viewModel.loadAddresses()
         }
     }
 
@@ -204,16 +204,16 @@ class ProfileActivity : AppCompatActivity() {
         startActivity(VouchersAndCreditsActivity.createIntent(this))
     }
 
-    private fun reloadProfile() = viewModel.clearMessage()
+    private fun dismissDefaultAddressChanged() = viewModel.clearDefaultAddressChanged()
 
-    private fun refreshAddresses() = viewModel.clearNotification()
+    private fun dismissError() = viewModel.clearError()
 
     private fun setDefaultAddress(address: Address2, defaultValue: Boolean) =
         viewModel.setDefaultAddress(address, defaultValue)
 
-    private fun refreshProfileData() = viewModel.resetState()
+    private fun hideTechnicalInformation() = viewModel.hideTechnicalInformation()
 
-    private fun refreshAccountData() = viewModel.logout()
+    private fun logout() = viewModel.logout()
 
     // ---- Translations ----
 
@@ -275,18 +275,18 @@ class ProfileActivity : AppCompatActivity() {
                         onDefaultAddressChange = { address, defaultValue ->
                             setDefaultAddress(address, defaultValue)
                         },
-                        onDefaultAddressChangedDisplayed = { reloadProfile() },
+                        onDefaultAddressChangedDisplayed = { dismissDefaultAddressChanged() },
                         onCreditCardsClick = { openCreditCards() },
                         onVouchersAndCreditsClick = { openVouchersAndCredits() },
                         onGiftCardClick = { openGiftCard() },
                         onAccountDeletionClick = { openAccountDeletion() },
-                        onLogoutClick = { refreshAccountData() },
-                        onErrorDisplayed = { refreshAddresses() },
+                        onLogoutClick = { logout() },
+                        onErrorDisplayed = { dismissError() },
                         onTechInfoCopyClick = {
                             copyToClipboard(it)
-                            refreshProfileData()
+                            hideTechnicalInformation()
                         },
-                        onTechInfoCloseClick = { refreshProfileData() }
+                        onTechInfoCloseClick = { hideTechnicalInformation() }
                     )
                 }
             }
