@@ -26,7 +26,7 @@ class LogSink {
     }
 
     /**
-     * The sentry variants pass the same tag to j1_2.
+     * The sentry variants pass the same tag to SentryLogcatAdapter.
      */
     void sentryDebug(String msg) {
         SentryLogcatAdapter.d(LOG_TAG, msg);

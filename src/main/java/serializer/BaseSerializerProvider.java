@@ -51,8 +51,8 @@ public abstract class BaseSerializerProvider {
     protected final Map<Object, Node> identitySerializers = new IdentityHashMap<Object, Node>() {
         @Override
         public Node put(Object key, Node value) {
-            // Every stored value is wrapped in lt.a_2, so reads return the wrapper rather than the
-            // object passed to put.
+            // Every stored value is wrapped in AnchorNode, so reads return the wrapper rather than
+            // the object passed to put.
             return super.put(key, new AnchorNode(value));
         }
     };

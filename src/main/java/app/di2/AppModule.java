@@ -238,9 +238,9 @@ public class AppModule {
     }
 
     /**
-     * The argument order must match StoreRepositoryImpl's constructor, with jr.a1_2.b() appended
-     * last. StoreRepository sits above SyncService, PushNotificationManager and AppDependency, so
-     * none of these may take a StoreRepository without a cycle.
+     * The argument order must match StoreRepositoryImpl's constructor, with Dispatchers.getIO()
+     * appended last. StoreRepository sits above SyncService, PushNotificationManager and
+     * AppDependency, so none of these may take a StoreRepository without a cycle.
      */
     public StoreRepository provideStoreRepository(StoreRemoteDataSource storeSource,
                                            StoreLocalDataSource storeLocalDatasource,
@@ -289,8 +289,8 @@ public class AppModule {
     }
 
     /**
-     * Like the other *RepositoryImpl classes here, the remote source comes first and jr.a1_2.b()
-     * comes last.
+     * Like the other *RepositoryImpl classes here, the remote source comes first and
+     * Dispatchers.getIO() comes last.
      */
     public GiftCardRepository provideGiftCardsRepository(GiftCardRemoteSource giftCardSource){
         return new GiftCardRepositoryImpl(giftCardSource, Dispatchers.getIO());
@@ -637,7 +637,8 @@ public class AppModule {
     }
 
     /**
-     * Receives the same jr.a1_2.b() call that the repositories pass as their last argument.
+     * Receives the same Dispatchers.getIO() call that the repositories pass as their last
+     * argument.
      */
     public IoDispatcherHolder provideIoDispatcherHolder() {
         return new IoDispatcherHolder(Dispatchers.getIO());
@@ -777,9 +778,9 @@ public class AppModule {
     }
 
     /**
-     * Shares t8.a_2, ShelfFacetMapper and AlgoliaIndexResolver with provideSearchService and
-     * provideMessage. SearchService needs a SearchRepository, so this method must stay buildable
-     * without a SearchService.
+     * Shares ClientSearch, ShelfFacetMapper and AlgoliaIndexResolver with provideSearchService
+     * and provideMessage. SearchService needs a SearchRepository, so this method must stay
+     * buildable without a SearchService.
      */
     public SearchRepository provideSearchRepository(NewsletterDataSource newsletterDataSource,
                                              ClientSearch algoliaClient,

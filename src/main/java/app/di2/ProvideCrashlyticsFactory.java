@@ -4,8 +4,8 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies com.google.firebase.crashlytics.a_2 from AppModule with no inputs. Each get() calls
- * provideCrashlytics again rather than reusing a value.
+ * Supplies com.google.firebase.crashlytics.FirebaseCrashlytics from AppModule with no inputs.
+ * Each get() calls provideCrashlytics again rather than reusing a value.
  */
 public final class ProvideCrashlyticsFactory implements Provider<com.google.firebase.crashlytics.FirebaseCrashlytics> {
   private final AppModule module;

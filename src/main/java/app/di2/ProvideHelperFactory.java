@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import search.SearchRepository;
 
 /**
- * Has no a_2 get(), so callers must pass the SearchRepository themselves.
+ * Has no Provider get(), so callers must pass the SearchRepository themselves.
  */
 public final class ProvideHelperFactory {
   public static Helper provideChecked(AppModule module, SearchRepository default_) {

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import app.search.Message;
 
 /**
- * Supplies a Message from four inputs: a PreferenceStore, a t8.a_2 instance, an
+ * Supplies a Message from four inputs: a PreferenceStore, a ClientSearch instance, an
  * AlgoliaIndexResolver and an AppStoreConfig.
  */
 public final class ProvideMessageFactory implements Provider<Message> {

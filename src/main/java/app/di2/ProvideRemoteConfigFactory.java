@@ -4,8 +4,8 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies com.google.firebase.remoteconfig.a_2 from AppModule with no inputs. Every get() calls
- * provideRemoteConfig anew.
+ * Supplies com.google.firebase.remoteconfig.FirebaseRemoteConfig from AppModule with no inputs.
+ * Every get() calls provideRemoteConfig anew.
  */
 public final class ProvideRemoteConfigFactory implements Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> {
   private final AppModule module;

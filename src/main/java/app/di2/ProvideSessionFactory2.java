@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a PushNotificationManager from two other a_2 sources. Nothing is kept here, so every
- * get() repeats the whole providePushNotificationManager call.
+ * Supplies a PushNotificationManager from two other Provider sources. Nothing is kept here, so
+ * every get() repeats the whole providePushNotificationManager call.
  */
 public final class ProvideSessionFactory2 implements Provider<PushNotificationManager> {
   private final AppModule module;

@@ -34,7 +34,7 @@ public final class ProvideStoreFactory implements Provider<ReturnOrderRemoteData
 
   /**
    * Static, so a caller that already holds both instances can build one without providers. The
-   * result goes through b_2.c with the non-null message.
+   * result goes through Preconditions.checkNotNull with the non-null message.
    */
   public static ReturnOrderRemoteDataSource provideChecked(AppModule module,
       ReturnOrderApi fhirService, SessionManager2 manager) {

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies a BasketService. It has the most inputs of any factory here: six, each requested from
- * its own a_2 source on every get().
+ * its own Provider source on every get().
  */
 public final class ProvideSyncManagerFactory implements Provider<BasketService> {
   private final AppModule module;

@@ -7,8 +7,8 @@ import api.SocialConnectApi;
 import social.connect.SocialConnectRemoteDataSource;
 
 /**
- * Builds a SocialConnectRemoteDataSource from the API and the crashlytics a_2 object. It calls the
- * module afresh on every get(), and that result is what ProvideRecordFactory consumes.
+ * Builds a SocialConnectRemoteDataSource from the API and the FirebaseCrashlytics object. It calls
+ * the module afresh on every get(), and that result is what ProvideRecordFactory consumes.
  */
 public final class ProvideTrackerFactory implements Provider<SocialConnectRemoteDataSource> {
   private final AppModule module;

@@ -55,8 +55,8 @@ public final class ProvideUploaderFactory implements Provider<BannerView> {
   }
 
   /**
-   * Static, so a caller already holding the five instances can build a BannerView without a_2
-   * sources. The five types are distinct, so argument order is checked at compile time.
+   * Static, so a caller already holding the five instances can build a BannerView without
+   * Provider sources. The five types are distinct, so argument order is checked at compile time.
    */
   public static BannerView provideChecked(AppModule module, BasketStore tracker,
       AccountManager accountManager, AppStoreConfig searchRepository,

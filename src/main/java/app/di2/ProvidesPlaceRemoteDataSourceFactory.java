@@ -36,7 +36,7 @@ public final class ProvidesPlaceRemoteDataSourceFactory implements Provider<Plac
 
   public static PlaceRemoteDataSource providePlaceRemoteDataSource(AppModule instance,
       PlaceSearchService provideSearchService) {
-    // The module's result goes through ip.b_2.c with the non-null message.
+    // The module's result goes through Preconditions.checkNotNull with the non-null message.
     return Preconditions.checkNotNull(instance.providePlaceRemoteDataSource(provideSearchService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

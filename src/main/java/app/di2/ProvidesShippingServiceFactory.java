@@ -40,8 +40,8 @@ public final class ProvidesShippingServiceFactory implements Provider<ShippingSe
 
   public static ShippingService provideShippingService(AppModule instance,
       ShippingRemoteDataSource remoteDataSource2, SessionManager2 sessionManager2) {
-    // The module's result is passed to ip.b_2.c together with the non-null message, and the value
-    // that call returns is the result.
+    // The module's result is passed to Preconditions.checkNotNull together with the non-null
+    // message, and the value that call returns is the result.
     return Preconditions.checkNotNull(instance.provideShippingService(remoteDataSource2, sessionManager2), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -54,8 +54,8 @@ public final class PerfComponent implements PerfProvider {
     this.remoteManager = FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory.create(appComponentModule);
     this.perfConfig = FirebasePerformanceModule_ProvidesConfigResolverFactory.create(appComponentModule);
     this.sessionManager = FirebasePerformanceModule_ProvidesSessionManagerFactory.create(appComponentModule);
-    // The seven providers are passed by position, so their order here must follow eg.g_2.a's
-    // parameter order.
+    // The seven providers are passed by position, so their order here must follow
+    // FirebasePerformance_Factory.create's parameter order.
     this.perfSystem =
         DoubleCheck.provider(
             FirebasePerformance_Factory.create(
