@@ -25,11 +25,11 @@ class AccountApi(basePath: String = defaultBasePath, client: OkHttpClient = ApiC
     }
 
     /** Creates the account and signs it in: the answer holds its tokens. */
-    fun fetchAccountStatus(customer: Customer): UserToken =
+    fun createCustomer(customer: Customer): UserToken =
         request<Customer, UserToken>(RequestConfig(RequestMethod.POST, "/customers", body = customer)).bodyOrThrow()
 
     /** Sends the password-reset mail to this address. */
-    fun changeEmail(email: Email) {
+    fun sendPasswordReset(email: Email) {
         request<Email, Unit>(RequestConfig(RequestMethod.POST, "/customers/password-reset", body = email)).checked()
     }
 
@@ -40,11 +40,11 @@ class AccountApi(basePath: String = defaultBasePath, client: OkHttpClient = ApiC
     fun customer(): CustomerResponse = getCustomer()
 
     /** Updates the identity (civility, names, birth date, e-mail); the raw response is returned. */
-    fun deleteCustomer(customer: Customer): ApiResponse<CustomerResponse?> =
+    fun updateCustomer(customer: Customer): ApiResponse<CustomerResponse?> =
         request<Customer, CustomerResponse>(RequestConfig(RequestMethod.PUT, "/secure/customer", body = customer))
 
     /** Deletes the signed-in customer's account. */
-    fun logout() {
+    fun deleteAccount() {
         request<Unit, Unit>(RequestConfig(RequestMethod.DELETE, "/secure/customer")).checked()
     }
 

@@ -6,7 +6,8 @@ import app.checkout.model.Address2
 import app.result.ApiResult
 
 /**
- * Same operations as AccountRepository, except it has deleteAccount instead of fetchAccountStatus.
+ * Same operations as AccountRepository, except that createCustomer stores the new tokens in the
+ * session instead of returning them.
  */
 interface AccountDataSource {
     suspend fun deleteAddress(addressId: Long): ApiResult<Unit>
@@ -18,12 +19,12 @@ interface AccountDataSource {
     ): ApiResult<Unit>
 
     suspend fun updateAddress(address: Address2): ApiResult<Unit>
-    suspend fun changeEmail(email: String): ApiResult<Unit>
-    suspend fun deleteCustomer(customer: Customer2): ApiResult<Unit>
+    suspend fun sendPasswordReset(email: String): ApiResult<Unit>
+    suspend fun updateCustomer(customer: Customer2): ApiResult<Unit>
     /**
-     * Takes the same Customer2 argument as deleteCustomer.
+     * Takes the same Customer2 argument as updateCustomer.
      */
-    suspend fun deleteAccount(customer: Customer2): ApiResult<Unit>
+    suspend fun createCustomer(customer: Customer2): ApiResult<Unit>
     suspend fun createAddress(address: Address2): ApiResult<Address2>
     suspend fun getVouchers(): ApiResult<CreditVoucherHolder>
 }

@@ -20,12 +20,12 @@ interface AccountRepository {
     ): ApiResult<Unit>
 
     suspend fun updateAddress(address: Address2): ApiResult<Unit>
-    suspend fun changeEmail(email: String): ApiResult<Unit>
-    suspend fun deleteCustomer(customer: Customer2): ApiResult<Unit>
+    suspend fun sendPasswordReset(email: String): ApiResult<Unit>
+    suspend fun updateCustomer(customer: Customer2): ApiResult<Unit>
     /**
-     * Returns an AuthToken for the given customer rather than a status value.
+     * Creates the account and returns its tokens.
      */
-    suspend fun fetchAccountStatus(customer: Customer2): ApiResult<AuthToken>
+    suspend fun createCustomer(customer: Customer2): ApiResult<AuthToken>
     suspend fun createAddress(address: Address2): ApiResult<Address2>
     suspend fun getVouchers(): ApiResult<CreditVoucherHolder>
 }

@@ -76,19 +76,19 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun changeEmail(email: String): ApiResult<Unit> {
+    override suspend fun sendPasswordReset(email: String): ApiResult<Unit> {
         return try {
-            accountApi.changeEmail(Email(email))
+            accountApi.sendPasswordReset(Email(email))
             ApiResult.Success(Unit)
         } catch (e: Exception) {
             ApiResult.Failure(e)
         }
     }
 
-    override suspend fun deleteCustomer(customer: Customer2): ApiResult<Unit> {
+    override suspend fun updateCustomer(customer: Customer2): ApiResult<Unit> {
         return try {
             val response =
-                accountApi.deleteCustomer(
+                accountApi.updateCustomer(
                     customer.toApiCustomer()
                 )
             // Here non-success responses come back as values, so each response type is turned into
@@ -134,10 +134,10 @@ class AccountRepositoryImpl(
         }
     }
 
-    override suspend fun fetchAccountStatus(customer: Customer2): ApiResult<AuthToken> {
+    override suspend fun createCustomer(customer: Customer2): ApiResult<AuthToken> {
         return try {
             val response =
-                accountApi.fetchAccountStatus(customer.toApiCustomer())
+                accountApi.createCustomer(customer.toApiCustomer())
             val authToken = response.toAuthToken()
             ApiResult.Success(authToken)
         } catch (e: Exception) {

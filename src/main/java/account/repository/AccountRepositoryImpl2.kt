@@ -47,20 +47,20 @@ class AccountRepositoryImpl2(
     override suspend fun deleteAddress(addressId: Long): ApiResult<Unit> =
         withContext(dispatcher) { accountRemoteDataSource.deleteAddress(addressId) }
 
-    override suspend fun changeEmail(email: String): ApiResult<Unit> =
-        withContext(dispatcher) { accountRemoteDataSource.changeEmail(email) }
+    override suspend fun sendPasswordReset(email: String): ApiResult<Unit> =
+        withContext(dispatcher) { accountRemoteDataSource.sendPasswordReset(email) }
 
-    override suspend fun deleteCustomer(customer: Customer2): ApiResult<Unit> =
+    override suspend fun updateCustomer(customer: Customer2): ApiResult<Unit> =
         withContext(dispatcher) {
             ApiUtils.setApiAuthorizationCredentials(authenticationManager, false)
-            accountRemoteDataSource.deleteCustomer(customer)
+            accountRemoteDataSource.updateCustomer(customer)
         }
 
-    override suspend fun deleteAccount(customer: Customer2): ApiResult<Unit> =
+    override suspend fun createCustomer(customer: Customer2): ApiResult<Unit> =
         withContext(dispatcher) {
             // Success(Unit) is returned only after both tokens are stored. A Failure is passed
             // through unchanged, and the session tokens are left as they were.
-            when (val result = accountRemoteDataSource.fetchAccountStatus(customer)) {
+            when (val result = accountRemoteDataSource.createCustomer(customer)) {
                 is ApiResult.Success -> {
                     // Store the tokens returned by the server in the session.
                     authenticationManager.setToken(result.data.accessToken)

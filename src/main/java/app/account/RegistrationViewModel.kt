@@ -221,7 +221,7 @@ class RegistrationViewModel(
                 shouldOptIn,
                 password,
             )
-            val registrationResult = accountRepository.deleteAccount(customer)
+            val registrationResult = accountRepository.createCustomer(customer)
             if (registrationResult is ApiResult.Success) {
                 trackingManager.trackRegistration(
                     AnalyticsTracker.LoginProvider.EMAIL.toString(),

@@ -6,7 +6,7 @@ import kotlin.Unit
 
 class DeleteAccountUseCaseImpl(private val accountService: AccountDataSource): DeleteAccountUseCase{
     override suspend fun deleteAccount(): Single<Unit> {
-        // Delegates to accountService.logout() and returns its GiftCardState unchanged.
-        return accountService.logout()
+        // Delegates to accountService.deleteAccount() and returns its Single unchanged.
+        return accountService.deleteAccount()
     }
 }

@@ -50,8 +50,8 @@ class AccountDataSource(private val accountApi: AccountApi, private val authenti
      * Unlike the other calls here, no callbacks are attached: the caller receives the call itself
      * and must attach its own handlers.
      */
-    fun logout(): Single<Unit> {
-        return getResult { accountApi.logout() }
+    fun deleteAccount(): Single<Unit> {
+        return getResult { accountApi.deleteAccount() }
     }
 
     /**

@@ -281,7 +281,7 @@ internal class LoginViewModel(
             mutableState.update {
                 it.copy(isForgottenPasswordLoading = true)
             }
-            when (val result = accountRepository.changeEmail(email)) {
+            when (val result = accountRepository.sendPasswordReset(email)) {
                 is ApiResult.Success -> {
                     mutableState.update {
                         it.copy(

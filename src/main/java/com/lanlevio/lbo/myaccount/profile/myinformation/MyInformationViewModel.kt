@@ -172,7 +172,7 @@ class MyInformationViewModel(
                     firstName = firstName,
                     birthdate = birthDate
                 )
-                when (val result = accountRepository.deleteCustomer(newCustomer)) {
+                when (val result = accountRepository.updateCustomer(newCustomer)) {
                     is ApiResult.Success -> {
                         // updateCustomer takes its own loading slot before this one is released,
                         // so the count stays above zero until the refresh callback runs.
