@@ -24,10 +24,10 @@ public final class RateProductInjector {
     instance.scoreRepository = scoreRepository;
   }
 
-  /** Sets field value for {@link RateProductFragment#rateRepository}. */
-  public static void setRateRepository(
-          RateProductFragment instance, AnalyticsTracker rateRepository) {
-    instance.rateRepository = rateRepository;
+  /** Sets field value for {@link RateProductFragment#analyticsTracker}. */
+  public static void setAnalyticsTracker(
+          RateProductFragment instance, AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 
   /** Sets field value for {@link RateProductFragment#strings}. */

@@ -487,11 +487,11 @@ public final class DaggerAppComponent implements AppComponent {
     public void inject(app.home.HomeFragment fragment) {
         app.home.HomeFragmentSetters.setAnalytics(fragment, analyticsTrackerProvider.get());
         app.home.HomeFragmentSetters.setConfig(fragment, accountManagerProvider.get());
-        app.home.HomeFragmentSetters.setSessionManager(fragment, basketServiceProvider.get());
+        app.home.HomeFragmentSetters.setBasketService(fragment, basketServiceProvider.get());
         app.home.HomeFragmentSetters.setCmsRepository(fragment, homeRepositoryProvider.get());
         app.home.HomeFragmentSetters.setPreferences(fragment, preferenceStoreProvider.get());
         app.home.HomeFragmentSetters.setDialogs(fragment, pushNotificationManagerProvider.get());
-        app.home.HomeFragmentSetters.setPermissionHelper(fragment, translatorProvider.get());
+        app.home.HomeFragmentSetters.setTranslator(fragment, translatorProvider.get());
     }
 
     @Override
@@ -507,7 +507,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(app.productlist.ProductListFragment fragment) {
-        app.productlist.ProductListFragmentBinder.injectConnectivityChecker(fragment, sessionManager2Provider.get());
+        app.productlist.ProductListFragmentBinder.injectSessionManager(fragment, sessionManager2Provider.get());
         app.productlist.ProductListFragmentBinder.injectSelectedFilters(fragment, deepLinkStateProvider.get());
         app.productlist.ProductListFragmentBinder.injectWishlistRepository(fragment, appDependencyProvider.get());
         app.productlist.ProductListFragmentBinder.injectFilterManager(fragment, filterManagerProvider.get());
@@ -727,9 +727,9 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(app.search.SearchFragment fragment) {
         app.search.SearchFragmentInjector.setTracker(fragment, contentSyncProvider.get());
-        app.search.SearchFragmentInjector.setSearchApi(fragment, analyticsTrackerProvider.get());
+        app.search.SearchFragmentInjector.setAnalyticsTracker(fragment, analyticsTrackerProvider.get());
         app.search.SearchFragmentInjector.setHistoryRepository(fragment, messageProvider.get());
-        app.search.SearchFragmentInjector.setAnalytics(fragment, translatorProvider.get());
+        app.search.SearchFragmentInjector.setTranslator(fragment, translatorProvider.get());
     }
 
     @Override
@@ -805,7 +805,7 @@ public final class DaggerAppComponent implements AppComponent {
     public void inject(rating.RateProductFragment fragment) {
         rating.RateProductInjector.setUserSession(fragment, sessionManager2Provider.get());
         rating.RateProductInjector.setScoreRepository(fragment, scoreServiceProvider.get());
-        rating.RateProductInjector.setRateRepository(fragment, analyticsTrackerProvider.get());
+        rating.RateProductInjector.setAnalyticsTracker(fragment, analyticsTrackerProvider.get());
         rating.RateProductInjector.setStrings(fragment, translatorProvider.get());
     }
 

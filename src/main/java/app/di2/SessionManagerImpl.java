@@ -20,12 +20,12 @@ import com.facebook.login.LoginManager;
 public class SessionManagerImpl implements SessionManager2 {
     private AccountDataSource api;
     private PreferenceStore preferences;
-    private AnalyticsTracker customerStore;
+    private AnalyticsTracker analyticsTracker;
 
     public SessionManagerImpl(PreferenceStore preferenceStore, AccountDataSource accountDataSource, AnalyticsTracker analyticsTracker) {
         this.preferences = preferenceStore;
         this.api = accountDataSource;
-        this.customerStore = analyticsTracker;
+        this.analyticsTracker = analyticsTracker;
     }
 
     private void clearFavorites() {
@@ -104,7 +104,7 @@ public class SessionManagerImpl implements SessionManager2 {
     }
 
     public void clearCustomerId() {
-        this.customerStore.trackWishlistAdd(null);
+        this.analyticsTracker.trackWishlistAdd(null);
         this.preferences.remove("CUSTOMER_ID");
     }
 }

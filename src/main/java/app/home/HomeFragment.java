@@ -95,12 +95,12 @@ import logging.Logger;
 public class HomeFragment extends Fragment {
 
     AccountManager config;
-    BasketService sessionManager;
+    BasketService basketService;
     AnalyticsTracker analytics;
     PreferenceStore preferences;
     HomeRepository cmsRepository;
     PushNotificationManager dialogs;
-    Translator permissionHelper;
+    Translator translator;
     SearchViewModel viewModel;
     private BottomSheetBehavior bottomSheet;
     /**
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment {
      */
     private void showNotificationDialog(Boolean skipPreviousFlag) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            dialogs.showPushPopup(skipPreviousFlag, getActivity(), permissionHelper, getLayoutInflater(), getView(),
+            dialogs.showPushPopup(skipPreviousFlag, getActivity(), translator, getLayoutInflater(), getView(),
                     accept -> {
                         if (accept) {
                             requestPostNotificationPermission();
@@ -480,8 +480,8 @@ public class HomeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         ViewCompat.setOnApplyWindowInsetsListener(binding.homeLayout, this::applyWindowInsets);
-        // Injection must happen before onViewCreated, which uses sessionManager, analytics and
-        // permissionHelper.
+        // Injection must happen before onViewCreated, which uses basketService, analytics and
+        // translator.
         LboApplication.getInstance().getLboComponent().inject(this);
         EventBus.getDefault().register(this);
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
@@ -511,7 +511,7 @@ public class HomeFragment extends Fragment {
     private void finishHomeTransition() {
         EventBus.getDefault().post(new EmptyMarker());
         showNotificationDialog(false);
-        sessionManager.loadBasket(null);
+        basketService.loadBasket(null);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -526,7 +526,7 @@ public class HomeFragment extends Fragment {
         // timestamp to 0 and rebuild the WebView.
         setBottomSheetVisible(event.isConnected());
         if (resumed && event.isConnected()) {
-            sessionManager.loadFreeShipping();
+            basketService.loadFreeShipping();
             this.preferences.putLong("homepage_last_update", 0L);
             setupWebView();
             toggleContentVisibility(event.isConnected());
@@ -541,7 +541,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sessionManager.loadFreeShipping();
+        basketService.loadFreeShipping();
         analytics.trackPageView("home");
         setLabels();
         setupBottomSheet();
@@ -623,10 +623,10 @@ public class HomeFragment extends Fragment {
     }
 
     private void setLabels() {
-        binding.homeSplashscreenLabel.setText(permissionHelper.translate("home.label"));
-        binding.cartBannerNoNetwork.setText(permissionHelper.translate("global.no_internet"));
-        binding.homeNoNetworkText.setText(permissionHelper.translate("no_internet.title"));
-        binding.searchEditText.setHint(permissionHelper.translate("search_history.hint"));
+        binding.homeSplashscreenLabel.setText(translator.translate("home.label"));
+        binding.cartBannerNoNetwork.setText(translator.translate("global.no_internet"));
+        binding.homeNoNetworkText.setText(translator.translate("no_internet.title"));
+        binding.searchEditText.setHint(translator.translate("search_history.hint"));
     }
 
     /**

@@ -25,8 +25,8 @@ public final class HomeFragmentSetters {
     instance.config = config;
   }
 
-  public static void setSessionManager(HomeFragment instance, BasketService sessionManager) {
-    instance.sessionManager = sessionManager;
+  public static void setBasketService(HomeFragment instance, BasketService basketService) {
+    instance.basketService = basketService;
   }
 
   public static void setCmsRepository(HomeFragment instance, HomeRepository cmsRepository) {
@@ -41,7 +41,7 @@ public final class HomeFragmentSetters {
     instance.dialogs = dialogs;
   }
 
-  public static void setPermissionHelper(HomeFragment instance, Translator permissionHelper) {
-    instance.permissionHelper = permissionHelper;
+  public static void setTranslator(HomeFragment instance, Translator translator) {
+    instance.translator = translator;
   }
 }

@@ -115,7 +115,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
     public void onWishToggle(ProductLbo item, boolean wishToggle) {
         // A user who is not logged in is sent to login. The item and the toggle direction are kept
         // so onLoginResult can replay the toggle.
-        if (connectivityChecker.isLoggedIn()) {
+        if (sessionManager.isLoggedIn()) {
             if (wishToggle) {
                 wishlistRepository.addToWishlist(item.getProductID(), new Callback<Wish>() {
                     @Override
@@ -158,7 +158,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
     private static final String TAG = ProductListFragment.class.toString();
     private FragmentProductListBinding binding;
     private GridLayoutManager layoutManager;
-    SessionManager2 connectivityChecker;
+    SessionManager2 sessionManager;
     private BottomSheetBehavior bottomSheetBehavior;
     private SearchViewModel viewModel;
     private ProductListAdapter adapter;
@@ -306,7 +306,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
         // Replays the toggle only if the login succeeded. pendingProduct is cleared so a later
         // result does not repeat it. A failing replay can set it again through its callbacks.
-        if (connectivityChecker.isLoggedIn() && pendingProduct != null) {
+        if (sessionManager.isLoggedIn() && pendingProduct != null) {
             onWishToggle(pendingProduct, pendingAddToCart);
             pendingProduct = null;
         }

@@ -12,8 +12,8 @@ import wishlist.AppDependency;
  * fields must stay visible to this package.
  */
 public final class ProductListFragmentBinder {
-    public static void injectConnectivityChecker(ProductListFragment instance, SessionManager2 connectivityChecker) {
-        instance.connectivityChecker = connectivityChecker;
+    public static void injectSessionManager(ProductListFragment instance, SessionManager2 sessionManager) {
+        instance.sessionManager = sessionManager;
     }
 
     /**

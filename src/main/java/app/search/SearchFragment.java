@@ -39,9 +39,9 @@ import com.laboutiqueofficielle.app.R;
 import java.util.List;
 
 public class SearchFragment extends Fragment implements SuggestionListener, NavigationListener {
-    Translator analytics;
+    Translator translator;
 
-    AnalyticsTracker searchApi;
+    AnalyticsTracker analyticsTracker;
 
     ContentSync searchTracker;
     Message historyRepository;
@@ -196,8 +196,8 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
     }
 
     private void setupLabels() {
-        binding.searchInputLayout.setStartIconContentDescription(analytics.translate("contact_form.contact_reason_menu.return"));
-        binding.searchInput.setHint(analytics.translate("search_history.hint"));
+        binding.searchInputLayout.setStartIconContentDescription(translator.translate("contact_form.contact_reason_menu.return"));
+        binding.searchInput.setHint(translator.translate("search_history.hint"));
     }
 
     private void showKeyboard() {
@@ -240,7 +240,7 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = SearchBinding.inflate(inflater, container, false);
-        // Injection has to happen here, before onViewCreated, because setupLabels reads analytics.
+        // Injection has to happen here, before onViewCreated, because setupLabels reads translator.
         LboApplication.getInstance().getLboComponent().inject(this);
         viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         return binding.getRoot();
@@ -263,7 +263,7 @@ public class SearchFragment extends Fragment implements SuggestionListener, Navi
 
     @Override
     public void onSuggestionSubmitted(SearchQuery suggestion) {
-        searchApi.trackRegistration(suggestion.getQuery());
+        analyticsTracker.trackRegistration(suggestion.getQuery());
         historyRepository.add(suggestion);
         openResult(suggestion, suggestion.getId() != -1);
     }

@@ -6,7 +6,7 @@ import app.sync.ContentSync;
 import app.translation.Translator;
 
 /**
- * Fills SearchFragment's package-private fields. Analytics must be set before the fragment's view
+ * Fills SearchFragment's package-private fields. The translator must be set before the fragment's view
  * is created, because setupLabels reads it.
  */
 public final class SearchFragmentInjector {
@@ -15,16 +15,16 @@ public final class SearchFragmentInjector {
         instance.searchTracker = tracker;
     }
 
-    public static void setSearchApi(SearchFragment instance, AnalyticsTracker searchApi) {
-        instance.searchApi = searchApi;
+    public static void setAnalyticsTracker(SearchFragment instance, AnalyticsTracker analyticsTracker) {
+        instance.analyticsTracker = analyticsTracker;
     }
 
     public static void setHistoryRepository(SearchFragment instance, Message historyRepository) {
         instance.historyRepository = historyRepository;
     }
 
-    public static void setAnalytics(SearchFragment instance, Translator analytics) {
-        instance.analytics = analytics;
+    public static void setTranslator(SearchFragment instance, Translator translator) {
+        instance.translator = translator;
     }
 
 }
