@@ -42,8 +42,8 @@ public class AppUpdateViewModel extends ViewModel {
     BannerView settingsRepository;
 
     NewsletterDataSource apiService;
-    AnalyticsTracker localStorage;
-    StoreLocalStorage analytics;
+    AnalyticsTracker analyticsTracker;
+    StoreLocalStorage storeLocalStorage;
     AppStoreConfig configuration;
 
     /**
@@ -60,7 +60,7 @@ public class AppUpdateViewModel extends ViewModel {
     public AppUpdateViewModel(Context context) {
         super();
         // Injection must come before checkInternationalFlag, which reads configuration and
-        // localStorage.
+        // analyticsTracker.
         LboApplication.getInstance().getLboComponent().inject(this);
 
         checkInternationalFlag(context);
@@ -165,14 +165,14 @@ public class AppUpdateViewModel extends ViewModel {
     }
 
     public void checkInternationalFlag(Context context) {
-        Boolean isFRStore = RegionUtils.isAvailable(
+        Boolean isInternationalAvailable = RegionUtils.isAvailable(
                 FeatureFlags.AvailabilityFeature.INTERNATIONAL,
                 context);
         // The store id is passed to trackShare only when the INTERNATIONAL feature is not
         // available. This runs from the constructor for every new instance.
-        if (!isFRStore) {
+        if (!isInternationalAvailable) {
             String storeId = configuration.getStoreId();
-            localStorage.trackShare(storeId);
+            analyticsTracker.trackShare(storeId);
         }
     }
 }

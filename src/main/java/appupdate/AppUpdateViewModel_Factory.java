@@ -25,27 +25,27 @@ public final class AppUpdateViewModel_Factory implements Provider<AppUpdateViewM
 
   private final Provider<NewsletterDataSource> apiServiceProvider;
 
-  private final Provider<AnalyticsTracker> localStorageProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<StoreLocalStorage> analyticsProvider;
+  private final Provider<StoreLocalStorage> storeLocalStorageProvider;
 
   private final Provider<AppStoreConfig> configurationProvider;
 
   /**
    * Only stores the providers; none of them is called until get().
    */
-  public AppUpdateViewModel_Factory(Provider<Context> contextProvider, Provider<BannerView> settingsRepositoryProvider, Provider<NewsletterDataSource> apiServiceProvider, Provider<AnalyticsTracker> localStorageProvider, Provider<StoreLocalStorage> analyticsProvider, Provider<AppStoreConfig> configurationProvider) {
+  public AppUpdateViewModel_Factory(Provider<Context> contextProvider, Provider<BannerView> settingsRepositoryProvider, Provider<NewsletterDataSource> apiServiceProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<StoreLocalStorage> storeLocalStorageProvider, Provider<AppStoreConfig> configurationProvider) {
     
     this.contextProvider = contextProvider;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.apiServiceProvider = apiServiceProvider;
-    this.localStorageProvider = localStorageProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.storeLocalStorageProvider = storeLocalStorageProvider;
     this.configurationProvider = configurationProvider;
   }
 
-  public static AppUpdateViewModel_Factory create(Provider<Context> contextProvider, Provider<BannerView> settingsRepositoryProvider, Provider<NewsletterDataSource> apiServiceProvider, Provider<AnalyticsTracker> localStorageProvider, Provider<StoreLocalStorage> analyticsProvider, Provider<AppStoreConfig> configurationProvider) {
-    return new AppUpdateViewModel_Factory(contextProvider, settingsRepositoryProvider, apiServiceProvider, localStorageProvider, analyticsProvider, configurationProvider);
+  public static AppUpdateViewModel_Factory create(Provider<Context> contextProvider, Provider<BannerView> settingsRepositoryProvider, Provider<NewsletterDataSource> apiServiceProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<StoreLocalStorage> storeLocalStorageProvider, Provider<AppStoreConfig> configurationProvider) {
+    return new AppUpdateViewModel_Factory(contextProvider, settingsRepositoryProvider, apiServiceProvider, analyticsTrackerProvider, storeLocalStorageProvider, configurationProvider);
   }
 
   @Override
@@ -56,8 +56,8 @@ public final class AppUpdateViewModel_Factory implements Provider<AppUpdateViewM
     AppUpdateViewModel instance = new AppUpdateViewModel(contextProvider.get());
     AppUpdateViewModel_MembersInjector.injectSettingsRepository(instance, settingsRepositoryProvider.get());
     AppUpdateViewModel_MembersInjector.injectApiService(instance, apiServiceProvider.get());
-    AppUpdateViewModel_MembersInjector.injectLocalStorage(instance, localStorageProvider.get());
-    AppUpdateViewModel_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
+    AppUpdateViewModel_MembersInjector.injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
+    AppUpdateViewModel_MembersInjector.injectStoreLocalStorage(instance, storeLocalStorageProvider.get());
     AppUpdateViewModel_MembersInjector.injectConfiguration(instance, configurationProvider.get());
     return instance;
   }

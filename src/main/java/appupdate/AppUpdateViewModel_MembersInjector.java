@@ -30,12 +30,12 @@ public final class AppUpdateViewModel_MembersInjector {
     instance.apiService = apiService;
   }
 
-  public static void injectAnalytics(AppUpdateViewModel instance, StoreLocalStorage analytics) {
-    instance.analytics = analytics;
+  public static void injectStoreLocalStorage(AppUpdateViewModel instance, StoreLocalStorage storeLocalStorage) {
+    instance.storeLocalStorage = storeLocalStorage;
   }
 
-  public static void injectLocalStorage(AppUpdateViewModel instance,
-                       AnalyticsTracker localStorage) {
-    instance.localStorage = localStorage;
+  public static void injectAnalyticsTracker(AppUpdateViewModel instance,
+                       AnalyticsTracker analyticsTracker) {
+    instance.analyticsTracker = analyticsTracker;
   }
 }

@@ -814,8 +814,8 @@ public final class DaggerAppComponent implements AppComponent {
         appupdate.AppUpdateViewModel_MembersInjector.injectConfiguration(viewModel, appStoreConfigProvider.get());
         appupdate.AppUpdateViewModel_MembersInjector.injectSettingsRepository(viewModel, bannerViewProvider.get());
         appupdate.AppUpdateViewModel_MembersInjector.injectApiService(viewModel, newsletterDataSourceProvider.get());
-        appupdate.AppUpdateViewModel_MembersInjector.injectAnalytics(viewModel, storeLocalStorageProvider.get());
-        appupdate.AppUpdateViewModel_MembersInjector.injectLocalStorage(viewModel, analyticsTrackerProvider.get());
+        appupdate.AppUpdateViewModel_MembersInjector.injectStoreLocalStorage(viewModel, storeLocalStorageProvider.get());
+        appupdate.AppUpdateViewModel_MembersInjector.injectAnalyticsTracker(viewModel, analyticsTrackerProvider.get());
     }
 
     @Override
