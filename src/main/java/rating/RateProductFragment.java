@@ -164,7 +164,7 @@ public class RateProductFragment extends Fragment {
 
     private void onPublishSuccess(ProductScore score) {
         binding.ratePublishButton.setEnabled(true);
-        analyticsTracker.trackRefund(binding.rateRatingBar.getRating(), Long.toString(productId), binding.rateProductNameText.getText().toString(), (float) this.productScore);
+        analyticsTracker.trackRating(binding.rateRatingBar.getRating(), Long.toString(productId), binding.rateProductNameText.getText().toString(), (float) this.productScore);
         // The fragment may be detached by the time the callback arrives.
         if (getContext() != null)
             Toast.makeText(getContext(), strings.translate("product.rate.publish.success"), Toast.LENGTH_SHORT).show();

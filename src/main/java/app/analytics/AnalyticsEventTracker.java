@@ -580,7 +580,7 @@ public class AnalyticsEventTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRefund(Float rating, String itemId, String itemName, Float maxRating) {
+    public void trackRating(Float rating, String itemId, String itemName, Float maxRating) {
         Map<String, Object> eventValues = new HashMap<>();
         eventValues.put("af_rating_value", rating);
         eventValues.put("af_content_type", contentType);

@@ -70,9 +70,9 @@ public interface AnalyticsTracker {
     void trackPurchase(Float totalCost, String currency, String key, int quantity);
 
     /**
-     * Unlike trackPurchase and trackCheckoutPayment, quantity here is a Float.
+     * Unlike trackPurchase and trackCheckoutPayment, the numbers here are Floats.
      */
-    void trackRefund(Float totalCost, String currency, String key, Float quantity);
+    void trackRating(Float rating, String itemId, String itemName, Float maxRating);
 
     void trackCustomEvent(String key, String id);
 

@@ -692,7 +692,7 @@ public class ProductListFragment extends Fragment implements ProductListListener
 
     public void updateTitle(ArrayList<Object> datas) {
 
-        boolean brand = false;
+        boolean productInSelectedCategory = false;
         // Title priority: search term, autosuggest title, a single default brand, artist or
         // product type, then the shelve category. If none applies, "filters.selection" stays.
         String title = stringProvider.translate("filters.selection");
@@ -770,14 +770,14 @@ public class ProductListFragment extends Fragment implements ProductListListener
                                             // skipped. One match among all listed products is
                                             // enough to use the shared title.
                                             if (data instanceof ProductLbo && (((ProductLbo) data).getCategory().getParentId() != 0) && ((ProductLbo) data).getCategory().getParentId() == Integer.parseInt(catID)) {
-                                                brand = true;
+                                                productInSelectedCategory = true;
                                             }
                                         } catch (Exception e) {
                                             Logger.logError(e);
                                         }
                                     }
                                 }
-                                if (brand) {
+                                if (productInSelectedCategory) {
                                     title = productTypeTitle.replace(" > ", "");
                                 }
                             }
