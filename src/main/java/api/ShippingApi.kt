@@ -574,12 +574,13 @@ class ShippingApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClien
         // "application/json".
         val responseContentType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         // The checks run in this order, so a redirect code (300 to 303, 307, 308) is classed as a
         // redirection before the 2xx test. Every code not matched by these tests or the
         // client-error test ends in ServerErrorResponse.
         return when {
-            response.isRedirect -> RedirectionResponse<List<RelayPointResponse>?>(response.code, response.headers.toMultimap()).also { response.body?.close() }
-            response.isInformational -> InformationalResponse<List<RelayPointResponse>?>(response.message, response.code, response.headers.toMultimap()).also { response.body?.close() }
+            response.isRedirect -> RedirectionResponse(response.code, response.headers.toMultimap())
+            response.isInformational -> InformationalResponse(response.message, response.code, response.headers.toMultimap())
             // A response without a body object yields null data.
             response.isSuccessful -> SuccessResponse(response.body?.let {
                         when {
@@ -1073,9 +1074,10 @@ class ShippingApi(basePath: kotlin.String = defaultBasePath, client: OkHttpClien
 
         val responseContentType = response.header("Content-Type")?.substringBefore(";")?.lowercase(Locale.getDefault())
 
+        if (response.isRedirect || response.isInformational) response.body?.close()
         return when {
-            response.isRedirect -> RedirectionResponse<List<ShippingResponse>?>(response.code, response.headers.toMultimap()).also { response.body?.close() }
-            response.isInformational -> InformationalResponse<List<ShippingResponse>?>(response.message, response.code, response.headers.toMultimap()).also { response.body?.close() }
+            response.isRedirect -> RedirectionResponse(response.code, response.headers.toMultimap())
+            response.isInformational -> InformationalResponse(response.message, response.code, response.headers.toMultimap())
             response.isSuccessful -> SuccessResponse(response.body?.let {
                         when {
                             List::class.java.equals(File::class.java) -> {
