@@ -116,6 +116,9 @@ class CheckoutShippingViewModelTest {
 
     @Test
     fun `a site in maintenance is reported instead of the delivery options`() {
+        // The load that the view model starts when it is made ends first: only the next one meets
+        // the maintenance.
+        awaitOnMain { vm.state.value.homeShippings.takeIf { it.isNotEmpty() } }
         stub.admin("maintenance?on=true")
         vm.loadAddresses()
         assertTrue(awaitOnMain { vm.state.value.isSiteInMaintenance.takeIf { it } })
