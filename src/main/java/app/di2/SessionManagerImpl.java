@@ -59,12 +59,12 @@ public class SessionManagerImpl implements SessionManager2 {
             @Override // com.lanlevio.lbo.base.Callback
             public void ok(UserToken userToken) {
                 if (userToken != null) {
-                    // The callback runs before the new tokens are saved, so a getToken() call
-                    // inside it still returns the old token.
-                    callback.ok(true);
+                    // The new tokens are saved before the callback runs, so a request it retries
+                    // reads the new token.
                     Logger.debug("RefreshToken OK");
                     SessionManagerImpl.this.setToken(userToken.getToken());
                     SessionManagerImpl.this.setRefreshToken(userToken.getRefreshToken());
+                    callback.ok(true);
                     return;
                 }
                 // A null token is reported as ok(false), not through nok.

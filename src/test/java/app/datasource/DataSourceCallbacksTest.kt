@@ -10,6 +10,7 @@ import api.AccountApi
 import app.di2.PreferenceStore
 import app.di2.SessionManagerImpl
 import com.lanlevio.lbo.base.ApiCallbackWrapper
+import com.lanlevio.lbo.base.Callback
 import com.lanlevio.lbo.base.ApiUtils
 import com.lanlevio.lbo.base.CallbackRecorder
 import com.lanlevio.lbo.base.ErrorResponseList
@@ -121,10 +122,18 @@ class DataSourceCallbacksTest {
         session.setToken(tokens.token)
         session.setRefreshToken(tokens.refreshToken)
 
+        // A request retried from the callback already reads the new token.
         val refreshed = CallbackRecorder<Boolean>()
-        session.refreshToken(refreshed)
+        var tokenInTheCallback: String? = null
+        session.refreshToken(object : Callback<Boolean> by refreshed {
+            override fun ok(response: Boolean) {
+                tokenInTheCallback = session.token
+                refreshed.ok(response)
+            }
+        })
         assertEquals(true, refreshed.await().response)
         assertNotEquals(tokens.token, session.token)
+        assertEquals(session.token, tokenInTheCallback)
 
         val customer = CallbackRecorder<CustomerResponse>()
         session.fetchCustomer(customer)
