@@ -156,13 +156,12 @@ public class SearchViewModel extends ViewModel {
                 public void resumeWith(@NonNull Object out) {
                     if (out instanceof ResponseSearch) {
                         ResponseSearch response = (ResponseSearch) out;
-                        mapper.handleSearchResponse(response, searchState, true);
-
                         new Handler(Looper.getMainLooper()).post(() -> notifyResult(response));
                     }
                 }
 
                 private void notifyResult(ResponseSearch response) {
+                    mapper.handleSearchResponse(response, searchState, true);
                     tracker.applyFacets(searchState.getFacets());
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
@@ -210,13 +209,12 @@ public class SearchViewModel extends ViewModel {
                 public void resumeWith(@NonNull Object out) {
                     if (out instanceof ResponseSearch) {
                         ResponseSearch response = (ResponseSearch) out;
-                        mapper.handleSearchResponse(response, searchState, appendResults);
-
                         new Handler(Looper.getMainLooper()).post(() -> notifyResult(response));
                     }
                 }
 
                 private void notifyResult(ResponseSearch response) {
+                    mapper.handleSearchResponse(response, searchState, appendResults);
                     tracker.applyFacets(searchState.getFacets());
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();
@@ -241,13 +239,12 @@ public class SearchViewModel extends ViewModel {
                 public void resumeWith(@NonNull Object out) {
                     if (out instanceof ResponseSearch) {
                         ResponseSearch response = (ResponseSearch) out;
-                        mapper.handleSearchResponse(response, searchState, true);
-
                         new Handler(Looper.getMainLooper()).post(() -> notifyResult(response));
                     }
                 }
 
                 private void notifyResult(ResponseSearch response) {
+                    mapper.handleSearchResponse(response, searchState, true);
                     tracker.applyFacets(searchState.getFacets());
                     if (searchResult == null) {
                         searchResult = new MutableLiveData<>();

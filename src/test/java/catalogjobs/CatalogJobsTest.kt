@@ -2,6 +2,7 @@ package catalogjobs
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcel
 import android.util.Base64
 import android.webkit.WebView
@@ -296,8 +297,14 @@ class CatalogJobsTest {
             assertEquals("Clothing (65)", list.view<TextView>(R.id.product_toolbar_title_tv).text.toString())
             assertEquals(64 + 1, rows.adapter!!.itemCount)
 
-            // At the end of the list, the footer asks for the second page, which follows the first.
+            // At the end of the list, the footer asks for the second page, which follows the first;
+            // it is merged on the main thread, so the list on screen doesn't change while that thread is busy.
             rows.scrollToPosition(64)
+            layOut(main)
+            val answered = System.currentTimeMillis() + 5_000
+            while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < answered) Thread.sleep(20)
+            Thread.sleep(200)
+            assertEquals(64 + 1, rows.adapter!!.itemCount)
             await { layOut(main); rows.adapter!!.itemCount == 65 + 1 }
             assertEquals(65 + 1, rows.adapter!!.itemCount)
             rows.scrollToPosition(64)
