@@ -26,7 +26,7 @@ public class ActionBarHelper {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void enableActionBarOverlay(Activity activity) {
         if (isHoneycombOrLater()) {
-            activity.requestWindowFeature(Window.FEATURE_ACTION_BAR);
+            activity.requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         }
     }
 
