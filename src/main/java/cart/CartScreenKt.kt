@@ -244,7 +244,7 @@ fun CartScreen(
                         // opacity to show that state.
                         ColorButton(
                             text = strings.validateCartButton.uppercase(),
-                            onClick = { viewModel.setLoadingFailed() },
+                            onClick = { viewModel.validateCart() },
                             modifier = Modifier
                                 .testTag("validate_cart_button")
                                 .fillMaxWidth(),

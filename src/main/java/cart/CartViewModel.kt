@@ -510,7 +510,7 @@ class CartViewModel(
     /**
      * Signed-in users see the checkout process state; signed-out users get the login prompt.
      */
-    fun setLoadingFailed() {
+    fun validateCart() {
         if (authenticationManager.isLoggedIn) {
             uiState.update { it.copy(displayCheckoutProcess = true) }
         } else {
@@ -536,7 +536,7 @@ class CartViewModel(
         }
     }
 
-    fun clearCart() {
+    fun removePromoCode() {
         // Reloading the basket after dropping the code recomputes the totals.
         uiState.update { it.copy(discountCode = null) }
         cartManager.clearPromoCode()

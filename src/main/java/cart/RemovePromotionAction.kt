@@ -4,7 +4,7 @@ internal class RemovePromotionAction(
     private val viewModel: CartViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        // Bound to the discount row's remove button; delegates to clearCart.
-        viewModel.clearCart()
+        // Bound to the discount row's remove button; delegates to removePromoCode.
+        viewModel.removePromoCode()
     }
 }

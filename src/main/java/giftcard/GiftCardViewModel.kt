@@ -21,8 +21,8 @@ class GiftCardViewModel(
     val state: StateFlow<GiftCardState> get() = mutableState
 
     // Set to true once the pin has been accepted.
-    private val mutableIsLoading = MutableStateFlow(false)
-    val isLoading: StateFlow<Boolean> get() = mutableIsLoading
+    private val mutableIsValidated = MutableStateFlow(false)
+    val isValidated: StateFlow<Boolean> get() = mutableIsValidated
 
     /**
      * Removes the first equal entry; a MessageError matches only the same instance taken from
@@ -57,7 +57,7 @@ class GiftCardViewModel(
             }
             when (val result = giftCardRepository.sendPin(pin)) {
                 is ApiResult.Success -> {
-                    mutableIsLoading.value = true
+                    mutableIsValidated.value = true
                     mutableState.update {
                         it.copy(isLoading = false)
                     }

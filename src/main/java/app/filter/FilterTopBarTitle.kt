@@ -6,14 +6,14 @@ import app.checkout.DefaultTextButton
 
 internal class FilterTopBarTitle(
     private val strings: FilterStrings,
-    private val onBack: () -> Unit
+    private val onReinitButtonClick: () -> Unit
 ) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
-        // Shows the reinit string in upper case; clicking it calls onBack.
+        // Shows the reinit string in upper case; clicking it calls onReinitButtonClick.
         DefaultTextButton(
             text = strings.reinitButton.uppercase(),
-            onClick = onBack
+            onClick = onReinitButtonClick
         )
     }
 }

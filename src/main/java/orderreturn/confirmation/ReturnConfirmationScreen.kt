@@ -117,7 +117,7 @@ fun OrderReturnView(
                 OrderedProductView(
                     product = it,
                     quantity = returnedProduct.quantity.toInt(),
-                    quantityString = returnConfirmationStrings.currency,
+                    quantityString = returnConfirmationStrings.quantityLabel,
                     isHighlighted = false,
                 )
             }

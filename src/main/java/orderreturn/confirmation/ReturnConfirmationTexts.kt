@@ -1,7 +1,7 @@
 package orderreturn.confirmation
 
 /**
- * Texts of the return confirmation screen, already translated; currency is the quantity template
+ * Texts of the return confirmation screen, already translated; quantityLabel is the quantity template
  * of a returned product ("%d" is replaced by its quantity).
  */
 data class ReturnConfirmationTexts(
@@ -17,7 +17,7 @@ data class ReturnConfirmationTexts(
     val conditionPrefix: String,
     val conditionText: String,
     val orderReturnTitle: String,
-    val currency: String,
+    val quantityLabel: String,
     val refundLabel: String,
     val initialTransportLabel: String,
     val transportLabel: String,
@@ -62,7 +62,7 @@ data class ReturnConfirmationTexts(
             conditionPrefix = step6Part1,
             conditionText = step6Part2,
             orderReturnTitle = cellTitle,
-            currency = cellQuantity,
+            quantityLabel = cellQuantity,
             refundLabel = subtotalLabel,
             initialTransportLabel = shippingRefundLabel,
             transportLabel = returnFeesLabel,

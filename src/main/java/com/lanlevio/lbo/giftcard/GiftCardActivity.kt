@@ -69,7 +69,7 @@ class GiftCardActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each return to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.isLoading
+                viewModel.isValidated
                     .collect { isValidated ->
                         if (isValidated) {
                             Toast.makeText(
